@@ -1,0 +1,40 @@
+package app.auth;
+
+import codec.ArgumentConverters;
+
+/**
+ * A successful network result that holds a ResponseData.
+ */
+public final class NetworkResultSuccess extends NetworkResult
+{
+    public final ResponseData data;
+    
+    public NetworkResultSuccess(final ResponseData data) {
+        this.data = data;
+    }
+    
+    // Equality and hash are taken over the list-wrapped value.
+    @Override
+    public final boolean equals(final Object o) {
+        // Null and other result kinds fail the type test, so they are never equal to this one.
+        if (!(o instanceof NetworkResultSuccess)) {
+            return false;
+        }
+        if (this == o) {
+            return true;
+        }
+        return android.support.v4.media.session.c_2.c(ArgumentConverters.wrap(this.data), ArgumentConverters.wrap(((NetworkResultSuccess)o).data));
+    }
+    
+    @Override
+    public final int hashCode() {
+        // Hashing the same wrapped value that equals compares keeps equal instances at equal
+        // hashes.
+        return ArgumentConverters.wrap(this.data).hashCode();
+    }
+    
+    @Override
+    public final String toString() {
+        return "FlutterYxarcNetworkResultSuccess(data=" + this.data + ")";
+    }
+}

@@ -1,0 +1,42 @@
+package app.auth;
+
+import converters.ArgumentConverters;
+
+/**
+ * Unknown error whose message must not be null.
+ */
+public final class UnknownError extends ExpungeUserResponse {
+    public final String message;
+
+    public UnknownError(String message) {
+        super();
+        // A null message fails here during construction.
+        message.getClass();
+        this.message = message;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof UnknownError)) {
+            return false;
+        }
+        if (this == obj) {
+            return true;
+        }
+        String otherMessage = ((UnknownError) obj).message;
+        String message = this.message;
+        // Equality depends only on the message, and hashCode uses the same value.
+        return android.support.v4.media.session.c_2.c(ArgumentConverters.box(message), ArgumentConverters.box(otherMessage));
+    }
+
+    @Override
+    public final int hashCode() {
+        String message = this.message;
+        return ArgumentConverters.box(message).hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return android.support.v4.media.session.a.n("FlutterYxarcNetworkErrorUnknownError(message=", this.message, ")");
+    }
+}

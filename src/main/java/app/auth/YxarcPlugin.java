@@ -1,0 +1,160 @@
+package app.auth;
+
+import android.content.Context;
+import android.os.Build;
+
+import api.AuthApi;
+import app.flutter.activity.ActivityAware;
+import app.flutter.plugin.PluginLifecycle;
+import app.surface.PendingRequest;
+import appcontext.AppContextHolder;
+import auth.AuthSession;
+import codec.BackgroundExecutor;
+import intrinsics.Equality;
+import io.flutter.embedding.engine.plugins.FlutterPlugin$FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import kotlin.jvm.functions.Function0;
+import logging.LogLevel;
+import logging.Logger2;
+import messenger.BinaryMessenger;
+import sharing.ShareManager;
+import startup.Initializer;
+import text.StringBuilders;
+
+/**
+ * Flutter plugin behind the "yxarc_flutter" method channel and the auth API. It also keeps
+ * RetainedPresenter's activity reference in step with the activity lifecycle.
+ */
+public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flutter.plugin.common.d_2 {
+
+    public final Function0 provider;
+
+    public MethodChannel channel;
+
+    public YxarcPlugin() {
+        this.provider = AuthCodec.defaultProvider;
+    }
+
+    @Override
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        binding.getClass();
+        Context context = RetainedPresenter.context;
+        // A configuration change recreates the activity, so the new one replaces the reference
+        // cleared in onDetachedFromActivityForConfigChanges.
+        RetainedPresenter.activity = binding.e();
+    }
+
+    @Override
+    public final void onDetachedFromActivityForConfigChanges() {
+        Context context = RetainedPresenter.context;
+        // Cleared so nothing keeps the destroyed activity while it is being recreated.
+        RetainedPresenter.activity = null;
+    }
+
+    @Override
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
+        binding.getClass();
+        Context context = RetainedPresenter.context;
+        RetainedPresenter.activity = binding.e();
+    }
+
+    @Override
+    public final void onDetachedFromActivity() {
+        Context context = RetainedPresenter.context;
+        RetainedPresenter.activity = null;
+    }
+
+    @Override
+    public final void onAttachedToEngine(FlutterPlugin$FlutterPluginBinding binding) {
+        binding.getClass();
+        Context applicationContext = binding.a;
+        applicationContext.getClass();
+        // Only the application context is stored in static holders, so they never keep an activity
+        // alive.
+        AppContextHolder.appContext = applicationContext.getApplicationContext();
+        Context context = RetainedPresenter.context;
+        Context appContext = applicationContext.getApplicationContext();
+        appContext.getClass();
+        RetainedPresenter.context = appContext;
+        BinaryMessenger binaryMessenger = binding.c;
+        binaryMessenger.getClass();
+        BackgroundExecutor.channel = new MethodChannel(binaryMessenger, "gaganote/home_logger");
+        // flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
+        boolean debuggable = (applicationContext.getApplicationInfo().flags & 2) != 0;
+        // Debuggable builds log at DEBUG and all others at INFO.
+        LogLevel logLevel = (applicationContext.getApplicationInfo().flags & 2) != 0 ? LogLevel.DEBUG : LogLevel.INFO;
+        Logger2.debugEnabled = debuggable;
+        Logger2.level = logLevel;
+        MethodChannel methodChannel = new MethodChannel(binaryMessenger, "yxarc_flutter");
+        this.channel = methodChannel;
+        // onDetachedFromEngine undoes this by passing null to the same call.
+        methodChannel.b(this);
+        FlutterYxarcAuthApiSetup flutterYxarcAuthApiSetup = FlutterYxarcAuthApiHolder.api;
+        AuthApi authApi = new AuthApi(0);
+        // Passing null to setUp in onDetachedFromEngine removes this API from the messenger again.
+        FlutterYxarcAuthApiSetup.setUp(flutterYxarcAuthApiSetup, binaryMessenger, authApi);
+    }
+
+    @Override
+    public final void onDetachedFromEngine(FlutterPlugin$FlutterPluginBinding binding) {
+        binding.getClass();
+        BinaryMessenger binaryMessenger = binding.c;
+        binaryMessenger.getClass();
+        FlutterYxarcAuthApiSetup.setUp(FlutterYxarcAuthApiHolder.api, binaryMessenger, null);
+        MethodChannel methodChannel = this.channel;
+        // The channel is null only if the engine detaches before onAttachedToEngine ran; that case
+        // throws.
+        if (methodChannel != null) {
+            methodChannel.b(null);
+        } else {
+            Equality.throwUninitialized("channel");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
+        methodCall.getClass();
+        String method = methodCall.a;
+        switch (method) {
+            case "initializeAfterPrivacyConsent":
+                // Initialization has to finish before the stored session is restored.
+                Initializer.initialize();
+                AuthSession.restoreSession();
+                ((io.flutter.plugin.common.a) result).a(Boolean.TRUE);
+                return;
+            case "clearStoredCredentials":
+                ShareManager shareManager = new ShareManager(5);
+                // Both clears always run, because the results are stored first and combined
+                // afterwards.
+                boolean accessTokenCleared = shareManager.clearAccessToken();
+                boolean loginDataCleared = shareManager.clearLoginData();
+                AuthSession.clearSession();
+                ((io.flutter.plugin.common.a) result).a(!accessTokenCleared || !loginDataCleared ? Boolean.FALSE : Boolean.TRUE);
+                return;
+            case "cancelWechatAuth":
+                AuthFlow authFlow = (AuthFlow) RetainedPresenter.flowHolder.getValue();
+                boolean cancelled = false;
+                // The lock keeps pendingRequest from changing between the null check and
+                // complete().
+                synchronized (authFlow) {
+                    PendingRequest pendingRequest = authFlow.pendingRequest;
+                    if (pendingRequest != null) {
+                        AuthResult authResult = new AuthResult(null, null, true);
+                        // The reply stays false when no request is pending.
+                        cancelled = authFlow.complete((String) pendingRequest.requestId, authResult, "cancelled");
+                    }
+                }
+                ((io.flutter.plugin.common.a) result).a(Boolean.valueOf(cancelled));
+                return;
+            case "getPlatformVersion":
+                ((io.flutter.plugin.common.a) result).a(StringBuilders.concat("Android ", Build.VERSION.RELEASE));
+                return;
+            default:
+                ((io.flutter.plugin.common.a) result).b();
+                return;
+        }
+    }
+}

@@ -1,0 +1,1207 @@
+package app.canvas
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.ColorSpace
+import android.graphics.PixelFormat
+import android.graphics.Rect
+import android.hardware.HardwareBuffer
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.view.PixelCopy
+import android.view.Surface
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.obnevio.gaganote.CanvasFrameHandoffBridge
+import com.obnevio.gaganote.MainActivity
+import com.obnevio.gaganote.NativeTextureHelper
+import concurrency.BackgroundRunner
+import diagnostics.stall.StallWatchdogHolder
+import display.FixedCanvasMode
+import listeners.ListenerSet
+import app.log.AppLogger
+import app.canvas.DisplayRefreshController
+import state.ReadinessFlags
+import surfacelayer.LayerFactory
+import surfacelayer.LayerTransaction
+import surfacelayer.SurfaceLayer
+import tasks.RetainFrameTask
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.math.min
+
+class CanvasUnderlay(
+    val activity: MainActivity,
+    val readyCallback: ReadyCallback,
+    val destroyedCallback: DestroyedCallback,
+    val redrawCallback: RedrawCallback,
+    hintForwarder: UnderlayHintForwarder,
+    fallbackNotifier: UnderlayFallbackNotifier
+) : SurfaceHolder.Callback2 {
+    var preDrawRegistered = false
+    var presenter: ManagedCanvas? = null
+    var frameSource: FrameSource? = null
+    var presenterFailed = false
+    var presenterSize: ExtentSize? = null
+    var presenterSizeValid = false
+    var callbackSuppressed = false
+    var lifecycleFollowsAttach = false
+    var overlayView: View? = null
+    var presentedFrame: RetainedFrame? = null
+    var surfaceDestroyed = false
+    var retainedLayer: SurfaceLayer? = null
+    var retainedBuffer: HardwareBuffer? = null
+    var placeholderPending = false
+    var surfaceView: SurfaceView? = null
+    var nativeWindow = 0L
+    var surfaceWidth = 0
+    var surfaceHeight = 0
+    var fixedSize: ExtentSize? = null
+    var boundsFixed = false
+    var surfaceEpoch = 0L
+    var disposed = false
+
+    val listeners = ListenerSet(1)
+    val epochState = RenderSyncTracker().also { it.facts = EpochFacts() }
+    /**
+     * Active only while a view exists and the underlay is not disposed.
+     */
+    val factsSource = SurfaceFactsResolver(
+        epochState,
+        { surfaceView != null && !disposed },
+        ::readSurfaceSystemFacts
+    )
+    var surfaceControl: SurfaceControlHandle = NoSurfaceControl
+    val controlSession = ControlSession(
+        { nativeWindow },
+        { surfaceView },
+        { surfaceControl },
+        factsSource::committedFacts,
+        { displayRotation() },
+        ::readAttachedSurfaceControl,
+        fallbackNotifier,
+        hintForwarder
+    )
+    /**
+     * Starts at 1 so every layer id is positive.
+     */
+    var availableLayers = 1
+    val retiredPresenters = ArrayList<RetiredPresenter>()
+    val overlayController = DisplayRefreshController(activity)
+    val layoutChangeListener = LayoutGateListener(this)
+    val attachListener = SurfaceAttachListener(this)
+    val preDrawListener = PreDrawGateListener(this)
+    val readiness = ReadinessFlags()
+    val handler = Handler(Looper.getMainLooper())
+    val frameExpiryTask = FreezeTimeoutTask(this)
+
+    fun setLifecycleFollowsAttach(view: SurfaceView) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return
+        if (lifecycleFollowsAttach) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return
+        view.setSurfaceLifecycle(SurfaceView.SURFACE_LIFECYCLE_FOLLOWS_ATTACHMENT)
+        lifecycleFollowsAttach = true
+        AppLogger.log(
+            "info",
+            "canvasUnderlay: surface lifecycle follows attachment",
+            "CrashTrace",
+            mapOf("sdkInt" to Build.VERSION.SDK_INT)
+        )
+    }
+
+    fun updatePosition(container: ViewGroup) {
+        val view = surfaceView ?: return
+        val size = fixedSize
+        if (size == null) {
+            view.translationX = 0f
+            view.translationY = 0f
+            return
+        }
+
+        // Centers an oversized fixed buffer inside the container.
+        val offset = if (
+            !boundsFixed &&
+            size.width > 0 &&
+            size.height > 0 &&
+            container.width > 0 &&
+            container.height > 0
+        ) {
+            // Only an oversized buffer is shifted, and only by negative offsets. Example: a
+            // 1080x2340 container with a 2400x2400 buffer gives x = -660, y = -30.
+            FixedSquareCanvasTranslation(
+                x = min(
+                    0f,
+                    (container.width - size.width) / 2f
+                ),
+                y = min(
+                    0f,
+                    (container.height - size.height) / 2f
+                )
+            )
+        } else {
+            FixedSquareCanvasTranslation(x = 0f, y = 0f)
+        }
+        view.translationX = offset.x
+        view.translationY = offset.y
+    }
+
+    fun acquireNativeWindow(
+        surface: Surface,
+        width: Int,
+        height: Int
+    ) {
+        if (!surface.isValid) return
+        // A zero callback size falls back to the view size. If that is also zero, nothing changes.
+        val resolvedWidth = if (width > 0) width else surfaceView?.width ?: 0
+        val resolvedHeight = if (height > 0) height else surfaceView?.height ?: 0
+        if (resolvedWidth <= 0 || resolvedHeight <= 0) return
+
+        activity.applyRefreshRateHint(
+            surface,
+            activity.refreshRateController?.currentMode?.refreshRateHz ?: 0f
+        )
+
+        // A resize counts only when a presenter exists and its size is not pinned by
+        // presenterSizeValid. freezeFrontBuffer then zeroes nativeWindow, so the block below
+        // builds a new presenter for the new size.
+        val managedSurfaceChanged = presenter != null &&
+            !presenterSizeValid &&
+            ExtentSize(resolvedWidth, resolvedHeight) !=
+            ExtentSize(surfaceWidth, surfaceHeight)
+
+        if (managedSurfaceChanged) {
+            freezeFrontBuffer()
+            activity.releaseInkResources()
+        }
+
+        if (nativeWindow == 0L) {
+            val attachedView = surfaceView
+            if (
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                !presenterFailed &&
+                attachedView != null
+            ) {
+                val source = FrameSource()
+                val layerId = availableLayers
+                // Layer ids start at 1 and grow by one per presenter. If the counter wraps past
+                // Int.MAX_VALUE it turns non-positive, and this check throws instead of reusing an
+                // id.
+                check(layerId > 0) { "managed surface layer exhausted" }
+                availableLayers = layerId + 1
+                val size = presenterSize?.takeIf { presenterSizeValid }
+                    ?: ExtentSize(resolvedWidth, resolvedHeight)
+                // The callbacks capture `managed` before it is assigned, and most act only while
+                // it is still the current presenter, so late callbacks from a retired or failed
+                // canvas are ignored. Retain requests are forwarded for any canvas, current or
+                // not.
+                var managed: ManagedCanvas? = null
+                managed = runCatching {
+                    val hasRetainedFrame = retiredPresenters.any { retired ->
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                            synchronized(retired.presenter.lock) {
+                                retired.presenter.currentFrame != null
+                            }
+                    }
+                    ManagedCanvas(
+                        attachedView,
+                        size.width,
+                        size.height,
+                        source,
+                        { managed?.let { if (it === presenter) onPresentationSettled() } },
+                        { managed?.let { if (it === presenter) presenterFailed = true } },
+                        { managed?.let { if (it === presenter) freezeFrontBuffer() } },
+                        { frameToken: Int -> managed?.let { publishRetainRequest(it, frameToken) } },
+                        { managed?.let { if (it === presenter) releasePresentedFrame() } },
+                        layerId,
+                        hasRetainedFrame
+                    )
+                }.getOrNull()
+
+                val canvas = managed
+                if (canvas != null) {
+                    val window = NativeTextureHelper.nGetNativeWindow(canvas.imageReader.surface)
+                    // Binding happens under the canvas lock and is refused if the canvas was
+                    // closed or retired in the meantime. A second bind on the same canvas throws
+                    // IllegalStateException.
+                    val bound = window != 0L && synchronized(canvas.lock) {
+                        check(canvas.handoff == null) { "managed presenter is already bound" }
+                        if (canvas.closed.get() || canvas.retired.get()) {
+                            false
+                        } else {
+                            val handoff = CanvasFrameHandoffBridge.bind(window, canvas)
+                            if (handoff != null) {
+                                canvas.handoff = handoff
+                            }
+                            handoff != null
+                        }
+                    }
+                    if (bound) {
+                        presenter = canvas
+                        frameSource = source
+                        nativeWindow = window
+                        presenterSize = size
+                        // Shows the frame kept from the previous surface until new content arrives.
+                        run retained@{
+                            val frame = presentedFrame ?: return@retained
+                            val rotation = displayRotation()
+                            // The retained frame is attached only after an earlier surface was
+                            // destroyed, and only if the display rotation is known and unchanged.
+                            // Below API 30 the rotation is null, so the frame is always dropped.
+                            val decision = if (
+                                surfaceDestroyed &&
+                                rotation != null &&
+                                rotation == frame.rotation
+                            ) {
+                                if (frame.width == size.width && frame.height == size.height) {
+                                    RetainedFrameDecision.ATTACH
+                                } else {
+                                    RetainedFrameDecision.WAIT_FOR_EXTENT
+                                }
+                            } else {
+                                RetainedFrameDecision.DROP
+                            }
+                            when (decision) {
+                                // From here this block owns the buffer. It either moves into
+                                // retainedBuffer or is closed on each exit path below.
+                                RetainedFrameDecision.ATTACH -> presentedFrame = null
+                                RetainedFrameDecision.WAIT_FOR_EXTENT -> {
+                                    AppLogger.info(
+                                        "canvasUnderlay: retained frame waiting",
+                                        mapOf(
+                                            "producer" to "${size.width}x${size.height}",
+                                            "retained" to "${frame.width}x${frame.height}"
+                                        )
+                                    )
+                                    // WAIT_FOR_EXTENT keeps presentedFrame untouched, so a later
+                                    // acquire with a matching size can still attach it.
+                                    return@retained
+                                }
+                                RetainedFrameDecision.DROP -> {
+                                    releasePresentedFrame()
+                                    AppLogger.info(
+                                        "canvasUnderlay: retained frame skipped",
+                                        mapOf("reason" to "incompatible")
+                                    )
+                                    return@retained
+                                }
+                            }
+                            val parentView = surfaceView
+                            if (
+                                parentView != null &&
+                                retainedLayer == null &&
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                            ) {
+                                val layer = runCatching {
+                                    val factory = LayerFactory.instance
+                                    val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                        factory.createBuilderV33()
+                                    } else {
+                                        factory.createBuilderV31()
+                                    }
+                                    builder.setName("SampleAppRetainedFrame")
+                                    builder.setParent(parentView)
+                                    SurfaceLayer(builder.build())
+                                }.getOrNull()
+                                if (layer == null) {
+                                    frame.buffer.close()
+                                    AppLogger.info(
+                                        "canvasUnderlay: retained frame skipped",
+                                        mapOf("reason" to "layerUnavailable")
+                                    )
+                                    return@retained
+                                }
+                                // The layer and buffer are stored before the transaction, so
+                                // freezeBackForFlicker can release both if the commit fails.
+                                retainedLayer = layer
+                                retainedBuffer = frame.buffer
+                                val attached = runCatching {
+                                    LayerTransaction().use { transaction ->
+                                        transaction.setBuffer(layer, frame.buffer, null, null)
+                                        transaction.setBufferTransform(layer, frame.orientation.transform)
+                                        transaction.impl.setLayer(layer.impl, Int.MAX_VALUE)
+                                        transaction.impl.clearFrameRate(layer.impl)
+                                        transaction.setVisibility(layer, true)
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                                            // The commit callback runs on the main handler and
+                                            // marks a placeholder as pending only if this layer is
+                                            // still the retained one. onPresentationSettled then
+                                            // removes the layer once the presenter has shown
+                                            // content.
+                                            transaction.impl.addTransactionCommittedListener(
+                                                Executor { handler.post(it) },
+                                                { if (retainedLayer === layer) placeholderPending = true }
+                                            )
+                                        }
+                                        transaction.commit()
+                                    }
+                                }
+                                if (attached.isFailure) {
+                                    freezeBackForFlicker("attachFailed")
+                                    return@retained
+                                }
+                                handler.removeCallbacks(frameExpiryTask)
+                                // Even if content never settles, the retained frame is removed
+                                // after 5000 ms.
+                                handler.postDelayed(frameExpiryTask, 5000L)
+                                return@retained
+                            }
+                            // A retained layer already exists, or the parent view is gone, so this
+                            // frame is closed instead of shown.
+                            frame.buffer.close()
+                        }
+                    } else {
+                        if (window != 0L) {
+                            NativeTextureHelper.nReleaseNativeWindow(window)
+                        }
+                        canvas.close()
+                        presenterFailed = true
+                    }
+                } else {
+                    presenterFailed = true
+                }
+            }
+            // This falls back to the plain surface's window when the managed path is unavailable,
+            // failed, or did not bind.
+            if (nativeWindow == 0L) {
+                nativeWindow = NativeTextureHelper.nGetNativeWindow(surface)
+            }
+            if (nativeWindow == 0L) return
+            // The epoch advances once per newly acquired window. Stored facts only move forward,
+            // and the old committed facts are dropped so they cannot match the new surface.
+            val epoch = surfaceEpoch + 1L
+            surfaceEpoch = epoch
+            val facts = epochState.facts
+            if (epoch > facts.surfaceEpoch) {
+                epochState.facts = facts.copy(surfaceEpoch = epoch)
+                epochState.committed = null
+            }
+        }
+        controlSession.attach(epochState.facts.controlEpoch)
+        surfaceWidth = resolvedWidth
+        surfaceHeight = resolvedHeight
+        refreshSurfaceFacts(SurfaceSignal.ATTACH)
+        commitPendingFacts(ExtentSize(resolvedWidth, resolvedHeight))
+        val result = currentResult() ?: return
+        AppLogger.info(
+            "canvasUnderlay: surface ready",
+            mapOf(
+                "width" to result.width,
+                "height" to result.height,
+                "surfaceEpoch" to result.surfaceEpoch,
+                "managedBuffer" to (
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                        presenter?.isAttachedForRetain() == true
+                    )
+            )
+        )
+        // The ready callback fires only when no registered listener took the ReadyBinding and
+        // callbacks are not suppressed.
+        if (listeners.dispatch(ReadyBinding(result)) == 0 &&
+            !callbackSuppressed
+        ) {
+            readyCallback.invoke(result)
+        }
+    }
+
+    @Throws(InterruptedException::class)
+    fun captureFrame(x: Int?, y: Int?, width: Int?, height: Int?): PixelFrame? {
+        val view = surfaceView ?: return null
+        if (!view.holder.surface.isValid) {
+            AppLogger.warn("canvasUnderlay: capture skipped invalid surface", emptyMap())
+            return null
+        }
+
+        val captureWidth = surfaceWidth
+        val captureHeight = surfaceHeight
+        if (captureWidth <= 0 || captureHeight <= 0) return null
+
+        val managed = presenter
+        val source = if (managed != null) {
+            readManagedBitmap(managed) { frame ->
+                val full = frame.bitmap
+                // Crops are clamped to the frame. Example: on a 1000 px wide frame, x=900 with
+                // width=300 gives left 900 and width 100.
+                val left = (x ?: 0).coerceIn(0, full.width)
+                val top = (y ?: 0).coerceIn(0, full.height)
+                Bitmap.createBitmap(
+                    full,
+                    left,
+                    top,
+                    (width ?: full.width).coerceIn(0, full.width - left),
+                    (height ?: full.height).coerceIn(0, full.height - top)
+                )
+            } ?: return null
+        } else {
+            val left = (x ?: 0).coerceIn(0, captureWidth)
+            val top = (y ?: 0).coerceIn(0, captureHeight)
+            val copyWidth = (width ?: captureWidth).coerceIn(0, captureWidth - left)
+            val copyHeight = (height ?: captureHeight).coerceIn(0, captureHeight - top)
+            if (copyWidth <= 0 || copyHeight <= 0) return null
+
+            val bitmap = Bitmap.createBitmap(copyWidth, copyHeight, Bitmap.Config.ARGB_8888)
+            val latch = CountDownLatch(1)
+            val copyResult = AtomicInteger(PixelCopy.ERROR_UNKNOWN)
+            PixelCopy.request(
+                view,
+                Rect(left, top, left + copyWidth, top + copyHeight),
+                bitmap,
+                { result ->
+                    copyResult.set(result)
+                    latch.countDown()
+                },
+                Handler(Looper.getMainLooper())
+            )
+            // On a timeout or any non-success result, the bitmap is recycled and the capture
+            // returns null.
+            if (!latch.await(2, TimeUnit.SECONDS) || copyResult.get() != PixelCopy.SUCCESS) {
+                bitmap.recycle()
+                AppLogger.warn(
+                    "canvasUnderlay: pixelCopy failed",
+                    mapOf("result" to copyResult.get())
+                )
+                return null
+            }
+            bitmap
+        }
+
+        val bitmapWidth = source.width
+        val bitmapHeight = source.height
+        val pixels = IntArray(bitmapWidth * bitmapHeight)
+        source.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight)
+        source.recycle()
+        // Share of sampled pixels that are not near-white.
+        val nonWhiteRatio = if (pixels.isEmpty()) {
+            0.0
+        } else {
+            var nonWhite = 0
+            var sampled = 0
+            var index = 0
+            while (index < pixels.size) {
+                val pixel = pixels[index]
+                if (
+                    Color.red(pixel) < 200 ||
+                    Color.green(pixel) < 200 ||
+                    Color.blue(pixel) < 200
+                ) {
+                    nonWhite += 1
+                }
+                sampled += 1
+                index += 97
+            }
+            nonWhite.toDouble() / sampled.toDouble()
+        }
+        val crop = "${x ?: 0},${y ?: 0} ${bitmapWidth}x$bitmapHeight"
+        AppLogger.log(
+            "debug",
+            "canvasUnderlay: pixelCopy done",
+            "CrashTrace",
+            mapOf(
+                "crop" to crop,
+                "surface" to "${captureWidth}x$captureHeight",
+                "inkRatio" to "%.3f".format(nonWhiteRatio)
+            )
+        )
+
+        // Converts packed ARGB ints to RGBA bytes. Example: 0x80FF2010 becomes FF 20 10 80. A
+        // 100x50 crop yields 20,000 bytes.
+        val rgba = ByteArray(pixels.size * 4)
+        for (index in pixels.indices) {
+            val pixel = pixels[index]
+            val offset = index * 4
+            rgba[offset] = ((pixel shr 16) and 0xff).toByte()
+            rgba[offset + 1] = ((pixel shr 8) and 0xff).toByte()
+            rgba[offset + 2] = (pixel and 0xff).toByte()
+            rgba[offset + 3] = ((pixel shr 24) and 0xff).toByte()
+        }
+
+        return PixelFrame(
+            bytes = rgba,
+            width = bitmapWidth,
+            height = bitmapHeight
+        )
+    }
+
+    /**
+     * The list is copied and cleared before closing, so it is empty even if a close throws. Each
+     * presenter is closed before its native window is released.
+     */
+    fun releaseRetiredStreams() {
+        val streams = retiredPresenters.toList()
+        retiredPresenters.clear()
+        streams.forEach { stream ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) stream.presenter.close()
+            if (stream.nativeWindow != 0L) NativeTextureHelper.nReleaseNativeWindow(stream.nativeWindow)
+        }
+    }
+
+    /**
+     * Null below API 30.
+     */
+    fun displayRotation(): Int? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) activity.display?.rotation else null
+
+    fun hasSizeChanged(bounds: LayoutBounds?): Boolean {
+        if (bounds == null || surfaceView == null) return false
+        return surfaceWidth != bounds.width || surfaceHeight != bounds.height
+    }
+
+    /**
+     * disposed is set first, which makes the facts source inactive and makes redraw requests
+     * finish at once. destroyPresenter runs last and releases the native window.
+     */
+    fun dispose() {
+        disposed = true
+        listeners.entries.clear()
+        surfaceView?.holder?.removeCallback(this)
+        surfaceView?.removeOnAttachStateChangeListener(attachListener)
+        controlSession.detach(epochState.facts.controlEpoch)
+        surfaceView?.let(::removePreDrawListener)
+        activity.findViewById<ViewGroup>(android.R.id.content).let { container ->
+            container.removeOnLayoutChangeListener(layoutChangeListener)
+            surfaceView?.let { view ->
+                runCatching { container.removeView(view) }
+            }
+        }
+        surfaceView = null
+        boundsFixed = false
+        lifecycleFollowsAttach = false
+        overlayView?.let { view ->
+            (view.parent as? ViewGroup)?.removeView(view)
+        }
+        overlayView = null
+        readiness.surfaceReady = false
+        readiness.firstFrameDrawn = false
+        readiness.contentVisible = false
+        releasePresentedFrame()
+        freezeBackForFlicker("dispose")
+        overlayController.hidePlaceholder(true)
+        val overlayContainer = overlayController.activity.findViewById<ViewGroup>(android.R.id.content)
+        overlayController.placeholder?.let { placeholder ->
+            runCatching { overlayContainer.removeView(placeholder) }
+        }
+        overlayController.placeholder = null
+        overlayController.worker?.quitSafely()
+        overlayController.worker = null
+        overlayController.workerHandler = null
+        destroyPresenter()
+    }
+
+    /**
+     * A repeated call is a no-op once presentedFrame is null.
+     */
+    fun releasePresentedFrame() {
+        presentedFrame?.buffer?.close()
+        presentedFrame = null
+    }
+
+    /**
+     * An existing view only gets its fixed size and lifecycle reapplied. A new view gets a fresh
+     * facts slot, and pending and committed facts from the old view are dropped.
+     */
+    fun ensureSurface() {
+        val fixedSize = fixedSize
+        val existing = surfaceView
+        if (existing != null) {
+            if (fixedSize != null) {
+                existing.holder.setFixedSize(fixedSize.width, fixedSize.height)
+            }
+            setLifecycleFollowsAttach(existing)
+            return
+        }
+
+        val view = SurfaceView(activity).apply {
+            setZOrderOnTop(false)
+            // Opaque surface kept below the window content.
+            holder.setFormat(PixelFormat.OPAQUE)
+            if (fixedSize != null) {
+                holder.setFixedSize(fixedSize.width, fixedSize.height)
+            }
+            holder.addCallback(this@CanvasUnderlay)
+            isClickable = false
+            isFocusable = false
+        }
+        val sequence = SurfaceFactsGenerator.sequence.incrementAndGet()
+        // After the sequence overflows to a non-positive value, the facts are left unchanged.
+        if (sequence > 0L) {
+            val previous = epochState.facts
+            epochState.facts = EpochFacts(
+                opaqueSlot = sequence,
+                controlEpoch = previous.controlEpoch,
+                surfaceEpoch = previous.surfaceEpoch,
+                requestSequence = previous.requestSequence,
+                committedSequence = previous.committedSequence
+            )
+            epochState.pendingRequest = null
+            epochState.committed = null
+        }
+        view.addOnAttachStateChangeListener(attachListener)
+        setLifecycleFollowsAttach(view)
+        surfaceView = view
+        // Index 0 puts the surface below the other content children.
+        activity.findViewById<ViewGroup>(android.R.id.content).let { parent ->
+            parent.addView(
+                view,
+                0,
+                if (fixedSize != null) {
+                    FrameLayout.LayoutParams(fixedSize.width, fixedSize.height)
+                } else {
+                    FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT
+                    )
+                }
+            )
+            parent.addOnLayoutChangeListener(layoutChangeListener)
+            updatePosition(parent)
+        }
+        activity.applyCanvasRefreshRateHint(view)
+    }
+
+    /**
+     * A pending request commits only if the control epoch, rotation, display mode and buffer size
+     * still match what it captured. Otherwise it stays pending. An invalid size or an inactive
+     * source clears it.
+     */
+    fun commitPendingFacts(size: ExtentSize) {
+        val tracker = factsSource.tracker
+        val isActive = factsSource.isActive
+        if (tracker.pendingRequest == null) return
+        if (!size.isValid() || !isActive()) {
+            tracker.clearPending()
+            return
+        }
+        val system = factsSource.systemFacts() ?: return
+        // Activity is checked again after reading system facts, and the pending request is re-read
+        // before use.
+        if (!isActive()) {
+            tracker.clearPending()
+            return
+        }
+        val pending = tracker.pendingRequest ?: return
+        val facts = tracker.facts
+        if (
+            facts.eligible &&
+            pending.controlEpoch == facts.controlEpoch &&
+            system.rotation == pending.rotation &&
+            system.displayMode === pending.displayMode &&
+            size == pending.bufferSize
+        ) {
+            val updated = facts.copy(committedSequence = pending.sequence)
+            tracker.facts = updated
+            // Schema 1. Both the request and applied sequence are the pending sequence, and
+            // surfaceSize is the size actually reported.
+            tracker.committed = CanvasSurfaceFacts(
+                1,
+                updated.opaqueSlot,
+                updated.controlEpoch,
+                updated.surfaceEpoch,
+                pending.rotation,
+                pending.displayMode,
+                pending.sequence,
+                pending.sequence,
+                pending.displaySize,
+                pending.bufferSize,
+                size,
+                pending.windowSize,
+                null
+            )
+            tracker.pendingRequest = null
+            factsSource.committedFacts()?.let { controlSession.publish(it) }
+            // Unlike the acquire path, this path fires the ready callback only when no listeners
+            // are registered at all.
+            if (listeners.entries.isEmpty() && !callbackSuppressed) {
+                currentResult()?.let { readyCallback.invoke(it) }
+            }
+        }
+    }
+
+    /**
+     * Any other signal throws IllegalArgumentException. DISPLAY_MOVED drops the surface control
+     * and marks eligibility unavailable at the current epoch before facts are refreshed.
+     */
+    fun onDisplaySignal(signal: SurfaceSignal) {
+        require(signal == SurfaceSignal.DISPLAY_CHANGED || signal == SurfaceSignal.DISPLAY_MOVED)
+        if (signal == SurfaceSignal.DISPLAY_MOVED) {
+            surfaceControl = NoSurfaceControl
+            val epoch = epochState.facts.controlEpoch
+            controlSession.cancelScheduled()
+            controlSession.clearPending()
+            controlSession.currentControl = null
+            controlSession.updateStatus(SurfaceControlStatus.ELIGIBILITY_UNAVAILABLE, epoch)
+        }
+        refreshSurfaceFacts(signal)
+    }
+
+    /**
+     * In fixed-bounds mode, the fixed size follows the maximum window metrics on API 30+ when
+     * FixedCanvasMode is enabled.
+     */
+    fun refreshSurfaceFacts(signal: SurfaceSignal) {
+        val view = surfaceView ?: return
+        if (boundsFixed) {
+            val currentSize = fixedSize
+            var maximumSize: ExtentSize? = null
+            if (FixedCanvasMode.isEnabled(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                maximumSize = runCatching {
+                    val bounds = activity.windowManager.maximumWindowMetrics.bounds
+                    ExtentSize(bounds.width(), bounds.height())
+                }.getOrNull()?.takeIf { it.isValid() }
+            }
+            val updatedSize = maximumSize?.takeIf { it.isValid() && it != currentSize }
+            if (updatedSize != null) {
+                fixedSize = updatedSize
+                view.holder.setFixedSize(updatedSize.width, updatedSize.height)
+                applyBounds(
+                    if (updatedSize.isValid()) {
+                        LayoutBounds(0, 0, updatedSize.width, updatedSize.height)
+                    } else {
+                        null
+                    },
+                    true
+                )
+            }
+        }
+        val size = fixedSize
+        // The buffer size ignores system facts. It uses the fixed size, or else the view size read
+        // at call time.
+        val bufferSizeOf: (CanvasSurfaceSystemFacts) -> ExtentSize = { _ ->
+            size ?: ExtentSize(view.width, view.height)
+        }
+        val tracker = factsSource.tracker
+        val isActive = factsSource.isActive
+        val request: SurfaceFactsRequest? = run request@{
+            if (!isActive()) {
+                tracker.clearPending()
+                return@request null
+            }
+            val system = factsSource.systemFacts() ?: return@request null
+            if (!isActive()) {
+                tracker.clearPending()
+                return@request null
+            }
+            val bufferSize = bufferSizeOf(system)
+            val rotation = system.rotation
+            if (system.sdkInt < 29) return@request null
+            val facts = tracker.facts
+            if (
+                facts.opaqueSlot <= 0L ||
+                !facts.eligible ||
+                facts.controlEpoch <= 0L ||
+                facts.surfaceEpoch <= 0L ||
+                rotation < 0 ||
+                !system.displaySize.isValid() ||
+                !system.windowSize.isValid() ||
+                !bufferSize.isValid()
+            ) return@request null
+            // An identical pending request is reused without taking a new sequence.
+            val pending = tracker.pendingRequest
+            if (
+                pending != null &&
+                pending.controlEpoch == tracker.facts.controlEpoch &&
+                pending.rotation == rotation &&
+                pending.displayMode === system.displayMode &&
+                pending.displaySize == system.displaySize &&
+                pending.bufferSize == bufferSize &&
+                pending.windowSize == system.windowSize
+            ) return@request pending
+            val committed = tracker.committed
+            if (committed != null) {
+                val current = tracker.facts
+                // Facts already committed for this exact state need no new request.
+                if (
+                    committed.opaqueSlot == current.opaqueSlot &&
+                    committed.controlEpoch == current.controlEpoch &&
+                    committed.surfaceEpoch == current.surfaceEpoch &&
+                    committed.rotation == rotation &&
+                    committed.displayMode === system.displayMode &&
+                    committed.displaySize == system.displaySize &&
+                    committed.bufferSize == bufferSize &&
+                    committed.windowSize == system.windowSize
+                ) return@request null
+            }
+            val lastSequence = tracker.facts.requestSequence
+            // The sequence stops at Long.MAX_VALUE instead of wrapping.
+            val nextSequence = if (lastSequence in 0L until Long.MAX_VALUE) {
+                lastSequence + 1L
+            } else {
+                return@request null
+            }
+            val snapshot = tracker.facts
+            val created = SurfaceFactsRequest(
+                signal,
+                nextSequence,
+                snapshot.controlEpoch,
+                system.rotation,
+                system.displayMode,
+                system.displaySize,
+                bufferSize,
+                system.windowSize
+            )
+            tracker.facts = snapshot.copy(requestSequence = nextSequence)
+            tracker.pendingRequest = created
+            tracker.committed = null
+            created
+        }
+        // The pre-draw listener is registered at most once, until removePreDrawListener clears the
+        // flag.
+        if (request != null && !preDrawRegistered && view.viewTreeObserver.isAlive) {
+            view.viewTreeObserver.addOnPreDrawListener(preDrawListener)
+            preDrawRegistered = true
+        }
+    }
+
+    /**
+     * presenterFailed is reset so the next acquire retries the managed path. Sizes are zeroed only
+     * when a window was held. A failed native release is logged, not thrown.
+     */
+    fun destroyPresenter() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) presenter?.close()
+        presenter = null
+        frameSource = null
+        releaseRetiredStreams()
+        presenterFailed = false
+        presenterSize = null
+        presenterSizeValid = false
+        val window = nativeWindow
+        if (window != 0L) {
+            nativeWindow = 0L
+            surfaceWidth = 0
+            surfaceHeight = 0
+            runCatching { NativeTextureHelper.nReleaseNativeWindow(window) }.exceptionOrNull()?.let { error ->
+                AppLogger.warn("canvasUnderlay: release native window failed", mapOf("message" to error.message))
+            }
+        }
+    }
+
+    /**
+     * The retained frame is removed only after its layer commit landed, and only when no presenter
+     * exists or the presenter has presented content on API 31+.
+     */
+    fun onPresentationSettled() {
+        val stream = presenter
+        val pendingPresentation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+            stream != null &&
+            stream.contentPresented
+        val pendingValidation =
+            placeholderPending && (stream == null || pendingPresentation)
+        if (!pendingValidation) return
+
+        placeholderPending = false
+        freezeBackForFlicker("content")
+    }
+
+    fun removePreDrawListener(view: View) {
+        if (!preDrawRegistered) return
+        view.viewTreeObserver.let { observer ->
+            if (observer.isAlive) {
+                observer.removeOnPreDrawListener(preDrawListener)
+            }
+        }
+        preDrawRegistered = false
+    }
+
+    /**
+     * The timeout is always cancelled, even when no layer is retained. Fields are cleared before
+     * the transaction so a repeated call does nothing, and transaction or release failures are
+     * ignored.
+     */
+    fun freezeBackForFlicker(reason: String) {
+        handler.removeCallbacks(frameExpiryTask)
+        val layer = retainedLayer ?: return
+        val buffer = retainedBuffer
+        retainedLayer = null
+        retainedBuffer = null
+        runCatching {
+            LayerTransaction().use { transaction ->
+                transaction.setVisibility(layer, false)
+                transaction.setBuffer(layer, null, null, null)
+                transaction.impl.reparent(layer.impl, null)
+                transaction.commit()
+            }
+        }
+        runCatching { layer.release() }
+        buffer?.close()
+        AppLogger.info("canvasUnderlay: retained frame removed", mapOf("reason" to reason))
+    }
+
+    /**
+     * The retired flag's compareAndSet makes the unbind and the "retired" event happen once per
+     * canvas. Its native window moves to the retired list and is released by
+     * releaseRetiredStreams, not here.
+     */
+    fun freezeFrontBuffer() {
+        val canvas = presenter ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && canvas.retired.compareAndSet(false, true)) {
+            val handoff = synchronized(canvas.lock) {
+                val current = canvas.handoff
+                canvas.handoff = null
+                current
+            }
+            if (handoff != null) {
+                CanvasFrameHandoffBridge.unbind(handoff)
+            }
+            canvas.handler.post(PresenterEventTask(canvas, "retired"))
+        }
+        retiredPresenters.add(RetiredPresenter(nativeWindow, canvas))
+        presenter = null
+        frameSource = null
+        nativeWindow = 0L
+    }
+
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+        StallWatchdogHolder.instance.record(
+            SystemClock.elapsedRealtime(),
+            "underlay",
+            "surfaceChanged ${width}x$height"
+        )
+        acquireNativeWindow(holder.surface, width, height)
+        commitPendingFacts(ExtentSize(width, height))
+    }
+
+    override fun surfaceCreated(holder: SurfaceHolder) {
+        StallWatchdogHolder.instance.record(SystemClock.elapsedRealtime(), "underlay", "surfaceCreated")
+        acquireNativeWindow(
+            surface = holder.surface,
+            width = holder.surfaceFrame.width(),
+            height = holder.surfaceFrame.height()
+        )
+    }
+
+    /**
+     * The placeholder is kept while visible. surfaceDestroyed enables attaching a retained frame
+     * on the next acquire. The callback receives the epoch of the surface being torn down.
+     */
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
+        StallWatchdogHolder.instance.record(SystemClock.elapsedRealtime(), "underlay", "surfaceDestroyed")
+        val placeholder = overlayController.placeholder
+        if (placeholder != null && placeholder.visibility == View.VISIBLE) {
+            overlayController.keepPlaceholder = true
+            overlayController.mainHandler.removeCallbacks(overlayController.hideTask)
+        }
+        surfaceDestroyed = true
+        readiness.surfaceReady = false
+        readiness.firstFrameDrawn = false
+        readiness.contentVisible = false
+        freezeBackForFlicker("surfaceDestroyed")
+        val epoch = surfaceEpoch
+        controlSession.detach(epochState.facts.controlEpoch)
+        epochState.pendingRequest = null
+        epochState.committed = null
+        destroyPresenter()
+        destroyedCallback.invoke(epoch)
+    }
+
+    override fun surfaceRedrawNeeded(holder: SurfaceHolder) = Unit
+
+    /**
+     * drawingFinished must always run. It is handed to redrawCallback, or run at once when
+     * disposed, when no epoch exists yet, or when the surface is invalid.
+     */
+    override fun surfaceRedrawNeededAsync(holder: SurfaceHolder, drawingFinished: Runnable) {
+        val epoch = surfaceEpoch
+        if (
+            !disposed &&
+            epoch > 0L &&
+            holder.surface.isValid
+        ) {
+            redrawCallback.invoke(epoch, drawingFinished)
+            return
+        }
+        drawingFinished.run()
+    }
+
+    /**
+     * Returns null until a window, a positive size and an epoch exist. Managed state is added only
+     * while a presenter exists.
+     */
+    fun currentResult(): CanvasSurfaceResult? {
+        val window = nativeWindow
+        val width = surfaceWidth
+        val height = surfaceHeight
+        val epoch = surfaceEpoch
+        if (window == 0L || width <= 0 || height <= 0 || epoch <= 0L) {
+            return null
+        }
+        val committed = factsSource.committedFacts()
+        val facts = if (committed != null) {
+            val managedSize = presenterSize?.takeIf { presenter != null }
+            if (managedSize != null) {
+                CanvasSurfaceFacts(
+                    committed.schemaVersion,
+                    committed.opaqueSlot,
+                    committed.controlEpoch,
+                    committed.surfaceEpoch,
+                    committed.rotation,
+                    committed.displayMode,
+                    committed.requestSequence,
+                    committed.appliedSequence,
+                    committed.displaySize,
+                    committed.bufferSize,
+                    committed.surfaceSize,
+                    committed.windowSize,
+                    ManagedSurfaceState(managedSize, presenterSizeValid)
+                )
+            } else {
+                committed
+            }
+        } else {
+            null
+        }
+        return CanvasSurfaceResult(
+            nativeWindow = window,
+            width = width,
+            height = height,
+            surfaceEpoch = epoch,
+            facts = facts
+        )
+    }
+
+    /**
+     * Retaining runs on a background task and only on API 31+.
+     */
+    fun publishRetainRequest(canvas: ManagedCanvas, frameToken: Int) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return
+        BackgroundRunner.start("canvas-retain-frame", RetainFrameTask(this, canvas, frameToken))
+    }
+
+    /**
+     * Bounds with a non-positive size are ignored. The fallback is the fixed size, then
+     * match-parent.
+     */
+    fun applyBounds(
+        bounds: LayoutBounds?,
+        force: Boolean
+    ) {
+        val view = surfaceView ?: return
+        val normalized = bounds?.takeIf { it.width > 0 && it.height > 0 }
+        val params = normalized?.let {
+            FrameLayout.LayoutParams(it.width, it.height).apply {
+                leftMargin = it.left
+                topMargin = it.top
+            }
+        } ?: fixedSize?.let {
+            FrameLayout.LayoutParams(it.width, it.height)
+        } ?: FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        )
+        val current = view.layoutParams as? FrameLayout.LayoutParams
+        if (
+            current?.width == params.width &&
+            current.height == params.height &&
+            current.leftMargin == params.leftMargin &&
+            current.topMargin == params.topMargin
+        ) {
+            updatePosition(activity.findViewById(android.R.id.content))
+            return
+        }
+        // While a native window is held, a layout change needs force. Otherwise it is logged and
+        // skipped.
+        if (nativeWindow != 0L && !force) {
+            AppLogger.warn(
+                "canvasUnderlay: live bounds update skipped",
+                mapOf(
+                    "x" to params.leftMargin,
+                    "y" to params.topMargin,
+                    "width" to params.width,
+                    "height" to params.height
+                )
+            )
+            return
+        }
+        view.layoutParams = params
+        val parent = activity.findViewById<ViewGroup>(android.R.id.content)
+        updatePosition(parent)
+        AppLogger.info(
+            if (nativeWindow == 0L) "canvasUnderlay: bounds" else "canvasUnderlay: live bounds",
+            mapOf(
+                "x" to params.leftMargin,
+                "y" to params.topMargin,
+                "width" to params.width,
+                "height" to params.height
+            )
+        )
+    }
+
+    fun setSurfaceControl(control: SurfaceControlHandle) {
+        surfaceControl = control
+        val sequence = epochState.facts.controlEpoch
+        // Republishes only when a window exists and the control epoch is positive.
+        if (nativeWindow != 0L && sequence > 0L) {
+            controlSession.attach(sequence)
+            factsSource.committedFacts()?.let(controlSession::publish)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun readManagedBitmap(canvas: ManagedCanvas, transform: (ReadbackFrame) -> Bitmap): Bitmap? {
+            check(Looper.myLooper() != Looper.getMainLooper()) {
+                "managed readback must run off the UI thread"
+            }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return null
+            val readback: ReadbackFrame? = run readback@{
+                check(Looper.myLooper() != Looper.getMainLooper()) {
+                    "managed canvas readback must run off the UI thread"
+                }
+                // Only the lease and frame info are taken under the lock. The bitmap wrap and copy
+                // run outside it, and `use` closes the lease afterwards.
+                val acquired = synchronized(canvas.lock) {
+                    val frame = canvas.currentFrame ?: return@readback null
+                    val lease = frame.pool.acquire() ?: return@readback null
+                    lease to frame.descriptor.frameInfo
+                }
+                val frameInfo = acquired.second
+                acquired.first.use { lease ->
+                    val wrapped = Bitmap.wrapHardwareBuffer(
+                        lease.get().hardwareBuffer,
+                        ColorSpace.get(ColorSpace.Named.SRGB)
+                    )
+                    if (wrapped != null) {
+                        try {
+                            wrapped.copy(Bitmap.Config.ARGB_8888, false)?.let { copy ->
+                                ReadbackFrame(copy, frameInfo)
+                            }
+                        } finally {
+                            wrapped.recycle()
+                        }
+                    } else {
+                        null
+                    }
+                }
+            }
+            if (readback == null) return null
+            val source = readback.bitmap
+            return try {
+                val result = transform(readback)
+                // Bitmap.createBitmap can return its own immutable source when the crop covers the
+                // whole frame. In that case the source is the result and must not be recycled
+                // here; the caller recycles it.
+                if (result !== source) {
+                    source.recycle()
+                }
+                result
+            } catch (e: RuntimeException) {
+                source.recycle()
+                null
+            }
+        }
+    }
+
+    /**
+     * Posted for 5 s when a retained frame attaches. freezeBackForFlicker cancels it.
+     */
+    private class FreezeTimeoutTask(
+        private val manager: CanvasUnderlay
+    ) : Runnable {
+        override fun run() = manager.freezeBackForFlicker("timeout")
+    }
+
+}

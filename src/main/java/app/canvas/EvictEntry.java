@@ -1,0 +1,27 @@
+package app.canvas;
+
+import core.Done;
+
+import kotlin.jvm.functions.Function0;
+
+import runtime.LambdaBase;
+
+public final class EvictEntry extends LambdaBase implements Function0 {
+   public final CanvasUnderlay underlay;
+   public final long frameId;
+
+   public EvictEntry(CanvasUnderlay underlay, long frameId) {
+      super(0);
+      this.underlay = underlay;
+      this.frameId = frameId;
+   }
+
+   /**
+    * The key is boxed as Long, so it only matches Long keys.
+    */
+   @Override
+   public final Object invoke() {
+      this.underlay.listeners.entries.remove(Long.valueOf(this.frameId));
+      return Done.INSTANCE;
+   }
+}

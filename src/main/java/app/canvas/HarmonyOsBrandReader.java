@@ -1,0 +1,48 @@
+package app.canvas;
+
+import java.lang.reflect.Method;
+
+import kotlin.jvm.functions.Function0;
+
+import t9.f_2;
+
+/**
+ * Reads the OS brand by reflection. Returns null when the class or method is missing, the call
+ * throws, or the result is not a String.
+ */
+public final class HarmonyOsBrandReader extends f_2 implements Function0 {
+
+    public static final HarmonyOsBrandReader instance = new HarmonyOsBrandReader(0, RenderBackend.class, "readHarmonyOsBrand", "readHarmonyOsBrand()Ljava/lang/String;", 1);
+
+    public HarmonyOsBrandReader(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke() {
+
+        Object value;
+
+        try {
+            Class<?> clazz = Class.forName("com.huawei.system.BuildEx");
+            Method method = clazz.getMethod("getOsBrand");
+            value = method.invoke(null);
+
+            if (value instanceof String) {
+                value = (String) value;
+            } else {
+                value = null;
+            }
+
+        } catch (Throwable t) {
+            // The failure is wrapped so that the check below maps it to null.
+            value = new c9.f_2(t);
+        }
+
+        if (value instanceof c9.f_2) {
+            value = null;
+        }
+
+        return (String) value;
+    }
+}

@@ -1,0 +1,33 @@
+package app.canvas;
+
+import kotlin.jvm.functions.Function1;
+
+import t9.h_2;
+
+/**
+ * True when the mode's physical width equals groupId and its physical height equals itemId. A null
+ * mode throws.
+ */
+public final class ItemMatcher extends h_2 implements Function1 {
+
+    public final int groupId;
+    public final int itemId;
+
+    public ItemMatcher(int groupId, int itemId) {
+        super(1);
+        this.groupId = groupId;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+
+        CanvasDisplayMode mode = (CanvasDisplayMode) obj;
+
+        mode.getClass();
+
+        return
+                mode.physicalWidth == groupId
+                        && mode.physicalHeight == itemId;
+    }
+}

@@ -1,0 +1,54 @@
+package app.canvas;
+
+import com.obnevio.gaganote.MainActivity;
+
+import core.Done;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.jvm.functions.Function0;
+
+import app.log.AppLogger;
+
+import runtime.LambdaBase;
+
+public final class ReleaseUnderlayTask extends LambdaBase implements Function0 {
+   public final MainActivity activity;
+   public final CanvasUnderlay host;
+   public final boolean debug;
+   public final long requestId;
+
+   public ReleaseUnderlayTask(MainActivity activity, CanvasUnderlay host, boolean debug, long requestId) {
+      super(0);
+      this.activity = activity;
+      this.host = host;
+      this.debug = debug;
+      this.requestId = requestId;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Acts only while this host is still the activity's underlay; a replaced host is left alone.
+      if (this.activity.underlayHost == this.host) {
+         boolean started = this.activity.started;
+         AtomicLong counter = UnderlaySnapshotCodec.counter;
+         // Disposes only when debug is set and the activity has started. In debug while stopped it
+         // keeps the SurfaceView and logs. Without debug it does nothing.
+         if (this.debug && started) {
+            this.host.dispose();
+            this.activity.underlayHost = null;
+            this.activity.setWindowTransparent(false);
+         } else if (this.debug) {
+            MethodChannel channel = AppLogger.channel;
+            Map details = Collections.singletonMap("requestId", this.requestId);
+            AppLogger.log("info", "canvasTexture: createUnderlay cancel kept SurfaceView", "CrashTrace", details);
+         }
+      }
+
+      return Done.INSTANCE;
+   }
+}

@@ -1,0 +1,6 @@
+package app.canvas;
+
+/**
+ * A single shared instance with no state, compared by identity.
+ */
+public final class SharedMarker implements CanvasEvent { public static final SharedMarker SHARED = new SharedMarker(); }

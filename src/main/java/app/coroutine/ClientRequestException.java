@@ -1,0 +1,30 @@
+package app.coroutine;
+
+import app.coroutine2.HttpResponse;
+
+public final class ClientRequestException extends BadResponseException {
+   public final String messageText;
+
+   public ClientRequestException(HttpResponse response, String text) {
+      super(response, text);
+      response.getClass();
+      text.getClass();
+      // Builds its own message from method, URL, the "invalid" marker, getVersion value and quoted
+      // text. getMessage returns it, not the base message.
+      StringBuilder message = new StringBuilder("Client request(");
+      message.append(response.getCall().getRequest().getMethod().value);
+      message.append(" ");
+      message.append(response.getCall().getRequest().getUrl());
+      message.append(") invalid: ");
+      message.append(response.getVersion());
+      message.append(". Text: \"");
+      message.append(text);
+      message.append('"');
+      this.messageText = message.toString();
+   }
+
+   @Override
+   public final String getMessage() {
+      return this.messageText;
+   }
+}

@@ -1,0 +1,25 @@
+package app.coroutine2;
+
+import app.coroutines.impl.ContinuationImpl;
+
+/**
+ * Saved state for a suspended HttpCall.receive.
+ */
+public final class ReceiveContinuation extends ContinuationImpl {
+    public final HttpCall pipeline;
+    public Object input;
+    public int label;
+
+    public ReceiveContinuation(HttpCall pipeline, ContinuationImpl continuation) {
+        super(continuation);
+        this.pipeline = pipeline;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object input) {
+        this.input = input;
+        // Marks this call as a resumption so receive continues from label.
+        this.label |= Integer.MIN_VALUE;
+        return pipeline.receive(null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.cydelia;
+
+import android.content.Context;
+
+import app.engine.EngineBinding;
+
+import com.obnevio.gaganote.MainActivity;
+
+import io.flutter.plugin.common.MethodChannel;
+
+public final class ChannelHolder {
+    public MethodChannel channel;
+
+    public final Context context;
+
+    /**
+     * Both arguments must be non-null, since getClass throws otherwise. Only the activity is kept,
+     * as the context.
+     */
+    public ChannelHolder(MainActivity mainActivity, EngineBinding engineBinding) {
+        mainActivity.getClass();
+        engineBinding.getClass();
+        this.context = mainActivity;
+    }
+}

@@ -1,0 +1,58 @@
+package app.imagepicker;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obnevio.gaganote.MainActivity;
+
+import app.engine.EngineHolder;
+
+import app.collections.SetBuilders;
+
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Picker state: the activity used for copying, a main-thread handler for replies, and a
+ * single-thread executor so picks run one at a time.
+ */
+public final class PickerState {
+    public static final Set HEIC_EXTENSIONS;
+    public static final Set HEIC_MIME_TYPES;
+    public static final Set IMAGE_EXTENSIONS;
+    public static final Set VIDEO_EXTENSIONS;
+    public final Activity activity;
+    public final Handler handler;
+    public boolean multiple;
+    public io.flutter.plugin.common.a pendingResult;
+    public final ExecutorService executor;
+    public int selectionLimit;
+
+    static {
+        // Entries are lowercase without a leading dot, and lookups must use the same form. heic
+        // and heif also appear in the HEIC set below.
+        String[] stringArray = new String[]{"jpg", "jpeg", "png", "webp", "gif", "bmp", "heic", "heif"};
+        IMAGE_EXTENSIONS = SetBuilders.setOf(stringArray);
+        stringArray = new String[]{"mp4", "mov", "m4v", "webm", "3gp", "mkv"};
+        VIDEO_EXTENSIONS = SetBuilders.setOf(stringArray);
+        stringArray = new String[]{"heic", "heif"};
+        HEIC_EXTENSIONS = SetBuilders.setOf(stringArray);
+        stringArray = new String[]{"image/heic", "image/heif", "image/heic-sequence", "image/heif-sequence"};
+        HEIC_MIME_TYPES = SetBuilders.setOf(stringArray);
+    }
+
+    /**
+     * Both arguments must be non-null.
+     */
+    public PickerState(MainActivity activity, EngineHolder engineHolder) {
+        activity.getClass();
+        engineHolder.getClass();
+        this.activity = activity;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.executor = Executors.newSingleThreadExecutor();
+        // One item may be selected until this is changed.
+        this.selectionLimit = 1;
+    }
+}

@@ -1,0 +1,28 @@
+package app.log;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+
+import t9.h_2;
+
+public final class EntryFormatter extends h_2 implements Function1 {
+  public static final EntryFormatter FORMATTER = new EntryFormatter(1);
+
+  public EntryFormatter(int arity) {
+    super(arity);
+  }
+
+  @Override
+  public final Object invoke(Object p1) {
+    Map.Entry entry;
+    Object key;
+    Object value;
+    entry = (Map.Entry) p1;
+    // Throws NullPointerException on a null entry; a null value prints as "null".
+    entry.getClass();
+    key = entry.getKey();
+    value = entry.getValue();
+    return key + "=" + value;
+  }
+}

@@ -1,0 +1,735 @@
+package app.webbridge
+
+import android.net.Uri
+import android.webkit.WebView
+import android.window.BackEvent
+import androidx.graphics.surface.JniBindings
+import androidx.graphics.surface.SurfaceControlCompat
+import androidx.hardware.SyncFenceV19
+import androidx.lifecycle.s_2
+import c7.u_2
+import ink.render.t5_2
+import io.flutter.plugin.common.MethodChannel
+import io.sentry.Breadcrumb
+import io.sentry.ILogger
+import io.sentry.IScopes
+import io.sentry.IVersionDetector
+import io.sentry.ObjectWriter
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
+import io.sentry.android.core.SentryAndroidOptions
+import io.sentry.android.core.e1_2
+import io.sentry.android.core.q_2
+import io.sentry.b0_2
+import io.sentry.cache.PersistingScopeObserver
+import io.sentry.g2_2
+import io.sentry.h2_2
+import io.sentry.i3_2
+import io.sentry.r0_2
+import io.sentry.t1_2
+import io.sentry.transport.o_2
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStream
+import java.io.OutputStreamWriter
+import java.lang.reflect.InvocationHandler
+import java.net.InetAddress
+import java.net.URI
+import java.nio.ByteBuffer
+import java.util.ArrayDeque
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Calendar
+import java.util.Collections
+import java.util.Currency
+import java.util.Date
+import java.util.HashMap
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicIntegerArray
+import kotlin.jvm.functions.Function1
+import m7.a0_2
+import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
+import org.json.JSONObject
+import paywall.BufferedMessage
+import paywall.PaywallController
+import paywall.PaywallSession
+import paywall.GenerationTracker
+
+class WebBridgeHandler :
+    WebMessageListenerBoundaryInterface,
+    SurfaceControlCompat.TransactionCompletedListener,
+    ga.c_2, e1.e_2, n7.f_2, m8.h_2, ga.b_2, h2.d_2, io.flutter.plugin.editing.a,
+    IVersionDetector, h2_2, io.sentry.cache.tape.f_2, ObjectWriter, n7.i_2 {
+    @JvmField
+    var delegate: Any? = null
+
+    // The kind selects which backing object this instance wraps.
+    constructor(kind: Int) {
+        // Kinds not listed here fall back to io.sentry.hints.j_2(0).
+        delegate = when (kind) {
+            8 -> CopyOnWriteArrayList<Any?>()
+            19 -> o_2()
+            21 -> u_2()
+            23 -> AtomicBoolean(false)
+            else -> io.sentry.hints.j_2(0)
+        }
+    }
+
+    constructor(messenger: f5.a, kind: Int) {
+        when (kind) {
+            // Kind 28 only registers a handler and leaves delegate null. Other kinds keep the
+            // back-gesture channel in delegate.
+            28 -> {
+                val handler = a0_2(this)
+                MethodChannel(messenger, "flutter/sensitivecontent", n7.r.a, null).b(handler)
+            }
+            else -> {
+                val handler = m7.a()
+                val channel = MethodChannel(messenger, "flutter/backgesture", n7.r.a, null)
+                delegate = channel
+                channel.b(handler)
+            }
+        }
+    }
+
+    constructor(value: Any?) {
+        delegate = value
+    }
+
+    constructor()
+
+    fun getOrCreateContext(): io.sentry.protocol.c_2 {
+        // This creates the context lazily on first use and keeps it in delegate. Any other
+        // non-null delegate type fails the cast.
+        val existing = delegate as io.sentry.protocol.c_2?
+        val result = if (existing != null) {
+            existing
+        } else {
+            val created = io.sentry.protocol.c_2()
+            delegate = created
+            created
+        }
+        return result
+    }
+
+    override fun a(l: n7.l_2?): a5.c_2? {
+        return (delegate as e7.h_2).a(l)
+    }
+
+    override fun k(s: String, d: n7.d_2?, c: a5.c_2?) {
+        (delegate as e7.h_2).k(s, d, c)
+    }
+
+    /**
+     * This is the same as k, but with no reply callback.
+     */
+    override fun n(s: String, d: n7.d_2?) {
+        (delegate as e7.h_2).k(s, d, null)
+    }
+
+    // Accepts paywall envelopes only from the active session's main frame.
+    override fun onPostMessage(
+        view: WebView,
+        message: InvocationHandler,
+        sourceOrigin: Uri,
+        isMainFrame: Boolean,
+        replyProxy: InvocationHandler,
+    ) {
+        val msg = ya.b_2.g(
+            WebMessageBoundaryInterface::class.java,
+            message,
+        ) as WebMessageBoundaryInterface
+        val ports = msg.ports
+        val adapted = arrayOfNulls<m7.j_2>(ports.size)
+        for ((i, port) in ports.withIndex()) {
+            val wrapped = m7.j_2(27, false)
+            wrapped.b =
+                ya.b_2.g(WebMessagePortBoundaryInterface::class.java, port) as WebMessagePortBoundaryInterface
+            adapted[i] = wrapped
+        }
+        val payload =
+            if (z2.j_2.a.a()) {
+                val p =
+                    ya.b_2.g(
+                        WebMessagePayloadBoundaryInterface::class.java,
+                        msg.messagePayload,
+                    ) as WebMessagePayloadBoundaryInterface
+                // Type 0 is a string and type 1 an ArrayBuffer. Any other type yields null, and
+                // the message is dropped below.
+                when (p.type) {
+                    0 -> e1_2(p.asString)
+                    1 -> e1_2(p.asArrayBuffer)
+                    else -> null
+                }
+            } else {
+                e1_2(msg.data)
+            }
+        if (payload == null) return
+        val reply: IsomorphicObjectBoundaryInterface = ya.b_2.g(
+            JsReplyProxyBoundaryInterface::class.java,
+            replyProxy,
+        ) as JsReplyProxyBoundaryInterface
+        val callback =
+            reply.getOrCreatePeer(b0_2(3, reply)) as z2.d_2
+        val gate = delegate as f1.g_2
+        val harness = gate.b as PaywallController
+        val transaction = gate.c as String
+        val token: PaywallSession = harness.activeSession ?: return
+        // The message is dropped unless the active session matches the transaction this listener
+        // was created for and its lifecycle check passes.
+        if (token.id != transaction || !token.lifecycle.d()) return
+        // Only main-frame messages whose payload has b equal to zero get past this point.
+        if (!isMainFrame || payload.b != 0) return
+        // A single trailing slash is stripped from both sides, so an origin ending in "/" still
+        // equals a session URL without it.
+        val origin = sourceOrigin.toString().removeSuffix("/")
+        val buffer = token.messageBuffer
+        if (origin != token.url.removeSuffix("/")) return
+        val envelope =
+            try {
+                // A null payload text returns from the whole handler, not just the try block.
+                // Unparsable JSON becomes null and is dropped below.
+                val text = payload.a() ?: return
+                JSONObject(text)
+            } catch (e: Throwable) {
+                null
+            }
+        if (envelope == null || envelope.optInt("__gaganotePaywallEnvelope") != 1) return
+        // A missing generation defaults to -1, which is dropped unless the session's generation is
+        // also -1.
+        val generation = envelope.optLong("navigationGeneration", -1L)
+        if (generation != token.navigationGeneration) return
+        val internal = envelope.optString("internal", "")
+        if (internal.isNotEmpty()) {
+            when (internal) {
+                "__gaganotePaywallHostReady" -> {
+                    // A second ready message for a session already marked ready is ignored, so the
+                    // buffer is never flushed twice.
+                    if (generation != token.navigationGeneration || token.hostReady) return
+                    token.hostReady = true
+                    val tracker: GenerationTracker = token.generationTracker
+                    // The generation is confirmed only when it is the one the tracker expects.
+                    if (generation == tracker.expected) tracker.confirmed = generation
+                    @Suppress("UNCHECKED_CAST")
+                    val queued = buffer.d as ArrayList<BufferedMessage>
+                    val flush: List<BufferedMessage>
+                    // Queued messages are replayed only when the buffer never overflowed and was
+                    // filled for this same generation. Otherwise nothing is replayed.
+                    if (!buffer.c && generation == buffer.a) {
+                        flush = queued.toList()
+                        buffer.b = 0
+                        queued.clear()
+                    } else {
+                        flush = emptyList()
+                    }
+                    PaywallController.logEvent(
+                        "bridge.ready",
+                        mapOf(
+                            "generation" to generation,
+                            "bufferedCount" to flush.size,
+                        ),
+                    )
+                    // Buffered messages are dispatched in arrival order and before markReady, so
+                    // the host sees them ahead of anything sent after ready.
+                    for (record in flush) {
+                        harness.dispatchEvent(
+                            token,
+                            "jsMessage",
+                            mapOf("message" to record.payload),
+                        )
+                    }
+                    harness.markReady(token, true)
+                }
+                "__gaganotePaywallMessageOverflow" ->
+                    harness.dispatchEvent(token, "hostFailure", mapOf("reason" to "messageBufferOverflow"))
+                "__gaganotePaywallHostInitFailed" ->
+                    harness.dispatchEvent(token, "hostFailure", mapOf("reason" to "bridgeInitFailed"))
+            }
+            // Internal messages never fall through to payload handling, and unknown internal names
+            // are ignored.
+            return
+        }
+        // A payload that is not a String drops the message.
+        val message = envelope.opt("payload") as? String ?: return
+        val incoming = BufferedMessage(generation, message)
+        // After the host is ready, messages go straight to dispatch and bypass the buffer limits.
+        if (token.hostReady) {
+            harness.dispatchEvent(token, "jsMessage", mapOf("message" to message))
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        val queued = buffer.d as ArrayList<BufferedMessage>
+        // Limits are 256 KiB in total, 64 KiB per message and 16 messages. Four 60 KiB messages
+        // use 240 KiB, so a fifth would reach 300 KiB and trip the overflow. Sixteen 16 KiB
+        // messages fill the byte limit exactly, and a seventeenth trips the count limit.
+        val byteLimit = 256 * 1024
+        val maxMessageBytes = 64 * 1024
+        val maxMessages = 16
+        if (!buffer.c && generation == buffer.a) {
+            // Sizes are counted in UTF-8 bytes, not characters, so a string of 3-byte characters
+            // uses three times its length.
+            val messageLength = message.toByteArray(Charsets.UTF_8).size
+            // Oversized single messages are dropped without marking an overflow.
+            if (messageLength <= maxMessageBytes) {
+                if (queued.size < maxMessages && buffer.b + messageLength <= byteLimit) {
+                    queued.add(incoming)
+                    buffer.b += messageLength
+                    return
+                }
+                // Overflow is sticky: once buffer.c is set, later messages for this generation
+                // skip buffering and the ready handler replays nothing. Clearing the queue and
+                // byte count means nothing stale survives the overflow.
+                buffer.c = true
+                buffer.b = 0
+                queued.clear()
+            }
+        }
+        // Overflow is reported at most once per session. A message whose generation differs from
+        // buffer.a is dropped silently unless an overflow is already pending.
+        if (buffer.c && !token.overflowReported) {
+            token.overflowReported = true
+            harness.dispatchEvent(token, "hostFailure", mapOf("reason" to "messageBufferOverflow"))
+        }
+    }
+
+    override fun l(s: String, payload: ByteBuffer?, e: n7.e_2?) {
+        (delegate as e7.h_2).l(s, payload, e)
+    }
+
+    override fun m(s: String, payload: ByteBuffer?) {
+        (delegate as e7.h_2).l(s, payload, null)
+    }
+
+    override fun F(t: n7.h_2?) {
+        val ch = delegate as j5.n_2
+        ch.t = t
+    }
+
+    override fun onCancel() {
+        val ch = delegate as j5.n_2
+        ch.t = null
+    }
+
+    companion object {
+        // Converts a back gesture event into the map sent over the back-gesture channel.
+        @JvmStatic
+        fun backEventToMap(backEvent: BackEvent): HashMap<String, Any?> {
+            val map = HashMap<String, Any?>(3)
+            val tx = backEvent.touchX
+            val ty = backEvent.touchY
+            // A NaN coordinate means there is no touch position, so the offset is sent as null
+            // rather than a pair.
+            val touchOffset =
+                if (java.lang.Float.isNaN(tx) || java.lang.Float.isNaN(ty)) null else listOf(tx, ty)
+            map["touchOffset"] = touchOffset
+            map["progress"] = backEvent.progress
+            map["swipeEdge"] = backEvent.swipeEdge
+            return map
+        }
+
+        // Parses sizes such as "512MB" into bytes; returns null when not recognised.
+        @JvmStatic
+        fun parseByteSize(value: String): Long? {
+            val trimmed = value.trim { it <= ' ' }
+            try {
+                // GB, MB and KB must be tested before B, since they all end in "B". For example,
+                // "512MB" becomes 512 × 1048576 = 536870912. A signed number is accepted, so
+                // "-1KB" gives -1024. Lowercase suffixes give null.
+                if (trimmed.endsWith("GB")) {
+                    return trimmed.substring(0, trimmed.length - 2).toLong() * 1073741824L
+                }
+                if (trimmed.endsWith("MB")) {
+                    return trimmed.substring(0, trimmed.length - 2).toLong() * 1048576L
+                }
+                if (trimmed.endsWith("KB")) {
+                    return trimmed.substring(0, trimmed.length - 2).toLong() * 1024L
+                }
+                if (trimmed.endsWith("B")) {
+                    return trimmed.substring(0, trimmed.length - 1).toLong()
+                }
+            } catch (e: NumberFormatException) {
+            }
+            return null
+        }
+
+        // Parses durations such as "16ms" or "2s" into milliseconds; returns null when not recognised.
+        @JvmStatic
+        fun parseDurationMillis(value: String): Double? {
+            val trimmed = value.trim { it <= ' ' }
+            try {
+                // A bare "0" is the only unitless value accepted. The checks for ms, ns and us
+                // must come before s, since all of them end in "s". For example, "2s" gives 2000.0
+                // and "1500us" gives 1.5.
+                if (trimmed == "0") {
+                    return 0.0
+                }
+                if (trimmed.endsWith("ms")) {
+                    return trimmed.substring(0, trimmed.length - 2).toDouble()
+                }
+                if (trimmed.endsWith("ns")) {
+                    return trimmed.substring(0, trimmed.length - 2).toDouble() / 1e6
+                }
+                if (trimmed.endsWith("us")) {
+                    return trimmed.substring(0, trimmed.length - 2).toDouble() / 1000.0
+                }
+                if (trimmed.endsWith("s")) {
+                    return trimmed.substring(0, trimmed.length - 1).toDouble() * 1000.0
+                }
+            } catch (e: NumberFormatException) {
+            }
+            return null
+        }
+    }
+
+    override fun e(): ObjectWriter {
+        @Suppress("UNCHECKED_CAST")
+        val d = delegate as ArrayDeque<Any?>
+        d.addLast(HashMap<String, Any?>())
+        return this
+    }
+
+    /**
+     * This ends either an object or an array: it pops the finished container and stores it in its
+     * parent, so a parent container must already be on the stack.
+     */
+    override fun c(): ObjectWriter {
+        @Suppress("UNCHECKED_CAST")
+        val d = delegate as ArrayDeque<Any?>
+        pushValue(d.removeLast())
+        return this
+    }
+
+    /**
+     * The pushed key stays pending until the next value consumes it in pushValue.
+     */
+    override fun M(name: String): ObjectWriter {
+        @Suppress("UNCHECKED_CAST")
+        val d = delegate as ArrayDeque<Any?>
+        d.add(name)
+        return this
+    }
+
+    override fun j(value: String?): ObjectWriter {
+        pushValue(value)
+        return this
+    }
+
+    override fun r(value: Boolean): ObjectWriter {
+        pushValue(value)
+        return this
+    }
+
+    override fun I(value: Boolean?): ObjectWriter {
+        pushValue(value)
+        return this
+    }
+
+    override fun y(value: Number?): ObjectWriter {
+        pushValue(value)
+        return this
+    }
+
+    override fun g(value: Long): ObjectWriter {
+        pushValue(value)
+        return this
+    }
+
+    override fun h(value: Double): ObjectWriter {
+        pushValue(value)
+        return this
+    }
+
+    @Throws(IOException::class)
+    override fun E(logger: ILogger, value: Any?): ObjectWriter {
+        serializeObject(logger, value)
+        return this
+    }
+
+    override fun B(): ObjectWriter {
+        return this
+    }
+
+    override fun d(): Boolean {
+        val options = delegate as SentryAndroidOptions
+        return i3_2.d().c(options.fatalLogger)
+    }
+
+    // Stores a value into the list or the pending map key on top of the stack.
+    fun pushValue(value: Any?) {
+        val valueStack = delegate as ArrayDeque<*>
+        val top = valueStack.peekLast()
+        when (top) {
+            is List<*> -> {
+                @Suppress("UNCHECKED_CAST")
+                val list = top as MutableList<Any?>
+                list.add(value)
+            }
+            is String -> {
+                val key = valueStack.removeLast() as String
+                val objectValue = valueStack.peekLast()
+                when (objectValue) {
+                    is Map<*, *> -> {
+                        @Suppress("UNCHECKED_CAST")
+                        val map = objectValue as MutableMap<String, Any?>
+                        map[key] = value
+                    }
+                    null -> s_2.l("Stack is empty.")
+                    else -> s_2.l("Stack element is not a Map.")
+                }
+            }
+            else -> s_2.l("Invalid stack state, expected array or string on top")
+        }
+    }
+
+    fun completeWith(value: t5_2) {
+        @Suppress("UNCHECKED_CAST")
+        val completeFn = delegate as Function1<t5_2, Any?>? ?: return
+        // The delegate is cleared before invoking, so completion runs at most once. Later calls,
+        // or a null delegate, do nothing.
+        delegate = null
+        completeFn(value)
+    }
+
+    @Throws(IOException::class)
+    fun serializeObject(logger: ILogger, obj: Any?) {
+        if (obj == null) {
+            pushValue(null)
+            return
+        }
+        when (obj) {
+            is Char -> pushValue(obj.toString())
+            is String, is Boolean, is Number -> pushValue(obj)
+            is Date -> {
+                try {
+                    pushValue(e6.h_2.m(obj.getTime()))
+                } catch (e: Exception) {
+                    logger.d(SentryLevel.ERROR, "Error when serializing Date", e)
+                    pushValue(null)
+                }
+            }
+            is TimeZone -> {
+                try {
+                    pushValue(obj.getID())
+                } catch (e: Exception) {
+                    logger.d(SentryLevel.ERROR, "Error when serializing TimeZone", e)
+                    pushValue(null)
+                }
+            }
+            is r0_2 -> {
+                // This type writes itself through this writer and pushes its own values.
+                obj.serialize(this, logger)
+                return
+            }
+            is Collection<*> -> serializeCollection(logger, obj)
+            else -> when {
+                obj.javaClass.isArray -> serializeCollection(logger, Arrays.asList(*(obj as Array<Any?>)))
+                obj is Map<*, *> -> serializeMap(logger, (obj))
+                obj is Locale -> pushValue(obj.toString())
+                obj is AtomicIntegerArray -> serializeCollection(logger, io.sentry.util.e_2.a(obj))
+                obj is AtomicBoolean -> pushValue(obj.get())
+                else -> when (obj) {
+                    is URI -> pushValue(obj.toString())
+                    is InetAddress -> pushValue(obj.toString())
+                    is UUID -> pushValue(obj.toString())
+                    is Currency -> pushValue(obj.toString())
+                    is Calendar -> serializeMap(logger, io.sentry.util.e_2.b(obj))
+                    else -> when {
+                        obj.javaClass.isEnum -> pushValue(obj.toString())
+                        else -> logger.h(SentryLevel.WARNING, "Failed serializing unknown object.", obj)
+                    }
+                }
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    fun serializeCollection(logger: ILogger, collection: Collection<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val d = delegate as ArrayDeque<Any?>
+        // Each collection gets its own list frame, which is popped into the parent once its
+        // elements are written.
+        d.add(ArrayList<Any?>())
+        for (element in collection) {
+            serializeObject(logger, element)
+        }
+        pushValue(d.removeLast())
+    }
+
+    @Throws(IOException::class)
+    fun serializeMap(logger: ILogger, map: Map<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        val d = delegate as ArrayDeque<Any?>
+        d.addLast(HashMap<String, Any?>())
+        // Entries with non-String keys are skipped.
+        for (key in map.keys) {
+            if (key is String) {
+                val stringKey = key
+                d.add(stringKey)
+                serializeObject(logger, map[key])
+            }
+        }
+        pushValue(d.removeLast())
+    }
+
+    override fun q(file: ByteArray): Any? {
+        val cache = (delegate as PersistingScopeObserver).a
+        try {
+            // Reads must use the same charset, PersistingScopeObserver.f, that x uses for writing.
+            // Any failure is logged and yields null.
+            BufferedReader(InputStreamReader(ByteArrayInputStream(file), PersistingScopeObserver.f)).use { reader ->
+                return cache.serializer.c(reader, Breadcrumb::class.java)
+            }
+        } catch (e: Throwable) {
+            cache.logger.c(SentryLevel.ERROR, e, "Error reading entity from scope cache")
+            return null
+        }
+    }
+
+    override fun s(scopes: IScopes, options: SentryOptions): g2_2? {
+        io.sentry.util.a.q("Scopes are required", scopes)
+        io.sentry.util.a.q("SentryOptions is required", options)
+        val outboxPath = (delegate as q_2).b.outboxPath
+        // A processor is built only when an outbox path is set and h2_2.z accepts it. Otherwise an
+        // error is logged and null is returned.
+        if (outboxPath != null && h2_2.z(outboxPath, options.logger)) {
+            val processor = t1_2(
+                scopes,
+                options.envelopeReader,
+                options.serializer,
+                options.logger,
+                options.flushTimeoutMillis,
+                options.maxQueueSize,
+            )
+            val logger = options.logger
+            val file = File(outboxPath)
+            return g2_2(logger, outboxPath, processor, file)
+        }
+        options.logger.h(SentryLevel.ERROR, "No outbox dir path is defined in options.")
+        return null
+    }
+
+    fun tokenize(input: CharSequence): List<String> {
+        val matcher = delegate as a0.h_2
+        val iterator = m5.f_2(matcher, this, input)
+        val tokens = ArrayList<String>()
+        while (iterator.hasNext()) {
+            tokens.add(iterator.next() as String)
+        }
+        // The tokens are returned read-only.
+        return Collections.unmodifiableList(tokens)
+    }
+
+    override fun p(): String? {
+        return null
+    }
+
+    override fun v(other: m8.g_2): Boolean {
+        return other.b(delegate as m8.g_2)
+    }
+
+    override suspend fun G(value: Any?) {
+        (delegate as s.a).accept(value)
+    }
+
+    override suspend fun w(p: ga.c_2) {
+        val iter = delegate as Iterable<*>
+        for (item in iter) {
+            p.G(item)
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun x(t: Comparable<*>, os: OutputStream) {
+        val breadcrumb = t as Breadcrumb
+        BufferedWriter(OutputStreamWriter(os, PersistingScopeObserver.f)).use { writer ->
+            (delegate as PersistingScopeObserver).a.serializer.a(breadcrumb, writer)
+        }
+    }
+
+    fun updateState(state: Int, assist: Boolean) {
+        val exitSent = delegate as u_2
+        // The state is forwarded only when assist is true.
+        if (assist) {
+            exitSent.a(state)
+        }
+    }
+
+    override fun f(size: Long): Int {
+        // A negative size gives 0, and any other size gives -1.
+        return if (size < 0L) 0 else -1
+    }
+
+    override fun i(index: Int): Long {
+        // Only index 0 is valid. m0.a.d receives the check.
+        val valid = index == 0
+        m0.a.d(valid)
+        return 0L
+    }
+
+    override fun o(timeUs: Long): List<*> {
+        // A non-negative time returns the whole delegate list, and a negative one returns an empty
+        // list.
+        if (timeUs >= 0L) {
+            return delegate as List<*>
+        }
+        return Collections.EMPTY_LIST
+    }
+
+    override fun getSupportedFeatures(): Array<String> {
+        return arrayOf(
+            "WEB_MESSAGE_LISTENER",
+            "WEB_MESSAGE_ARRAY_BUFFER",
+        )
+    }
+
+    override fun t(): Int {
+        return 1
+    }
+
+    override fun b(availability: Boolean) {
+    }
+
+    override fun u(name: String?) {
+    }
+
+    override fun onTransactionCompleted(transactionId: Long) {
+        @Suppress("UNCHECKED_CAST")
+        for (result in delegate as ArrayList<a0.j_2>) {
+            val surfaceControl = result.a
+            val callback = result.b
+            val pendingCallback =
+                synchronized(surfaceControl) {
+                    // The swap happens under the lock, so each callback is handed out exactly
+                    // once. The previous callback runs outside the lock, with the release fence of
+                    // this transaction.
+                    val pending = surfaceControl.b
+                    surfaceControl.b = callback
+                    pending
+                }
+            if (pendingCallback != null) {
+                val fenceFd = JniBindings.a.nGetPreviousReleaseFenceFd(
+                    surfaceControl.a.a,
+                    transactionId,
+                )
+                @Suppress("UNCHECKED_CAST")
+                (pendingCallback as Function1<Any?, Any?>).invoke(c0.f_2(SyncFenceV19(fenceFd)))
+            }
+        }
+        // Clearing after the loop means each registered entry is handled for one transaction only.
+        val run = delegate as ArrayList<*>
+        run.clear()
+    }
+}

@@ -1,0 +1,12 @@
+package auth;
+
+import ma.KSerializer;
+
+public final class ExpungeUserRequestCompanion {
+    /**
+     * Returns the one shared serializer, so every call gives the same object.
+     */
+    public final KSerializer serializer() {
+        return ExpungeUserRequestSerializer.instance;
+    }
+}

@@ -1,0 +1,12 @@
+package auth;
+
+import ma.KSerializer;
+
+public final class LoginRequestCompanion {
+   /**
+    * Returns the shared singleton rather than a new serializer on each call.
+    */
+   public final KSerializer serializer() {
+      return (KSerializer)LoginRequestSerializer.INSTANCE;
+   }
+}

@@ -1,0 +1,100 @@
+package auth;
+
+@ma.e_2
+public final class RequestAuth {
+   public static final RequestAuthCompanion Companion = new RequestAuthCompanion();
+   public final String credential;
+   public final String deviceDesc;
+   public final String deviceId;
+   public final int nonce;
+   public final String signature;
+   public final String idfa;
+
+   /**
+    * Here deviceId comes before deviceDesc, the reverse of the field declaration order.
+    */
+   public RequestAuth(String credential, String deviceId, String deviceDesc, int nonce, String signature, String idfa) {
+      this.credential = credential;
+      this.deviceId = deviceId;
+      this.deviceDesc = deviceDesc;
+      this.nonce = nonce;
+      this.signature = signature;
+      this.idfa = idfa;
+   }
+
+   // Used by the serializer; index has one bit set per decoded field.
+   public RequestAuth(int index, String credential, String deviceId, String deviceDesc, int nonce, String signature, String idfa) {
+      // Bits 1 to 16 (mask 31) must all be set. If one is missing, this constructor fails instead
+      // of building a partial object.
+      if (31 != (index & 31)) {
+         qa.b1_2.j(index, 31, RequestAuthSerializer.descriptor);
+         throw null;
+      } else {
+         this.credential = credential;
+         this.deviceId = deviceId;
+         this.deviceDesc = deviceDesc;
+         this.nonce = nonce;
+         this.signature = signature;
+         // An unset bit 32 means idfa was absent from the input, so it is stored as null.
+         if ((index & 32) == 0) {
+            this.idfa = null;
+         } else {
+            this.idfa = idfa;
+         }
+      }
+   }
+
+   public String toString() {
+      StringBuilder prefix = android.support.v4.media.session.a.s("RequestAuth(credential=", this.credential, ", deviceId=", this.deviceId, ", deviceDesc=");
+      StringBuilder builder = prefix.append(this.deviceDesc);
+      builder.append(", nonce=");
+      builder.append(this.nonce);
+      builder.append(", signature=");
+      return m.a.h(builder, this.signature, ", idfa=", this.idfa, ")");
+   }
+
+   public int hashCode() {
+      // Only idfa is null-checked, so a null in any other String field throws here.
+      int credentialHash = this.credential.hashCode();
+      int deviceIdHash = this.deviceId.hashCode();
+      int deviceDescHash = this.deviceDesc.hashCode();
+      int nonceHash = this.nonce;
+      int signatureHash = this.signature.hashCode();
+      String idfa = this.idfa;
+      int idfaHash;
+      if (idfa == null) {
+         idfaHash = 0;
+      } else {
+         idfaHash = idfa.hashCode();
+      }
+
+      // Standard fold with multiplier 31. A null idfa contributes 0, and the nonce contributes its
+      // raw value.
+      return ((((credentialHash * 31 + deviceIdHash) * 31 + deviceDescHash) * 31 + nonceHash) * 31 + signatureHash) * 31 + idfaHash;
+   }
+
+   public boolean equals(Object o) {
+      if (this == o) {
+         return true;
+      } else if (!(o instanceof RequestAuth)) {
+         return false;
+      } else {
+         RequestAuth other = (RequestAuth)o;
+         if (!t9.g_2.a(this.credential, other.credential)) {
+            return false;
+         } else if (!t9.g_2.a(this.deviceId, other.deviceId)) {
+            return false;
+         } else if (!t9.g_2.a(this.deviceDesc, other.deviceDesc)) {
+            return false;
+         } else if (this.nonce != other.nonce) {
+            return false;
+         } else if (!t9.g_2.a(this.signature, other.signature)) {
+            return false;
+         } else if (!t9.g_2.a(this.idfa, other.idfa)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+}

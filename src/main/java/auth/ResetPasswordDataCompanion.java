@@ -1,0 +1,10 @@
+package auth;
+
+public final class ResetPasswordDataCompanion {
+   /**
+    * Returns the single shared serializer instance for ResetPasswordData.
+    */
+   public final ma.a serializer() {
+      return ResetPasswordDataSerializer.instance;
+   }
+}

@@ -1,0 +1,8 @@
+package auth;
+
+public final class WechatAuthResponseCompanion {
+    public final ma.a serializer() {
+        // Returns the shared serializer singleton for WechatAuthResponse.
+        return WechatAuthResponseSerializer.instance;
+    }
+}

@@ -1,0 +1,10 @@
+package ink.render;
+
+/**
+ * Outcome of a drain: fully drained, retry pending, or failed.
+ */
+public enum DrainResult {
+    DRAINED,
+    RETRY_PENDING,
+    FAILED
+}

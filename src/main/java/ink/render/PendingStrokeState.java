@@ -1,0 +1,11 @@
+package ink.render;
+
+/**
+ * Mutable holder. All fields start null or false until assigned.
+ */
+public final class PendingStrokeState {
+    public StrokeCounters meshState;
+    public StrokeRenderCounters request;
+    public StrokeSummary summary;
+    public boolean terminal;
+}

@@ -1,0 +1,3 @@
+package ink.render;
+
+public enum RenderState { IDLE, SCHEDULED, DRAWING, INVALIDATED }

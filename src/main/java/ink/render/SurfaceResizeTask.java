@@ -1,0 +1,30 @@
+package ink.render;
+
+import kotlin.jvm.functions.Function0;
+import runtime.Unit;
+import support.LambdaBase;
+
+public final class SurfaceResizeTask extends LambdaBase implements Function0 {
+    public SurfaceResizeTask(FrontBufferedCompositor frontBufferedCompositor, int i, int i2) {
+        super(0);
+        this.owner = frontBufferedCompositor;
+        this.width = i;
+        this.height = i2;
+    }
+
+    /**
+     * Resizes only when frameTracker exists and prepare() returns a PreparedFrame. Otherwise the
+     * request is dropped.
+     */
+    public final Object invoke() {
+        StrokeRenderer it = this.owner.frameTracker;
+        if (it != null && (it.prepare() instanceof PreparedFrame)) {
+            it.updateSurfaceSize(this.width, this.height);
+            return Unit.INSTANCE;
+        }
+        return Unit.INSTANCE;
+    }
+    public final int width;
+    public final int height;
+    public final FrontBufferedCompositor owner;
+}

@@ -1,0 +1,6 @@
+package ink.render;
+
+/** Injectable clock. */
+public interface TimeSource {
+    long nanoTime();
+}

@@ -1,0 +1,15 @@
+package predictor.stylus;
+
+import cards.CardViewHolder;
+
+public final class PredictionSwitch {
+    public final CardViewHolder source;
+    /**
+     * volatile, so a change made on one thread is seen by readers on another without locking.
+     */
+    public volatile boolean active = true;
+
+    public PredictionSwitch(CardViewHolder source) {
+        this.source = source;
+    }
+}
