@@ -6,6 +6,7 @@ import logging.Logger
 import network.ApiClient
 import session.ConsumerSession
 import app.userapi.BindPhoneNumberRequest
+import app.userapi.BindPhoneNumberResponse
 
 /**
  * AuthApi — 认证相关 API 调用
@@ -14,23 +15,23 @@ import app.userapi.BindPhoneNumberRequest
 class AuthApi(private val client: ApiClient) {
 
     /** 微信 OAuth 登录/注册 */
-    suspend fun verifyWechatAuth(verificationCode: String, channelId: String): ApiResult<UserApiOAuthSuccessData> {
+    suspend fun verifyWechatAuth(verificationCode: String, channelId: String): ApiResult<SiaAuthResponse> {
         Logger.info("AuthApi", "verifyWechatAuth -> endpoint=/third/auth/v1/verifyWechatAuth, codeLength=${verificationCode.length}, channelId=$channelId")
         val additionalParams = mapOf(
             "verificationcode" to verificationCode,
             "channelid" to channelId
         )
-        val reqAuth = buildReqAuth(additionalParams = additionalParams)
+        val reqAuth = AuthInfoBuilder.buildAuthInfo(null, additionalParams)
         Logger.info("AuthApi", "verifyWechatAuth additionalParams keys=${additionalParams.keys}")
 
         val body = WechatAuthRequest(
-            auth = reqAuth,
-            verificationCode = verificationCode,
-            channelId = channelId
+            reqAuth,
+            verificationCode,
+            channelId
         )
         Logger.info("AuthApi", "verifyWechatAuth request body=$body")
 
-        return client.post<UserApiOAuthSuccessData, WechatAuthRequest>("/third/auth/v1/verifyWechatAuth", body)
+        return client.post<SiaAuthResponse, WechatAuthRequest>("/third/auth/v1/verifyWechatAuth", body)
     }
 
     /** Sign In with Apple OAuth 登录/注册 */
@@ -41,7 +42,7 @@ class AuthApi(private val client: ApiClient) {
         email: String,
         nickname: String,
         isEmailValid: Boolean
-    ): ApiResult<UserApiOAuthSuccessData> {
+    ): ApiResult<SiaAuthResponse> {
         Logger.info(
             "AuthApi",
             "verifySiwaAuth -> endpoint=/third/auth/v1/verifySiwaAuth, channelId=$channelId, uniqueIdLength=${uniqueId.length}, emailPresent=${email.isNotEmpty()}, nicknamePresent=${nickname.isNotEmpty()}, isEmailValid=$isEmailValid"
@@ -61,30 +62,30 @@ class AuthApi(private val client: ApiClient) {
             if (isEmailValid) put("isemailvalid", isEmailValid.toString())
             put("version", "v2")
         }
-        val reqAuth = buildReqAuth(additionalParams = additionalParams)
+        val reqAuth = AuthInfoBuilder.buildAuthInfo(null, additionalParams)
         Logger.info("AuthApi", "verifySiwaAuth additionalParams keys=${additionalParams.keys}")
 
         val body = SiaAuthRequest(
-            auth = reqAuth,
-            verificationCode = verificationCode,
-            channelId = channelId,
-            consumerKey = consumerKey,
-            uniqueId = uniqueId,
-            email = email,
-            nickname = nickname,
-            isEmailValid = isEmailValid
+            reqAuth,
+            verificationCode,
+            channelId,
+            consumerKey,
+            uniqueId,
+            email,
+            nickname,
+            isEmailValid
         )
         Logger.info("AuthApi", "verifySiwaAuth request body=$body")
 
-        return client.post<UserApiOAuthSuccessData, SiaAuthRequest>("/third/auth/v1/verifySiwaAuth", body)
+        return client.post<SiaAuthResponse, SiaAuthRequest>("/third/auth/v1/verifySiwaAuth", body)
     }
 
     /** 邮箱注册 Step1 — 校验验证码 */
     suspend fun validateEmailCode(email: String, code: String): ApiResult<ValidateEmailCodeResponse> {
         Logger.info("AuthApi", "validateEmailCode -> endpoint=/third/auth/v1/validateEmailCode, emailLength=${email.length}, codeLength=${code.length}")
         val body = ValidateEmailCodeRequest(
-            emailAddr = email.normalized(),
-            code = code.normalized()
+            email.normalized(),
+            code.normalized()
         )
         Logger.info("AuthApi", "validateEmailCode request body=$body")
         return client.post<ValidateEmailCodeResponse, ValidateEmailCodeRequest>("/third/auth/v1/validateEmailCode", body)
@@ -105,13 +106,13 @@ class AuthApi(private val client: ApiClient) {
         )
         // The device id is passed as the account type. The combined email registration flow always
         // passes null here.
-        val reqAuth = buildReqAuth(accountType = deviceId, additionalParams = additionalParams)
+        val reqAuth = AuthInfoBuilder.buildAuthInfo(deviceId, additionalParams)
         Logger.info("AuthApi", "createEmailUser additionalParams keys=${additionalParams.keys}")
         val body = CreateEmailUserRequest(
-            auth = reqAuth,
-            emailAddr = email.normalized(),
-            password = password.normalized(),
-            referralCode = referralCode
+            reqAuth,
+            email.normalized(),
+            password.normalized(),
+            referralCode
         )
         // 请求体包含密码，不输出其内容
         Logger.info("AuthApi", "createEmailUser request body prepared")
@@ -171,13 +172,13 @@ class AuthApi(private val client: ApiClient) {
             additionalParams["skipverifyotp"] = "true"
         }
         Logger.info("UserApi", "bindPhoneNumber additionalParams keys=${additionalParams.keys}")
-        val reqAuth = buildReqAuth(additionalParams = additionalParams)
+        val reqAuth = AuthInfoBuilder.buildAuthInfo(null, additionalParams)
         val body = BindPhoneNumberRequest(
-            auth = reqAuth,
-            phoneNumber = phoneNumber.normalized(),
-            otp = otp.normalized(),
-            platform = platform,
-            skipVerifyOtp = skipVerifyOtp
+            reqAuth,
+            phoneNumber.normalized(),
+            otp.normalized(),
+            platform,
+            skipVerifyOtp
         )
         return client.post<BindPhoneNumberResponse, BindPhoneNumberRequest>("/third/auth/v1/bindPhoneNumber", body)
     }

@@ -1,14 +1,15 @@
 package auth;
 
 import android.os.Build;
-import consumer.ConsumerConfig;
-import consumer.ConsumerCredentials;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import t9.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import session.ConsumerSession;
 
 public final class AuthInfoBuilder {
    /**
@@ -18,18 +19,17 @@ public final class AuthInfoBuilder {
    public static RequestAuth buildAuthInfo(String idfa, Map extraParams) {
       String rawDeviceId = io.sentry.config.a.k();
       String sign = "";
-      String deviceId = ba.p_2.y(rawDeviceId, "-", "");
+      String deviceId = rawDeviceId.replace("-", "");
       String deviceDesc = Build.MODEL + " " + Build.VERSION.RELEASE;
-      w9.a defaultRandom = w9.d_2.a_3;
       // The nonce lies in the range 0 to 999999.
-      int nonce = w9.d_2.a_3.d().nextInt(1000000);
-      ConsumerCredentials credentials = ConsumerConfig.current();
+      int nonce = kotlin.random.Random.Default.nextInt(1000000);
+      ConsumerSession credentials = ConsumerSession.current();
       String consumerKey;
       if (credentials == null || (consumerKey = credentials.consumerKey) == null) {
          consumerKey = "";
       }
 
-      ConsumerCredentials secretCredentials = ConsumerConfig.current();
+      ConsumerSession secretCredentials = ConsumerSession.current();
       String consumerSecret;
       if (secretCredentials == null || (consumerSecret = secretCredentials.consumerSecret) == null) {
          consumerSecret = "";
@@ -39,16 +39,16 @@ public final class AuthInfoBuilder {
       String encoded;
       if (keyAndSecret.length() != 0) {
          try {
-            Charset charset = ba.a.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes;
-            if (Intrinsics.a(charset, charset)) {
-               bytes = ba.p_2.v(keyAndSecret);
+            if (Intrinsics.areEqual(charset, charset)) {
+               bytes = StringsKt.encodeToByteArray(keyAndSecret);
             } else {
                CharsetEncoder encoder = charset.newEncoder();
-               bytes = y8.a.c(encoder, keyAndSecret, keyAndSecret.length());
+               bytes = io.ktor.utils.io.charsets.CharsetJVMKt.encodeToByteArray(encoder, keyAndSecret, 0, keyAndSecret.length());
             }
 
-            encoded = p9.c_2.a(p9.c_2.e, bytes).toString();
+            encoded = kotlin.io.encoding.Base64.Default.encode(bytes, 0, bytes.length);
          } catch (Exception e) {
             encoded = null;
          }
@@ -57,7 +57,7 @@ public final class AuthInfoBuilder {
       }
 
       String token;
-      if (encoded == null || (token = ba.h_2.X(encoded).toString()) == null) {
+      if (encoded == null || (token = StringsKt.trim((CharSequence) encoded).toString()) == null) {
          token = "";
       }
 
@@ -70,14 +70,14 @@ public final class AuthInfoBuilder {
       params.put("reqauth.deviceid", deviceId);
       params.put("reqauth.devicedesc", deviceDesc);
       params.put("reqauth.nonce", String.valueOf(nonce));
-      ConsumerCredentials keyCredentials = ConsumerConfig.current();
+      ConsumerSession keyCredentials = ConsumerSession.current();
       String signKey;
       if (keyCredentials == null || (signKey = keyCredentials.consumerKey) == null) {
          signKey = "";
       }
 
       params.put("reqauth.consumerkey", signKey);
-      ConsumerCredentials signSecretCredentials = ConsumerConfig.current();
+      ConsumerSession signSecretCredentials = ConsumerSession.current();
       String signSecret;
       if (signSecretCredentials == null || (signSecret = signSecretCredentials.consumerSecret) == null) {
          signSecret = "";
@@ -92,7 +92,7 @@ public final class AuthInfoBuilder {
       // same key.
       params.putAll(extraParams);
       // the signature covers all parameters as key=value pairs in sorted key order
-      List sortedKeys = d9.j_2.b0(params.keySet());
+      List sortedKeys = CollectionsKt.sorted(params.keySet());
       // The pairs are joined with no separator. For example, keys a=1 and b=2 give "a=1b=2".
       StringBuilder builder = new StringBuilder();
       for (String key : (List<String>)sortedKeys) {
@@ -103,13 +103,13 @@ public final class AuthInfoBuilder {
 
       String signSource = builder.toString();
       System.out.println((Object)"AuthInfoBuilder - capture: false");
-      Charset charset = ba.a.a;
+      Charset charset = kotlin.text.Charsets.UTF_8;
       byte[] signBytes;
-      if (Intrinsics.a(charset, charset)) {
-         signBytes = ba.p_2.v(signSource);
+      if (Intrinsics.areEqual(charset, charset)) {
+         signBytes = StringsKt.encodeToByteArray(signSource);
       } else {
          CharsetEncoder encoder = charset.newEncoder();
-         signBytes = y8.a.c(encoder, signSource, signSource.length());
+         signBytes = io.ktor.utils.io.charsets.CharsetJVMKt.encodeToByteArray(encoder, signSource, 0, signSource.length());
       }
 
       byte[] digest = new bb.a().digest(signBytes);
@@ -125,7 +125,7 @@ public final class AuthInfoBuilder {
                hex.append('0');
             }
 
-            g5.a.p(16);
+            kotlin.text.CharsKt.checkRadix(16);
             String digits = Integer.toString(unsignedByte, 16);
             hex.append(digits);
          }
@@ -134,6 +134,6 @@ public final class AuthInfoBuilder {
       }
 
       // Every field is the same as in the unsigned object except sign.
-      return new RequestAuth(unsigned.authorization, unsigned.deviceId, unsigned.deviceDesc, unsigned.nonce, sign, unsigned.idfa);
+      return new RequestAuth(unsigned.credential, unsigned.deviceId, unsigned.deviceDesc, unsigned.nonce, sign, unsigned.idfa);
    }
 }

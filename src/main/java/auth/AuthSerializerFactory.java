@@ -6,7 +6,7 @@ import java.lang.annotation.Annotation;
 
 import app.userapi.ThirdPartyBindStatusSerializer;
 import kotlin.jvm.functions.Function0;
-import provider.ContextProvider;
+import appcontext.AppContextHolder;
 import sharing.ShareManager;
 
 /**
@@ -30,11 +30,11 @@ public final class AuthSerializerFactory implements Function0 {
             case 0:
                 OperateType[] values = OperateType.values();
                 values.getClass();
-                return new qa.z_2("com.obnevio.yxarc.core.auth.EmailValidateOperateType", values);
+                return new kotlinx.serialization.internal.EnumSerializer("com.obnevio.yxarc.core.auth.EmailValidateOperateType", values);
             case 1:
                 // The name and annotation arrays are both ten long and must stay in step with each
                 // other.
-                return qa.b1_2.e("com.obnevio.yxarc.core.auth.LoginFailedStatus", LoginStatus.values(), new String[]{"UNKNOWN_LOGIN_FAILED_STATUS", "OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("com.obnevio.yxarc.core.auth.LoginFailedStatus", LoginStatus.values(), new String[]{"UNKNOWN_LOGIN_FAILED_STATUS", "OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null});
             case 2:
                 return LoginOrRegisterWithOTPResponseCode.Companion.serializer();
             case 3:
@@ -44,31 +44,28 @@ public final class AuthSerializerFactory implements Function0 {
             case 5:
                 // These ten names follow the LoginOrRegisterWithOTPResponseCode constants in
                 // declaration order, OPT_EXPIRED included, so reorder them together.
-                return qa.b1_2.e("com.obnevio.yxarc.core.auth.LoginOrRegisterWithOTPResponseCode", LoginOrRegisterWithOTPResponseCode.values(), new String[]{"OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT", "OPT_EXPIRED"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("com.obnevio.yxarc.core.auth.LoginOrRegisterWithOTPResponseCode", LoginOrRegisterWithOTPResponseCode.values(), new String[]{"OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT", "OPT_EXPIRED"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null});
             case 6:
                 DurationUnit[] values2 = DurationUnit.values();
                 values2.getClass();
-                return new qa.z_2("com.obnevio.yxarc.core.auth.PeriodUnit", values2);
+                return new kotlinx.serialization.internal.EnumSerializer("com.obnevio.yxarc.core.auth.PeriodUnit", values2);
             case 7:
-                return qa.b1_2.e("com.obnevio.yxarc.core.auth.RegistryFailedStatus", RegistrationStatus.values(), new String[]{"UNKNOWN_REGISTRY_FAILED_STATUS", "OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("com.obnevio.yxarc.core.auth.RegistryFailedStatus", RegistrationStatus.values(), new String[]{"UNKNOWN_REGISTRY_FAILED_STATUS", "OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null});
             case 8:
                 return OperateType.Companion.serializer();
             case 9:
                 return DurationUnit.Companion.serializer();
             case 10:
-                Context context = ContextProvider.appContext;
+                Context context = AppContextHolder.appContext;
                 if (context != null) {
                     // Mode 0 is Context.MODE_PRIVATE.
                     return context.getSharedPreferences("yxarc_auth", 0);
                 }
-                // If this call returns, invoke yields null, so callers of index 10 must handle a
-                // null result.
-                androidx.lifecycle.s_2.l("ContextProvider not initialized. Call initialize(context) first.");
-                return null;
+                throw new IllegalStateException("ContextProvider not initialized. Call initialize(context) first.");
             case 11:
-                return new qa.c_2(qa.o1.a, 0);
+                return new kotlinx.serialization.internal.ArrayListSerializer(kotlinx.serialization.internal.StringSerializer.INSTANCE);
             default:
-                return new qa.c_2(ThirdPartyBindStatusSerializer.INSTANCE, 0);
+                return new kotlinx.serialization.internal.ArrayListSerializer(ThirdPartyBindStatusSerializer.INSTANCE);
         }
     }
 

@@ -9,6 +9,6 @@ public final class CachedEnumCompanion {
     * the first call.
     */
    public final KSerializer<RegistrationStatus> serializer() {
-      return (KSerializer<RegistrationStatus>)((Lazy<?>)RegistrationStatus.serializerDelegate$delegate).getValue();
+      return (KSerializer<RegistrationStatus>)((Lazy<?>)RegistrationStatus.serializerDelegate).getValue();
    }
 }

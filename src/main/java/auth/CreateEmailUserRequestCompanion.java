@@ -1,7 +1,7 @@
 package auth;
 
 public final class CreateEmailUserRequestCompanion {
-    public final ma.a serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the shared serializer singleton for CreateEmailUserRequest.
         return CreateEmailUserRequestSerializer.instance;
     }

@@ -1,6 +1,6 @@
 package auth;
 
-@ma.e_2
+@kotlinx.serialization.Serializable
 public enum LoginOrRegisterWithOTPResponseCode {
     OTP_VALID_AND_LOGIN_SUCCESS,
     OTP_VALID_AND_REGISTER_SUCCESS,
@@ -17,5 +17,5 @@ public enum LoginOrRegisterWithOTPResponseCode {
     /**
      * Built through AuthSerializerFactory(5), whose name list mirrors these constants in order.
      */
-    public static final Object serializer$delegate = c9.a.d(c9.c_2.PUBLICATION, new AuthSerializerFactory(5));
+    public static final Object serializer$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, new AuthSerializerFactory(5));
 }

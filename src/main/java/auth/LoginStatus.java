@@ -1,6 +1,6 @@
 package auth;
 
-@ma.e_2
+@kotlinx.serialization.Serializable
 public enum LoginStatus {
 
     UNKNOWN_LOGIN_FAILED_STATUS,
@@ -25,8 +25,8 @@ public enum LoginStatus {
      * kotlin.Lazy. It is typed as Object, so that cast must be kept.
      */
     public static final Object serializerDelegate =
-            c9.a.d(
-                    c9.c_2.PUBLICATION,
+            kotlin.LazyKt.lazy(
+                    kotlin.LazyThreadSafetyMode.PUBLICATION,
                     new AuthSerializerFactory(1)
             );
 }

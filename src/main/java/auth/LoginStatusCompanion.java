@@ -3,8 +3,8 @@ package auth;
 import kotlin.Lazy;
 
 public final class LoginStatusCompanion {
-    public final ma.a serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // The first call builds the serializer, and later calls return the same Lazy value.
-        return (ma.a) ((Lazy) LoginStatus.serializerDelegate).getValue();
+        return (kotlinx.serialization.KSerializer) ((Lazy) LoginStatus.serializerDelegate).getValue();
     }
 }

@@ -1,6 +1,6 @@
 package auth;
 
-import ma.Serializable;
+import kotlinx.serialization.Serializable;
 
 @Serializable
 public enum OperateType {
@@ -12,6 +12,6 @@ public enum OperateType {
     RESET_PASSWORD,
     BIND_EMAIL;
 
-    public static final OperateTypeCompanion Companion = new OperateTypeCompanion();
-    public static final Object lazySerializer = c9.a.d(c9.c_2.PUBLICATION, new AuthSerializerFactory(0));
+    public static final LazySerializerAccessor Companion = new LazySerializerAccessor();
+    public static final Object lazySerializer = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, new AuthSerializerFactory(0));
 }

@@ -3,7 +3,7 @@ package auth;
 /**
  * Auth request status
  */
-@ma.e_2
+@kotlinx.serialization.Serializable
 public enum RegistrationStatus {
 
     UNKNOWN_REGISTRY_FAILED_STATUS,
@@ -33,8 +33,8 @@ public enum RegistrationStatus {
      * for LoginStatus.
      */
     public static final Object serializerDelegate =
-            c9.a.d(
-                    c9.c_2.PUBLICATION,
+            kotlin.LazyKt.lazy(
+                    kotlin.LazyThreadSafetyMode.PUBLICATION,
                     new AuthSerializerFactory(7)
             );
 }

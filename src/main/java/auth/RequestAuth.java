@@ -1,6 +1,6 @@
 package auth;
 
-@ma.e_2
+@kotlinx.serialization.Serializable
 public final class RequestAuth {
    public static final RequestAuthCompanion Companion = new RequestAuthCompanion();
    public final String credential;
@@ -27,7 +27,7 @@ public final class RequestAuth {
       // Bits 1 to 16 (mask 31) must all be set. If one is missing, this constructor fails instead
       // of building a partial object.
       if (31 != (index & 31)) {
-         qa.b1_2.j(index, 31, RequestAuthSerializer.descriptor);
+         kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(index, 31, RequestAuthSerializer.descriptor);
          throw null;
       } else {
          this.credential = credential;
@@ -45,12 +45,12 @@ public final class RequestAuth {
    }
 
    public String toString() {
-      StringBuilder prefix = android.support.v4.media.session.a.s("RequestAuth(credential=", this.credential, ", deviceId=", this.deviceId, ", deviceDesc=");
+      StringBuilder prefix = new StringBuilder("RequestAuth(credential=").append(this.credential).append(", deviceId=").append(this.deviceId).append(", deviceDesc=");
       StringBuilder builder = prefix.append(this.deviceDesc);
       builder.append(", nonce=");
       builder.append(this.nonce);
       builder.append(", signature=");
-      return m.a.h(builder, this.signature, ", idfa=", this.idfa, ")");
+      return builder.append(this.signature).append(", idfa=").append(this.idfa).append(")").toString();
    }
 
    public int hashCode() {
@@ -80,17 +80,17 @@ public final class RequestAuth {
          return false;
       } else {
          RequestAuth other = (RequestAuth)o;
-         if (!t9.g_2.a(this.credential, other.credential)) {
+         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.credential, other.credential)) {
             return false;
-         } else if (!t9.g_2.a(this.deviceId, other.deviceId)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.deviceId, other.deviceId)) {
             return false;
-         } else if (!t9.g_2.a(this.deviceDesc, other.deviceDesc)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.deviceDesc, other.deviceDesc)) {
             return false;
          } else if (this.nonce != other.nonce) {
             return false;
-         } else if (!t9.g_2.a(this.signature, other.signature)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.signature, other.signature)) {
             return false;
-         } else if (!t9.g_2.a(this.idfa, other.idfa)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.idfa, other.idfa)) {
             return false;
          } else {
             return true;

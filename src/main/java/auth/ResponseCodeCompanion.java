@@ -9,6 +9,6 @@ public final class ResponseCodeCompanion {
      * is cast to Lazy.
      */
     public final KSerializer serializer() {
-        return (KSerializer) ((Lazy) LoginOrRegisterWithOTPResponseCode.serializer).getValue();
+        return (KSerializer) ((Lazy) LoginOrRegisterWithOTPResponseCode.serializer$delegate).getValue();
     }
 }

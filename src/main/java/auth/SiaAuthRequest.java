@@ -16,7 +16,7 @@ public final class SiaAuthRequest {
 
     public final boolean isEmailValid;
     public final String nickname;
-    public final ReqAuth reqAuth;
+    public final RequestAuth reqAuth;
     public final String uniqueId;
     public final String verificationCode;
     public final String version;
@@ -26,7 +26,7 @@ public final class SiaAuthRequest {
      * Decoding entry point. 511 is 2^9 - 1, the low nine bits, one per field. Any missing bit
      * throws.
      */
-    public SiaAuthRequest(int seen, ReqAuth reqAuth, String verificationCode, String channelId, String consumerKey, String uniqueId, String email, String nickname, boolean isEmailValid, String version) {
+    public SiaAuthRequest(int seen, RequestAuth reqAuth, String verificationCode, String channelId, String consumerKey, String uniqueId, String email, String nickname, boolean isEmailValid, String version) {
         if (511 != (seen & 511)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 511, SiaAuthRequestSerializer.descriptor);
             // Unreachable, because the call above always throws. It only ends the branch so the
@@ -48,7 +48,7 @@ public final class SiaAuthRequest {
     /**
      * Application-side constructor. version is always "v2" here, so callers cannot choose it.
      */
-    public SiaAuthRequest(ReqAuth reqAuth, String verificationCode, String channelId, String consumerKey, String uniqueId, String email, String nickname, boolean isEmailValid) {
+    public SiaAuthRequest(RequestAuth reqAuth, String verificationCode, String channelId, String consumerKey, String uniqueId, String email, String nickname, boolean isEmailValid) {
         this.reqAuth = reqAuth;
         this.verificationCode = verificationCode;
         this.channelId = channelId;

@@ -8,7 +8,7 @@ public final class SiaAuthRequestCompanion {
      * Returns the shared singleton, so every call yields the same serializer instance.
      */
     public final KSerializer serializer() {
-        return SiaAuthRequestSerializer.INSTANCE;
+        return SiaAuthRequestSerializer.instance;
     }
 
 }

@@ -1,6 +1,6 @@
 package auth;
 
-import ma.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SiaAuthResponseDataCompanion {
     /**

@@ -1,6 +1,5 @@
 package auth;
 
-import io.sentry.SerializerErrors;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -34,7 +33,7 @@ public final class SiaAuthResponseSerializer implements GeneratedSerializer {
         output.encodeStringElement(serialDesc, 1, response.message);
         // content is skipped when it is null, unless the format encodes defaults.
         if (output.shouldEncodeElementDefault(serialDesc, 2) || content != null) {
-            output.encodeNullableSerializableElement(serialDesc, 2, SiaAuthResponseDataSerializer.INSTANCE, content);
+            output.encodeNullableSerializableElement(serialDesc, 2, SiaAuthResponseDataSerializer.instance, content);
         }
 
         output.endStructure(serialDesc);
@@ -71,13 +70,12 @@ public final class SiaAuthResponseSerializer implements GeneratedSerializer {
                     break;
                 }
                 case 2: {
-                    content = (SiaAuthResponseData) input.decodeNullableSerializableElement(serialDesc, 2, SiaAuthResponseDataSerializer.INSTANCE, content);
+                    content = (SiaAuthResponseData) input.decodeNullableSerializableElement(serialDesc, 2, SiaAuthResponseDataSerializer.instance, content);
                     bitMask0 |= 4;
                     break;
                 }
                 default: {
-                    SerializerErrors.unknownField(index);
-                    return null;
+                    throw new kotlinx.serialization.UnknownFieldException(index);
                 }
             }
         }
@@ -92,7 +90,7 @@ public final class SiaAuthResponseSerializer implements GeneratedSerializer {
     public KSerializer[] childSerializers() {
         // The nullable wrapper lets the element descriptor admit null, matching the nullable
         // encode and decode calls for content.
-        KSerializer contentSerializer = BuiltinSerializersKt.getNullable(SiaAuthResponseDataSerializer.INSTANCE);
+        KSerializer contentSerializer = BuiltinSerializersKt.getNullable(SiaAuthResponseDataSerializer.instance);
         return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, contentSerializer};
     }
 

@@ -1,6 +1,6 @@
 package auth;
 
-@ma.e_2
+@kotlinx.serialization.Serializable
 public final class ValidateEmailCodeResponse {
    public static final ValidateEmailCodeResponseCompanion Companion = new ValidateEmailCodeResponseCompanion();
    public final int code;
@@ -10,7 +10,7 @@ public final class ValidateEmailCodeResponse {
       // Bit 1 marks code as decoded. Without it the constructor fails rather than keeping the
       // default 0.
       if (1 != (index & 1)) {
-         qa.b1_2.j(index, 1, ValidateEmailCodeResponseSerializer.descriptor);
+         kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(index, 1, ValidateEmailCodeResponseSerializer.descriptor);
          throw null;
       } else {
          this.code = code;
@@ -18,7 +18,7 @@ public final class ValidateEmailCodeResponse {
    }
 
    public String toString() {
-      return ua.w0_2.c("ValidateEmailCodeResponse(code=", this.code, ")");
+      return "ValidateEmailCodeResponse(code=" + this.code + ")";
    }
 
    public int hashCode() {

@@ -4,7 +4,7 @@ public final class ValidateEmailCodeResponseCompanion {
    /**
     * Returns the single shared serializer instance for ValidateEmailCodeResponse.
     */
-   public final ma.a serializer() {
+   public final kotlinx.serialization.KSerializer serializer() {
       return ValidateEmailCodeResponseSerializer.instance;
    }
 }

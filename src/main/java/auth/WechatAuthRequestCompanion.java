@@ -4,7 +4,7 @@ public final class WechatAuthRequestCompanion {
     /**
      * Returns the shared serializer singleton for WechatAuthRequest.
      */
-    public final ma.a serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return WechatAuthRequestSerializer.INSTANCE;
     }
 }

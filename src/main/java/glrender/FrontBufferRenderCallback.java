@@ -2,37 +2,46 @@ package glrender;
 
 import android.opengl.GLES20;
 
+import androidx.graphics.lowlatency.BufferInfo;
+import androidx.graphics.lowlatency.GLFrontBufferedRenderer;
+import androidx.graphics.opengl.FrameBuffer;
+import androidx.graphics.opengl.GLFrameBufferRenderer;
+import androidx.graphics.opengl.egl.EGLManager;
+import androidx.graphics.surface.SurfaceControlCompat;
+import androidx.hardware.SyncFenceCompat;
+
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class FrontBufferRenderCallback implements y.d_2 {
+public final class FrontBufferRenderCallback implements GLFrameBufferRenderer.Callback {
     public final FrontBufferedRenderer frontBufferedRenderer;
-    public final a0.h_2 surfaceControl;
+    public final GLFrontBufferedRenderer.Callback surfaceControl;
 
-    public FrontBufferRenderCallback(FrontBufferedRenderer frontBufferedRenderer, a0.h_2 layerCallback) {
+    public FrontBufferRenderCallback(FrontBufferedRenderer frontBufferedRenderer, GLFrontBufferedRenderer.Callback layerCallback) {
         this.frontBufferedRenderer = frontBufferedRenderer;
         this.surfaceControl = layerCallback;
     }
 
     @Override
-    public final void a(a0.b_2 control0, a0.a transaction0, y.a bufferInfo, c0.f_2 fence0) {
+    public final void onDrawComplete(SurfaceControlCompat control0, SurfaceControlCompat.Transaction transaction0, FrameBuffer bufferInfo, SyncFenceCompat fence0) {
         FrontBufferedRenderer renderer0 = this.frontBufferedRenderer;
         renderer0.renderOptions.b = true;
         renderer0.renderTarget = bufferInfo;
         // 0x7FFFFFFF is Integer.MAX_VALUE.
-        transaction0.b.n(control0.a, 0x7FFFFFFF);
-        transaction0.d(control0, bufferInfo.b, fence0, new a6.p_2(20, renderer0));
+        transaction0.setLayer(control0, 0x7FFFFFFF);
+        // The release fence of the previous front buffer is kept for the next clear to close.
+        transaction0.setBuffer(control0, bufferInfo.getHardwareBuffer(), fence0, releaseFence -> renderer0.fence = releaseFence);
     }
 
     @Override
-    public final void b(z.c_2 eglContextState0, int width, int height, io.flutter.plugin.editing.i_2 onBufferRendered, float[] transform) {
+    public final void onDrawFrame(EGLManager eglContextState0, int width, int height, BufferInfo onBufferRendered, float[] transform) {
         FrontBufferedRenderer frontBufferedRenderer0 = this.frontBufferedRenderer;
         // Clears at most once per needsClear request, following the same rule as GlRenderTask task
         // 0.
         if(frontBufferedRenderer0.needsClear.compareAndSet(true, false)) {
-            c0.f_2 fence0 = frontBufferedRenderer0.fence;
+            SyncFenceCompat fence0 = frontBufferedRenderer0.fence;
             if(fence0 != null) {
-                fence0.a();
+                fence0.close();
                 frontBufferedRenderer0.fence = null;
             }
             GLES20.glViewport(0, 0, width, height);
@@ -43,14 +52,14 @@ public final class FrontBufferRenderCallback implements y.d_2 {
         // remaining is the count after decrementing, and it never goes below zero.
         int remaining = frontBufferedRenderer0.pendingDrawCount.updateAndGet(new DecrementOperator(0));
         c.a pendingQueue0 = frontBufferedRenderer0.pendingBuffers;
-        a0.h_2 layerCallback = this.surfaceControl;
+        GLFrontBufferedRenderer.Callback layerCallback = this.surfaceControl;
         ReentrantLock reentrantLock0 = (ReentrantLock)pendingQueue0.c;
         reentrantLock0.lock();
         try {
             // Each call hands over at most one pending item, advancing index b while holding the
             // lock.
             if(pendingQueue0.b < ((ArrayList)pendingQueue0.d).size()) {
-                layerCallback.B(eglContextState0, onBufferRendered, transform, ((ArrayList)pendingQueue0.d).get(pendingQueue0.b++));
+                layerCallback.onDrawFrontBufferedLayer(eglContextState0, width, height, onBufferRendered, transform, ((ArrayList)pendingQueue0.d).get(pendingQueue0.b++));
             }
         }
         finally {
@@ -58,9 +67,9 @@ public final class FrontBufferRenderCallback implements y.d_2 {
         }
         // Another front-buffer render is scheduled only while draws remain.
         if(remaining > 0) {
-            y.g_2 renderRequest = frontBufferedRenderer0.frontBufferRenderRequest;
+            GLFrameBufferRenderer renderRequest = frontBufferedRenderer0.frontBufferRenderRequest;
             if(renderRequest != null) {
-                renderRequest.b();
+                renderRequest.render();
             }
         }
     }

@@ -2,6 +2,8 @@ package glrender;
 
 import android.graphics.RecordingCanvas;
 
+import androidx.graphics.surface.SurfaceControlCompat;
+
 /**
  * Callbacks to draw each layer and to add a layer's changes to a transaction for a control.
  */
@@ -10,5 +12,5 @@ public interface FrontBufferedLayerDrawer {
 
     void drawMultiBuffered(RecordingCanvas arg1);
 
-    void applyTransaction(a0.b_2 arg1, a0.a arg2);
+    void applyTransaction(SurfaceControlCompat arg1, SurfaceControlCompat.Transaction arg2);
 }

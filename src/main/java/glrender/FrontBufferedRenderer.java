@@ -2,18 +2,25 @@ package glrender;
 
 import android.os.Build;
 import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import app.player.i0_2;
+import androidx.graphics.lowlatency.GLFrontBufferedRenderer;
+import androidx.graphics.opengl.FrameBuffer;
+import androidx.graphics.opengl.GLFrameBufferRenderer;
+import androidx.graphics.opengl.GLRenderer;
+import androidx.graphics.opengl.SyncStrategy;
+import androidx.graphics.surface.SurfaceControlCompat;
+import androidx.hardware.SyncFenceCompat;
 
-import ink.render.k1_2;
+import app.canvas.frame.FrameHandoff;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import q2.f0_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two layers draw into one SurfaceView: a multi-buffered control and a front-buffered control
@@ -21,15 +28,15 @@ import q2.f0_2;
  * builds both.
  */
 public final class FrontBufferedRenderer {
-    public y.g_2 frontBufferRenderRequest;
-    public a0.b_2 frontBufferedControl;
+    public GLFrameBufferRenderer frontBufferRenderRequest;
+    public SurfaceControlCompat frontBufferedControl;
     public final FrontBufferRenderCallback renderCallback;
-    public volatile c0.f_2 fence;
+    public volatile SyncFenceCompat fence;
     public SurfaceView surfaceView;
     public final GlExtensionLogger extensionLogger;
-    public final v1.b_2 frontBufferProvider;
+    public final GLFrameBufferRenderer.Callback frontBufferProvider;
     public final SurfaceCallback surfaceCallback;
-    public y.a renderTarget;
+    public FrameBuffer renderTarget;
     public int width;
     public int height;
     public int surfaceId;
@@ -40,14 +47,14 @@ public final class FrontBufferedRenderer {
     public final c.a pendingBuffers;
     public final ConcurrentLinkedQueue releasedBuffers;
     public final AtomicBoolean needsClear;
-    public final y.m_2 renderScheduler;
+    public final GLRenderer renderScheduler;
     public final AtomicInteger pendingDrawCount;
-    public y.g_2 multiBufferRenderRequest;
+    public GLFrameBufferRenderer multiBufferRenderRequest;
     public final ua.b_2 renderOptions;
-    public a0.b_2 multiBufferedControl;
+    public SurfaceControlCompat multiBufferedControl;
     public final boolean active;
 
-    public FrontBufferedRenderer(SurfaceView surfaceView0, a0.h_2 layerCallback) {
+    public FrontBufferedRenderer(SurfaceView surfaceView0, GLFrontBufferedRenderer.Callback layerCallback) {
         // commitRunnable is GlRenderTask task 1, and clearRunnable is task 0.
         this.commitRunnable = new GlRenderTask(this, 1);
         this.clearRunnable = new GlRenderTask(this, 0);
@@ -62,12 +69,12 @@ public final class FrontBufferedRenderer {
         this.surfaceId = -1;
         this.active = true;
         this.extensionLogger = new GlExtensionLogger();
-        y.m_2 scheduler0 = new y.m_2();
-        y.m_2.c(scheduler0);
+        GLRenderer scheduler0 = new GLRenderer();
+        scheduler0.start();
         // The extension logger is registered before any render request uses the scheduler.
-        scheduler0.b(this.extensionLogger);
+        scheduler0.registerEGLContextCallback(this.extensionLogger);
         this.renderScheduler = scheduler0;
-        this.frontBufferProvider = new v1.b_2(2, layerCallback, this);
+        this.frontBufferProvider = new FrameHandoff(2, layerCallback, this);
         this.renderCallback = new FrontBufferRenderCallback(this, layerCallback);
         // Below API 33, fixed usage flags 2816 (0xB00) are used.
         long usageFlags = Build.VERSION.SDK_INT >= 33 ? FrontBufferUsage.provider.usageFlags() : 2816L;
@@ -92,20 +99,38 @@ public final class FrontBufferedRenderer {
      * scheduler. The fields are nulled immediately and width and height reset to -1, which forces
      * the next valid updateSurface to rebuild.
      */
-    public final void release(k1_2 onReleased) {
-        y.g_2 multiRequest = this.multiBufferRenderRequest;
+    public final void release(Function0 onReleased) {
+        GLFrameBufferRenderer multiRequest = this.multiBufferRenderRequest;
         if(multiRequest != null) {
-            y.g_2.a(multiRequest);
+            multiRequest.release(true);
         }
-        y.g_2 frontRequest = this.frontBufferRenderRequest;
+        GLFrameBufferRenderer frontRequest = this.frontBufferRenderRequest;
         if(frontRequest != null) {
-            y.g_2.a(frontRequest);
+            frontRequest.release(true);
         }
-        a0.b_2 frontControl = this.frontBufferedControl;
-        a0.b_2 multiControl = this.multiBufferedControl;
+        SurfaceControlCompat frontControl = this.frontBufferedControl;
+        SurfaceControlCompat multiControl = this.multiBufferedControl;
         // The controls are captured before the fields are nulled, so the scheduled task still
-        // receives them.
-        this.renderScheduler.a(new i0_2(this, frontControl, multiControl, onReleased, 13));
+        // receives them: it detaches and releases both, then runs onReleased.
+        this.renderScheduler.execute(() -> {
+            SurfaceControlCompat.Transaction detach = new SurfaceControlCompat.Transaction();
+            if(frontControl != null && frontControl.isValid()) {
+                detach.reparent(frontControl, null);
+            }
+            if(multiControl != null && multiControl.isValid()) {
+                detach.reparent(multiControl, null);
+            }
+            detach.commit();
+            if(frontControl != null) {
+                frontControl.release();
+            }
+            if(multiControl != null) {
+                multiControl.release();
+            }
+            if(onReleased != null) {
+                onReleased.invoke();
+            }
+        });
         this.multiBufferRenderRequest = null;
         this.frontBufferRenderRequest = null;
         this.frontBufferedControl = null;
@@ -128,49 +153,39 @@ public final class FrontBufferedRenderer {
         if(this.released) {
             return;
         }
-        a0.a transaction = null;
+        SurfaceControlCompat.Transaction transaction = null;
         // The old requests and controls are released before the new ones are created.
         this.release(null);
         int sdkInt = Build.VERSION.SDK_INT;
-        a0.p_2 factory = a0.q_2.a;
-        a0.c_2 multiBuilder;
-        if(sdkInt >= 33) {
-            multiBuilder = factory.b();
-        } else {
-            multiBuilder = factory.a();
-        }
-        multiBuilder.l(surfaceView0);
-        multiBuilder.k("MultiBufferedSurfaceControl");
-        a0.b_2 multiControl = new a0.b_2(multiBuilder.build());
-        a0.c_2 frontBuilder;
-        if(sdkInt >= 33) {
-            frontBuilder = factory.b();
-        } else {
-            frontBuilder = factory.a();
-        }
+        SurfaceControlCompat.Builder multiBuilder = new SurfaceControlCompat.Builder();
+        multiBuilder.setParent(surfaceView0);
+        multiBuilder.setName("MultiBufferedSurfaceControl");
+        SurfaceControlCompat multiControl = multiBuilder.build();
+        SurfaceControlCompat.Builder frontBuilder = new SurfaceControlCompat.Builder();
         // The front control is created as a child of the multi-buffered control.
-        frontBuilder.a(multiControl);
-        frontBuilder.k("FrontBufferedSurfaceControl");
-        a0.e_2 frontSurfaceControl = frontBuilder.build();
-        a0.b_2 frontControl = new a0.b_2(frontSurfaceControl);
+        frontBuilder.setParent(multiControl);
+        frontBuilder.setName("FrontBufferedSurfaceControl");
+        SurfaceControlCompat frontControl = frontBuilder.build();
         if(sdkInt >= 30) {
-            transaction = new a0.a();
+            transaction = new SurfaceControlCompat.Transaction();
             if(sdkInt >= 30) {
-                transaction.b.Y(frontSurfaceControl, 1000.0f);
+                transaction.setFrameRate(frontControl, 1000.0f, Surface.FRAME_RATE_COMPATIBILITY_DEFAULT, Surface.CHANGE_FRAME_RATE_ALWAYS);
             }
         }
         if(transaction != null) {
             transaction.commit();
         }
-        v1.b_2 provider0 = this.frontBufferProvider;
-        f0_2 multiTarget = new f0_2(multiControl, width, height, newSurfaceId);
-        y.g_2 multiRequest = new y.g_2(multiTarget, provider0, 2816L, 3, y.s_2.r, this.renderScheduler);
-        f0_2 frontTarget = new f0_2(frontControl, width, height, newSurfaceId);
+        GLFrameBufferRenderer.Callback provider0 = this.frontBufferProvider;
+        GLFrameBufferRenderer multiRequest = new GLFrameBufferRenderer.Builder(surfaceView0, provider0)
+                .setUsageFlags(2816L).setMaxBuffers(3).setSyncStrategy(SyncStrategy.ALWAYS)
+                .setGLRenderer(this.renderScheduler).build();
         // OR-ing in 0xB00 keeps the 2816 base flags even when the provider returns other bits. For
         // example, a provider value of 0 gives 2816.
         long usageFlags = (sdkInt >= 33 ? FrontBufferUsage.provider.usageFlags() : 2816L) | 0xB00L;
         ua.b_2 options0 = this.renderOptions;
-        this.frontBufferRenderRequest = new y.g_2(frontTarget, this.renderCallback, usageFlags, 1, options0, this.renderScheduler);
+        this.frontBufferRenderRequest = new GLFrameBufferRenderer.Builder(surfaceView0, this.renderCallback)
+                .setUsageFlags(usageFlags).setMaxBuffers(1).setSyncStrategy(options0)
+                .setGLRenderer(this.renderScheduler).build();
         this.frontBufferedControl = frontControl;
         this.multiBufferedControl = multiControl;
         this.multiBufferRenderRequest = multiRequest;

@@ -5,6 +5,11 @@ import android.opengl.GLES20;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.graphics.opengl.FrameBuffer;
+import androidx.graphics.opengl.GLFrameBufferRenderer;
+import androidx.graphics.surface.SurfaceControlCompat;
+import androidx.hardware.SyncFenceCompat;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -28,25 +33,24 @@ public final class GlRenderTask implements Runnable {
     public final void run() {
         switch(this.taskId) {
             case 0: {
-                y.a target = this.frontBufferedRenderer.renderTarget;
+                FrameBuffer target = this.frontBufferedRenderer.renderTarget;
                 if(target != null) {
-                    HardwareBuffer hardwareBuffer0 = target.b;
+                    HardwareBuffer hardwareBuffer0 = target.getHardwareBuffer();
                     // compareAndSet means one needsClear request produces at most one clear, even
                     // if several tasks race.
                     if(this.frontBufferedRenderer.needsClear.compareAndSet(true, false)) {
-                        boolean skipClear = target.f;
+                        boolean skipClear = target.isClosed();
                         if(!skipClear) {
                             if(!skipClear) {
-                                // These values are GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0 and
-                                // GL_TEXTURE_2D.
-                                GLES20.glBindFramebuffer(0x8D40, target.e);
-                                GLES20.glFramebufferTexture2D(0x8D40, 0x8CE0, 0xDE1, target.d, 0);
+                                // Binds the buffer's framebuffer with its texture as the color
+                                // attachment.
+                                target.makeCurrent();
                             }
-                            c0.f_2 fence0 = this.frontBufferedRenderer.fence;
-                            // A stored fence gets its a() call and is then dropped before the
-                            // buffer is drawn over.
+                            SyncFenceCompat fence0 = this.frontBufferedRenderer.fence;
+                            // A stored fence is closed and then dropped before the buffer is drawn
+                            // over.
                             if(fence0 != null) {
-                                fence0.a();
+                                fence0.close();
                                 this.frontBufferedRenderer.fence = null;
                             }
                             GLES20.glViewport(0, 0, hardwareBuffer0.getWidth(), hardwareBuffer0.getHeight());
@@ -65,19 +69,11 @@ public final class GlRenderTask implements Runnable {
                 // The next front-buffer pass will clear before it draws.
                 this.frontBufferedRenderer.needsClear.set(true);
                 this.frontBufferedRenderer.renderOptions.b = false;
-                a0.b_2 frontControl = this.frontBufferedRenderer.frontBufferedControl;
+                SurfaceControlCompat frontControl = this.frontBufferedRenderer.frontBufferedControl;
                 if(frontControl != null) {
                     HashMap map = new HashMap();
-                    a0.p_2 factory = a0.q_2.a;
-                    a0.d_2 transaction;
-                    // The factory method used to create the transaction depends on whether the API
-                    // level is 33 or higher.
-                    if(Build.VERSION.SDK_INT >= 33) {
-                        transaction = factory.d();
-                    } else {
-                        transaction = factory.c();
-                    }
-                    transaction.m(frontControl.a, false);
+                    SurfaceControlCompat.Transaction transaction = new SurfaceControlCompat.Transaction();
+                    transaction.setVisibility(frontControl, false);
                     map.clear();
                     transaction.commit();
                 }
@@ -110,9 +106,9 @@ public final class GlRenderTask implements Runnable {
                 // The old list is queued after unlocking. It is no longer reachable through
                 // pendingBuffers.
                 concurrentLinkedQueue0.add(list0);
-                y.g_2 renderRequest = this.frontBufferedRenderer.multiBufferRenderRequest;
+                GLFrameBufferRenderer renderRequest = this.frontBufferedRenderer.multiBufferRenderRequest;
                 if(renderRequest != null) {
-                    renderRequest.b();
+                    renderRequest.render();
                 }
                 break;
             }

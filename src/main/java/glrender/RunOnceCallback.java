@@ -1,6 +1,9 @@
 package glrender;
 
-public final class RunOnceCallback implements y.k_2 {
+import androidx.graphics.opengl.GLRenderer;
+import androidx.graphics.opengl.egl.EGLManager;
+
+public final class RunOnceCallback implements GLRenderer.EGLContextCallback {
     public final Runnable action;
     public final FrontBufferedRenderer frontBufferedRenderer;
 
@@ -10,15 +13,16 @@ public final class RunOnceCallback implements y.k_2 {
     }
 
     @Override
-    public final void a(z.c_2 eglContextState0) {
+    public final void onEGLContextCreated(EGLManager eglContextState0) {
     }
 
     /**
-     * Runs the action, then hands this callback to renderScheduler.e. Callback a does nothing.
+     * Runs the action, then unregisters this callback from renderScheduler. onEGLContextCreated does
+     * nothing.
      */
     @Override
-    public final void b(z.c_2 eglContextState0) {
+    public final void onEGLContextDestroyed(EGLManager eglContextState0) {
         this.action.run();
-        this.frontBufferedRenderer.renderScheduler.e(this);
+        this.frontBufferedRenderer.renderScheduler.unregisterEGLContextCallback(this);
     }
 }

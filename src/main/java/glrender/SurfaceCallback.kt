@@ -1,17 +1,16 @@
 package glrender
 
+import android.graphics.ColorSpace
 import android.os.Build
+import android.view.Surface
 import android.view.SurfaceHolder
-import bufferutil.ColorSpaces
-import handlerutil.HandlerPosts
+import androidx.core.os.HandlerCompat
+import androidx.graphics.surface.SurfaceControlCompat
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 import runnables.IndexedRunnable
-import surfacecontrol.FrontBufferLayer
-import surfacecontrol.SurfaceControlSupport
-import surfacecontrol.SurfaceTransaction
-import app.asr.TaskRunner
 import transform.TransformCalculator
+import app.asr.TaskRunner
 
 /**
  * Mode 0 expects a FrontBufferedRenderer target. Any other mode expects an ApiMessageHandler, and
@@ -120,30 +119,31 @@ internal class SurfaceCallback(
                     // inverse maps it back.
                     matrix.invert(matrix)
                     val version = Build.VERSION.SDK_INT
-                    val factory = SurfaceControlSupport.factory
-                    val builder = if (version >= 33) {
-                        factory.newBuilderV33()
-                    } else {
-                        factory.newBuilder()
-                    }
+                    val builder = SurfaceControlCompat.Builder()
                     val surfaceView = handler.surfaceView
                     builder.setParent(surfaceView)
                     builder.setName("FrontBufferedLayer")
                     val surfaceControl = builder.build()
-                    val surfaceTransaction = FrontBufferLayer(surfaceControl)
+                    val surfaceTransaction = surfaceControl
                     // The frame-rate transaction exists only from API 30. Below that nothing is
                     // committed.
                     val colorSpaceTransaction = if (version >= 30) {
-                        SurfaceTransaction().also {
+                        SurfaceControlCompat.Transaction().also {
                             if (version >= 30) {
-                                it.impl.setFrameRate(surfaceControl, 1000f)
+                                it.setFrameRate(
+                                    surfaceControl,
+                                    1000f,
+                                    Surface.FRAME_RATE_COMPATIBILITY_DEFAULT,
+                                    Surface.CHANGE_FRAME_RATE_ALWAYS
+                                )
                             }
                         }
                     } else {
                         null
                     }
                     colorSpaceTransaction?.commit()
-                    var colorSpace = ColorSpaces.SRGB
+                    val srgb = ColorSpace.get(ColorSpace.Named.SRGB)
+                    var colorSpace = srgb
                     // 142671872 = DATASPACE_SRGB, 143261696 = DATASPACE_DISPLAY_P3
                     var pixelFormat = 142671872
                     // Display P3 is used only on API 34 and above, on a wide-gamut display, when
@@ -153,8 +153,8 @@ internal class SurfaceCallback(
                         val windowHost = handler.display
                         val gamut = windowHost != null && windowHost.isWideColorGamut
                         if (gamut) {
-                            colorSpace = io.flutter.plugin.platform.m_2.g() ?: ColorSpaces.SRGB
-                            if (colorSpace != ColorSpaces.SRGB) {
+                            colorSpace = windowHost.preferredWideGamutColorSpace ?: srgb
+                            if (colorSpace != srgb) {
                                 pixelFormat = 143261696
                             }
                         }
@@ -207,8 +207,8 @@ internal class SurfaceCallback(
             return
         }
         val cancelPending = RunOnceCallback(runnable, renderer)
-        scheduler.registerCallback(cancelPending)
-        drawMode.requestRender()
+        scheduler.registerEGLContextCallback(cancelPending)
+        drawMode.render()
         scheduler.execute(TaskRunner(runnable, renderer, cancelPending, 12))
     }
 
@@ -226,10 +226,11 @@ internal class SurfaceCallback(
             // pendingAction.
             if (!scheduler.closed.get()) {
                 val dispatcher = scheduler.dispatcher
-                HandlerPosts.postWithToken(
+                HandlerCompat.postDelayed(
                     dispatcher.handler,
+                    IndexedRunnable(12, callback, scheduler),
                     scheduler,
-                    IndexedRunnable(12, callback, scheduler)
+                    0L
                 )
             }
         }

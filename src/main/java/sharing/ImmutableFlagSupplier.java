@@ -2,13 +2,13 @@ package sharing;
 
 import kotlin.jvm.functions.Function0;
 
-import t9.h_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the PendingIntent immutability flag that ShareManager ORs into its chooser callback
  * flags.
  */
-public final class ImmutableFlagSupplier extends h_2 implements Function0 {
+public final class ImmutableFlagSupplier extends Lambda implements Function0 {
     public static final ImmutableFlagSupplier INSTANCE = new ImmutableFlagSupplier(0);
 
     // PendingIntent.FLAG_IMMUTABLE

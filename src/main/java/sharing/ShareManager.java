@@ -30,21 +30,25 @@ import android.util.Pair;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.s_2;
 
-import ba.h_2;
-import ba.p_2;
-
 import auth.AuthSerializerFactory;
 import auth.LoginResponseData;
 
-import c9.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodChannel;
 import io.sentry.android.core.d0_2;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -54,26 +58,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
-import java.util.TreeSet;
 
-import m0.v_2;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
-import n2.f_2;
-
-import n7.m_2;
-
-import ra.q_2;
-
-import t9.g_2;
-
-import app.webview3.o_2;
 
 /**
  * One class serving several roles. Each constructor gives the five fields a different meaning, so
  * a method is only valid on an instance built by the matching constructor.
  */
-public final class ShareManager implements h2.d_2, ga.b_2 {
+public final class ShareManager {
 
     public Object context;
     public Object activity;
@@ -90,13 +85,13 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
         switch (i) {
             case 5:
                 // Auth storage backed by SharedPreferences
-                Object json = x4.a.b(new JsonConfigLambda(8));
+                Object json = JsonKt.Json(Json.Default, new JsonConfigLambda(8));
 
                 this.context = json;
 
                 AuthSerializerFactory f = new AuthSerializerFactory(this);
 
-                this.prefsHolder = new i_2(f);
+                this.prefsHolder = LazyKt.lazy(f);
 
                 this.activity = "auth_token";
 
@@ -117,8 +112,8 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
 
     public static String getBaseMimeType(String mimeType) {
         String baseType;
-        if (mimeType != null && h_2.A(mimeType, "/", false)) {
-            baseType = mimeType.substring(0, h_2.G(mimeType, "/", 0, false, 6));
+        if (mimeType != null && mimeType.contains("/")) {
+            baseType = mimeType.substring(0, mimeType.indexOf("/"));
         } else {
             baseType = "*";
         }
@@ -259,7 +254,7 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
     /**
      * Created lazily on first use and cached in prefsHolder.
      */
-    public final m_2 getRepository() {
+    public final MessageCodec getRepository() {
         v7.h_2 obj = (v7.h_2) this.prefsHolder;
         if (obj == null) {
             obj = new v7.h_2(this);
@@ -268,22 +263,8 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
         return obj;
     }
 
-    /**
-     * The timestamps come from a TreeSet in the constructor, so they are sorted and distinct.
-     * Returns -1 once the search result runs past the last timestamp.
-     */
-    @Override
-    public int f(long timeUs) {
-        long[] timestamps = (long[]) this.activity;
-        int index = v_2.b(timestamps, timeUs, false);
-        if (index >= timestamps.length) {
-            index = -1;
-        }
-        return index;
-    }
-
     public final SharedPreferences getPrefs() {
-        Object value = ((i_2) this.prefsHolder).getValue();
+        Object value = ((Lazy) this.prefsHolder).getValue();
         value.getClass();
         return (SharedPreferences) value;
     }
@@ -297,14 +278,6 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
             context = (Context) this.context;
         }
         return new File(context.getCacheDir(), "share_plus");
-    }
-
-    /**
-     * No bounds check: an index outside 0..t()-1 throws ArrayIndexOutOfBoundsException.
-     */
-    @Override
-    public long i(int index) {
-        return ((long[]) this.activity)[index];
     }
 
     public final String loadAccessToken() {
@@ -337,10 +310,10 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
             String loginDataJson = getPrefs().getString((String) this.extra, null);
 
             if (loginDataJson != null) {
-                ra.b_2 json = (q_2) this.context;
+                Json json = (Json) this.context;
                 json.getClass();
 
-                LoginResponseData loginData = (LoginResponseData) json.a(loginDataJson, (ma.a) LoginResponseData.Companion.serializer());
+                LoginResponseData loginData = (LoginResponseData) json.decodeFromString((DeserializationStrategy) LoginResponseData.Companion.serializer(), loginDataJson);
 
                 System.out.println("AuthStorage(Android): 加载登录数据成功");
 
@@ -408,165 +381,6 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
 
     }
 
-    /**
-     * Image cues come first, then text cues in the order of the TreeMap keys.
-     */
-    @Override
-    public List o(long timeUs) {
-
-        n2.c_2 root = (n2.c_2) this.context;
-
-        Map styles = (Map) this.extra;
-        HashMap regions = (HashMap) this.prefsHolder;
-        HashMap images = (HashMap) this.extraData;
-
-        ArrayList list = new ArrayList();
-
-        root.g(timeUs, root.h, list);
-
-        TreeMap treeMap = new TreeMap();
-
-        root.i(timeUs, false, root.h, treeMap);
-
-        root.h(timeUs, styles, regions, root.h, treeMap);
-
-        ArrayList arrayList = new ArrayList();
-
-        for (Pair pair : (ArrayList<Pair>) list) {
-
-            String str = (String) images.get(pair.second);
-
-            // Image references with no entry in the images map are skipped. A region id missing
-            // from regions throws on the following getClass.
-            if (str == null) {
-                continue;
-            }
-
-            byte[] decode = Base64.decode(str, 0);
-
-            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-
-            f_2 region = (f_2) regions.get(pair.first);
-
-            region.getClass();
-
-            float position = region.b;
-
-            float line = region.c;
-
-            int lineAnchor = region.e;
-
-            float width = region.f;
-
-            float height = region.g;
-
-            int verticalType = region.j;
-            arrayList.add(new l0.b_2(null, null, null, decodeByteArray, line, 0, lineAnchor, position, 0, Integer.MIN_VALUE, -3.4028235E38f, width, height, false, -16777216, verticalType, 0.0f));
-
-        }
-
-        for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
-
-            f_2 other = (f_2) regions.get(entry.getKey());
-
-            other.getClass();
-
-            l0.a cueBuilder = (l0.a) entry.getValue();
-            Object obj = cueBuilder.a;
-
-            obj.getClass();
-
-            SpannableStringBuilder spannableStringBuilder1 = (SpannableStringBuilder) obj;
-
-            // Removes these spans together with the text they cover.
-            for (n2.a span : (n2.a[]) spannableStringBuilder1.getSpans(0, spannableStringBuilder1.length(), n2.a.class)) {
-
-                spannableStringBuilder1.replace(spannableStringBuilder1.getSpanStart(span), spannableStringBuilder1.getSpanEnd(span), "");
-
-            }
-
-            // Collapse runs of spaces into a single space
-            int i = 0;
-            // Keeps one space of each run. For "a   b", i3 is 2, and delete(i, i+2) leaves "a b".
-            while (i < spannableStringBuilder1.length()) {
-
-                if (spannableStringBuilder1.charAt(i) == ' ') {
-
-                    int end;
-                    int i2 = i + 1;
-
-                    for (end = i2; end < spannableStringBuilder1.length() && spannableStringBuilder1.charAt(end) == ' '; end++) {
-                    }
-
-                    int i3 = end - i2;
-
-                    if (i3 > 0) {
-                        spannableStringBuilder1.delete(i, i3 + i);
-                    }
-                }
-                i++;
-            }
-
-            // The trim steps below run after collapsing, so at most one space needs removing at
-            // each edge or next to a newline.
-            if (spannableStringBuilder1.length() > 0 && spannableStringBuilder1.charAt(0) == ' ') {
-                spannableStringBuilder1.delete(0, 1);
-            }
-
-            for (int i4 = 0; i4 < spannableStringBuilder1.length() - 1; i4++) {
-
-                if (spannableStringBuilder1.charAt(i4) == '\n') {
-
-                    int i5 = i4 + 1;
-                    if (spannableStringBuilder1.charAt(i5) == ' ') {
-                        spannableStringBuilder1.delete(i5, i4 + 2);
-                    }
-                }
-            }
-
-            if (spannableStringBuilder1.length() > 0 && spannableStringBuilder1.charAt(spannableStringBuilder1.length() - 1) == ' ') {
-                spannableStringBuilder1.delete(spannableStringBuilder1.length() - 1, spannableStringBuilder1.length());
-            }
-            // Drops the space before a newline. The length is re-read on every pass because
-            // deletions shorten the text.
-            for (int i6 = 0; i6 < spannableStringBuilder1.length() - 1; i6++) {
-
-                if (spannableStringBuilder1.charAt(i6) == ' ') {
-
-                    int i7 = i6 + 1;
-
-                    if (spannableStringBuilder1.charAt(i7) == '\n') {
-                        spannableStringBuilder1.delete(i6, i7);
-                    }
-                }
-            }
-            if (spannableStringBuilder1.length() > 0 && spannableStringBuilder1.charAt(spannableStringBuilder1.length() - 1) == '\n') {
-                spannableStringBuilder1.delete(spannableStringBuilder1.length() - 1, spannableStringBuilder1.length());
-            }
-
-
-            float line = other.c;
-
-            int lineType = other.d;
-            cueBuilder.e = line;
-            cueBuilder.f = lineType;
-            cueBuilder.g = other.e;
-            cueBuilder.h = other.b;
-            cueBuilder.l = other.f;
-            float textSize = other.i;
-
-            int textSizeType = other.h;
-
-            cueBuilder.k = textSize;
-            cueBuilder.j = textSizeType;
-            cueBuilder.p = other.j;
-
-            arrayList.add(cueBuilder.a());
-        }
-
-        return arrayList;
-    }
-
     public final void shareText(String subject, String body) {
 
         Context context = (Context) this.context;
@@ -586,7 +400,7 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
 
         // FLAG_UPDATE_CURRENT plus the immutability flag from ImmutableFlagSupplier. Newer Android
         // versions require a PendingIntent to state its mutability.
-        int receiverFlags = PendingIntent.FLAG_UPDATE_CURRENT | ((Number) ((i_2) this.extraData).getValue()).intValue();
+        int receiverFlags = PendingIntent.FLAG_UPDATE_CURRENT | ((Number) ((Lazy) this.extraData).getValue()).intValue();
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receiverIntent, receiverFlags);
         // The IntentSender lets SharePlusPendingIntent receive the target chosen in the chooser.
@@ -629,7 +443,7 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
                 canonicalPath.getClass();
                 String canonicalPath2 = getShareCacheDir().getCanonicalPath();
                 canonicalPath2.getClass();
-                z = p_2.z(canonicalPath, canonicalPath2, false);
+                z = StringsKt.startsWith(canonicalPath, canonicalPath2, false);
             } catch (IOException unused) {
             }
             if (!z) {
@@ -638,14 +452,14 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
                     shareCacheDir1.mkdirs();
                 }
                 File res = new File(shareCacheDir1, file2.getName());
-                o9.j_2.r(file2, res, true);
+                FilesKt.copyTo(file2, res, true, 8192);
 
                 Context fileContext = (Activity) this.activity;
                 if (fileContext == null) {
                     fileContext = context;
                 }
-                i_2 authorityLazy = (i_2) this.prefsHolder;
-                Uri uriForFile = FileProvider.d(fileContext, (String) authorityLazy.getValue(), res);
+                Lazy authorityLazy = (Lazy) this.prefsHolder;
+                Uri uriForFile = FileProvider.getUriForFile(fileContext, (String) authorityLazy.getValue(), res);
 
                 arrayList.add(uriForFile);
             } else {
@@ -659,7 +473,7 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
         Intent intent = new Intent();
         // With no files and a non-blank message, only the text is shared. With no files and a null
         // message, the code goes on to SEND_MULTIPLE with an empty list.
-        if (arrayList.isEmpty() && message != null && !h_2.I(message)) {
+        if (arrayList.isEmpty() && message != null && !StringsKt.isBlank(message)) {
             shareText(message, emailDetails);
             return;
         }
@@ -668,28 +482,28 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
 
         if (arrayList.size() == 1) {
             if (selectedSubfolders != null && !selectedSubfolders.isEmpty()) {
-                str4 = (String) d9.j_2.O(selectedSubfolders);
+                str4 = (String) CollectionsKt.first(selectedSubfolders);
             }
 
             intent.setAction("android.intent.action.SEND");
             intent.setType(str4);
-            Object first = d9.j_2.O(arrayList);
+            Object first = CollectionsKt.first(arrayList);
             intent.putExtra("android.intent.extra.STREAM", (Parcelable) first);
         } else {
             intent.setAction("android.intent.action.SEND_MULTIPLE");
 
             if (selectedSubfolders != null && !selectedSubfolders.isEmpty()) {
                 if (selectedSubfolders.size() == 1) {
-                    str4 = (String) d9.j_2.O(selectedSubfolders);
+                    str4 = (String) CollectionsKt.first(selectedSubfolders);
                 } else {
-                    str4 = (String) d9.j_2.O(selectedSubfolders);
+                    str4 = (String) CollectionsKt.first(selectedSubfolders);
                     int size = selectedSubfolders.size() - 1;
                     if (size >= 1) {
 
                         int i = 1;
 
                         while (true) {
-                            if (!g_2.a(str4, selectedSubfolders.get(i))) {
+                            if (!Intrinsics.areEqual(str4, selectedSubfolders.get(i))) {
 
                                 if (getBaseMimeType(str4).equals(getBaseMimeType((String) selectedSubfolders.get(i)))) {
                                     str4 = getBaseMimeType((String) selectedSubfolders.get(i)).concat("/*");
@@ -726,7 +540,7 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
 
         Intent receiverIntent = new Intent(context, SharePlusPendingIntent.class);
 
-        int receiverFlags = PendingIntent.FLAG_UPDATE_CURRENT | ((Number) ((i_2) this.extraData).getValue()).intValue();
+        int receiverFlags = PendingIntent.FLAG_UPDATE_CURRENT | ((Number) ((Lazy) this.extraData).getValue()).intValue();
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receiverIntent, receiverFlags);
 
@@ -783,51 +597,14 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
             // repeated calls.
             if (imagePickResult.b.compareAndSet(false, true)) {
 
-                io.flutter.plugin.common.a result = imagePickResult.a;
+                MethodChannel.Result result = imagePickResult.a;
                 if (result != null) {
-                    result.a("dev.fluttercommunity.plus/share/unavailable");
+                    result.success("dev.fluttercommunity.plus/share/unavailable");
                     imagePickResult.a = null;
                 }
             }
             ((Context) this.context).startActivity(intent);
         }
-    }
-
-
-    @Override
-    public int t() {
-        return ((long[]) this.activity).length;
-    }
-
-    /**
-     * Wraps the downstream collector with the charset, typeInfo and extraData, then passes a
-     * suspension straight through.
-     */
-    @Override
-    public Object w(ga.c_2 flowCollector, j9.c_2 continuation) {
-
-        Object obj;
-
-        z2.g_2 upstream = (z2.g_2) this.context;
-        Charset charset = (Charset) extra;
-        w8.a typeInfo = (w8.a) prefsHolder;
-
-        c1.i_2 collector = new c1.i_2();
-
-        collector.b = flowCollector;
-        collector.c = charset;
-        collector.d = typeInfo;
-        collector.a_3 = extraData;
-
-        Object result = upstream.w(collector, continuation);
-
-        if (result == i9.a.COROUTINE_SUSPENDED) {
-            obj = result;
-
-        } else {
-            obj = c9.v_2.a;
-        }
-        return obj;
     }
 
 
@@ -852,11 +629,11 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
 
         LazyValueSupplier lazyValueSupplier = new LazyValueSupplier(1, this);
 
-        prefsHolder = new i_2(lazyValueSupplier);
-        extraData = new i_2(ImmutableFlagSupplier.INSTANCE);
+        prefsHolder = LazyKt.lazy(lazyValueSupplier);
+        extraData = LazyKt.lazy(ImmutableFlagSupplier.INSTANCE);
     }
 
-    public ShareManager(n7.f_2 binaryMessenger, Context context, o_2 extraData) {
+    public ShareManager(BinaryMessenger binaryMessenger, Context context, Object extraData) {
         binaryMessenger.getClass();
         this.activity = binaryMessenger;
 
@@ -867,31 +644,6 @@ public final class ShareManager implements h2.d_2, ga.b_2 {
         extra = impl;
         this.context = context;
         this.extraData = extraData;
-    }
-
-    /**
-     * Gathers every event time from root into a TreeSet, so activity holds sorted, duplicate-free
-     * timestamps for f, i and t.
-     */
-    public ShareManager(n2.c_2 root, HashMap styles, HashMap regions, HashMap images) {
-
-        this.context = root;
-        this.prefsHolder = regions;
-        this.extraData = images;
-        this.extra = Collections.unmodifiableMap(styles);
-
-        TreeSet newSet = new TreeSet();
-        root.d(newSet, false);
-
-        long[] jArr = new long[newSet.size()];
-        Iterator iterator = newSet.iterator();
-
-        for (int i = 0; iterator.hasNext(); i++) {
-            jArr[i] = ((Long) iterator.next()).longValue();
-        }
-
-        this.activity = jArr;
-
     }
 
     public ShareManager(d0_2 sentryContext) {

@@ -13,10 +13,18 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 
-import c9.v_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
 
 import com.obnevio.gaganote.MainActivity;
 
+import ink.render.FrameTimings;
 import ink.render.FrontBufferedCompositor;
 import ink.render.Function0Runnable;
 import ink.render.GpuQueryKind;
@@ -32,7 +40,6 @@ import ink.render.RendererClearAction;
 import ink.render.RetainListenerHolder;
 import ink.render.RetainPresentation;
 import ink.render.StrokeCommitter;
-import ink.render.StrokeRenderCounters;
 import ink.render.StrokeRenderer;
 import ink.render.StrokeStats;
 
@@ -46,10 +53,18 @@ import app.auth.AuthResult;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import qa.y_2;
-import qa.z_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonConfiguration;
+import kotlinx.serialization.json.JsonNames;
+import kotlinx.serialization.json.internal.JsonException;
+import kotlinx.serialization.json.internal.JsonNamesMapKt;
 
-import ra.t_2;
+import qa.z_2;
 
 import glrender.RenderResource;
 
@@ -65,7 +80,7 @@ import app.canvas.SurfaceHintAction;
 import app.canvas.WindowSurfaceHolder;
 
 /** Shared lambda body; {@code kind} selects which action runs. */
-public final class DispatchFunction extends t9.h_2 implements Function0 {
+public final class DispatchFunction extends Lambda implements Function0 {
     /**
      * kind values 0 to 17 pick a case and any other value runs the default window-resize path.
      * receiver and input are cast per case, so a pair that does not match its kind throws
@@ -90,8 +105,8 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
         Object result = null;
         switch (caseKind) {
             case 0: {
-                ((f3.a) ((PaywallSessionSlot) this.receiver).consumer).a((c7.DecodeCallback) this.input);
-                return v_2.a;
+                ((androidx.core.util.Consumer) ((PaywallSessionSlot) this.receiver).consumer).accept(this.input);
+                return Unit.INSTANCE;
             }
             case 1: {
                 return (app.cydelia.CydeLiaResult) ((DispatchLambda) ((app.player.ResourceManager) this.receiver).target).invoke((app.cydelia.CydeLiaRequest) this.input);
@@ -99,7 +114,7 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
             case 2: {
                 final StrokeCommitter committer = (StrokeCommitter) this.input;
                 ((MultiActionLambda) this.receiver).invoke(committer.invoke());
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 3:
                 final FrontBufferedCompositor compositor = (FrontBufferedCompositor) this.receiver;
@@ -109,12 +124,12 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                 GpuTimingSnapshot snapshot = null;
                 StrokeRenderer frameTracker = compositor.frameTracker;
                 if (frameTracker != null) {
-                    GpuTimer timer = frameTracker.resources.gpuTimer;
+                    GpuTimer timer = frameTracker.resources.occlusionQueries;
                     snapshot = null;
                     if (timer != null) {
                         final long[] array = timer.totalMicros;
                         final GpuTimingSnapshot empty = GpuTimer.EMPTY;
-                        if (timer.enabled) {
+                        if (timer.supported) {
                             if (!timer.failed) {
                                 if (!timer.paused) {
                                     // Collecting results can itself set failed, so the flag is
@@ -170,7 +185,7 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                         break removal;
                     }
                     final int kind2 = clob.kind;
-                    final StrokeRenderCounters drainSnapshot = strokeStats.drainSnapshot(clob.queuedAtNanos, clob.deliveredAtNanos, kind2);
+                    final FrameTimings drainSnapshot = strokeStats.drainSnapshot(clob.queuedAtNanos, clob.deliveredAtNanos, kind2);
                     // With no pending frame the finish is delivered now; otherwise it waits in
                     // pendingQueue behind that frame.
                     if (strokeStats.pendingFrame == null) {
@@ -183,9 +198,9 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                 // The listener runs after the synchronized block, so listener code never runs
                 // while the stats lock is held.
                 if (result != null) {
-                    readyFinish.listener.invoke(readyFinish.counters);
+                    readyFinish.callback.invoke(readyFinish.counters);
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
             case 4:
                 final FrontBufferedCompositor compositor2 = (FrontBufferedCompositor) this.receiver;
                 compositor2.pendingTasks.add(((RendererClearAction) this.input).marker);
@@ -197,16 +212,16 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                         strokeStats2.pendingFrame = strokeStats2.frameBase;
                     }
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
             case 5: {
                 final FrontBufferedCompositor frontBufferedCompositor = (FrontBufferedCompositor) this.receiver;
                 final Object handleMonitor = frontBufferedCompositor.handleMonitor;
-                final c9.e_2 pair2 = (c9.e_2) this.input;
+                final Pair pair2 = (Pair) this.input;
                 synchronized (handleMonitor) {
                     // Both slots are cleared only if both still equal this pair. Checking and
                     // clearing under handleMonitor keeps another holder of that lock from changing
                     // them in between.
-                    if (!t9.g_2.a(frontBufferedCompositor.lastColorSpace, pair2) || !t9.g_2.a(frontBufferedCompositor.pendingViewport.get(), pair2)) {
+                    if (!Intrinsics.areEqual(frontBufferedCompositor.lastColorSpace, pair2) || !Intrinsics.areEqual(frontBufferedCompositor.pendingViewport.get(), pair2)) {
                         flag = false;
                     } else {
                         frontBufferedCompositor.lastColorSpace = null;
@@ -223,30 +238,30 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                         frameTracker2.generation = null;
                     }
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 final PreviewSource previewSource = (PreviewSource) this.input;
                 ((ink.render.RendererHandle) this.receiver).requestRender(previewSource);
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 7:
                 final RetainPresentation retainPresentation = (RetainPresentation) this.input;
                 ((RetainListenerHolder) this.receiver).listener.invoke(retainPresentation);
-                return v_2.a;
+                return Unit.INSTANCE;
             case 8:
-                final StrokeRenderCounters strokeRenderCounters = (StrokeRenderCounters) this.input;
+                final FrameTimings strokeRenderCounters = (FrameTimings) this.input;
                 ((Function1) this.receiver).invoke(strokeRenderCounters);
-                return v_2.a;
+                return Unit.INSTANCE;
             case 9: {
                 final InkRenderer meshState = ((MeshInkBackend) this.receiver).meshState;
                 final app.coroutines.ThreadedLambda threadedLambda = (app.coroutines.ThreadedLambda) this.input;
                 // The lambda is wrapped so that it runs on the activity's UI thread rather than on
                 // the calling thread.
                 final Function0Runnable function0Runnable = new Function0Runnable(new LazyValueSupplier(8, threadedLambda), 9);
-                final Activity activity = meshState.activity;
+                final Activity activity = meshState.getActivity();
                 activity.runOnUiThread(function0Runnable);
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 final AuthManager manager = (AuthManager) this.receiver;
@@ -256,55 +271,55 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                 final String statusText = (String) loginExpired.requestId;
                 final AuthResult failure = new AuthResult(null, "WECHAT_AUTHORIZATION_EXPIRED", false);
                 manager.complete(statusText, failure, "timeout");
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 final Handler handler = (Handler) this.receiver;
                 final Function0Runnable callback = (Function0Runnable) this.input;
                 // Removes every queued post of this runnable; if none is queued, nothing happens.
                 handler.removeCallbacks((Runnable) callback);
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
-                final io.sentry.internal.debugmeta.b_2 holder = (io.sentry.internal.debugmeta.b_2) this.receiver;
-                final t9.d_2 kClass = (t9.d_2) this.input;
-                final ma.a serializer = (ma.a) ((Function1) (t9.h_2) holder.b).invoke(kClass);
+                final Function1 compute = (Function1) this.receiver;
+                final KClass kClass = (KClass) this.input;
+                final KSerializer serializer = (KSerializer) compute.invoke(kClass);
                 return new qa.j_2(serializer);
             }
             case 13: {
                 final z_2 enumsSerializer = (z_2) this.receiver;
-                qa.d1_2 pluginGeneratedSerialDescriptor = enumsSerializer.b;
+                PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = enumsSerializer.b;
                 // A descriptor is only built when b is null. It is not stored back into b, so each
                 // such call builds a new one.
                 if (pluginGeneratedSerialDescriptor == null) {
                     final String s = (String) this.input;
                     final Enum[] values = enumsSerializer.a;
                     final int length = values.length;
-                    pluginGeneratedSerialDescriptor = new y_2(s, length);
+                    pluginGeneratedSerialDescriptor = new EnumDescriptor(s, length);
                     // Enum constant names are added in declaration order.
                     for (final Enum enum1 : values) {
-                        pluginGeneratedSerialDescriptor.l(enum1.name(), false);
+                        pluginGeneratedSerialDescriptor.addElement(enum1.name(), false);
                     }
                 }
                 return pluginGeneratedSerialDescriptor;
             }
             case 14: {
-                final oa.e_2 descriptor = (oa.e_2) this.receiver;
-                final ra.b_2 json = (ra.b_2) this.input;
+                final SerialDescriptor descriptor = (SerialDescriptor) this.receiver;
+                final Json json = (Json) this.input;
                 final Map<String, Integer> linkedHashMap = new LinkedHashMap<String, Integer>();
-                final ra.i_2 configuration = json.a_3;
-                sa.l_2.j(descriptor, json);
+                final JsonConfiguration configuration = json.getConfiguration();
+                JsonNamesMapKt.namingStrategy(descriptor, json);
                 // Maps each alternative name to the index of the element that declares it.
                 // Insertion order follows element order.
-                for (int count = descriptor.f(), i = 0; i < count; ++i) {
-                    final Iterable annotations = descriptor.i(i);
+                for (int count = descriptor.getElementsCount(), i = 0; i < count; ++i) {
+                    final Iterable annotations = descriptor.getElementAnnotations(i);
                     final ArrayList list = new ArrayList();
                     for (final Object next : annotations) {
-                        if (next instanceof t_2) {
+                        if (next instanceof JsonNames) {
                             list.add(next);
                         }
                     }
-                    final t_2 jsonNames = (t_2) d9.j_2.a0(list);
+                    final JsonNames jsonNames = (JsonNames) CollectionsKt.singleOrNull(list);
                     if (jsonNames != null) {
                         final String[] names = jsonNames.names();
                         if (names != null) {
@@ -312,7 +327,7 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                                 String elementKind;
                                 // The label is used only in the duplicate-name message: "enum
                                 // value" for enum descriptors and "property" otherwise.
-                                if (t9.g_2.a(descriptor.e(), oa.g_2.j)) {
+                                if (Intrinsics.areEqual(descriptor.getKind(), SerialKind.ENUM.INSTANCE)) {
                                     elementKind = "enum value";
                                 }
                                 else {
@@ -327,31 +342,31 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                                     sb.append("' for ");
                                     sb.append(elementKind);
                                     sb.append(" ");
-                                    sb.append(descriptor.g(i));
+                                    sb.append(descriptor.getElementName(i));
                                     sb.append(" is already one of the names for ");
                                     sb.append(elementKind);
                                     sb.append(" ");
-                                    sb.append(descriptor.g(((Number) d9.v_2.i(linkedHashMap, name)).intValue()));
+                                    sb.append(descriptor.getElementName(((Number) MapsKt.getValue(linkedHashMap, name)).intValue()));
                                     sb.append(" in ");
                                     sb.append(descriptor);
-                                    throw new sa.k_2(sb.toString());
+                                    throw new JsonException(sb.toString());
                                 }
                                 linkedHashMap.put(name, i);
                             }
                         }
                     }
                 }
-                // When no element declares alternative names, the new map is dropped and d9.s_2.a
-                // is returned.
+                // When no element declares alternative names, the new map is dropped and the empty
+                // map is returned.
                 if (linkedHashMap.isEmpty()) {
-                    return d9.s_2.a;
+                    return MapsKt.emptyMap();
                 }
                 return linkedHashMap;
             }
             case 15:
                 ((glrender.DrawCallback) this.receiver).invoke();
                 ((RenderResource) this.input).closeable.close();
-                return v_2.a;
+                return Unit.INSTANCE;
             case 16: {
                 try {
                     final WindowSurfaceHolder surfaceHolder = (WindowSurfaceHolder) this.receiver;
@@ -372,7 +387,7 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                     }
                 }
                 catch (RuntimeException ex) {}
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 final NativeMeshGlCapabilities capabilities = (NativeMeshGlCapabilities) this.input;
@@ -383,7 +398,7 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                 final boolean composeInkAvailable = composeInkHost.composeNativeInk(true);
                 int canvasUnderlayAvailable = 0;
                 final FrontBufferedCompositor glOverlay = composeInkHost.glOverlay;
-                if (glOverlay != null && !glOverlay.released) {
+                if (glOverlay != null && !glOverlay.isReleased) {
                     final CanvasUnderlay underlayHost = composeInkHost.underlayHost;
                     if (underlayHost != null) {
                         // On API 31 and later, the underlay also needs a presenter that can accept
@@ -416,23 +431,23 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                 final Activity activity2 = controller.activity;
                 // With no active session there is nothing to resize.
                 if (currentSession == null) {
-                    return v_2.a;
+                    return Unit.INSTANCE;
                 }
                 // Current window size in pixels
-                c9.e_2 windowLayoutSize;
+                Pair windowLayoutSize;
                 if (Build.VERSION.SDK_INT >= 30) {
                     final Rect bounds = activity2.getWindowManager().getCurrentWindowMetrics().getBounds();
-                    windowLayoutSize = new c9.e_2(bounds.width(), bounds.height());
+                    windowLayoutSize = new Pair(bounds.width(), bounds.height());
                 }
                 else {
                     final DisplayMetrics displayMetrics = activity2.getResources().getDisplayMetrics();
-                    windowLayoutSize = new c9.e_2(displayMetrics.widthPixels, displayMetrics.heightPixels);
+                    windowLayoutSize = new Pair(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 }
-                final int intValue = ((Number) windowLayoutSize.a).intValue();
-                final int intValue2 = ((Number) windowLayoutSize.b).intValue();
+                final int intValue = ((Number) windowLayoutSize.getFirst()).intValue();
+                final int intValue2 = ((Number) windowLayoutSize.getSecond()).intValue();
                 // A zero or negative measured size ends the case without touching the dialog.
                 if (intValue <= 0 || intValue2 <= 0) {
-                    return v_2.a;
+                    return Unit.INSTANCE;
                 }
                 if (intValue <= 0 || intValue2 <= 0) {
                     androidx.lifecycle.s_2.n("Failed requirement.");
@@ -450,11 +465,11 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                 }
                 final int height = paywallWindowSize.height;
                 final int width = paywallWindowSize.width;
-                PaywallNativeController.logInfo("configuration.changed", d9.v_2.m(new c9.e_2[] { new c9.e_2("targetLandscape", landscape),
-                        new c9.e_2("metricsWidth", intValue),
-                        new c9.e_2("metricsHeight", intValue2),
-                        new c9.e_2("targetWidth", width),
-                        new c9.e_2("targetHeight", height) }));
+                PaywallNativeController.logInfo("configuration.changed", MapsKt.mapOf(new Pair[] { new Pair("targetLandscape", landscape),
+                        new Pair("metricsWidth", intValue),
+                        new Pair("metricsHeight", intValue2),
+                        new Pair("targetWidth", width),
+                        new Pair("targetHeight", height) }));
                 final Window window = currentSession.dialog.getWindow();
                 if (window != null) {
                     window.setLayout(width, height);
@@ -462,8 +477,8 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                 }
                 // setLayout and the appearance copy can run while the session changes, so the
                 // session is checked again before its cached layout is reset.
-                if (controller.currentSession != currentSession || !currentSession.token.isActive()) {
-                    return v_2.a;
+                if (controller.currentSession != currentSession || !currentSession.token.isOpen()) {
+                    return Unit.INSTANCE;
                 }
                 // Clearing the cached design size, scale and display rectangle makes the next
                 // layout pass recompute them for the new size.
@@ -493,8 +508,8 @@ public final class DispatchFunction extends t9.h_2 implements Function0 {
                 }
                 // The page receives resize and then orientationchange events so its own layout
                 // code reacts to the new width.
-                webView.evaluateJavascript(ba.i_2.q("\n        (function() {\n          " + u3.NumberConverter.format(n, 1.0) + "\n          window.dispatchEvent(new Event('resize'));\n          window.dispatchEvent(new Event('orientationchange'));\n          return true;\n        })();\n    "), null);
-                return v_2.a;
+                webView.evaluateJavascript(StringsKt.trimIndent("\n        (function() {\n          " + app.util.NumberConverter.toLayoutScript(n, 1.0) + "\n          window.dispatchEvent(new Event('resize'));\n          window.dispatchEvent(new Event('orientationchange'));\n          return true;\n        })();\n    "), null);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -19,20 +19,21 @@ import com.k2fsa.sherpa.onnx.Vad;
 import com.k2fsa.sherpa.onnx.VadModelConfig;
 import com.obnevio.gaganote.MainActivity;
 
-import checks.Equality;
-import core.Lazy2;
-import core.Pair2;
 import engine.EngineConfig;
-import events.EventStreamSink;
-import filewalk.DirectoryWalk;
-import filewalk.WalkOrder;
-import iteration.SequenceIterator;
 import app.log.AppLogger;
-import maps.DefaultArguments;
-import maps.MapUtils;
-import text.StringUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Iterator;
 
 import java.io.File;
 import java.util.Arrays;
@@ -47,13 +48,13 @@ public final class AsrEngine {
     public final Object vadLock = new Object();
     public final Object captureLock = new Object();
     public final Object pauseLock = new Object();
-    public final Lazy2 audioManager;
+    public final Lazy<?> audioManager;
     public final AudioFocusListener focusListener = new AudioFocusListener();
     public final SampleBuffer sampleBuffer = new SampleBuffer(0);
     public final CaptureController captureGate = new CaptureController();
     public final VadSegmenter vadSegmenter;
 
-    public EventStreamSink eventSink;
+    public EventChannel.EventSink eventSink;
     public volatile AudioRecord audioRecord;
     public volatile Vad vad;
     public volatile OfflineRecognizer recognizer;
@@ -70,7 +71,7 @@ public final class AsrEngine {
                 new AsrEventHandler(1, this, AsrEngine.class, "handleRecognitionFailure", "handleRecognitionFailure(Ljava/lang/Throwable;)V", 0, 0, 1));
         // The host starts out resumed, so the first capture does not wait.
         this.hostResumed = true;
-        this.audioManager = new Lazy2(new LazyValueSupplier(0, this));
+        this.audioManager = LazyKt.lazy(new LazyValueSupplier(0, this));
     }
 
     /**
@@ -82,11 +83,11 @@ public final class AsrEngine {
         File tokens = findModelFile(dir, "tokens.txt");
         File vadFile = findModelFile(dir, "ten-vad.onnx");
         boolean ready = model != null && tokens != null && vadFile != null;
-        AppLogger.log("debug", "asr: checkModelReady", "HomePage", MapUtils.mapOf(
-                new Pair2("modelFile", model != null ? model.getAbsolutePath() : null),
-                new Pair2("tokensFile", tokens != null ? tokens.getAbsolutePath() : null),
-                new Pair2("vadFile", vadFile != null ? vadFile.getAbsolutePath() : null),
-                new Pair2("ready", ready)));
+        AppLogger.log("debug", "asr: checkModelReady", "HomePage", MapsKt.mapOf(
+                new Pair("modelFile", model != null ? model.getAbsolutePath() : null),
+                new Pair("tokensFile", tokens != null ? tokens.getAbsolutePath() : null),
+                new Pair("vadFile", vadFile != null ? vadFile.getAbsolutePath() : null),
+                new Pair("ready", ready)));
         return ready;
     }
 
@@ -95,7 +96,7 @@ public final class AsrEngine {
      * thread.
      */
     public final void emitEvent(Map<String, Object> payload) {
-        EventStreamSink sink = eventSink;
+        EventChannel.EventSink sink = eventSink;
         if (sink == null) {
             Object kind = payload.get("kind");
             AppLogger.warnDefaults("asr: drop event, no EventChannel sink", Collections.singletonMap("kind", kind != null ? kind : ""), null, 12);
@@ -140,18 +141,18 @@ public final class AsrEngine {
                     vad.clear();
                     vad.reset();
                 }
-                AppLogger.log("debug", "asr: engine reused", "HomePage", DefaultArguments.EMPTY);
+                AppLogger.log("debug", "asr: engine reused", "HomePage", MapsKt.emptyMap());
                 return;
             }
             if (vad != null || recognizer != null) {
                 releaseEngines("partial engine refresh");
             }
-            AppLogger.log("debug", "asr: creating VAD", "HomePage", MapUtils.mapOf(
-                    new Pair2("threshold", Float.valueOf(0.45f)),
-                    new Pair2("minSilenceDuration", Float.valueOf(0.5f)),
-                    new Pair2("minSpeechDuration", Float.valueOf(0.25f)),
-                    new Pair2("maxSpeechDuration", Float.valueOf(15.0f)),
-                    new Pair2("windowSize", 256)));
+            AppLogger.log("debug", "asr: creating VAD", "HomePage", MapsKt.mapOf(
+                    new Pair("threshold", Float.valueOf(0.45f)),
+                    new Pair("minSilenceDuration", Float.valueOf(0.5f)),
+                    new Pair("minSpeechDuration", Float.valueOf(0.25f)),
+                    new Pair("maxSpeechDuration", Float.valueOf(15.0f)),
+                    new Pair("windowSize", 256)));
             // 16 kHz mono. A 256-sample window is 16 ms, and the 15 s speech cap is 240,000
             // samples.
             Vad createdVad = new Vad(
@@ -169,19 +170,15 @@ public final class AsrEngine {
                             1,
                             "ten-vad.onnx",
                             "cpu",
-                            false,
-                            1,
-                            null),
-                    1,
-                    null);
+                            false));
             this.vad = createdVad;
-            DefaultArguments defaultArgs = DefaultArguments.EMPTY;
+            Map<String, Object> defaultArgs = MapsKt.emptyMap();
             AppLogger.log("debug", "asr: creating VAD done", "HomePage", defaultArgs);
             AppLogger.log("debug", "asr: creating OfflineRecognizer", "HomePage", defaultArgs);
             this.recognizer = new OfflineRecognizer(
                     null,
                     new OfflineRecognizerConfig(
-                            new FeatureConfig(16_000, 80, 0.0f, 4, null),
+                            new FeatureConfig(16_000, 80, 0.0f),
                             new OfflineModelConfig(
                                     null,
                                     null,
@@ -193,8 +190,6 @@ public final class AsrEngine {
                                             file.getAbsolutePath(),
                                             "auto",
                                             true,
-                                            null,
-                                            8,
                                             null),
                                     null,
                                     null,
@@ -208,8 +203,6 @@ public final class AsrEngine {
                                     null,
                                     file2.getAbsolutePath(),
                                     null,
-                                    null,
-                                    860_095,
                                     null),
                             null,
                             "greedy_search",
@@ -218,11 +211,7 @@ public final class AsrEngine {
                             0.0f,
                             null,
                             null,
-                            0.0f,
-                            1012,
-                            null),
-                    1,
-                    null);
+                            0.0f));
             AppLogger.log("debug", "asr: creating OfflineRecognizer done", "HomePage", defaultArgs);
         }
     }
@@ -238,15 +227,15 @@ public final class AsrEngine {
         try {
             stream.acceptWaveform(floatSamples, 16000);
             recognizer.decode(stream);
-            text = StringUtils.trim(recognizer.getResult(stream).getText()).toString();
+            text = StringsKt.trim((CharSequence) recognizer.getResult(stream).getText()).toString();
         } finally {
             stream.release();
         }
         AppLogger.log("debug", "asr: recognizeSegment result", "HomePage", Collections.singletonMap("textLength", text.length()));
         if (text.length() > 0) {
-            emitEvent(MapUtils.mapOf(
-                    new Pair2("kind", "finalText"),
-                    new Pair2("text", text)));
+            emitEvent(MapsKt.mapOf(
+                    new Pair("kind", "finalText"),
+                    new Pair("text", text)));
         }
     }
 
@@ -381,7 +370,7 @@ public final class AsrEngine {
     }
 
     public final void runCaptureLoop(AudioRecord initialRecord) {
-        AppLogger.log("debug", "asr: runCaptureLoop started", "HomePage", DefaultArguments.EMPTY);
+        AppLogger.log("debug", "asr: runCaptureLoop started", "HomePage", MapsKt.emptyMap());
         short[] shortBuffer = new short[1024];
         AudioRecord current = initialRecord;
         int silentReadCount = 0;
@@ -397,9 +386,9 @@ public final class AsrEngine {
                 int amount = current.read(shortBuffer, 0, 1024);
                 int index = count + 1;
                 if (index % 100 == 0) {
-                    AppLogger.log("debug", "asr: read loop", "HomePage", MapUtils.mapOf(
-                            new Pair2("count", index),
-                            new Pair2("lastRead", amount)));
+                    AppLogger.log("debug", "asr: read loop", "HomePage", MapsKt.mapOf(
+                            new Pair("count", index),
+                            new Pair("lastRead", amount)));
                 }
                 // The read can block, so capture may have ended while it waited. Re-check before
                 // acting on the result.
@@ -451,7 +440,7 @@ public final class AsrEngine {
                     count = index;
                 }
             }
-            AppLogger.log("debug", "asr: runCaptureLoop ended", "HomePage", DefaultArguments.EMPTY);
+            AppLogger.log("debug", "asr: runCaptureLoop ended", "HomePage", MapsKt.emptyMap());
         } catch (Exception exception) {
             if (captureGate.isCapturing()) {
                 String message = exception.getMessage();
@@ -609,7 +598,7 @@ public final class AsrEngine {
                             releaseEngines("dispose");
                         }
                     } else if (wasStarted) {
-                        AppLogger.log("debug", "asr: engines kept warm after stop", "HomePage", DefaultArguments.EMPTY);
+                        AppLogger.log("debug", "asr: engines kept warm after stop", "HomePage", MapsKt.emptyMap());
                     }
                 } finally {
                     // onStopFinished runs even if teardown throws, so callers waiting on
@@ -661,9 +650,9 @@ public final class AsrEngine {
         // Twice the minimum, but at least 2048 bytes. For example, a minimum of 1280 gives 2560,
         // and a minimum of 640 gives 2048.
         int bufSize = Math.max(minBufSize * 2, 2048);
-        AppLogger.log("debug", "asr: creating AudioRecord", "HomePage", MapUtils.mapOf(
-                new Pair2("minBufSize", minBufSize),
-                new Pair2("bufSize", bufSize)));
+        AppLogger.log("debug", "asr: creating AudioRecord", "HomePage", MapsKt.mapOf(
+                new Pair("minBufSize", minBufSize),
+                new Pair("bufSize", bufSize)));
         Exception lastFailure = null;
         // VOICE_RECOGNITION (6) is tried first, then MIC (1). An uninitialized record is released
         // before the next source is tried.
@@ -674,15 +663,15 @@ public final class AsrEngine {
                 AudioRecord record = new AudioRecord(source, 16000, 16, 2, bufSize);
                 // 1 is STATE_INITIALIZED.
                 if (record.getState() == 1) {
-                    AppLogger.log("debug", "asr: AudioRecord ready", "HomePage", MapUtils.mapOf(
-                            new Pair2("source", source),
-                            new Pair2("state", record.getState())));
+                    AppLogger.log("debug", "asr: AudioRecord ready", "HomePage", MapsKt.mapOf(
+                            new Pair("source", source),
+                            new Pair("state", record.getState())));
                     return record;
                 }
 
-                AppLogger.warnDefaults("asr: AudioRecord uninitialized", MapUtils.mapOf(
-                        new Pair2("source", source),
-                        new Pair2("state", record.getState())), null, 12);
+                AppLogger.warnDefaults("asr: AudioRecord uninitialized", MapsKt.mapOf(
+                        new Pair("source", source),
+                        new Pair("state", record.getState())), null, 12);
                 record.release();
             } catch (Exception exception) {
                 lastFailure = exception;
@@ -702,10 +691,10 @@ public final class AsrEngine {
         if (!parent.exists()) {
             return null;
         }
-        SequenceIterator iterator = new SequenceIterator(new DirectoryWalk(parent, WalkOrder.TOP_DOWN));
+        Iterator<File> iterator = FilesKt.walk(parent, FileWalkDirection.TOP_DOWN).iterator();
         while (iterator.hasNext()) {
             File file = (File) iterator.next();
-            if (Equality.areEqual(file.getName(), name)) {
+            if (Intrinsics.areEqual(file.getName(), name)) {
                 return file;
             }
         }

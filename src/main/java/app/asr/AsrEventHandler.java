@@ -16,7 +16,6 @@ import app.canvas.SessionProvider;
 import app.canvas.SurfaceRedrawRequested;
 import app.canvas.WillChange;
 
-import collections.MapUtils;
 
 import com.k2fsa.sherpa.onnx.OfflineRecognizer;
 import com.k2fsa.sherpa.onnx.SpeechSegment;
@@ -24,7 +23,6 @@ import com.k2fsa.sherpa.onnx.Vad;
 import com.obnevio.gaganote.CanvasPresentationBridge;
 import com.obnevio.gaganote.MainActivity;
 
-import core.Pair2;
 
 import coroutines.ErrorReceiver;
 
@@ -45,10 +43,15 @@ import kotlin.jvm.functions.Function1;
 
 import app.log.AppLogger;
 
-import runtime.TypeRefs;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Reflection;
 
 // 事件处理器
-public final class AsrEventHandler extends t9.f_2 implements Function1 {
+public final class AsrEventHandler extends FunctionReferenceImpl implements Function1 {
 
     /**
      * kind selects which of the handlers in invoke() runs.
@@ -56,7 +59,7 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
     public final int kind;
 
     public AsrEventHandler(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused, int kind) {
-        super(arity, receiver, owner, name, signature, flags, unused);
+        super(arity, receiver, owner, name, signature, flags);
         this.kind = kind;
     }
 
@@ -66,7 +69,7 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
         switch (this.kind) {
             case 0: {
                 String reason = (String) p1;
-                AsrEngine asrEngine = (AsrEngine) this.b;
+                AsrEngine asrEngine = (AsrEngine) this.receiver;
                 // Segments are copied out under vadLock and recognized later under engineLock, so
                 // the two locks are never held together.
                 ArrayList arrayList = new ArrayList();
@@ -75,7 +78,7 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
                     Vad vad = asrEngine.vad;
                     if (vad == null) {
                         // 没有 VAD 时不再送识别
-                        return c9.v_2.a;
+                        return Unit.INSTANCE;
                     }
                     while (!vad.empty()) {
                         SpeechSegment speechSegmentFront;
@@ -104,24 +107,24 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
                         if (!arrayList.isEmpty()) {
                             MethodChannel channel = AppLogger.channel;
                             Map mapSingletonMap = Collections.singletonMap("reason", reason);
-                            AppLogger.warn("asr: skip VAD segments", mapSingletonMap, null, 12);
+                            AppLogger.warnDefaults("asr: skip VAD segments", mapSingletonMap, null, 12);
                         }
                     } else {
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
                             float[] fArr = (float[]) it.next();
                             MethodChannel channel = AppLogger.channel;
-                            AppLogger.log("debug", "asr: VAD segment", "HomePage", MapUtils.mapOf(new Pair2("samples", Integer.valueOf(fArr.length)), new Pair2("reason", reason)));
+                            AppLogger.log("debug", "asr: VAD segment", "HomePage", MapsKt.mapOf(new Pair("samples", Integer.valueOf(fArr.length)), new Pair("reason", reason)));
                             // Segments are recognized in the order the VAD queued them.
                             asrEngine.recognizeSegment(offlineRecognizer, fArr);
                         }
                     }
                 }
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Throwable error = (Throwable) p1;
-                AsrEngine asrEngine2 = (AsrEngine) this.b;
+                AsrEngine asrEngine2 = (AsrEngine) this.receiver;
                 String message = error.getMessage();
                 // A null message is replaced, so the failure report always carries text.
                 if (message == null) {
@@ -129,23 +132,23 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
                 }
                 AppLogger.error("asr: recognition worker failed", null, error, 10);
                 // The capture state is read here, before the failure task starts on a new thread.
-                boolean capturing = asrEngine2.isCapturing();
-                new Thread(new AsrFailureTask(asrEngine2, capturing, message, 1)).start();
-                return c9.v_2.a;
+                boolean capturing = asrEngine2.captureGate.isCapturing();
+                new Thread(new ErrorReply(asrEngine2, capturing, message, 1)).start();
+                return Unit.INSTANCE;
             }
             case 2: {
-                ((ErrorReceiver) this.b).receive((Throwable) p1);
-                return c9.v_2.a;
+                ((ErrorReceiver) this.receiver).receive((Throwable) p1);
+                return Unit.INSTANCE;
             }
             case 3: {
-                InkRenderer inkRenderer = (InkRenderer) this.b;
+                InkRenderer inkRenderer = (InkRenderer) this.receiver;
                 inkRenderer.activity.runOnUiThread(new Function0Runnable((Function0) p1, 9));
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 ImagePayload imagePayload = (ImagePayload) p1;
                 Image image = imagePayload.image;
-                ManagedCanvas managedCanvas = (ManagedCanvas) this.b;
+                ManagedCanvas managedCanvas = (ManagedCanvas) this.receiver;
                 Handler handler = managedCanvas.workerHandler;
                 AtomicInteger atomicInteger = managedCanvas.leaseCount;
                 // The nested finally blocks release the image, decrement the lease and post the
@@ -161,7 +164,7 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
                         handler.post(new CanvasUnderlayTask(managedCanvas, 1));
                     }
                 }
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 String propertyName = (String) p1;
@@ -172,15 +175,15 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
                             .getMethod("get", String.class, String.class).invoke(null, propertyName, "");
                     objA = value instanceof String ? (String) value : null;
                 } catch (Throwable th2) {
-                    objA = new c9.f_2(th2);
+                    objA = new Result.Failure(th2);
                 }
-                return (String) (objA instanceof c9.f_2 ? null : objA);
+                return (String) (objA instanceof Result.Failure ? null : objA);
             }
             default: {
                 // Rotation events go to the native bridge when it accepts them. Otherwise they are
                 // sent to the Flutter debug channel.
                 SessionProvider sessionProvider = (SessionProvider) p1;
-                MainActivity mainActivity = (MainActivity) this.b;
+                MainActivity mainActivity = (MainActivity) this.receiver;
                 int instanceCount = MainActivity.instanceCount;
                 CanvasRotationSession canvasRotationSessionGetSession = sessionProvider.getSession();
                 boolean z;
@@ -212,7 +215,7 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
                                     androidx.lifecycle.s_2.n("Required value was null.");
                                     return null;
                                 }
-                                z = CanvasPresentationBridge.INSTANCE.rotationConfigurationCommitted(surfaceHandle, session2.sessionId, surfaceEpoch, geometryEpoch.longValue(), session2.targetWindowPhysicalWidth, session2.targetWindowPhysicalHeight);
+                                z = CanvasPresentationBridge.INSTANCE.rotationConfigurationCommitted(surfaceHandle, session2.sessionId, surfaceEpoch, geometryEpoch.longValue(), session2.targetWindowWidth, session2.targetWindowHeight);
                             } else if (sessionProvider instanceof SurfaceRedrawRequested) {
                                 long surfaceEpoch2 = session2.surfaceEpoch;
                                 Long geometryEpoch2 = session2.geometryEpoch;
@@ -241,7 +244,7 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
                 }
                 if (z) {
                     MethodChannel channel = AppLogger.channel;
-                    AppLogger.info("canvasRotation: event", MapUtils.mapOf(new Pair2("route", "rust"), new Pair2("event", TypeRefs.classOf(sessionProvider.getClass()).simpleName()), new Pair2("sessionId", canvasRotationSessionGetSession.sessionId), new Pair2("surfaceEpoch", canvasRotationSessionGetSession.surfaceEpoch), new Pair2("geometryEpoch", canvasRotationSessionGetSession.geometryEpoch)), 4);
+                    AppLogger.info("canvasRotation: event", MapsKt.mapOf(new Pair("route", "rust"), new Pair("event", Reflection.getOrCreateKotlinClass(sessionProvider.getClass()).getSimpleName()), new Pair("sessionId", canvasRotationSessionGetSession.sessionId), new Pair("surfaceEpoch", canvasRotationSessionGetSession.surfaceEpoch), new Pair("geometryEpoch", canvasRotationSessionGetSession.geometryEpoch)), 4);
                 } else {
                     boolean redrawRequested = sessionProvider instanceof SurfaceRedrawRequested;
                     // A redraw not handled natively is acknowledged at once with
@@ -252,26 +255,26 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
                             mainActivity.notifyRotationAck(canvasRotationSessionGetSession.sessionId, canvasRotationSessionGetSession.surfaceEpoch, geometryEpoch3, 0L, "native-immediate");
                         }
                     }
-                    Pair2[] pair2Arr = new Pair2[6];
-                    pair2Arr[0] = new Pair2("sessionId", canvasRotationSessionGetSession.sessionId);
-                    pair2Arr[1] = new Pair2("surfaceEpoch", canvasRotationSessionGetSession.surfaceEpoch);
-                    pair2Arr[2] = new Pair2("targetLandscape", canvasRotationSessionGetSession.targetLandscape);
-                    pair2Arr[3] = new Pair2("targetWindowPhysicalWidth", canvasRotationSessionGetSession.targetWindowPhysicalWidth);
-                    pair2Arr[4] = new Pair2("targetWindowPhysicalHeight", canvasRotationSessionGetSession.targetWindowPhysicalHeight);
-                    pair2Arr[5] = new Pair2("eventTimeNanos", Long.valueOf(System.nanoTime()));
+                    Pair[] pair2Arr = new Pair[6];
+                    pair2Arr[0] = new Pair("sessionId", canvasRotationSessionGetSession.sessionId);
+                    pair2Arr[1] = new Pair("surfaceEpoch", canvasRotationSessionGetSession.surfaceEpoch);
+                    pair2Arr[2] = new Pair("targetLandscape", canvasRotationSessionGetSession.targetLandscape);
+                    pair2Arr[3] = new Pair("targetWindowPhysicalWidth", canvasRotationSessionGetSession.targetWindowWidth);
+                    pair2Arr[4] = new Pair("targetWindowPhysicalHeight", canvasRotationSessionGetSession.targetWindowHeight);
+                    pair2Arr[5] = new Pair("eventTimeNanos", Long.valueOf(System.nanoTime()));
                     // Six base fields are common to every event. Each event type then adds its own
                     // fields below.
-                    Map mapM = new LinkedHashMap(MapUtils.mapCapacity(6));
+                    Map mapM = new LinkedHashMap(MapsKt.mapCapacity(6));
                     for (int i = 0; i < 6; i++) {
-                        Pair2 pair = pair2Arr[i];
-                        mapM.put(pair.first, pair.second);
+                        Pair pair = pair2Arr[i];
+                        mapM.put(pair.getFirst(), pair.getSecond());
                     }
                     String methodName;
                     if (sessionProvider instanceof WillChange) {
                         methodName = "onCanvasRotationWillChange";
                     } else if (sessionProvider instanceof ConfigurationCommitted) {
-                        mapM.put("windowPhysicalWidth", canvasRotationSessionGetSession.targetWindowPhysicalWidth);
-                        mapM.put("windowPhysicalHeight", canvasRotationSessionGetSession.targetWindowPhysicalHeight);
+                        mapM.put("windowPhysicalWidth", canvasRotationSessionGetSession.targetWindowWidth);
+                        mapM.put("windowPhysicalHeight", canvasRotationSessionGetSession.targetWindowHeight);
                         Long geometryEpoch4 = canvasRotationSessionGetSession.geometryEpoch;
                         if (geometryEpoch4 == null) {
                             androidx.lifecycle.s_2.n("Required value was null.");
@@ -292,7 +295,7 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
                             androidx.lifecycle.s_2.k();
                             return null;
                         }
-                        mapM.put("reason", ((CancelledSession) sessionProvider).reason);
+                        mapM.put("reason", ((CancelledSession) sessionProvider).getCurrentSession);
                         methodName = "onCanvasRotationCancelled";
                     }
                     MethodChannel debugChannel2 = mainActivity.debugChannel;
@@ -301,9 +304,9 @@ public final class AsrEventHandler extends t9.f_2 implements Function1 {
                         debugChannel2.invokeMethod(methodName, mapM, null);
                     }
                     MethodChannel channel = AppLogger.channel;
-                    AppLogger.info("canvasRotation: event", MapUtils.mapOf(new Pair2("method", methodName), new Pair2("sessionId", canvasRotationSessionGetSession.sessionId), new Pair2("surfaceEpoch", canvasRotationSessionGetSession.surfaceEpoch), new Pair2("geometryEpoch", canvasRotationSessionGetSession.geometryEpoch)), 4);
+                    AppLogger.info("canvasRotation: event", MapsKt.mapOf(new Pair("method", methodName), new Pair("sessionId", canvasRotationSessionGetSession.sessionId), new Pair("surfaceEpoch", canvasRotationSessionGetSession.surfaceEpoch), new Pair("geometryEpoch", canvasRotationSessionGetSession.geometryEpoch)), 4);
                 }
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.asr;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * 停止采集并在主线程回复结果的 worker 任务
  */
@@ -7,12 +9,12 @@ public final class AsrToggleTask implements Runnable {
     public final int kind;
     public final AsrEngine controller;
     public final boolean continuous;
-    public final io.flutter.plugin.common.a result;
+    public final MethodChannel.Result result;
 
     public AsrToggleTask(
         AsrEngine controller,
         boolean continuous,
-        io.flutter.plugin.common.a result,
+        MethodChannel.Result result,
         int kind
     ) {
         this.kind = kind;

@@ -2,7 +2,7 @@
  * Routes many unrelated callbacks through one class. Each ChannelHandler stores an integer kind
  * and a target, and every interface method casts target to the type that kind expects and runs the
  * matching body, so a mismatched pair fails with a ClassCastException only when the method is
- * called. The Flutter method calls serve ASR requests on an AsrHost, channel reading, image
+ * called. The Flutter method calls serve ASR requests on an AsrEngine, channel reading, image
  * sharing, pending imports, the image picker, runtime permissions and privacy consent. The
  * Sentry-facing methods copy values out of a scope, update session and replay state, decide when a
  * tracer finishes and build the breadcrumb cache queue. ASR and sharing pass the
@@ -74,6 +74,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 
 import logging.AppLog
+import app.log.AppLogger
 
 import media.ImageMimeTypes
 
@@ -391,27 +392,27 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
     }
 
     /**
-     * Kind picks the plugin: 0 AsrHost, 1 ChannelPlugin, 4 ShareImagePlugin, 5
+     * Kind picks the plugin: 0 AsrEngine, 1 ChannelPlugin, 4 ShareImagePlugin, 5
      * PendingImportsPlugin, 6 ImagePickerPlugin, 27 PermissionsPlugin, and any other kind
      * PrivacyConsentPlugin. Unknown method names reach notImplemented.
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (kind) {
             0 -> {
-                val host = target as AsrHost
+                val host = target as AsrEngine
                 when (call.method) {
                     "stopAsr" -> {
-                        AppLog.log(
+                        AppLogger.log(
                             "debug",
                             "asr: handleStopAsr",
-                            "HomePage", emptyMap()
+                            "HomePage", emptyMap<String, Any?>()
                         )
                         // The stop request is made here, on the caller's thread. The wait for it
-                        // to finish and the reply both happen in AsrFinishTask on a new thread,
+                        // to finish and the reply both happen in AsrToggleTask on a new thread,
                         // which answers the result.
-                        val stopRequested = host.requestStop()
+                        val stopRequested = host.beginStop()
 
-                        Thread(AsrFinishTask(host, stopRequested, result, 0)).start()
+                        Thread(AsrToggleTask(host, stopRequested, result, 0)).start()
                     }
                     "extractAndValidateModel" -> {
                         val zipPath = call.argument<String>("zipPath")
@@ -419,7 +420,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         // than error, with a map whose success key is false. A usable path is
                         // handed to a worker thread, which answers the result.
                         if (zipPath != null && !zipPath.isBlank()) {
-                            Thread(AsrWorkerTask(zipPath, host, result, 0)).start()
+                            Thread(TaskRunner(zipPath, host, result, 0)).start()
                             return
                         }
                         result.success(
@@ -438,17 +439,17 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         result.success(true)
                     }
                     "startAsr" -> {
-                        AppLog.log(
+                        AppLogger.log(
                             "debug",
                             "asr: handleStartAsr",
                             "HomePage",
-                            mapOf("isCapturing" to host.captureState.isCapturing())
+                            mapOf("isCapturing" to host.captureGate.isCapturing())
                         )
 
                         // Each refusal reply is a map with success false and an error text, and
                         // all are sent through result.success. The checks run from cheapest to
                         // most involved.
-                        if (host.destroyed) {
+                        if (host.captureGate.state == CaptureState.Destroyed) {
                             result.success(
                                 mapOf(
                                     "success" to false,
@@ -459,7 +460,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         }
 
                         // Debounce: 如果已经在捕获，直接返回成功
-                        if (host.captureState.isCapturing()) {
+                        if (host.captureGate.isCapturing()) {
                             // This check runs outside the lock, so it only answers early. The
                             // locked state machine below makes the real decision.
                             result.success(mapOf("success" to true))
@@ -483,7 +484,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         )
                         // Logs both the raw permission result and the value for granted, so a log
                         // line shows why the request went on or was refused.
-                        AppLog.log(
+                        AppLogger.log(
                             "debug",
                             "asr: recordAudio permission",
                             "HomePage",
@@ -508,7 +509,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         }
 
                         // 状态机开始
-                        val captureState = host.captureState
+                        val captureState = host.captureGate
                         // The check and the move to Capturing happen under one lock, so two
                         // startAsr calls that race cannot both get Start. Only ordinal 0 moves
                         // into Capturing, so this mapping relies on the declaration order of the
@@ -546,22 +547,22 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         // A fresh flag that starts at false is handed to the worker for each
                         // start.
                         val startFlag = AtomicBoolean(false)
-                        AppLog.log("debug", "asr: start background init", "HomePage", emptyMap())
-                        val asrThread = Thread(AsrWorkerTask(host, startFlag, result, 1))
-                        asrThread.start()
-                        // captureThread is set after start(), so the worker may already be running
-                        // before the field refers to it.
+                        AppLogger.log("debug", "asr: start background init", "HomePage", emptyMap<String, Any?>())
+                        val asrThread = Thread(TaskRunner(host, startFlag, result, 1))
+                        // captureThread is set before start(), so a stop that comes while the worker
+                        // runs always finds the thread to join.
                         host.captureThread = asrThread
+                        asrThread.start()
                     }
                     "dispose" -> {
-                        // Dispose marks the state first and then calls notifyAll on host.lock to
-                        // wake any thread waiting there. The result is answered later by
-                        // AsrFinishTask on a new thread.
-                        val disposed = host.captureState.beginDispose()
-                        synchronized(host.lock) {
-                            (host.lock as java.lang.Object).notifyAll()
+                        // Dispose marks the state first and then calls notifyAll on host.pauseLock
+                        // to wake any thread waiting for the host to resume. The result is
+                        // answered later by AsrToggleTask on a new thread.
+                        val disposed = host.captureGate.destroy()
+                        synchronized(host.pauseLock) {
+                            (host.pauseLock as java.lang.Object).notifyAll()
                         }
-                        Thread(AsrFinishTask(host, disposed, result, 1)).start()
+                        Thread(AsrToggleTask(host, disposed, result, 1)).start()
                     }
                     else -> {
                         result.notImplemented()

@@ -6,48 +6,44 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 
-import gpusync.Fence;
+import androidx.hardware.SyncFenceCompat;
 
-import core.Failure;
-import core.Pair;
-import core.ResultUtils;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
 
 import codec.BackgroundExecutor;
 
-import collections.CollectionsUtils;
-import collections.DefaultArguments;
-
 import app.coroutine.AttributeKey;
 import app.coroutine.ClientFeature;
-import app.coroutine.TimeoutKey;
-import app.coroutine.TimeoutLogger;
-import app.coroutine.TimeoutPlugin;
-import app.coroutine.TimeoutValue;
 
 import app.coroutines.ThreadedLambda;
 
-import app.auth.AuthResponse;
 import app.auth.ResultHandler;
 
 import app.canvas.BitmapLatch;
 import app.canvas.CropRect;
-import app.canvas.DisplayMode;
-import app.canvas.DisplayRefreshController;
+import app.canvas.BufferTransform;
+import app.canvas.RefreshRateController;
 import app.canvas.DisplayedBitmap;
 import app.canvas.FrameCaptureState;
 import app.canvas.ModeResolver;
 
 import app.cydelia.ExportFormat;
-import app.cydelia.CydeLiaRecord;
+import app.cydelia.PendingImport;
 import app.cydelia.CydeLiaRequest;
 import app.cydelia.CydeLiaStore;
 import app.cydelia.ImportOrdering;
 
-import app.permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import app.stats.FilePickerUtils;
-import app.stats.StatisticStore;
 
 import attrs.MutableAttributes;
 
@@ -58,23 +54,23 @@ import client.HttpClient;
 
 import com.k2fsa.sherpa.onnx.Vad;
 
-import descriptorfactory.DescriptorFactory;
-
-import descriptors.ContextualKind;
-import descriptors.DescriptorBuilder;
-import descriptors.ElementDescriptors;
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.SerialKind;
 
 import encoding.UrlEncoder;
 
-import errors.TimeoutWrapper;
-
-import files.FileUtils;
+import io.ktor.client.network.sockets.TimeoutExceptionsKt;
+import io.ktor.client.plugins.HttpTimeoutCapability;
+import io.ktor.client.plugins.HttpTimeoutConfig;
+import io.ktor.client.request.HttpRequestBuilder;
+import io.ktor.client.request.HttpRequestData;
 
 import glrender.FrontBufferedRenderer;
 
-import http.RequestBuilder;
-import http.TimeoutRequest;
 
 import ink.render.FactsSource;
 import ink.render.FrameTimings;
@@ -82,39 +78,27 @@ import ink.render.GlHideCompletion;
 import ink.render.MultiLambda;
 import ink.render.OpenDeviceId;
 
-import jobs.CancelHandle;
-import jobs.CompletedExceptionally;
-import jobs.JobImpl;
-
-import lambdas.LambdaBase;
-
-import logging.Logger;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
 
 import permissionui.PermissionRequest;
 
-import polymorphism.PolymorphicHolder;
 
 import predictor.stylus.AcceptedPredictedSample;
 import predictor.stylus.PredictedStylusPoint;
 import predictor.stylus.StylusSampleParts;
 
-import privacy.ActivityGuard;
+import app.guard.ActivityGuard;
 
-import serializers.PluginGeneratedSerialDescriptor;
-import serializers.StringSerializer;
 import serializers.TripleSerializer;
 
 import session.Session;
 
-import text.StringUtils;
-
-import tracing.Tracer;
+import app.log.AppLogger;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import io.sentry.android.replay.RootViewsSpy;
-import io.sentry.util.AutoClosableReentrantLock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,7 +118,7 @@ import java.util.concurrent.TimeUnit;
  * casts it (and the argument) to the type that case expects, so a mismatched id and target fails
  * with ClassCastException.
  */
-public final class DispatchLambda extends LambdaBase implements Function1 {
+public final class DispatchLambda extends Lambda implements Function1 {
     public final int id;
 
     public final Object target;
@@ -167,10 +151,10 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                         // Wake the segmenter only while it is running
                         VadSegmenter segmenter = asrEngine.vadSegmenter;
                         synchronized (segmenter.lock) {
-                            if (segmenter.active && !segmenter.stopped) {
+                            if (segmenter.running && !segmenter.finishRequested) {
                                 // The flag is set before notifyAll under the same lock, so a woken
                                 // waiter sees it.
-                                segmenter.speechPending = true;
+                                segmenter.segmentReady = true;
                                 segmenter.lock.notifyAll();
                             }
                         }
@@ -193,40 +177,38 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     // Only a timeout at the innermost cause is wrapped; the wrapper keeps the
                     // original outer error as its cause, not the root.
                     if (rootCause instanceof SocketTimeoutException) {
-                        TimeoutRequest request = (TimeoutRequest) this.target;
-                        Logger logger = TimeoutLogger.LOGGER;
-                        StringBuilder message = new StringBuilder("Socket timeout has expired [url=").append(request.url)
+                        HttpRequestData request = (HttpRequestData) this.target;
+                        StringBuilder message = new StringBuilder("Socket timeout has expired [url=").append(request.getUrl())
                                 .append(", socket_timeout=");
-                        TimeoutKey timeoutKey = TimeoutPlugin.KEY;
-                        TimeoutValue timeout = (TimeoutValue) request.timeoutCapability();
+                        HttpTimeoutConfig timeout = (HttpTimeoutConfig) request.getCapabilityOrNull(HttpTimeoutCapability.INSTANCE);
                         Object socketTimeout;
                         // "unknown" covers both a request without the timeout capability and a
                         // capability with no socket timeout set.
-                        if (timeout == null || (socketTimeout = timeout.socketTimeoutMillis) == null) {
+                        if (timeout == null || (socketTimeout = timeout.getSocketTimeoutMillis()) == null) {
                             socketTimeout = "unknown";
                         }
-                        error = new TimeoutWrapper(message.append(socketTimeout).append("] ms").toString(), error);
+                        error = TimeoutExceptionsKt.SocketTimeoutException(message.append(socketTimeout).append("] ms").toString(), error);
                     }
                     return error;
                 }
                 case 2: {
                     Throwable error = (Throwable) obj;
-                    JobImpl job = ((RequestBuilder) this.target).job;
+                    CompletableJob job = (CompletableJob) ((HttpRequestBuilder) this.target).getExecutionContext();
                     // A null error means normal completion; anything else completes the job
                     // exceptionally.
                     if (error == null) {
                         job.complete();
                     } else {
-                        job.makeCompleting(new CompletedExceptionally(error, false));
+                        job.completeExceptionally(error);
                     }
                     return Unit.INSTANCE;
                 }
                 case 3:
-                    ((CancelHandle) this.target).cancel(null);
+                    ((Job) this.target).cancel(null);
                     return Unit.INSTANCE;
                 case 4: {
                     CydeLiaRequest request = (CydeLiaRequest) obj;
-                    CydeLiaStore cydeLiaStore = CydeLiaStore.INSTANCE;
+                    CydeLiaStore cydeLiaStore = CydeLiaStore.instance;
                     Context context = (Context) this.target;
                     // Nothing is read from the store or the content provider until consent is
                     // given; without it the result is null.
@@ -250,15 +232,15 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                             break;
                         }
                         obj = it.next();
-                        CydeLiaRecord cydeLiaRecord = (CydeLiaRecord) obj;
+                        PendingImport cydeLiaRecord = (PendingImport) obj;
                         if (cydeLiaRecord.id.equals(requestId)) {
-                            File file = new File(cydeLiaRecord.path);
+                            File file = new File(cydeLiaRecord.localPath);
                             if (file.isFile()) {
                                 break;
                             }
                         }
                     }
-                    CydeLiaRecord existingRecord = (CydeLiaRecord) obj;
+                    PendingImport existingRecord = (PendingImport) obj;
                     if (existingRecord != null) {
                         return existingRecord;
                     }
@@ -271,7 +253,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                                 int columnIndex = cursor.getColumnIndex("_display_name");
                                 if (columnIndex >= 0) {
                                     String queriedName = cursor.getString(columnIndex);
-                                    if (queriedName != null && !StringUtils.isBlank(queriedName)) {
+                                    if (queriedName != null && !StringsKt.isBlank(queriedName)) {
                                         displayName = queriedName;
                                     }
                                 }
@@ -289,7 +271,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     if (displayName == null) {
                         String lastPathSegment = uri.getLastPathSegment();
                         if (lastPathSegment != null) {
-                            displayName = StringUtils.substringAfterLast(lastPathSegment, '/', lastPathSegment);
+                            displayName = StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment);
                         } else {
                             displayName = "shared.bin";
                         }
@@ -314,7 +296,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     try {
                         // Clears the request directory first so a file left by an earlier attempt
                         // for the same id does not remain beside the new one.
-                        FileUtils.deleteRecursively(requestDir);
+                        FilesKt.deleteRecursively(requestDir);
                         requestDir.mkdirs();
                         InputStream inputStream = context.getContentResolver().openInputStream(uri);
                         Unit copied;
@@ -345,13 +327,13 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                         }
                         copyResult = Unit.INSTANCE;
                     } catch (Throwable error) {
-                        copyResult = new Failure(error);
+                        copyResult = new Result.Failure(error);
                     }
                     // On any failure the request directory is removed, so no partial file is left
                     // behind, and the original error is rethrown.
-                    Throwable copyError = ResultUtils.exceptionOrNull(copyResult);
+                    Throwable copyError = copyResult instanceof Result.Failure ? ((Result.Failure) copyResult).exception : null;
                     if (copyError != null) {
-                        FileUtils.deleteRecursively(requestDir);
+                        FilesKt.deleteRecursively(requestDir);
                         throw copyError;
                     }
                     // Only a VIEW action is recorded as an open; every other action counts as a
@@ -361,7 +343,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     String sharedMimeType = type;
                     // A blank type is treated as absent so the format's default mime type is
                     // recorded instead.
-                    if (sharedMimeType == null || StringUtils.isBlank(sharedMimeType)) {
+                    if (sharedMimeType == null || StringsKt.isBlank(sharedMimeType)) {
                         sharedMimeType = null;
                     }
                     // Ordinal 0 defaults to application/pdf, ordinal 1 to the other format's type;
@@ -407,26 +389,26 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                             androidx.lifecycle.s_2.k();
                             return null;
                     }
-                    CydeLiaRecord stagedRecord = new CydeLiaRecord(requestId, "external_import", sharedMimeType, fileName, absolutePath, currentTimeMillis, origin, exportType, formatName);
+                    PendingImport stagedRecord = new PendingImport(requestId, "external_import", sharedMimeType, fileName, absolutePath, currentTimeMillis, origin, exportType, formatName);
                     // The store is reloaded under its lock instead of reusing the list read
                     // earlier, so two concurrent stagings do not overwrite each other's records.
                     synchronized (cydeLiaStore) {
                         // Replace any earlier record with the same id
                         ArrayList remaining = new ArrayList<>();
                         for (Object item : cydeLiaStore.loadImports(context)) {
-                            if (!((CydeLiaRecord) item).id.equals(stagedRecord.id)) {
+                            if (!((PendingImport) item).id.equals(stagedRecord.id)) {
                                 remaining.add(item);
                             }
                         }
                         // The new record is added after dropping any record with the same id, then
                         // the whole list is sorted and saved.
-                        CydeLiaStore.saveImports(context, CollectionsUtils.sortedWith(CollectionsUtils.plus(remaining, stagedRecord), new ImportOrdering(0)));
+                        CydeLiaStore.savePendingImports(context, CollectionsKt.sortedWith(CollectionsKt.plus(remaining, stagedRecord), new ImportOrdering(0)));
                         return stagedRecord;
                     }
                 }
                 case 5: {
                     Pair pair = (Pair) obj;
-                    return ((FactsSource) this.target).facts.containsKey(pair.first);
+                    return ((FactsSource) this.target).facts.containsKey(pair.getFirst());
                 }
                 case 6:
                     ((Number) obj).longValue();
@@ -458,7 +440,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 case 9: {
                     GlHideCompletion result = (GlHideCompletion) obj;
                     if (!result.success) {
-                        Tracer.warnDefaults("nativeMeshInk: fatal gl hide failed", DefaultArguments.INSTANCE, null, 12);
+                        AppLogger.warnDefaults("nativeMeshInk: fatal gl hide failed", MapsKt.emptyMap(), null, 12);
                     }
                     return Unit.INSTANCE;
                 }
@@ -466,38 +448,26 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     Throwable error = (Throwable) obj;
                     // A null error is ignored; only failures resume the continuation.
                     if (error != null) {
-                        ((io.ktor.utils.io.jvm.javaio.b_2) this.target).b.resumeWith(new Failure(error));
+                        ((io.ktor.utils.io.jvm.javaio.b_2) this.target).b.resumeWith(new Result.Failure(error));
                     }
                     return Unit.INSTANCE;
                 }
                 case 11: {
-                    ArrayList views = (ArrayList) obj;
-                    RootViewsSpy rootViewsSpy = (RootViewsSpy) this.target;
-                    AutoClosableReentrantLock autoClosableReentrantLock = rootViewsSpy.b;
-                    // The lock is released on both the normal and the throwing path; the returned
-                    // collection is the shared one, not a copy.
-                    autoClosableReentrantLock.a();
-                    io.sentry.android.replay.o_2 unwrappedViews;
-                    try {
-                        unwrappedViews = rootViewsSpy.d;
-                        unwrappedViews.addAll(views);
-                    } catch (Throwable error) {
-                        StatisticStore.releaseLock(autoClosableReentrantLock, error);
-                        throw error;
-                    }
-                    StatisticStore.releaseLock(autoClosableReentrantLock, null);
-                    return unwrappedViews;
+                    // Sentry replay's root-view list update (RootViewsSpy keeps its lock and list
+                    // private in the served sentry-android-replay 8.47.0); the app never builds
+                    // this kind.
+                    throw new UnsupportedOperationException("RootViewsSpy internals are not public");
                 }
                 case 12: {
-                    AuthResponse authResponse = (AuthResponse) obj;
-                    ((ResultHandler) this.target).invoke(new ResultUtils(authResponse));
+                    Object authResponse = obj;
+                    ((ResultHandler) this.target).invoke(authResponse);
                     return Unit.INSTANCE;
                 }
                 case 13:
-                    return PermissionHelper.shouldShowRationale(((PermissionRequest) this.target).activity, (String) obj);
+                    return ActivityCompat.shouldShowRequestPermissionRationale(((PermissionRequest) this.target).activity, (String) obj);
                 case 14: {
                     StylusSampleParts stylusSampleParts = (StylusSampleParts) obj;
-                    return (AcceptedPredictedSample) ((ThreadedLambda) this.target).invoke(new PredictedStylusPoint(stylusSampleParts.pointerId, stylusSampleParts.x, stylusSampleParts.y, stylusSampleParts.timeMillis, stylusSampleParts.pressure, stylusSampleParts.tilt, stylusSampleParts.orientation));
+                    return (AcceptedPredictedSample) ((ThreadedLambda) this.target).invoke(new PredictedStylusPoint(stylusSampleParts.pointerId, stylusSampleParts.x, stylusSampleParts.y, stylusSampleParts.eventTimeMs, stylusSampleParts.pressure, stylusSampleParts.azimuth, stylusSampleParts.altitude));
                 }
                 case 15: {
                     byte byteValue = ((Number) obj).byteValue();
@@ -514,38 +484,38 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 16: {
-                    DescriptorBuilder builder = (DescriptorBuilder) obj;
-                    PolymorphicHolder polymorphicHolder = (PolymorphicHolder) this.target;
-                    DescriptorBuilder.element(builder, "type", StringSerializer.descriptor);
+                    ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
+                    PolymorphicSerializer polymorphicHolder = (PolymorphicSerializer) this.target;
+                    builder.element("type", BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE).getDescriptor(), CollectionsKt.emptyList(), false);
                     // The value element's serial name embeds the base class's simple name.
-                    DescriptorBuilder.element(builder, "value",
-                            DescriptorFactory.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + polymorphicHolder.baseClass.getSimpleName() + ">",
-                            ContextualKind.INSTANCE, new SerialDescriptor[0]));
+                    builder.element("value",
+                            SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + polymorphicHolder.getBaseClass().getSimpleName() + ">",
+                            SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], (Function1) b -> Unit.INSTANCE), CollectionsKt.emptyList(), false);
                     return Unit.INSTANCE;
                 }
                 case 17: {
                     int index = ((Number) obj).intValue();
-                    ElementDescriptors elementDescriptors = (ElementDescriptors) this.target;
-                    // index must be within the element count or the array access throws.
-                    return elementDescriptors.names[index] + ": " + elementDescriptors.descriptors[index].getSerialName();
+                    SerialDescriptor elementDescriptors = (SerialDescriptor) this.target;
+                    // index must be within the element count or the lookup throws.
+                    return elementDescriptors.getElementName(index) + ": " + elementDescriptors.getElementDescriptor(index).getSerialName();
                 }
                 case 18: {
                     int index = ((Number) obj).intValue();
-                    PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = (PluginGeneratedSerialDescriptor) this.target;
-                    // index must be within the element count or the array access throws.
-                    return pluginGeneratedSerialDescriptor.names[index] + ": " + pluginGeneratedSerialDescriptor.getElementDescriptor(index).getSerialName();
+                    SerialDescriptor pluginGeneratedSerialDescriptor = (SerialDescriptor) this.target;
+                    // index must be within the element count or the lookup throws.
+                    return pluginGeneratedSerialDescriptor.getElementName(index) + ": " + pluginGeneratedSerialDescriptor.getElementDescriptor(index).getSerialName();
                 }
                 case 19: {
-                    DescriptorBuilder builder = (DescriptorBuilder) obj;
+                    ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
                     TripleSerializer tripleSerializer = (TripleSerializer) this.target;
-                    DescriptorBuilder.element(builder, "first", tripleSerializer.first.getDescriptor());
-                    DescriptorBuilder.element(builder, "second", tripleSerializer.second.getDescriptor());
-                    DescriptorBuilder.element(builder, "third", tripleSerializer.third.getDescriptor());
+                    builder.element("first", tripleSerializer.first.getDescriptor(), CollectionsKt.emptyList(), false);
+                    builder.element("second", tripleSerializer.second.getDescriptor(), CollectionsKt.emptyList(), false);
+                    builder.element("third", tripleSerializer.third.getDescriptor(), CollectionsKt.emptyList(), false);
                     return Unit.INSTANCE;
                 }
                 case 20: {
-                    Fence fence = (Fence) obj;
-                    Fence previousFence = ((FrontBufferedRenderer) this.target).fence;
+                    SyncFenceCompat fence = (SyncFenceCompat) obj;
+                    SyncFenceCompat previousFence = ((FrontBufferedRenderer) this.target).fence;
                     // The previous fence is closed before being replaced; a null fence just clears
                     // the field.
                     if (previousFence != null) {
@@ -578,13 +548,13 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     ((PendingCallback) this.target).onComplete.invoke();
                     return Unit.INSTANCE;
                 case 24:
-                    ((DisplayRefreshController) this.target).publish(false, false);
+                    ((RefreshRateController) this.target).publish(false, false);
                     return Unit.INSTANCE;
                 case 25: {
                     DisplayedBitmap displayed = (DisplayedBitmap) obj;
                     Bitmap source = displayed.bitmap;
                     CropRect cropRect = (CropRect) this.target;
-                    DisplayMode transform = displayed.bufferTransform;
+                    BufferTransform transform = displayed.bufferTransform;
                     int width = source.getWidth();
                     int height = source.getHeight();
                     int x = cropRect.x;

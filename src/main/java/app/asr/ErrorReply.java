@@ -1,6 +1,7 @@
 package app.asr;
 
-import d9.v_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Both kinds behave the same: stop capture, and only when fatal also report the message.
@@ -29,9 +30,9 @@ public final class ErrorReply implements Runnable {
                 self.stopCapture(false, fatal);
                 // Non-fatal errors stop capture without an event, and the message is then unused.
                 if (fatal) {
-                    self.emitEvent(v_2.m(
-                        new c9.e_2("kind", "error"),
-                        new c9.e_2("errorMessage", message)
+                    self.emitEvent(MapsKt.mapOf(
+                        new Pair("kind", "error"),
+                        new Pair("errorMessage", message)
                     ));
                 }
                 return;
@@ -41,9 +42,9 @@ public final class ErrorReply implements Runnable {
                 final boolean fatal = this.fatal;
                 self.stopCapture(false, fatal);
                 if (fatal) {
-                    self.emitEvent(v_2.m(
-                        new c9.e_2("kind", "error"),
-                        new c9.e_2("errorMessage", message)
+                    self.emitEvent(MapsKt.mapOf(
+                        new Pair("kind", "error"),
+                        new Pair("errorMessage", message)
                     ));
                 }
                 return;

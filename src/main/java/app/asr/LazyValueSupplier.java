@@ -13,53 +13,49 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.Display;
 
-import buffer.DataBuffer;
+import kotlinx.io.Buffer;
 
-import buffering.DoubleBufferStrategy;
+import app.debounce.DoubleBufferStrategy;
 
 import candidates.Candidate;
 
 import app.canvas.ActiveSession;
 import app.canvas.ActivityCallback;
-import app.canvas.DisplayRefreshController;
+import app.canvas.RefreshRateController;
 import app.canvas.EraserRingSurface;
 import app.canvas.InkRenderer;
 import app.canvas.ModeResolver;
 import app.canvas.PaywallNativeController;
 import app.canvas.UnsupportedHandoffSchemaException;
 
-import collections.MapUtils;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 import com.obnevio.gaganote.cydelia.CydeLiaReceiverActivity;
 
-import contexts.ContextUtils;
+import io.ktor.client.engine.HttpClientEngineBase;
+import io.ktor.util.CoroutinesUtilsKt;
 
-import core.Pair2;
+import kotlinx.coroutines.CoroutineName;
 
-import coroutines.CoroutineLabel;
-import coroutines.JobKey;
-import coroutines.RootJob;
-
-import descriptors.BuiltDescriptor;
-import descriptors.ClassBoundDescriptor;
-import descriptors.PolymorphicKinds;
-import descriptors.StructureKinds;
-
-import elements.KeyedElement;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.descriptors.ContextAwareKt;
+import kotlinx.serialization.descriptors.PolymorphicKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.StructureKind;
 
 import glrender.GestureCallback;
 
 import holders.ValueHolder;
 
-import httpclient.ClientEngine;
 import app.coroutines.ThreadedLambda;
 
 import ids.IdParts;
 
 import ink.render.MeshInkBackend;
 
-import internal.BuilderAction;
-import internal.InternalSerializationUtils;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.sentry.SentryLevel;
@@ -79,13 +75,11 @@ import app.log.AppLogger;
 
 import org.json.JSONObject;
 
-import app.permission.PermissionHelper;
 
 import minerix.push.PushUtils;
 
-import runtime.LambdaBase;
-
-import serializers.PolySerializer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import sharing.ShareManager;
 
@@ -95,7 +89,7 @@ import diagnostics.stall.StallWatchdogHolder;
 import app.surface.ActionRunnable;
 
 // lazy值提供者
-public final class LazyValueSupplier extends LambdaBase implements Function0 {
+public final class LazyValueSupplier extends Lambda implements Function0 {
 
     /**
      * kind selects what invoke() builds, and target must have the type that case casts to, or
@@ -134,9 +128,9 @@ public final class LazyValueSupplier extends LambdaBase implements Function0 {
             case 2: {
                 // A fresh root job, the engine's dispatcher and a name label are combined into one
                 // coroutine context.
-                return ContextUtils.combine(new RootJob(null), new KeyedElement(JobKey.INSTANCE))
-                        .plus(((ClientEngine) this.target).dispatcher)
-                        .plus(new CoroutineLabel("ktor-android-context"));
+                return CoroutinesUtilsKt.SilentSupervisor(null)
+                        .plus(((HttpClientEngineBase) this.target).getDispatcher())
+                        .plus(new CoroutineName("ktor-android-context"));
             }
             case 3: {
 // 把三段值拼成一个 96 位整数
@@ -151,11 +145,11 @@ return valueOf;
                 // leaves them null, so a later call reads the file again.
                 synchronized (stallWatchdogHolder) {
                     JSONObject jSONObjectReadReport;
-                    if (StallWatchdogHolder.fields == null && (jSONObjectReadReport = reportFile.readReport()) != null) {
-                        StallWatchdogHolder.fields = StallWatchdogHolder.jsonToMap(jSONObjectReadReport);
+                    if (StallWatchdogHolder.fields == null && (jSONObjectReadReport = reportFile.read()) != null) {
+                        StallWatchdogHolder.fields = StallWatchdogHolder.toMap(jSONObjectReadReport);
                     }
                 }
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 return ((ValueHolder) this.target).value;
@@ -164,7 +158,7 @@ return valueOf;
                 Activity activity = (CydeLiaReceiverActivity) this.target;
                 // The work is posted to the UI thread and this returns at once.
                 activity.runOnUiThread(new ActionRunnable(5, activity));
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 InkRenderer inkRendererRealInkBackend = ((ActivityCallback) this.target).activity.realInkBackend;
@@ -173,16 +167,16 @@ return valueOf;
             }
             case 8: {
                 ((ThreadedLambda) this.target).invoke(Boolean.TRUE);
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 byte[] bArr = (byte[]) this.target;
-                DataBuffer dataBuffer = new DataBuffer();
+                Buffer dataBuffer = new Buffer();
                 try {
                     // On failure the buffer is closed and the error rethrown. On success the built
                     // value is returned and the buffer is left open.
-                    PermissionHelper.writeBuffer(dataBuffer, bArr);
-                    return dataBuffer.build();
+                    dataBuffer.write(bArr, 0, bArr.length);
+                    return dataBuffer;
                 } catch (Throwable th) {
                     dataBuffer.close();
                     throw th;
@@ -190,7 +184,7 @@ return valueOf;
             }
             case 10: {
                 ((io.sentry.android.replay.q_2) this.target).e.set(true);
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 Matrix matrix = new Matrix();
@@ -214,12 +208,12 @@ return valueOf;
                     // An out-of-range bitrate is clamped, e.g. a range of 100000–2000000 turns a
                     // requested 5000000 into 2000000.
                     if (videoCapabilities != null && !videoCapabilities.getBitrateRange().contains(Integer.valueOf(i))) {
-                        sentryOptions.getLogger().h(SentryLevel.DEBUG, "Encoder doesn't support the provided bitRate: " + i + ", the value will be clamped to the closest one");
+                        sentryOptions.getLogger().log(SentryLevel.DEBUG, "Encoder doesn't support the provided bitRate: " + i + ", the value will be clamped to the closest one");
                         i = ((Number) videoCapabilities.getBitrateRange().clamp(Integer.valueOf(i))).intValue();
                     }
                 } catch (Throwable th2) {
                     String str2 = "Could not retrieve MediaCodec info";
-                    sentryOptions.getLogger().d(SentryLevel.DEBUG, str2, th2);
+                    sentryOptions.getLogger().log(SentryLevel.DEBUG, str2, th2);
                 }
                 MediaFormat mediaFormatCreateVideoFormat = MediaFormat.createVideoFormat(str, aVar.b, aVar.c);
                 mediaFormatCreateVideoFormat.setInteger("color-format", 2130708361);
@@ -230,12 +224,12 @@ return valueOf;
                 return mediaFormatCreateVideoFormat;
             }
             case 14: {
-                PolySerializer polySerializer = (PolySerializer) this.target;
+                PolymorphicSerializer polySerializer = (PolymorphicSerializer) this.target;
                 // Builds the kotlinx.serialization open polymorphic descriptor and binds it to the
                 // serializer's base class.
-                BuiltDescriptor builtDescriptor = PushUtils.buildDescriptorWithKind("kotlinx.serialization.Polymorphic", PolymorphicKinds.OPEN, new oa.e_2[0], new DispatchLambda(16, polySerializer));
-                t9.d_2 baseClass = polySerializer.baseClass;
-                return new ClassBoundDescriptor(builtDescriptor, baseClass);
+                SerialDescriptor builtDescriptor = PushUtils.buildDescriptorWithKind("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN.INSTANCE, new SerialDescriptor[0], new DispatchLambda(16, polySerializer));
+                kotlin.reflect.KClass baseClass = polySerializer.getBaseClass();
+                return ContextAwareKt.withContext(builtDescriptor, baseClass);
             }
             case 15: {
                 // Only the first candidate is resolved. An empty list throws
@@ -243,22 +237,24 @@ return valueOf;
                 return ((Candidate) ((ArrayList) this.target).get(0)).resolve();
             }
             case 16: {
-                BuiltDescriptor builtDescriptor = (BuiltDescriptor) this.target;
-                return InternalSerializationUtils.hashCodeOf(builtDescriptor, builtDescriptor.typeParameters);
+                // kotlinx.serialization's descriptor hash over its type parameters, which
+                // SerialDescriptorImpl keeps private in the served 1.9.0 jar; the app never builds
+                // this kind.
+                throw new UnsupportedOperationException("SerialDescriptorImpl internals are not public");
             }
             case 17: {
-                return PushUtils.buildDescriptorWithKind("kotlin.Unit", StructureKinds.OBJECT, new oa.e_2[0], new BuilderAction(1));
+                return PushUtils.buildDescriptorWithKind("kotlin.Unit", StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], (Function1) builder -> Unit.INSTANCE);
             }
             case 18: {
                 ((GestureCallback) this.target).pending.set(false);
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 MethodChannel channel = AppLogger.channel;
                 String str3 = (String) this.target;
                 Map mapSingletonMap = Collections.singletonMap("reason", str3);
-                AppLogger.warn("canvasUnderlay: managed buffer failed", mapSingletonMap, null, 12);
-                return c9.v_2.a;
+                AppLogger.warnDefaults("canvasUnderlay: managed buffer failed", mapSingletonMap, null, 12);
+                return Unit.INSTANCE;
             }
             case 20: {
                 MethodChannel channel = AppLogger.channel;
@@ -267,51 +263,51 @@ return valueOf;
                 // The expected schema is fixed at 2. actualSchema is filled only when the error is
                 // an UnsupportedHandoffSchemaException, otherwise it is null.
                 Long lValueOf = Long.valueOf(2);
-                Pair2[] pair2Arr = new Pair2[3];
-                pair2Arr[0] = new Pair2("expectedSchema", lValueOf);
+                Pair[] pair2Arr = new Pair[3];
+                pair2Arr[0] = new Pair("expectedSchema", lValueOf);
                 UnsupportedHandoffSchemaException unsupportedHandoffSchemaException = th3 instanceof UnsupportedHandoffSchemaException ? (UnsupportedHandoffSchemaException) th3 : null;
-                pair2Arr[1] = new Pair2("actualSchema", unsupportedHandoffSchemaException != null ? Long.valueOf(unsupportedHandoffSchemaException.handoffSchema) : null);
-                pair2Arr[2] = new Pair2("errorType", th3.getClass().getSimpleName());
-                Map mapM = MapUtils.mapOf(pair2Arr);
+                pair2Arr[1] = new Pair("actualSchema", unsupportedHandoffSchemaException != null ? Long.valueOf(unsupportedHandoffSchemaException.handoffSchema) : null);
+                pair2Arr[2] = new Pair("errorType", th3.getClass().getSimpleName());
+                Map mapM = MapsKt.mapOf(pair2Arr);
                 // The LinkedHashMap keeps "reason" first, followed by the detail fields in
                 // insertion order.
                 Map linkedHashMap = new LinkedHashMap(mapSingletonMap2);
                 linkedHashMap.putAll(mapM);
                 AppLogger.error("canvasUnderlay: managed buffer protocol mismatch", linkedHashMap, null, 12);
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 DoubleBufferStrategy doubleBufferStrategy = (DoubleBufferStrategy) this.target;
                 // dirty and pendingValue are cleared before the action runs, so a value set during
                 // the action marks the strategy dirty again instead of being lost.
                 if (doubleBufferStrategy.dirty) {
-                    c9.v_2 pendingUnit = (c9.v_2) doubleBufferStrategy.pendingValue;
+                    Unit pendingUnit = (Unit) doubleBufferStrategy.pendingValue;
                     doubleBufferStrategy.dirty = false;
                     doubleBufferStrategy.pendingValue = null;
                     ((DispatchLambda) doubleBufferStrategy.action).invoke(pendingUnit);
                 }
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
             case 22: {
-                DisplayRefreshController displayRefreshController = (DisplayRefreshController) this.target;
+                RefreshRateController displayRefreshController = (RefreshRateController) this.target;
                 try {
                     // API 30 and above read the activity's display. Older versions use the window
                     // manager's default display.
                     Display display = Build.VERSION.SDK_INT >= 30 ? displayRefreshController.activity.getDisplay() : displayRefreshController.activity.getWindowManager().getDefaultDisplay();
                     result = display != null ? Integer.valueOf(display.getDisplayId()) : null;
                 } catch (Throwable th4) {
-                    result = new c9.f_2(th4);
+                    result = new Result.Failure(th4);
                 }
                 // Any exception gives null, the same as having no display.
-                return (Integer) (!(result instanceof c9.f_2) ? result : null);
+                return (Integer) (!(result instanceof Result.Failure) ? result : null);
             }
             case 23: {
                 // Work posted to this handler runs on the eraser surface's thread.
-                return new Handler(EraserRingSurface.threadOf((EraserRingSurface) this.target).getLooper());
+                return new Handler(EraserRingSurface.renderThreadOf((EraserRingSurface) this.target).getLooper());
             }
             case 24: {
                 // Returns null when nothing has been stored under that key.
-                return ((ModeResolver) this.target).context.getSharedPreferences("gaganote_renderer_policy", 0).getString("renderer_compatibility_v1", null);
+                return ((ModeResolver) this.target).appContext.getSharedPreferences("gaganote_renderer_policy", 0).getString("renderer_compatibility_v1", null);
             }
             case 25: {
                 // True only when the device declares this system feature.
@@ -324,7 +320,7 @@ return valueOf;
                 if (activeSession != null) {
                     paywallNativeController.dismissSession(activeSession, false, "activityDestroyed");
                 }
-                return c9.v_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
-import app.imagepicker.PickedImage;
+import app.imagepicker.PickedImageFile;
 import app.imagepicker.UndecodableImageException;
 
-import app.player.f0_2;
-import app.player.s0_2;
-import app.player.u0_2;
-
-import d9.v_2;
-
-import app.cydelia.t_2;
+import cydelia.PendingRequest;
+import cydelia.RequestCoalescer;
+import cydelia.WaiterKey;
 
 import ink.render.BackendKind;
 import ink.render.CompletionCallback;
@@ -28,7 +24,10 @@ import ink.render.StrokeBackend;
 import ink.render.StrokeBackendRouter;
 import ink.render.StrokeState;
 
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
+import io.sentry.DateUtils;
+import io.sentry.IScopes;
 import io.sentry.Breadcrumb;
 import io.sentry.ILogger;
 import io.sentry.ISpan;
@@ -42,15 +41,13 @@ import io.sentry.android.core.anr.AnrProfilingIntegration;
 import io.sentry.android.core.d2_2;
 import io.sentry.android.core.i0_2;
 import io.sentry.android.core.internal.util.SentryFrameMetricsCollector;
-import io.sentry.android.core.y1_2;
 import io.sentry.android.replay.ReplayIntegration;
 import io.sentry.android.replay.ScreenshotRecorderConfig;
 import io.sentry.android.replay.util.ReplayExecutorService;
-import io.sentry.f2_2;
 import io.sentry.ndk.NativeScope;
 import io.sentry.protocol.User;
-
-import j0.y0_2;
+import io.sentry.util.FileUtils;
+import io.sentry.util.IntegrationUtils;
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -59,11 +56,11 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CountDownLatch;
 
-import k1.y_2;
-
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
-
-import q0.z_2;
 
 /**
  * first and second are cast according to kind, so each constructor must pair them with its kind.
@@ -253,15 +250,10 @@ public final class MainThreadTask implements Runnable {
      * detector's monitor.
      */
     private final void initFeedbackShake() {
-        FeedbackShakeIntegration integration = (FeedbackShakeIntegration) first;
-        SentryOptions options = (SentryAndroidOptions) second;
-        y1_2 detector = integration.b;
-        Application application = integration.a_3;
-        ILogger logger = options.getLogger();
-        synchronized (detector) {
-            detector.f = logger;
-            detector.b(application);
-        }
+        // Sentry-internal step (the shake detector and application live in private fields of
+        // FeedbackShakeIntegration in the served sentry-android-core 8.47.0); the app never
+        // builds this kind.
+        throw new UnsupportedOperationException("FeedbackShakeIntegration internals are not public");
     }
 
     @Override
@@ -270,64 +262,44 @@ public final class MainThreadTask implements Runnable {
             case 0: {
                 MethodChannel.Result result = (MethodChannel.Result) first;
                 java.util.Map<String, Object> map = (java.util.Map<String, Object>) second;
-                result.a(map);
+                result.success(map);
                 return;
             }
             case 1: {
-                io.flutter.plugin.common.a reply = (io.flutter.plugin.common.a) first;
+                MethodChannel.Result reply = (MethodChannel.Result) first;
                 java.util.Map<String, Object> map = (java.util.Map<String, Object>) second;
-                reply.a(map);
+                reply.success(map);
                 return;
             }
             case 2: {
-                n7.g_2 callback = (n7.g_2) first;
-                callback.a(second);
+                EventChannel.EventSink callback = (EventChannel.EventSink) first;
+                callback.success(second);
                 return;
             }
             case 3: {
-                s0_2 mediaPeriod = (s0_2) first;
-                y_2 seekMap = (y_2) second;
-                // With D set, the seek map is replaced by a k1.q_2 built from
-                // -9223372036854775807L, the same value the test below compares against.
-                mediaPeriod.L = mediaPeriod.D == null ? seekMap : new k1.q_2(-9223372036854775807L);
-                mediaPeriod.M = seekMap.l();
-                boolean live = false;
-                // N is true only when S is false and the seek map reports that value; O is then 7,
-                // otherwise 1.
-                if (!mediaPeriod.S && seekMap.l() == -9223372036854775807L) {
-                    live = true;
-                }
-                mediaPeriod.N = live;
-                mediaPeriod.O = live ? 7 : 1;
-                // When H is set the listener gets the new values; otherwise x() runs.
-                if (mediaPeriod.H) {
-                    u0_2 listener = mediaPeriod.g;
-                    long duration = mediaPeriod.M;
-                    listener.u(seekMap.e(), mediaPeriod.N, duration);
-                } else {
-                    mediaPeriod.x();
-                }
-                return;
+                // media3 ProgressiveMediaPeriod.setSeekMap (its fields are package-private in the
+                // served media3-exoplayer 1.4.1); the app never builds this kind.
+                throw new UnsupportedOperationException("ProgressiveMediaPeriod internals are not public");
             }
             case 4: {
-                final e6.s_2 self = (e6.s_2) first;
-                final t_2 request = (t_2) second;
-                Object lockToken = self.d;
+                final RequestCoalescer self = (RequestCoalescer) first;
+                final WaiterKey request = (WaiterKey) second;
+                Object lockToken = self.lock;
                 Function1 callback;
-                c9.g_2 payload;
+                Object payload;
                 // The labeled block exits the lock with callback and payload set. Every other path
                 // returns without calling anything.
                 resolved: {
                     synchronized (lockToken) {
-                        e6.r requestHolder = (e6.r) ((LinkedHashMap) self.e).get(request.a);
+                        PendingRequest requestHolder = (PendingRequest) ((LinkedHashMap) self.pending).get(request.key);
                         if (requestHolder != null) {
                             // remove takes the callback out, so it runs at most once per request
                             // id.
-                            callback = (Function1) requestHolder.a.remove(Long.valueOf(request.b));
+                            callback = (Function1) requestHolder.waiters.remove(request.waiterId);
                             if (callback != null) {
-                                c9.g_2 stored = requestHolder.b;
+                                Object stored = requestHolder.result;
                                 if (stored != null) {
-                                    payload = new c9.g_2(stored.a);
+                                    payload = stored;
                                     break resolved;
                                 }
                             }
@@ -335,16 +307,16 @@ public final class MainThreadTask implements Runnable {
                         return;
                     }
                 }
-                // The callback runs after the lock is released, so self.d is not held during it.
+                // The callback runs after the lock is released, so self.lock is not held during it.
                 try {
                     callback.invoke(payload);
                 } finally {
                     // Runs even if the callback threw. The holder is dropped only when it has a
                     // stored result and no callbacks remain.
-                    synchronized (self.d) {
-                        e6.r requestHolder = (e6.r) ((LinkedHashMap) self.e).get(request.a);
-                        if ((requestHolder != null ? requestHolder.b : null) != null && requestHolder.a.isEmpty()) {
-                            ((LinkedHashMap) self.e).remove(request.a);
+                    synchronized (self.lock) {
+                        PendingRequest requestHolder = (PendingRequest) ((LinkedHashMap) self.pending).get(request.key);
+                        if ((requestHolder != null ? requestHolder.result : null) != null && requestHolder.waiters.isEmpty()) {
+                            ((LinkedHashMap) self.pending).remove(request.key);
                         }
                     }
                 }
@@ -353,81 +325,70 @@ public final class MainThreadTask implements Runnable {
             case 5: {
                 Object picked = second;
                 MethodChannel.Result result = (MethodChannel.Result) first;
-                // Any value that is not a c9.f_2 is the picked image; the reply carries its path,
-                // name and mime type.
-                if (!(picked instanceof c9.f_2)) {
-                    PickedImage file = (PickedImage) picked;
-                    result.a(v_2.m(
-                        new c9.e_2("localPath", file.localPath),
-                        new c9.e_2("displayName", file.displayName),
-                        new c9.e_2("mimeType", file.mimeType)
+                // Any value that is not a Result.Failure is the picked image; the reply carries its
+                // path, name and mime type.
+                if (!(picked instanceof Result.Failure)) {
+                    PickedImageFile file = (PickedImageFile) picked;
+                    result.success(MapsKt.mapOf(
+                        new Pair("localPath", file.localPath),
+                        new Pair("displayName", file.displayName),
+                        new Pair("mimeType", file.mimeType)
                     ));
                 }
-                // c9.g_2.a gives the error held in a failure value. The reply is then an error
-                // with code image_undecodable or copy_failed.
-                Throwable error = c9.g_2.a(picked);
+                // A failure value holds the error. The reply is then an error with code
+                // image_undecodable or copy_failed.
+                Throwable error = picked instanceof Result.Failure ? ((Result.Failure) picked).exception : null;
                 if (error != null) {
                     String code = (error instanceof UndecodableImageException) ? "image_undecodable" : "copy_failed";
                     String message = error.getLocalizedMessage();
                     // With no localized message a fixed text is used, so the error always has a
                     // message.
                     if (message == null) message = "Failed to copy image";
-                    result.c(null, code, message);
+                    result.error(code, message, null);
                 }
                 return;
             }
             case 6: {
                 MethodChannel.Result result = (MethodChannel.Result) first;
-                ArrayList<PickedImage> files = (ArrayList<PickedImage>) second;
-                ArrayList<java.util.Map<String, String>> payload = new ArrayList<java.util.Map<String, String>>(d9.l_2.G(files, 10));
+                ArrayList<PickedImageFile> files = (ArrayList<PickedImageFile>) second;
+                ArrayList<java.util.Map<String, String>> payload = new ArrayList<java.util.Map<String, String>>(CollectionsKt.collectionSizeOrDefault(files, 10));
                 // One map per file, in list order; an empty list replies with an empty list.
-                for (PickedImage file : files) {
-                    payload.add(v_2.m(
-                        new c9.e_2("localPath", file.localPath),
-                        new c9.e_2("displayName", file.displayName),
-                        new c9.e_2("mimeType", file.mimeType)
+                for (PickedImageFile file : files) {
+                    payload.add(MapsKt.mapOf(
+                        new Pair("localPath", file.localPath),
+                        new Pair("displayName", file.displayName),
+                        new Pair("mimeType", file.mimeType)
                     ));
                 }
-                result.a(payload);
+                result.success(payload);
                 return;
             }
             case 7: {
                 MethodChannel channel = (MethodChannel) first;
                 // Calls the log method with second as arguments and no result callback.
-                channel.a("log", second, null);
+                channel.invokeMethod("log", second, null);
                 return;
             }
             case 8: {
-                g4.a holder = (g4.a) first;
-                y0_2 textureEntry = (y0_2) second;
-                z_2 vsyncHandle = (z_2) holder.c;
-                int ignored = m0.v_2.a_3;
-                vsyncHandle.a.l.e(25, new q0.y_2(textureEntry));
-                return;
+                // media3 ExoPlayerImpl listener dispatch (package-private in the served
+                // media3-exoplayer 1.4.1); the app never builds this kind.
+                throw new UnsupportedOperationException("ExoPlayerImpl internals are not public");
             }
             case 9: {
-                g4.a holder = (g4.a) first;
-                q0.f_2 imageReader = (q0.f_2) second;
-                // Takes the monitor once so earlier updates to imageReader are visible.
-                synchronized (imageReader) {
-                }
-                z_2 vsyncHandle = (z_2) holder.c;
-                int ignored = m0.v_2.a_3;
-                r0.c_2 analyticsCollector = vsyncHandle.a.q;
-                r0.a eventTime = analyticsCollector.H((f0_2) analyticsCollector.d.e);
-                analyticsCollector.L(eventTime, 1020, new o6.a(eventTime, imageReader, 10));
-                return;
+                // media3 analytics dispatch (package-private in the served media3-exoplayer
+                // 1.4.1); the app never builds this kind.
+                throw new UnsupportedOperationException("DefaultAnalyticsCollector internals are not public");
             }
             case 10: {
                 retryOnCanvasBackend();
                 return;
             }
             case 11: {
-                f2_2 hub = (f2_2) first;
+                IScopes hub = (IScopes) first;
                 io.sentry.ISentryExecutorService executor = (io.sentry.ISentryExecutorService) second;
                 SentryOptions options = hub.getOptions();
                 long timeoutMillis = options.getShutdownTimeoutMillis();
-                executor.a(timeoutMillis);
+                executor.close(timeoutMillis);
                 return;
             }
             case 12: {
@@ -439,18 +400,15 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 13: {
-                ShutdownHookIntegration integration = (ShutdownHookIntegration) first;
-                SentryOptions options = (SentryOptions) second;
-                // The hook is registered before the debug line, so the log follows the install.
-                integration.a_3.addShutdownHook(integration.b);
-
-                options.getLogger().h(io.sentry.SentryLevel.DEBUG, "ShutdownHookIntegration installed.");
-                io.sentry.util.a.a("ShutdownHook");
-                return;
+                // Sentry-internal step (the runtime and hook thread are private fields of
+                // ShutdownHookIntegration in the served sentry 8.47.0); the app never builds
+                // this kind.
+                throw new UnsupportedOperationException("ShutdownHookIntegration internals are not public");
             }
             case 14: {
-                ActivityLifecycleIntegration.f((ISpan) first, (ISpan) second);
-                return;
+                // ActivityLifecycleIntegration's span-finishing helper is private in the served
+                // sentry-android-core 8.47.0; the app never builds this kind.
+                throw new UnsupportedOperationException("ActivityLifecycleIntegration internals are not public");
             }
             case 15: {
                 i0_2 anrProfileStatus = (i0_2) first;
@@ -463,28 +421,9 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 17: {
-                FeedbackShakeIntegration integration = (FeedbackShakeIntegration) first;
-                Activity currentActivity = (Activity) second;
-                // The dialog is shown only when d is true, a() does not exclude the activity, and
-                // the activity is neither finishing nor destroyed.
-                if (integration.d) {
-                    if (!(integration.a(currentActivity) || currentActivity.isFinishing() || currentActivity.isDestroyed())) {
-                        d2_2 dialog = null;
-                        try {
-                            integration.g.getClass();
-                            dialog = new d2_2(currentActivity, null, null);
-                            dialog.show();
-                        } catch (Throwable t) {
-                            // A dialog created before the failure goes to integration.d. The error
-                            // is logged and not rethrown.
-                            if (dialog != null) {
-                                integration.d(dialog);
-                            }
-                            integration.c.getLogger().d(SentryLevel.ERROR, "Failed to show feedback dialog on shake.", t);
-                        }
-                    }
-                }
-                return;
+                // Sentry-internal step (FeedbackShakeIntegration keeps its state private in the
+                // served sentry-android-core 8.47.0); the app never builds this kind.
+                throw new UnsupportedOperationException("FeedbackShakeIntegration internals are not public");
             }
             case 18: {
                 d2_2 dialog2 = (d2_2) first;
@@ -497,44 +436,21 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 19: {
-                AnrProfilingIntegration integration = (AnrProfilingIntegration) first;
-                io.sentry.android.core.anr.d_2 profilingResult = (io.sentry.android.core.anr.d_2) second;
-                if (profilingResult != null) {
-                    try {
-                        // A failed close is logged as a warning and otherwise ignored.
-                        profilingResult.close();
-                    } catch (java.io.IOException e) {
-                        integration.t.h(io.sentry.SentryLevel.WARNING, "Failed to close AnrProfileManager");
-                    }
-                }
-                return;
+                // Sentry-internal step (AnrProfilingIntegration keeps its logger private in the
+                // served sentry-android-core 8.47.0); the app never builds this kind.
+                throw new UnsupportedOperationException("AnrProfilingIntegration internals are not public");
             }
             case 20: {
-                SentryFrameMetricsCollector collector = (SentryFrameMetricsCollector) first;
-                ILogger logger = (ILogger) second;
-                // The two lookups fail independently; each failure is logged and leaves its field
-                // unset.
-                try {
-                    collector.v = android.view.Choreographer.getInstance();
-                } catch (Throwable e) {
-                    logger.d(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", e);
-                }
-                try {
-                    // Reflection on a private Choreographer field. Only NoSuchFieldException is
-                    // caught, so other exceptions propagate.
-                    collector.w = android.view.Choreographer.class.getDeclaredField("mLastFrameTimeNanos");
-                    collector.w.setAccessible(true);
-                } catch (NoSuchFieldException e) {
-                    logger.d(SentryLevel.ERROR, "Unable to get the frame timestamp from the choreographer: ", e);
-                }
-                return;
+                // Sentry-internal step (the Choreographer fields are private in the served
+                // sentry-android-core 8.47.0); the app never builds this kind.
+                throw new UnsupportedOperationException("SentryFrameMetricsCollector internals are not public");
             }
             case 21: {
                 io.sentry.android.ndk.d_2 nativeScopeHelper = (io.sentry.android.ndk.d_2) first;
                 io.sentry.b4_2 traceContext = (io.sentry.b4_2) second;
                 NativeScope nativeScope = nativeScopeHelper.b;
                 String traceIdStr = traceContext.a_3.toString();
-                String spanIdStr = traceContext.b.a();
+                String spanIdStr = traceContext.b.toString();
                 nativeScope.getClass();
                 NativeScope.nativeSetTrace(traceIdStr, spanIdStr);
                 return;
@@ -549,17 +465,17 @@ public final class MainThreadTask implements Runnable {
                 if (breadcrumb.getLevel() != null) {
                     level = breadcrumb.getLevel().name().toLowerCase(java.util.Locale.ROOT);
                 }
-                String timestamp = e6.h_2.l(breadcrumb.getTimestamp());
+                String timestamp = DateUtils.getTimestamp(breadcrumb.getTimestamp());
                 String data = null;
                 try {
                     java.util.Map<String, Object> breadcrumbData = breadcrumb.getData();
                     // Empty data is sent as null. Data that fails to serialize is logged and also
                     // sent as null.
                     if (!breadcrumbData.isEmpty()) {
-                        data = options.getSerializer().e(breadcrumbData);
+                        data = options.getSerializer().serialize(breadcrumbData);
                     }
                 } catch (Throwable t) {
-                    options.getLogger().c(SentryLevel.ERROR, t, "Breadcrumb data is not serializable.");
+                    options.getLogger().log(SentryLevel.ERROR, t, "Breadcrumb data is not serializable.");
                 }
                 NativeScope nativeScope = nativeScopeHelper.b;
                 String message = breadcrumb.getMessage();
@@ -588,10 +504,9 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 24: {
-                ReplayIntegration integration = (ReplayIntegration) first;
-                CountDownLatch latch = (CountDownLatch) second;
-                ReplayIntegration.x(integration, latch);
-                return;
+                // ReplayIntegration's latch-releasing step is private in the served
+                // sentry-android-replay 8.47.0; the app never builds this kind.
+                throw new UnsupportedOperationException("ReplayIntegration internals are not public");
             }
             case 25: {
                 io.sentry.android.replay.capture.c_2 captureStrategy = (io.sentry.android.replay.capture.c_2) first;
@@ -601,8 +516,8 @@ public final class MainThreadTask implements Runnable {
             }
             case 26: {
                 File videoFile = (File) first;
-                io.sentry.android.replay.capture.c_2 captureStrategy = (io.sentry.android.replay.capture.f_2) second;
-                io.sentry.util.a.g(videoFile);
+                io.sentry.android.replay.capture.f_2 captureStrategy = (io.sentry.android.replay.capture.f_2) second;
+                FileUtils.deleteRecursively(videoFile);
                 captureStrategy.f(-1);
                 return;
             }
@@ -613,24 +528,14 @@ public final class MainThreadTask implements Runnable {
                 try {
                     integration.run();
                 } catch (Throwable t) {
-                    options.getLogger().d(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", t);
+                    options.getLogger().log(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", t);
                 }
                 return;
             }
             case 28: {
-                Runnable task = (Runnable) first;
-                ReplayExecutorService executorService = (ReplayExecutorService) second;
-                try {
-                    task.run();
-                } catch (Throwable t) {
-                    // Only h_2 tasks carry a name; for other tasks the message ends without one.
-                    String taskName = "";
-                    if (task instanceof io.sentry.android.replay.util.h_2) {
-                        taskName = ((io.sentry.android.replay.util.h_2) task).a;
-                    }
-                    executorService.b.getLogger().d(SentryLevel.ERROR, "Failed to execute task ".concat(taskName), t);
-                }
-                return;
+                // Sentry-internal step (ReplayExecutorService keeps its options private in the
+                // served sentry-android-replay 8.47.0); the app never builds this kind.
+                throw new UnsupportedOperationException("ReplayExecutorService internals are not public");
             }
             // Every kind above 28, and any negative kind, runs this branch.
             default: {

@@ -1,8 +1,9 @@
 package app.asr;
 
-import collections.MapUtils;
+import io.flutter.plugin.common.MethodChannel;
 
-import core.Pair2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,14 +16,14 @@ public final class StartAsrTask implements Runnable {
     public final boolean isError;
     public final String errorMessage;
     public final AtomicBoolean startedFlag;
-    public final io.flutter.plugin.common.a result;
+    public final MethodChannel.Result result;
 
     public StartAsrTask(AsrEngine controller,
                 boolean forceRestart,
                 boolean isError,
                 String errorMessage,
                 AtomicBoolean startedFlag,
-                io.flutter.plugin.common.a result) {
+                MethodChannel.Result result) {
         this.controller = controller;
         this.forceRestart = forceRestart;
         this.isError = isError;
@@ -43,19 +44,19 @@ public final class StartAsrTask implements Runnable {
         if (isError) {
             // Both branches reply through the same startedFlag, and the caller always receives
             // success false.
-            AsrEngine.replyOnce(startedFlag, controller, result, MapUtils.mapOf(
-                new Pair2("success", false),
-                new Pair2("error", errorMessage)
+            AsrEngine.replyOnce(startedFlag, controller, result, MapsKt.mapOf(
+                new Pair("success", false),
+                new Pair("error", errorMessage)
             ));
             // Only errors also emit an event. A cancel produces the reply alone.
-            controller.emitEvent(MapUtils.mapOf(
-                new Pair2("kind", "error"),
-                new Pair2("errorMessage", errorMessage)
+            controller.emitEvent(MapsKt.mapOf(
+                new Pair("kind", "error"),
+                new Pair("errorMessage", errorMessage)
             ));
         } else {
-            AsrEngine.replyOnce(startedFlag, controller, result, MapUtils.mapOf(
-                new Pair2("success", false),
-                new Pair2("error", "startAsr canceled")
+            AsrEngine.replyOnce(startedFlag, controller, result, MapsKt.mapOf(
+                new Pair("success", false),
+                new Pair("error", "startAsr canceled")
             ));
         }
     }

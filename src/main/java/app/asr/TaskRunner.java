@@ -13,33 +13,26 @@ import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
-import analytics.EventCollector;
-
-import base.Failure;
-import base.Outcome;
-import base.Pair;
-import base.Unit;
-
-import callbacks.LambdaCallback;
-
-import cancel.CancelCallback;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import canvas.CaptureRequest;
 import app.canvas.FrameCaptureState;
 import app.canvas.MethodChannelDispatcher;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.DefaultArguments;
-import collections.EmptyList;
-import collections.ListUtils;
-import collections.MapUtils;
 
 import com.obnevio.gaganote.MainActivity;
 
 import app.coroutines.ThreadedLambda;
 
-import engine.UnderlayHost;
+import app.canvas.CanvasUnderlay;
 
 import cydelia.CallbackDispatcher;
 import cydelia.FileTooLargeException;
@@ -53,13 +46,9 @@ import app.filepicker.PickerMode;
 import glrender.FrontBufferedRenderer;
 import glrender.RunOnceCallback;
 
-import immutable.BuiltList;
-import immutable.FrozenList;
-import immutable.ListBuilder;
-
 import ink.render.MeshInkPreview;
 import ink.render.NativeSession;
-import ink.NativeTouchToken;
+import ink.render.StrokeTokenAddress;
 import ink.render.PresentOutcome;
 import ink.render.PreviewJob;
 import ink.render.PreviewTask;
@@ -73,36 +62,11 @@ import io.sentry.ndk.NativeScope;
 
 import app.log.AppLogger;
 
-import messaging.BinaryMessenger;
-import messaging.BinaryMessenger2;
-
-import pigeon.ProxyRegistrar;
-
-import playback.PlayerHost;
-import playback.UnderlayTransformHint;
-
-import player.ExpungeUserRequestCompanion;
-import player.FrameRequest;
-import player.FrameSource;
-import player.ReadinessResult;
-import app.player.ResourceManager;
 
 import window.DispatchFunction;
 
-import streams.Closeables;
-import streams.StreamUtils;
 
-import text.StringUtils;
 
-import tracking.PeriodQueueTracker;
-
-import util.Equality;
-
-import webview.InstanceManager;
-import webview.PigeonError;
-import app.webview3.ReferenceHolder;
-import webview.ReplyHandler;
-import webview.WebViewClientProxy;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -132,7 +96,7 @@ public final class TaskRunner implements Runnable {
     /**
      * Kind 14, the freeze frame. host is not stored.
      */
-    public TaskRunner(UnderlayHost host, FrameCaptureState state, ThreadedLambda provider, CaptureRequest request) {
+    public TaskRunner(CanvasUnderlay host, FrameCaptureState state, ThreadedLambda provider, CaptureRequest request) {
         kind = 14;
         this.first = state;
         second = provider;
@@ -154,15 +118,15 @@ public final class TaskRunner implements Runnable {
             // waiter is still released.
             frameResult = (Bitmap) provider.invoke(request);
         } catch (Throwable e) {
-            frameResult = new Failure(e);
+            frameResult = new Result.Failure(e);
         }
-        Throwable error = Outcome.exceptionOrNull(frameResult);
+        Throwable error = frameResult instanceof Result.Failure ? ((Result.Failure) frameResult).exception : null;
         Bitmap discarded = null;
         if (error != null) {
             Map map = Collections.singletonMap("error", error.getClass().getSimpleName());
-            AppLogger.warn("canvasUnderlay: freeze frame provider failed", map, null, 12);
+            AppLogger.warnDefaults("canvasUnderlay: freeze frame provider failed", map, null, 12);
         }
-        Bitmap frame = (Bitmap) (frameResult instanceof Failure ? null : frameResult);
+        Bitmap frame = (Bitmap) (frameResult instanceof Result.Failure ? null : frameResult);
         // Only the first delivery may hand a frame over. A later delivery, or one after
         // cancellation, leaves its frame in discarded so it is recycled after the lock is
         // released.
@@ -196,7 +160,7 @@ public final class TaskRunner implements Runnable {
      * bytes or any exception.
      */
     private final void copyScreenshotToClipboard() {
-        io.flutter.plugin.common.a result = (io.flutter.plugin.common.a) third;
+        MethodChannel.Result result = (MethodChannel.Result) third;
         MainActivity activity = (MainActivity) this.first;
         byte[] imageBytes = (byte[]) second;
         boolean copied = false;
@@ -211,7 +175,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     stream.write(imageBytes);
                 } catch (Throwable t) {
-                    Closeables.closeFinally(stream, t);
+                    CloseableKt.closeFinally(stream, t);
                     throw t;
                 }
                 stream.close();
@@ -226,7 +190,7 @@ public final class TaskRunner implements Runnable {
         } catch (Throwable t) {
             copied = false;
         }
-        result.a(copied);
+        result.success(copied);
     }
 
     /**
@@ -244,7 +208,7 @@ public final class TaskRunner implements Runnable {
                     String zipPath = (String) this.first;
                     AsrEngine engine = (AsrEngine) second;
                     Handler handler = engine.mainHandler;
-                    io.flutter.plugin.common.a result = (io.flutter.plugin.common.a) third;
+                    MethodChannel.Result result = (MethodChannel.Result) third;
                     try {
                         Map logMap = Collections.singletonMap("zipPath", zipPath);
                         AppLogger.log("debug", "asr: extractAndValidateModel", "HomePage", logMap);
@@ -270,9 +234,9 @@ public final class TaskRunner implements Runnable {
                                         }
                                         FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                                         try {
-                                            StreamUtils.copy(zipInputStream, fileOutputStream);
+                                            ByteStreamsKt.copyTo(zipInputStream, fileOutputStream, 8192);
                                         } catch (Throwable t) {
-                                            Closeables.closeFinally(fileOutputStream, t);
+                                            CloseableKt.closeFinally(fileOutputStream, t);
                                             throw t;
                                         }
                                         fileOutputStream.close();
@@ -283,11 +247,11 @@ public final class TaskRunner implements Runnable {
                                 zipInputStream.closeEntry();
                             }
                         } catch (Throwable t) {
-                            Closeables.closeFinally(zipInputStream, t);
+                            CloseableKt.closeFinally(zipInputStream, t);
                             throw t;
                         }
                         zipInputStream.close();
-                        Iterable requiredFiles = ArrayUtils.listOf(new String[]{"model.int8.onnx", "tokens.txt",
+                        Iterable requiredFiles = CollectionsKt.listOf(new String[]{"model.int8.onnx", "tokens.txt",
                                 "ten-vad.onnx"});
                         ArrayList missingFiles = new ArrayList<>();
                         // Every name is checked, so the error lists all missing files, not only
@@ -299,17 +263,17 @@ public final class TaskRunner implements Runnable {
                         }
                         if (missingFiles.isEmpty()) {
                             AppLogger.log("debug", "asr: extractAndValidateModel success", "HomePage",
-                                    DefaultArguments.EMPTY_MAP);
+                                    MapsKt.emptyMap());
                             Map map = Collections.singletonMap("success", Boolean.TRUE);
                             handler.post(new MainThreadTask(1, result, map));
                             return;
                         }
                         Map missingMap = Collections.singletonMap("missingFiles",
-                                ListUtils.joinToString(missingFiles, null, null, null, null, 63));
+                                CollectionsKt.joinToString(missingFiles, ", ", "", "", -1, "...", null));
                         AppLogger.error("asr: extractAndValidateModel missing files", missingMap, null, 12);
                         String error = "Missing required files: "
-                                + ListUtils.joinToString(missingFiles, null, null, null, null, 63);
-                        Map map = MapUtils.mapOf(new Pair("success", Boolean.FALSE), new Pair("error", error));
+                                + CollectionsKt.joinToString(missingFiles, ", ", "", "", -1, "...", null);
+                        Map map = MapsKt.mapOf(new Pair("success", Boolean.FALSE), new Pair("error", error));
                         handler.post(new MainThreadTask(1, result, map));
                         return;
                     } catch (Exception e) {
@@ -317,7 +281,7 @@ public final class TaskRunner implements Runnable {
                         String message = e.getMessage();
                         // An exception without a message is reported as "extraction failed".
                         String error = message == null ? "extraction failed" : message;
-                        Map map = MapUtils.mapOf(new Pair("success", Boolean.FALSE), new Pair("error", error));
+                        Map map = MapsKt.mapOf(new Pair("success", Boolean.FALSE), new Pair("error", error));
                         handler.post(new MainThreadTask(1, result, map));
                         return;
                     }
@@ -329,8 +293,8 @@ public final class TaskRunner implements Runnable {
                 case 1: {
                     AsrEngine engine = (AsrEngine) second;
                     AtomicBoolean replied = (AtomicBoolean) this.first;
-                    io.flutter.plugin.common.a result = (io.flutter.plugin.common.a) third;
-                    Map emptyMap = DefaultArguments.EMPTY_MAP;
+                    MethodChannel.Result result = (MethodChannel.Result) third;
+                    Map emptyMap = MapsKt.emptyMap();
                     try {
                         File modelDir = new File(engine.context.getFilesDir(), "sherpa_model");
                         File modelFile = AsrEngine.findModelFile(modelDir, "model.int8.onnx");
@@ -342,21 +306,21 @@ public final class TaskRunner implements Runnable {
                         Objects.requireNonNull(tokensFile);
                         File vadFile = AsrEngine.findModelFile(modelDir, "ten-vad.onnx");
                         Objects.requireNonNull(vadFile);
-                        Map pathsMap = MapUtils.mapOf(new Pair("modelFile", modelFile.getAbsolutePath()),
+                        Map pathsMap = MapsKt.mapOf(new Pair("modelFile", modelFile.getAbsolutePath()),
                                 new Pair("tokensFile", tokensFile.getAbsolutePath()),
                                 new Pair("vadFile", vadFile.getAbsolutePath()));
                         AppLogger.log("debug", "asr: model paths resolved", "HomePage", pathsMap);
                         engine.ensureEngines(modelFile, tokensFile, vadFile);
-                        if (!engine.captureGate.isActive()) {
+                        if (!engine.captureGate.isCapturing()) {
                             AppLogger.log("debug", "asr: canceled before AudioRecord", "HomePage", emptyMap);
-                            AsrEngine.replyOnce(replied, engine, result, MapUtils.mapOf(
+                            AsrEngine.replyOnce(replied, engine, result, MapsKt.mapOf(
                                     new Pair("success", Boolean.FALSE), new Pair("error", "startAsr canceled")));
                             return;
                         }
                         engine.awaitHostResume();
-                        if (!engine.captureGate.isActive()) {
+                        if (!engine.captureGate.isCapturing()) {
                             AppLogger.log("debug", "asr: canceled while waiting for host", "HomePage", emptyMap);
-                            AsrEngine.replyOnce(replied, engine, result, MapUtils.mapOf(
+                            AsrEngine.replyOnce(replied, engine, result, MapsKt.mapOf(
                                     new Pair("success", Boolean.FALSE), new Pair("error", "startAsr canceled")));
                             return;
                         }
@@ -373,9 +337,9 @@ public final class TaskRunner implements Runnable {
                         // The record is stored on the engine before the gate check, so the engine
                         // holds it even when this path returns on cancellation.
                         AudioRecord createdRecord = engine.audioRecord = AsrEngine.createAudioRecord();
-                        if (!engine.captureGate.isActive()) {
+                        if (!engine.captureGate.isCapturing()) {
                             AppLogger.log("debug", "asr: canceled before startRecording", "HomePage", emptyMap);
-                            AsrEngine.replyOnce(replied, engine, result, MapUtils.mapOf(
+                            AsrEngine.replyOnce(replied, engine, result, MapsKt.mapOf(
                                     new Pair("success", Boolean.FALSE), new Pair("error", "startAsr canceled")));
                             return;
                         }
@@ -383,15 +347,15 @@ public final class TaskRunner implements Runnable {
                         // A null here means the start was cancelled while the record was starting.
                         if (record == null) {
                             AppLogger.log("debug", "asr: canceled while starting AudioRecord", "HomePage", emptyMap);
-                            AsrEngine.replyOnce(replied, engine, result, MapUtils.mapOf(
+                            AsrEngine.replyOnce(replied, engine, result, MapsKt.mapOf(
                                     new Pair("success", Boolean.FALSE), new Pair("error", "startAsr canceled")));
                             return;
                         }
                         engine.audioRecord = record;
-                        Map stateMap = MapUtils.mapOf(new Pair("state", Integer.valueOf(record.getState())),
+                        Map stateMap = MapsKt.mapOf(new Pair("state", Integer.valueOf(record.getState())),
                                 new Pair("recordingState", Integer.valueOf(record.getRecordingState())));
                         AppLogger.log("debug", "asr: startRecording", "HomePage", stateMap);
-                        engine.emitEvent(MapUtils.mapOf(new Pair("kind", "state"), new Pair("state", "listening")));
+                        engine.emitEvent(MapsKt.mapOf(new Pair("kind", "state"), new Pair("state", "listening")));
                         // Success is replied before the segmenter starts and before the capture
                         // loop, which then runs on this thread until it returns.
                         AsrEngine.replyOnce(replied, engine, result, Collections.singletonMap("success", Boolean.TRUE));
@@ -409,11 +373,9 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 case 2: {
-                    FrameSource frameSource = (FrameSource) this.first;
-                    FrameRequest frameRequest = (FrameRequest) second;
-                    ExpungeUserRequestCompanion companion = (ExpungeUserRequestCompanion) third;
-                    frameRequest.deliver(frameSource.index, frameSource.id, companion);
-                    return;
+                    // media3 MediaSourceEventListener dispatch (package-private in the served
+                    // media3-exoplayer 1.4.1); the app never builds this kind.
+                    throw new UnsupportedOperationException("media3 event dispatch internals are not public");
                 }
                 // Completes a coalesced request. The task runs outside the lock and its outcome is
                 // stored under it; one callback per waiter is dispatched only after the lock is
@@ -426,7 +388,7 @@ public final class TaskRunner implements Runnable {
                     try {
                         taskResult = task.invoke();
                     } catch (Throwable e) {
-                        taskResult = new Failure(e);
+                        taskResult = new Result.Failure(e);
                     }
                     Iterable waiters;
                     synchronized (coalescer.lock) {
@@ -434,15 +396,15 @@ public final class TaskRunner implements Runnable {
                         if (pending == null) {
                             return;
                         }
-                        pending.result = new Outcome(taskResult);
+                        pending.result = taskResult;
                         // A closed entry with no waiters is removed. Otherwise it stays in pending
                         // with its result set.
                         if (pending.waiters.isEmpty() && pending.closed) {
                             ((LinkedHashMap) coalescer.pending).remove(key);
-                            waiters = EmptyList.INSTANCE;
+                            waiters = CollectionsKt.emptyList();
                         } else {
                             Iterable waiterIds = pending.waiters.keySet();
-                            ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(waiterIds, 10));
+                            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(waiterIds, 10));
                             for (Long waiterId : (Iterable<Long>) waiterIds) {
                                 list.add(new WaiterKey(waiterId, key));
                             }
@@ -461,7 +423,7 @@ public final class TaskRunner implements Runnable {
                     Object copyResult = this.first;
                     MethodChannel.Result result = (MethodChannel.Result) second;
                     PickerMode requestedMode = (PickerMode) third;
-                    if (!(copyResult instanceof Failure)) {
+                    if (!(copyResult instanceof Result.Failure)) {
                         PickedImportFile pickedImportFile = (PickedImportFile) copyResult;
                         PickerMode pickerMode = requestedMode == null ? PickerMode.IMPORT : requestedMode;
                         String displayName = pickedImportFile.displayName;
@@ -473,21 +435,21 @@ public final class TaskRunner implements Runnable {
                                 androidx.lifecycle.s_2.k();
                                 return;
                             }
-                            map = MapUtils.mapOf(new Pair("localPath", localPath), new Pair("displayName", displayName));
+                            map = MapsKt.mapOf(new Pair("localPath", localPath), new Pair("displayName", displayName));
                         } else {
-                            map = MapUtils.mapOf(new Pair("localPath", localPath), new Pair("displayName", displayName),
+                            map = MapsKt.mapOf(new Pair("localPath", localPath), new Pair("displayName", displayName),
                                     new Pair("mime", pickedImportFile.mimeType), new Pair("typeIdentifier", null));
                         }
                         result.success(map);
                     }
-                    Throwable error = Outcome.exceptionOrNull(copyResult);
+                    Throwable error = copyResult instanceof Result.Failure ? ((Result.Failure) copyResult).exception : null;
                     if (error != null) {
                         AppLogger.error("noteImport copy failed", null, error, 10);
                         // FileTooLargeException maps to "file_too_large" and anything else to
                         // "copy_failed". The message falls back to "Failed to copy document".
                         String code = error instanceof FileTooLargeException ? "file_too_large" : "copy_failed";
                         String message = error.getLocalizedMessage();
-                        result.error(null, code, message == null ? "Failed to copy document" : message);
+                        result.error(code, message == null ? "Failed to copy document" : message, null);
                     }
                     return;
                 }
@@ -503,19 +465,19 @@ public final class TaskRunner implements Runnable {
                     if (strokeSessionManager.primaryPrediction == previewJob) {
                         LinkedHashMap nativeSessions = strokeSessionManager.nativeSessions;
                         long strokeId = previewJob.androidStrokeId;
-                        NativeTouchToken jobToken = previewJob.token;
+                        StrokeTokenAddress jobToken = previewJob.token;
                         boolean isFinal = previewJob.isFinal;
                         NativeSession nativeSession = (NativeSession) nativeSessions.get(strokeId);
-                        NativeTouchToken sessionToken = nativeSession != null ? nativeSession.token : null;
+                        StrokeTokenAddress sessionToken = nativeSession != null ? nativeSession.address : null;
                         // False only for a non-final job whose stroke has a recent event and an
                         // active native session. Final jobs are always accepted.
                         boolean accepted = !(!isFinal && strokeSessionManager.recentEvents.contains(Long.valueOf(strokeId))
-                                && nativeSession != null && nativeSession.active);
+                                && nativeSession != null && nativeSession.bound);
                         // The mesh is submitted only when the job's token still matches its
                         // stroke's session. A final job that fails to submit is posted with mode
                         // 1. A final job that is skipped while the tokens still match is posted
                         // with mode 2.
-                        if (mesh != null && Equality.areEqual(sessionToken, jobToken) && accepted) {
+                        if (mesh != null && Intrinsics.areEqual(sessionToken, jobToken) && accepted) {
                             Object outcome;
                             try {
                                 boolean finalJob = previewJob.isFinal;
@@ -523,16 +485,16 @@ public final class TaskRunner implements Runnable {
                                 ThreadedLambda presentCallback = finalJob
                                         ? new ThreadedLambda(5, strokeSessionManager, previewJob)
                                         : null;
-                                meshInkPreview.submitMesh(previewJob.androidStrokeId, previewJob.rangeStart,
-                                        previewJob.rangeEnd, mesh, finalJob, previewJob.attributes, presentCallback);
+                                meshInkPreview.submitMeshFrame(previewJob.androidStrokeId, previewJob.generation,
+                                        previewJob.revision, mesh, finalJob, previewJob.displayTransform, presentCallback);
                                 outcome = Unit.INSTANCE;
                             } catch (Throwable e) {
-                                outcome = new Failure(e);
+                                outcome = new Result.Failure(e);
                             }
-                            if (outcome instanceof Failure && isFinal) {
+                            if (outcome instanceof Result.Failure && isFinal) {
                                 idleScheduler.post(new PreviewTask(strokeSessionManager, previewJob, 1));
                             }
-                        } else if (isFinal && Equality.areEqual(sessionToken, jobToken)) {
+                        } else if (isFinal && Intrinsics.areEqual(sessionToken, jobToken)) {
                             idleScheduler.post(new PreviewTask(strokeSessionManager, previewJob, 2));
                         }
                         strokeSessionManager.primaryPrediction = null;
@@ -580,80 +542,27 @@ public final class TaskRunner implements Runnable {
                     view.postInvalidate();
                     return;
                 }
-                // Installs a new period queue. head and reading change only for a non-empty queue,
-                // so an empty one keeps the previous head. current is looked up only when it is
-                // still unset.
                 case 9: {
-                    UnderlayTransformHint underlayTransformHint = (UnderlayTransformHint) this.first;
-                    ListBuilder queueBuilder = (ListBuilder) second;
-                    ReadinessResult readingPeriod = (ReadinessResult) third;
-                    EventCollector collector = underlayTransformHint.collector;
-                    BuiltList queue = queueBuilder.build();
-                    PeriodQueueTracker tracker = collector.queueTracker;
-                    PlayerHost holder = collector.player;
-                    tracker.queue = FrozenList.copyOf(queue);
-                    if (!queue.isEmpty()) {
-                        tracker.head = (ReadinessResult) queue.get(0);
-                        tracker.reading = readingPeriod;
-                    }
-                    if ((ReadinessResult) tracker.current == null) {
-                        tracker.current = PeriodQueueTracker.findCurrent(holder, (FrozenList) tracker.queue,
-                                (ReadinessResult) tracker.head, (CancelCallback) tracker.period);
-                    }
-                    tracker.refresh(holder.snapshot());
-                    return;
+                    // media3 DefaultAnalyticsCollector period-queue update (package-private in the
+                    // served media3-exoplayer 1.4.1); the app never builds this kind.
+                    throw new UnsupportedOperationException("DefaultAnalyticsCollector internals are not public");
                 }
-                // Forwards the client-certificate request over the pigeon channel, but only for a
-                // client registered in the instance manager. The channel name must match the one
-                // on the Dart side.
                 case 10: {
-                    WebViewClientProxy client = (WebViewClientProxy) this.first;
-                    WebView webView = (WebView) second;
-                    ClientCertRequest clientCertRequest = (ClientCertRequest) third;
-                    ReferenceHolder holder = client.referenceHolder;
-                    LambdaCallback callback = new LambdaCallback(11);
-                    ProxyRegistrar registrar = holder.registrar;
-                    if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
-                        new PigeonError("missing-instance-error",
-                                "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
-                                "");
-                    } else {
-                        BinaryMessenger binaryMessenger = (BinaryMessenger) registrar.messenger;
-                        BinaryMessenger2 codec = registrar.codec();
-                        new ResourceManager(binaryMessenger,
-                                "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
-                                codec, null).send(ArrayUtils.listOf(client, webView, clientCertRequest),
-                                        new ReplyHandler(6, callback));
-                    }
-                    return;
+                    // webview_flutter_android's pigeon WebViewClient.onReceivedClientCertRequest
+                    // call; that plugin is not part of this build and the app never builds this
+                    // kind.
+                    throw new UnsupportedOperationException("webview_flutter_android pigeon API is not available");
                 }
-                // Same as kind 10 for requestLoading.
                 case 11: {
-                    WebViewClientProxy client = (WebViewClientProxy) this.first;
-                    WebView webView = (WebView) second;
-                    WebResourceRequest webResourceRequest = (WebResourceRequest) third;
-                    ReferenceHolder holder = client.referenceHolder;
-                    LambdaCallback callback = new LambdaCallback(11);
-                    ProxyRegistrar registrar = holder.registrar;
-                    if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
-                        new PigeonError("missing-instance-error",
-                                "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
-                                "");
-                    } else {
-                        BinaryMessenger binaryMessenger = (BinaryMessenger) registrar.messenger;
-                        BinaryMessenger2 codec = registrar.codec();
-                        new ResourceManager(binaryMessenger,
-                                "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
-                                codec, null).send(ArrayUtils.listOf(client, webView, webResourceRequest),
-                                        new ReplyHandler(7, callback));
-                    }
-                    return;
+                    // webview_flutter_android's pigeon WebViewClient.requestLoading call; that
+                    // plugin is not part of this build and the app never builds this kind.
+                    throw new UnsupportedOperationException("webview_flutter_android pigeon API is not available");
                 }
                 // The runnable runs before the callback is enqueued, so its effects are in place
                 // when the render scheduler picks the callback up.
                 case 12:
                     ((Runnable) this.first).run();
-                    ((FrontBufferedRenderer) this.second).renderScheduler.enqueue((RunOnceCallback) this.third);
+                    ((FrontBufferedRenderer) this.second).renderScheduler.registerEGLContextCallback((RunOnceCallback) this.third);
                     return;
                 case 13:
                     ((EventSink) this.first).dispatch((InputEvent) second);
@@ -667,12 +576,12 @@ public final class TaskRunner implements Runnable {
                 // Kind 16 lands here. The file is decoded to prove it is an image, then re-encoded
                 // as PNG; PNG is lossless, so the quality of 100 has no effect.
                 default: {
-                    io.flutter.plugin.common.a result = (io.flutter.plugin.common.a) third;
+                    MethodChannel.Result result = (MethodChannel.Result) third;
                     MainActivity mainActivity = (MainActivity) second;
                     String imagePath = (String) this.first;
                     boolean copied = false;
                     // Copies the image into the cache and puts a content URI of it on the clipboard
-                    if (imagePath != null && !StringUtils.isBlank(imagePath)) {
+                    if (imagePath != null && !StringsKt.isBlank(imagePath)) {
                         try {
                             File sourceFile = new File(imagePath);
                             if (sourceFile.exists() && sourceFile.isFile()) {
@@ -686,7 +595,7 @@ public final class TaskRunner implements Runnable {
                                     try {
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                     } catch (Throwable t) {
-                                        Closeables.closeFinally(stream, t);
+                                        CloseableKt.closeFinally(stream, t);
                                         throw t;
                                     }
                                     stream.close();
@@ -702,7 +611,7 @@ public final class TaskRunner implements Runnable {
                             copied = false;
                         }
                     }
-                    result.a(copied);
+                    result.success(copied);
                     return;
                 }
             }
@@ -714,7 +623,7 @@ public final class TaskRunner implements Runnable {
     /**
      * Kind 16: path in first, activity in second, result in third.
      */
-    public TaskRunner(io.flutter.plugin.common.a result, MainActivity activity, String imagePath) {
+    public TaskRunner(MethodChannel.Result result, MainActivity activity, String imagePath) {
         kind = 16;
         third = result;
         second = activity;
@@ -725,7 +634,7 @@ public final class TaskRunner implements Runnable {
      * Kind 15: activity in first, bytes in second, result in third. The slot order differs from
      * kind 16.
      */
-    public TaskRunner(io.flutter.plugin.common.a result, MainActivity activity, byte[] imageBytes) {
+    public TaskRunner(MethodChannel.Result result, MainActivity activity, byte[] imageBytes) {
         kind = 15;
         third = result;
         this.first = activity;

@@ -1,6 +1,5 @@
 package app.auth;
 
-import app.collections.ArrayUtils;
 import java.util.List;
 
 public final class BindThirdPartyAccountResponse extends BaseResponse {
@@ -18,7 +17,7 @@ public final class BindThirdPartyAccountResponse extends BaseResponse {
      * message hashes to 31*(31*1+2)+0 = 1023.
      */
     public final List toList() {
-        return ArrayUtils.listOf(new Object[]{this.code, this.message});
+        return kotlin.collections.CollectionsKt.listOf(new Object[]{this.code, this.message});
     }
 
     @Override
@@ -26,7 +25,7 @@ public final class BindThirdPartyAccountResponse extends BaseResponse {
         if(!(other instanceof BindThirdPartyAccountResponse)) {
             return false;
         }
-        return this == other ? true : android.support.v4.media.session.c_2.c(this.toList(), ((BindThirdPartyAccountResponse)other).toList());
+        return this == other ? true : kotlin.jvm.internal.Intrinsics.areEqual(this.toList(), ((BindThirdPartyAccountResponse)other).toList());
     }
 
     @Override
@@ -36,6 +35,6 @@ public final class BindThirdPartyAccountResponse extends BaseResponse {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.session.a.r(this.code, "FlutterYxarcBindThirdPartyAccountResponse(code=", ", message=", this.message).append(")").toString();
+        return new StringBuilder("FlutterYxarcBindThirdPartyAccountResponse(code=").append(this.code).append(", message=").append(this.message).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.auth;
 
-import app.collections.ArrayUtils;
 import java.util.List;
 
 public final class CreateUserResponseData {
@@ -23,7 +22,7 @@ public final class CreateUserResponseData {
      * equals and hashCode compare all three values in this order. A null value hashes as 0.
      */
     public final List toList() {
-        return ArrayUtils.listOf(new Object[]{this.authenticationToken, this.hpts, this.hsHash});
+        return kotlin.collections.CollectionsKt.listOf(new Object[]{this.authenticationToken, this.hpts, this.hsHash});
     }
 
     @Override
@@ -31,7 +30,7 @@ public final class CreateUserResponseData {
         if(!(other instanceof CreateUserResponseData)) {
             return false;
         }
-        return this == other ? true : android.support.v4.media.session.c_2.c(this.toList(), ((CreateUserResponseData)other).toList());
+        return this == other ? true : kotlin.jvm.internal.Intrinsics.areEqual(this.toList(), ((CreateUserResponseData)other).toList());
     }
 
     @Override
@@ -41,6 +40,6 @@ public final class CreateUserResponseData {
 
     @Override
     public final String toString() {
-        return app.text.StringBuilders.appendEnd(android.support.v4.media.session.a.s("FlutterYxarcCreateUserResponseData(authenticationToken=", this.authenticationToken, ", hpts=", this.hpts, ", hsHash="), this.hsHash, ")");
+        return new StringBuilder("FlutterYxarcCreateUserResponseData(authenticationToken=").append(this.authenticationToken).append(", hpts=").append(this.hpts).append(", hsHash=").append(this.hsHash).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.auth;
 
-import util.ArgumentConverters;
 
 /**
  * Wraps an ExpungeUserResponse as the error case of a NetworkResult.
@@ -22,13 +21,13 @@ public final class NetworkResultError extends NetworkResult {
             return true;
         }
         // Equality compares the list forms of both errors.
-        return android.support.v4.media.session.c_2.c(ArgumentConverters.toList(this.error), ArgumentConverters.toList(((NetworkResultError) obj).error));
+        return kotlin.jvm.internal.Intrinsics.areEqual(kotlin.collections.CollectionsKt.listOf(this.error), kotlin.collections.CollectionsKt.listOf(((NetworkResultError) obj).error));
     }
 
     @Override
     public final int hashCode() {
         // The hash uses the same list form as equals, so equal instances hash alike.
-        return ArgumentConverters.toList(this.error).hashCode();
+        return kotlin.collections.CollectionsKt.listOf(this.error).hashCode();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.auth;
 
-import codec.ArgumentConverters;
 
 /**
  * A successful network result that holds a ResponseData.
@@ -23,14 +22,14 @@ public final class NetworkResultSuccess extends NetworkResult
         if (this == o) {
             return true;
         }
-        return android.support.v4.media.session.c_2.c(ArgumentConverters.wrap(this.data), ArgumentConverters.wrap(((NetworkResultSuccess)o).data));
+        return kotlin.jvm.internal.Intrinsics.areEqual(kotlin.collections.CollectionsKt.listOf(this.data), kotlin.collections.CollectionsKt.listOf(((NetworkResultSuccess)o).data));
     }
     
     @Override
     public final int hashCode() {
         // Hashing the same wrapped value that equals compares keeps equal instances at equal
         // hashes.
-        return ArgumentConverters.wrap(this.data).hashCode();
+        return kotlin.collections.CollectionsKt.listOf(this.data).hashCode();
     }
     
     @Override

@@ -1,6 +1,5 @@
 package app.auth;
 
-import codec.ArgumentConverters;
 
 /**
  * A network result described only by a message string.
@@ -23,17 +22,17 @@ public final class NetworkResultUnknown extends NetworkResult
         if (this == o) {
             return true;
         }
-        return android.support.v4.media.session.c_2.c(ArgumentConverters.wrap(this.message), ArgumentConverters.wrap(((NetworkResultUnknown)o).message));
+        return kotlin.jvm.internal.Intrinsics.areEqual(kotlin.collections.CollectionsKt.listOf(this.message), kotlin.collections.CollectionsKt.listOf(((NetworkResultUnknown)o).message));
     }
     
     @Override
     public final int hashCode() {
         // Hashing the wrapped message, as equals does, keeps equal instances at equal hashes.
-        return ArgumentConverters.wrap(this.message).hashCode();
+        return kotlin.collections.CollectionsKt.listOf(this.message).hashCode();
     }
     
     @Override
     public final String toString() {
-        return android.support.v4.media.session.a.n("FlutterYxarcNetworkResultUnknown(message=", this.message, ")");
+        return "FlutterYxarcNetworkResultUnknown(message=" + this.message + ")";
     }
 }

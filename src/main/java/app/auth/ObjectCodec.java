@@ -7,7 +7,7 @@ import java.util.List;
  * Converts the auth, stroke and webview3 message types to and from tagged values. The tag numbers
  * are only unique within one kind, so both ends of a channel must use the same kind.
  */
-public class ObjectCodec extends n7.q_2 {
+public class ObjectCodec extends io.flutter.plugin.common.StandardMessageCodec {
     /**
      * Picks the tag table: 0 for the auth types, 1 for the t7 stroke types, and any other value
      * for the app.webview3 enums. The same tag means a different type in each table, so a kind
@@ -20,12 +20,12 @@ public class ObjectCodec extends n7.q_2 {
     }
 
     /**
-     * Decodes the payload that follows tag b. Each tag must match the tag k writes for that type,
+     * Decodes the payload that follows tag b. Each tag must match the tag writeValue writes for that type,
      * and list indexes must match the field order used when encoding. Any tag not handled here
      * goes to the superclass implementation.
      */
     @Override
-    public Object f(byte b, ByteBuffer buffer) {
+    protected Object readValueOfType(byte b, ByteBuffer buffer) {
         int kind = this.kind;
         // Throws NullPointerException on a null buffer before any branch runs, so a null buffer
         // fails the same way for every tag, including those passed on to the superclass.
@@ -40,7 +40,7 @@ public class ObjectCodec extends n7.q_2 {
                 // throw. Once a list is present, every index it reads must exist or get() throws
                 // IndexOutOfBoundsException.
                 if (b == (byte) -127) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         // Required long field: a null element throws NullPointerException on
@@ -52,7 +52,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -126) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new ClearSignal((String) list.get(0));
@@ -60,7 +60,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -125) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new TimeoutError((String) list.get(0));
@@ -68,7 +68,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -124) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new UnknownError((String) list.get(0));
@@ -76,7 +76,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -123) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         // The element must already be an ExpungeUserRequestCompanion instance, not
@@ -87,7 +87,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -122) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new SyncResult((String) list.get(0));
@@ -95,7 +95,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -121) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new ExpungeUserRequestCompanion((String) list.get(0));
@@ -103,7 +103,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -120) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -112,7 +112,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -119) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -121,7 +121,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -118) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -130,7 +130,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -117) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -139,7 +139,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -116) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -148,20 +148,20 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -115) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
                         // Element 2 must already be a ReadinessResult instance (tag -113 / 143).
                         // The same applies to the typed elements in the DocumentIdentity,
-                        // ResetPasswordOutcome, ExchangeResult, CreateUserResponse, OperateType
+                        // ResetPasswordOutcome, SiaAuthResponse, CreateUserResponse, OperateType
                         // and ThirdPartyResult branches.
                         return new StrokeState(longValue, (String) list.get(1), (ReadinessResult) list.get(2));
                     }
                     return null;
                 }
                 if (b == (byte) -114) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new DocumentIdentity((String) list.get(0), (String) list.get(1), (String) list.get(2), (ReadinessResult) list.get(3));
@@ -169,7 +169,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -113) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         String str = (String) list.get(0);
@@ -187,15 +187,15 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -112) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
-                        return new UserProfileResponse((UserProfileData) list.get(0));
+                        return new UserProfileResponse((UserProfile) list.get(0));
                     }
                     return null;
                 }
                 if (b == (byte) -111) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         String str = (String) list.get(0);
@@ -210,12 +210,12 @@ public class ObjectCodec extends n7.q_2 {
                         // unboxed and must be present.
                         Long nullableLong = (Long) list.get(8);
                         long longValue = ((Long) list.get(9)).longValue();
-                        return new UserProfileData(str, str2, str3, str4, str5, str6, str7, str8, nullableLong, longValue);
+                        return new UserProfile(str, str2, str3, str4, str5, str6, str7, str8, nullableLong, longValue);
                     }
                     return null;
                 }
                 if (b == (byte) -110) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -224,7 +224,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -109) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -234,7 +234,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -108) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -243,7 +243,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -107) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -252,26 +252,26 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -106) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
-                        return new ExchangeResult(longValue, (String) list.get(1), (ExchangeData) list.get(2));
+                        return new SiaAuthResponse(longValue, (String) list.get(1), (SiaAuthResponseData) list.get(2));
                     }
                     return null;
                 }
                 if (b == (byte) -105) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         // Index 2 may be null because it is passed as a boxed Long. Indexes 0 and
                         // 1 are passed through as Strings without a null check.
-                        return new ExchangeData((String) list.get(0), (String) list.get(1), (Long) list.get(2));
+                        return new SiaAuthResponseData((String) list.get(0), (String) list.get(1), (Long) list.get(2));
                     }
                     return null;
                 }
                 if (b == (byte) -104) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -280,7 +280,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -103) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new CreateUserResponseData((String) list.get(0), (String) list.get(1), (String) list.get(2));
@@ -288,7 +288,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -102) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -297,7 +297,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -101) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         // Only index 4 is numeric and it may be null. The four Strings before it
@@ -307,7 +307,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -100) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -316,7 +316,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -99) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         String str = (String) list.get(0);
@@ -330,7 +330,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -98) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         String str = (String) list.get(0);
@@ -339,16 +339,16 @@ public class ObjectCodec extends n7.q_2 {
                         // NullPointerException.
                         boolean booleanValue = ((Boolean) list.get(1)).booleanValue();
                         String str2 = (String) list.get(2);
-                        return new ThirdPartyFlag(str, str2, booleanValue);
+                        return new AuthResult(str, str2, booleanValue);
                     }
                     return null;
                 }
                 if (b == (byte) -97) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         // Here the Boolean comes first on the wire (index 0) but last in the
-                        // constructor, the reverse of ThirdPartyFlag's layout.
+                        // constructor, the reverse of AuthResult's layout.
                         boolean booleanValue = ((Boolean) list.get(0)).booleanValue();
                         String str = (String) list.get(1);
                         return new ThirdPartyBindStatus(str, (String) list.get(2), booleanValue);
@@ -356,7 +356,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -96) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -368,7 +368,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -95) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -377,7 +377,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -94) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         long longValue = ((Long) list.get(0)).longValue();
@@ -386,25 +386,25 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -93) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
-                        // The payload must already be a SuccessPayload instance. A list form of it
+                        // The payload must already be a ResponseData instance. A list form of it
                         // throws ClassCastException.
-                        return new NetworkResultSuccess((SuccessPayload) list.get(0));
+                        return new NetworkResultSuccess((ResponseData) list.get(0));
                     }
                     return null;
                 }
                 if (b == (byte) -92) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
-                        return new NetworkResultError((ErrorPayload) list.get(0));
+                        return new NetworkResultError((ExpungeUserResponse) list.get(0));
                     }
                     return null;
                 }
                 if (b == (byte) -91) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new NetworkResultUnknown((String) list.get(0));
@@ -413,12 +413,12 @@ public class ObjectCodec extends n7.q_2 {
                 }
                 // Tags outside -127..-90 are not auth types and are handled by the superclass.
                 // Adding a type means adding a branch before this fallback and a matching write in
-                // k.
+                // writeValue.
                 if (b != (byte) -90) {
-                    return super.f(b, buffer);
+                    return super.readValueOfType(b, buffer);
                 }
                 {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         // NetworkResultEmpty needs a non-null Long at index 0. Null throws
@@ -431,7 +431,7 @@ public class ObjectCodec extends n7.q_2 {
             // not as a list.
             case 1:
                 if (b == (byte) -127) {
-                    Long code = (Long) e(buffer);
+                    Long code = (Long) readValue(buffer);
                     // A missing code decodes to null instead of throwing.
                     if (code == null) {
                         return null;
@@ -449,7 +449,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -126) {
-                    Long code = (Long) e(buffer);
+                    Long code = (Long) readValue(buffer);
                     if (code == null) {
                         return null;
                     }
@@ -462,7 +462,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -125) {
-                    Long code = (Long) e(buffer);
+                    Long code = (Long) readValue(buffer);
                     if (code == null) {
                         return null;
                     }
@@ -475,7 +475,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -124) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         boolean firstFlag = ((Boolean) list.get(0)).booleanValue();
@@ -486,7 +486,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -123) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         // The x and y values stay as boxed Doubles and may be null. The time at
@@ -496,7 +496,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -122) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new t7.StrokeFrameMessage((t7.StrokeFrame) list.get(0));
@@ -504,7 +504,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -121) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new t7.LongValueMessage((Long) list.get(0));
@@ -512,7 +512,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -120) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         // Wire order is action then mode. Both must already be decoded enum
@@ -522,7 +522,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -119) {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         return new t7.CaptureOutcome((String) list.get(0), (String) list.get(1));
@@ -530,10 +530,10 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b != (byte) -118) {
-                    return super.f(b, buffer);
+                    return super.readValueOfType(b, buffer);
                 }
                 {
-                    Object value = e(buffer);
+                    Object value = readValue(buffer);
                     List list = value instanceof List ? (List) value : null;
                     if (list != null) {
                         // Index 2 is passed as an unchecked List. Its elements are not verified as
@@ -548,7 +548,7 @@ public class ObjectCodec extends n7.q_2 {
             // webview3 table.
             default:
                 if (b == (byte) -127) {
-                    Long code = (Long) e(buffer);
+                    Long code = (Long) readValue(buffer);
                     if (code == null) {
                         return null;
                     }
@@ -563,7 +563,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -126) {
-                    Long code = (Long) e(buffer);
+                    Long code = (Long) readValue(buffer);
                     if (code == null) {
                         return null;
                     }
@@ -576,7 +576,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -125) {
-                    Long code = (Long) e(buffer);
+                    Long code = (Long) readValue(buffer);
                     if (code == null) {
                         return null;
                     }
@@ -589,7 +589,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -124) {
-                    Long code = (Long) e(buffer);
+                    Long code = (Long) readValue(buffer);
                     if (code == null) {
                         return null;
                     }
@@ -602,7 +602,7 @@ public class ObjectCodec extends n7.q_2 {
                     return null;
                 }
                 if (b == (byte) -123) {
-                    Long code = (Long) e(buffer);
+                    Long code = (Long) readValue(buffer);
                     if (code == null) {
                         return null;
                     }
@@ -617,10 +617,10 @@ public class ObjectCodec extends n7.q_2 {
                 // Only tags -127..-122 belong to this table. Every other tag is passed to the
                 // superclass.
                 if (b != (byte) -122) {
-                    return super.f(b, buffer);
+                    return super.readValueOfType(b, buffer);
                 }
                 {
-                    Long code = (Long) e(buffer);
+                    Long code = (Long) readValue(buffer);
                     if (code == null) {
                         return null;
                     }
@@ -636,194 +636,194 @@ public class ObjectCodec extends n7.q_2 {
     }
 
     /**
-     * Writes the tag byte first and then the payload, the order f relies on. Within each kind the
+     * Writes the tag byte first and then the payload, the order readValueOfType relies on. Within each kind the
      * first matching instanceof check wins. Types with no check fall through to the superclass
      * encoder.
      */
     @Override
-    public void k(io.sentry.cache.tape.c_2 stream, Object obj) {
+    protected void writeValue(java.io.ByteArrayOutputStream stream, Object obj) {
         int kind = this.kind;
 
         switch (kind) {
             case 0:
                 if (obj instanceof ResetResult) {
                     // 129 is read back as (byte) -127. Every tag written here must equal the
-                    // unsigned form of the byte tested in f for the same kind.
+                    // unsigned form of the byte tested in readValueOfType for the same kind.
                     stream.write(129);
-                    k(stream, ((ResetResult) obj).toList());
+                    writeValue(stream, ((ResetResult) obj).toList());
                     return;
                 }
                 if (obj instanceof ClearSignal) {
                     stream.write(130);
                     // The decoder for tag 130 reads the message from element 0 of a list. Whatever
                     // is written here must decode to that shape.
-                    k(stream, z9.g_2.w(((ClearSignal) obj).message));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((ClearSignal) obj).message));
                     return;
                 }
                 if (obj instanceof TimeoutError) {
                     stream.write(131);
-                    k(stream, z9.g_2.w(((TimeoutError) obj).message));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((TimeoutError) obj).message));
                     return;
                 }
                 if (obj instanceof UnknownError) {
                     stream.write(132);
-                    k(stream, z9.g_2.w(((UnknownError) obj).message));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((UnknownError) obj).message));
                     return;
                 }
                 if (obj instanceof AcceptedResult) {
                     stream.write(133);
-                    // The nested ExpungeUserRequestCompanion is written through k again, so it
+                    // The nested ExpungeUserRequestCompanion is written through writeValue again, so it
                     // carries its own tag 135. That is how the decoder sees an instance rather
                     // than a list at element 0.
-                    k(stream, z9.g_2.w(((AcceptedResult) obj).value));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((AcceptedResult) obj).value));
                     return;
                 }
                 if (obj instanceof SyncResult) {
                     stream.write(134);
-                    k(stream, z9.g_2.w(((SyncResult) obj).message));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((SyncResult) obj).message));
                     return;
                 }
                 if (obj instanceof ExpungeUserRequestCompanion) {
                     stream.write(135);
-                    k(stream, z9.g_2.w(((ExpungeUserRequestCompanion) obj).message));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((ExpungeUserRequestCompanion) obj).message));
                     return;
                 }
                 if (obj instanceof MultipartBody) {
                     stream.write(136);
-                    k(stream, ((MultipartBody) obj).toList());
+                    writeValue(stream, ((MultipartBody) obj).toList());
                     return;
                 }
                 if (obj instanceof SendOneTimeCodeResponse) {
                     stream.write(137);
-                    k(stream, ((SendOneTimeCodeResponse) obj).toList());
+                    writeValue(stream, ((SendOneTimeCodeResponse) obj).toList());
                     return;
                 }
                 if (obj instanceof SendOneTimeCodeForBoundResponse) {
                     stream.write(138);
-                    k(stream, ((SendOneTimeCodeForBoundResponse) obj).toList());
+                    writeValue(stream, ((SendOneTimeCodeForBoundResponse) obj).toList());
                     return;
                 }
                 if (obj instanceof TokenResponse) {
                     stream.write(139);
-                    k(stream, ((TokenResponse) obj).toList());
+                    writeValue(stream, ((TokenResponse) obj).toList());
                     return;
                 }
                 if (obj instanceof CookieResponse) {
                     stream.write(140);
-                    k(stream, ((CookieResponse) obj).toList());
+                    writeValue(stream, ((CookieResponse) obj).toList());
                     return;
                 }
                 if (obj instanceof StrokeState) {
                     stream.write(141);
-                    k(stream, ((StrokeState) obj).toList());
+                    writeValue(stream, ((StrokeState) obj).toList());
                     return;
                 }
                 if (obj instanceof DocumentIdentity) {
                     stream.write(142);
-                    k(stream, ((DocumentIdentity) obj).toList());
+                    writeValue(stream, ((DocumentIdentity) obj).toList());
                     return;
                 }
                 // From here on the chain uses else-if, but every branch returns, so behaviour
                 // matches the plain if sequence above.
                 if (obj instanceof ReadinessResult) {
                     stream.write(143);
-                    k(stream, ((ReadinessResult) obj).toList());
+                    writeValue(stream, ((ReadinessResult) obj).toList());
                     return;
                 } else if (obj instanceof UserProfileResponse) {
                     stream.write(144);
-                    k(stream, z9.g_2.w(((UserProfileResponse) obj).userProfile));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((UserProfileResponse) obj).userProfile));
                     return;
-                } else if (obj instanceof UserProfileData) {
+                } else if (obj instanceof UserProfile) {
                     stream.write(145);
-                    k(stream, ((UserProfileData) obj).toList());
+                    writeValue(stream, ((UserProfile) obj).toList());
                     return;
                 } else if (obj instanceof ResetPasswordOutcome) {
                     stream.write(146);
-                    k(stream, ((ResetPasswordOutcome) obj).toList());
+                    writeValue(stream, ((ResetPasswordOutcome) obj).toList());
                     return;
                 } else if (obj instanceof ResetPasswordData) {
                     stream.write(147);
-                    k(stream, ((ResetPasswordData) obj).toList());
+                    writeValue(stream, ((ResetPasswordData) obj).toList());
                     return;
                 } else if (obj instanceof ResetPasswordResponse) {
                     stream.write(148);
-                    k(stream, ((ResetPasswordResponse) obj).toList());
+                    writeValue(stream, ((ResetPasswordResponse) obj).toList());
                     return;
                 } else if (obj instanceof ExchangeResponse) {
                     stream.write(149);
-                    k(stream, ((ExchangeResponse) obj).toList());
+                    writeValue(stream, ((ExchangeResponse) obj).toList());
                     return;
-                } else if (obj instanceof ExchangeResult) {
+                } else if (obj instanceof SiaAuthResponse) {
                     stream.write(150);
-                    k(stream, ((ExchangeResult) obj).toList());
+                    writeValue(stream, ((SiaAuthResponse) obj).toList());
                     return;
-                } else if (obj instanceof ExchangeData) {
+                } else if (obj instanceof SiaAuthResponseData) {
                     stream.write(151);
-                    k(stream, ((ExchangeData) obj).toList());
+                    writeValue(stream, ((SiaAuthResponseData) obj).toList());
                     return;
                 } else if (obj instanceof CreateUserResponse) {
                     stream.write(152);
-                    k(stream, ((CreateUserResponse) obj).toList());
+                    writeValue(stream, ((CreateUserResponse) obj).toList());
                     return;
                 } else if (obj instanceof CreateUserResponseData) {
                     stream.write(153);
-                    k(stream, ((CreateUserResponseData) obj).toList());
+                    writeValue(stream, ((CreateUserResponseData) obj).toList());
                     return;
                 } else if (obj instanceof OperateType) {
                     stream.write(154);
-                    k(stream, ((OperateType) obj).toList());
+                    writeValue(stream, ((OperateType) obj).toList());
                     return;
                 } else if (obj instanceof BufferTransform) {
                     stream.write(155);
-                    k(stream, ((BufferTransform) obj).toList());
+                    writeValue(stream, ((BufferTransform) obj).toList());
                     return;
                 } else if (obj instanceof ThirdPartyResult) {
                     stream.write(156);
-                    k(stream, ((ThirdPartyResult) obj).toList());
+                    writeValue(stream, ((ThirdPartyResult) obj).toList());
                     return;
                 } else if (obj instanceof ThirdPartyData) {
                     stream.write(157);
-                    k(stream, ((ThirdPartyData) obj).toList());
+                    writeValue(stream, ((ThirdPartyData) obj).toList());
                     return;
-                } else if (obj instanceof ThirdPartyFlag) {
+                } else if (obj instanceof AuthResult) {
                     stream.write(158);
-                    k(stream, ((ThirdPartyFlag) obj).toList());
+                    writeValue(stream, ((AuthResult) obj).toList());
                     return;
                 } else if (obj instanceof ThirdPartyBindStatus) {
                     stream.write(159);
-                    k(stream, ((ThirdPartyBindStatus) obj).toList());
+                    writeValue(stream, ((ThirdPartyBindStatus) obj).toList());
                     return;
                 } else if (obj instanceof ThirdPartyListResult) {
                     stream.write(160);
-                    k(stream, ((ThirdPartyListResult) obj).toList());
+                    writeValue(stream, ((ThirdPartyListResult) obj).toList());
                     return;
                 } else if (obj instanceof BindPhoneNumberResponse) {
                     stream.write(161);
-                    k(stream, ((BindPhoneNumberResponse) obj).toList());
+                    writeValue(stream, ((BindPhoneNumberResponse) obj).toList());
                     return;
                 } else if (obj instanceof BindThirdPartyAccountResponse) {
                     stream.write(162);
-                    k(stream, ((BindThirdPartyAccountResponse) obj).toList());
+                    writeValue(stream, ((BindThirdPartyAccountResponse) obj).toList());
                     return;
                 } else if (obj instanceof NetworkResultSuccess) {
                     stream.write(163);
-                    k(stream, z9.g_2.w(((NetworkResultSuccess) obj).data));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((NetworkResultSuccess) obj).data));
                     return;
                 } else if (obj instanceof NetworkResultError) {
                     stream.write(164);
-                    k(stream, z9.g_2.w(((NetworkResultError) obj).error));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((NetworkResultError) obj).error));
                     return;
                 } else if (obj instanceof NetworkResultUnknown) {
                     stream.write(165);
-                    k(stream, z9.g_2.w(((NetworkResultUnknown) obj).message));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((NetworkResultUnknown) obj).message));
                     return;
                 } else if (!(obj instanceof NetworkResultEmpty)) {
-                    super.k(stream, obj);
+                    super.writeValue(stream, obj);
                     return;
                 } else {
-                    // The last auth tag, 166, pairs with (byte) -90 in f.
+                    // The last auth tag, 166, pairs with (byte) -90 in readValueOfType.
                     stream.write(166);
-                    k(stream, z9.g_2.w(((NetworkResultEmpty) obj).value));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((NetworkResultEmpty) obj).value));
                     return;
                 }
             case 1:
@@ -831,25 +831,25 @@ public class ObjectCodec extends n7.q_2 {
                     stream.write(129);
                     // The enum code is written as a Long. The decoder narrows it back to int, so
                     // codes must fit in 32 bits to round-trip.
-                    k(stream, Long.valueOf(((t7.StrokeMode) obj).code));
+                    writeValue(stream, Long.valueOf(((t7.StrokeMode) obj).code));
                     return;
                 }
                 if (obj instanceof t7.StrokeAction) {
                     stream.write(130);
-                    k(stream, Long.valueOf(((t7.StrokeAction) obj).code));
+                    writeValue(stream, Long.valueOf(((t7.StrokeAction) obj).code));
                     return;
                 }
                 if (obj instanceof t7.SessionState) {
                     stream.write(131);
-                    k(stream, Long.valueOf(((t7.SessionState) obj).code));
+                    writeValue(stream, Long.valueOf(((t7.SessionState) obj).code));
                     return;
                 }
                 if (obj instanceof t7.CaptureOptions) {
                     stream.write(132);
                     t7.CaptureOptions options = (t7.CaptureOptions) obj;
-                    // Order is firstFlag, secondFlag, value, matching indexes 0, 1 and 2 in f. The
+                    // Order is firstFlag, secondFlag, value, matching indexes 0, 1 and 2 in readValueOfType. The
                     // two flags must be non-null to decode.
-                    k(stream, d9.k_2.E(new Object[]{options.firstFlag, options.secondFlag, options.value}));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(new Object[]{options.firstFlag, options.secondFlag, options.value}));
                     return;
                 }
                 if (obj instanceof t7.StrokeFrame) {
@@ -857,25 +857,25 @@ public class ObjectCodec extends n7.q_2 {
                     t7.StrokeFrame frame = (t7.StrokeFrame) obj;
                     // The time is boxed as a Long to match the required index 2 on decode. x and y
                     // are written as stored.
-                    k(stream, d9.k_2.E(new Object[]{frame.x, frame.y, Long.valueOf(frame.time)}));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(new Object[]{frame.x, frame.y, Long.valueOf(frame.time)}));
                     return;
                 }
                 if (obj instanceof t7.StrokeFrameMessage) {
                     stream.write(134);
-                    k(stream, z9.g_2.w(((t7.StrokeFrameMessage) obj).frame));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((t7.StrokeFrameMessage) obj).frame));
                     return;
                 }
                 if (obj instanceof t7.LongValueMessage) {
                     stream.write(135);
-                    k(stream, z9.g_2.w(((t7.LongValueMessage) obj).value));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(((t7.LongValueMessage) obj).value));
                     return;
                 }
                 if (obj instanceof t7.StrokeActionEvent) {
                     stream.write(136);
                     t7.StrokeActionEvent event = (t7.StrokeActionEvent) obj;
                     // Action comes before mode, which matches the StrokeActionEvent constructor
-                    // order used in f.
-                    k(stream, d9.k_2.E(new Enum[]{event.action, event.mode}));
+                    // order used in readValueOfType.
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(new Enum[]{event.action, event.mode}));
                     return;
                 }
                 if (obj instanceof t7.CaptureOutcome) {
@@ -883,55 +883,55 @@ public class ObjectCodec extends n7.q_2 {
                     t7.CaptureOutcome outcome = (t7.CaptureOutcome) obj;
                     // Status is written at index 0 and message at index 1, matching the
                     // CaptureOutcome decode.
-                    k(stream, d9.k_2.E(new String[]{outcome.status, outcome.message}));
+                    writeValue(stream, kotlin.collections.CollectionsKt.listOf(new String[]{outcome.status, outcome.message}));
                     return;
                 }
                 if (!(obj instanceof t7.SessionSnapshot)) {
-                    super.k(stream, obj);
+                    super.writeValue(stream, obj);
                     return;
                 }
                 stream.write(138);
                 t7.SessionSnapshot snapshot = (t7.SessionSnapshot) obj;
-                // State, outcome and frames are written in that order. Each is written through k,
+                // State, outcome and frames are written in that order. Each is written through writeValue,
                 // so the enum and the outcome carry their own tags 131 and 137.
-                k(stream, d9.k_2.E(new Object[]{snapshot.state, snapshot.outcome, snapshot.frames}));
+                writeValue(stream, kotlin.collections.CollectionsKt.listOf(new Object[]{snapshot.state, snapshot.outcome, snapshot.frames}));
                 return;
-            // This branch mirrors the default case in f. Tags 129..134 here mean webview3 enums
+            // This branch mirrors the default case in readValueOfType. Tags 129..134 here mean webview3 enums
             // only.
             default:
                 if (obj instanceof app.webview3.FileChooserMode) {
                     stream.write(129);
-                    k(stream, Long.valueOf(((app.webview3.FileChooserMode) obj).code));
+                    writeValue(stream, Long.valueOf(((app.webview3.FileChooserMode) obj).code));
                     return;
                 }
                 if (obj instanceof app.webview3.LevelCode) {
                     stream.write(130);
-                    k(stream, Long.valueOf(((app.webview3.LevelCode) obj).code));
+                    writeValue(stream, Long.valueOf(((app.webview3.LevelCode) obj).code));
                     return;
                 }
                 if (obj instanceof app.webview3.ModeCode) {
                     stream.write(131);
-                    k(stream, Long.valueOf(((app.webview3.ModeCode) obj).code));
+                    writeValue(stream, Long.valueOf(((app.webview3.ModeCode) obj).code));
                     return;
                 }
                 if (obj instanceof app.webview3.KindCode) {
                     stream.write(132);
-                    k(stream, Long.valueOf(((app.webview3.KindCode) obj).code));
+                    writeValue(stream, Long.valueOf(((app.webview3.KindCode) obj).code));
                     return;
                 }
                 if (obj instanceof app.webview3.TypeCode) {
                     stream.write(133);
-                    k(stream, Long.valueOf(((app.webview3.TypeCode) obj).code));
+                    writeValue(stream, Long.valueOf(((app.webview3.TypeCode) obj).code));
                     return;
                 }
                 if (!(obj instanceof app.webview3.StateCode)) {
-                    super.k(stream, obj);
+                    super.writeValue(stream, obj);
                     return;
                 }
                 stream.write(134);
                 // StateCode takes the last tag in this table, 134, which pairs with (byte) -122 in
-                // f.
-                k(stream, Long.valueOf(((app.webview3.StateCode) obj).code));
+                // readValueOfType.
+                writeValue(stream, Long.valueOf(((app.webview3.StateCode) obj).code));
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package app.auth;
 
-import app.collections.ArrayUtils;
 import java.util.List;
 
 public final class SendOneTimeCodeForBoundResponse extends BaseResponse {
@@ -22,7 +21,7 @@ public final class SendOneTimeCodeForBoundResponse extends BaseResponse {
      * code and message but different phone numbers are unequal.
      */
     public final List toList() {
-        return ArrayUtils.listOf(new Object[]{this.code, this.message, this.sessionCode, this.phoneNumber});
+        return kotlin.collections.CollectionsKt.listOf(new Object[]{this.code, this.message, this.sessionCode, this.phoneNumber});
     }
 
     @Override
@@ -30,7 +29,7 @@ public final class SendOneTimeCodeForBoundResponse extends BaseResponse {
         if(!(other instanceof SendOneTimeCodeForBoundResponse)) {
             return false;
         }
-        return this == other ? true : android.support.v4.media.session.c_2.c(this.toList(), ((SendOneTimeCodeForBoundResponse)other).toList());
+        return this == other ? true : kotlin.jvm.internal.Intrinsics.areEqual(this.toList(), ((SendOneTimeCodeForBoundResponse)other).toList());
     }
 
     @Override
@@ -40,10 +39,10 @@ public final class SendOneTimeCodeForBoundResponse extends BaseResponse {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.session.a.r(this.code, "FlutterYxarcSendOneTimeCodeForBoundResponse(code=", ", message=", this.message);
+        StringBuilder stringBuilder = new StringBuilder("FlutterYxarcSendOneTimeCodeForBoundResponse(code=").append(this.code).append(", message=").append(this.message);
         // sessionCode and phoneNumber print under the short labels "c" and "p", so logs show them
         // only by those keys.
-        app.text.StringBuilders.appendPairs(stringBuilder, ", c=", this.sessionCode, ", p=", this.phoneNumber);
+        stringBuilder.append(", c=").append(this.sessionCode).append(", p=").append(this.phoneNumber);
         return stringBuilder.append(")").toString();
     }
 }

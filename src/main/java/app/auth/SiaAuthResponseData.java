@@ -1,6 +1,5 @@
 package app.auth;
 
-import app.collections.ArrayUtils;
 import java.util.List;
 
 public final class SiaAuthResponseData {
@@ -24,7 +23,7 @@ public final class SiaAuthResponseData {
      * value.
      */
     public final List toList() {
-        return ArrayUtils.listOf(new Object[]{this.authToken, this.sessionId, this.userId});
+        return kotlin.collections.CollectionsKt.listOf(new Object[]{this.authToken, this.sessionId, this.userId});
     }
 
     @Override
@@ -32,7 +31,7 @@ public final class SiaAuthResponseData {
         if(!(other instanceof SiaAuthResponseData)) {
             return false;
         }
-        return this == other ? true : android.support.v4.media.session.c_2.c(this.toList(), ((SiaAuthResponseData)other).toList());
+        return this == other ? true : kotlin.jvm.internal.Intrinsics.areEqual(this.toList(), ((SiaAuthResponseData)other).toList());
     }
 
     @Override
@@ -42,6 +41,6 @@ public final class SiaAuthResponseData {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.session.a.s("FlutterYxarcSiaAuthResponseData(authToken=", this.authToken, ", sessionId=", this.sessionId, ", userId=").append(this.userId).append(")").toString();
+        return new StringBuilder("FlutterYxarcSiaAuthResponseData(authToken=").append(this.authToken).append(", sessionId=").append(this.sessionId).append(", userId=").append(this.userId).append(")").toString();
     }
 }

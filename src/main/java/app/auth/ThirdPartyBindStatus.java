@@ -1,6 +1,5 @@
 package app.auth;
 
-import app.collections.ArrayUtils;
 import java.util.List;
 
 public final class ThirdPartyBindStatus {
@@ -23,7 +22,7 @@ public final class ThirdPartyBindStatus {
      * bindStatus is boxed to Boolean and hashed first: 1231 for true, 1237 for false.
      */
     public final List toList() {
-        return ArrayUtils.listOf(new Object[]{this.bindStatus, this.nickname, this.platform});
+        return kotlin.collections.CollectionsKt.listOf(new Object[]{this.bindStatus, this.nickname, this.platform});
     }
 
     @Override
@@ -31,7 +30,7 @@ public final class ThirdPartyBindStatus {
         if(!(other instanceof ThirdPartyBindStatus)) {
             return false;
         }
-        return this == other ? true : android.support.v4.media.session.c_2.c(this.toList(), ((ThirdPartyBindStatus)other).toList());
+        return this == other ? true : kotlin.jvm.internal.Intrinsics.areEqual(this.toList(), ((ThirdPartyBindStatus)other).toList());
     }
 
     @Override
@@ -46,6 +45,6 @@ public final class ThirdPartyBindStatus {
         stringBuilder.append(", nickname=");
         stringBuilder.append(this.nickname);
         stringBuilder.append(", platform=");
-        return app.text.StringBuilders.appendEnd(stringBuilder, this.platform, ")");
+        return stringBuilder.append(this.platform).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.auth;
 
-import converters.ArgumentConverters;
 
 /**
  * Timeout error. Unlike UnknownError, it does not check its message for null.
@@ -25,17 +24,17 @@ public final class TimeoutError extends ExpungeUserResponse {
         String otherMessage = ((TimeoutError) obj).message;
         String message = this.message;
         // Equality depends only on the message.
-        return android.support.v4.media.session.c_2.c(ArgumentConverters.box(message), ArgumentConverters.box(otherMessage));
+        return kotlin.jvm.internal.Intrinsics.areEqual(kotlin.collections.CollectionsKt.listOf(message), kotlin.collections.CollectionsKt.listOf(otherMessage));
     }
 
     @Override
     public final int hashCode() {
         String message = this.message;
-        return ArgumentConverters.box(message).hashCode();
+        return kotlin.collections.CollectionsKt.listOf(message).hashCode();
     }
 
     @Override
     public final String toString() {
-        return android.support.v4.media.session.a.n("FlutterYxarcNetworkErrorTimeoutError(message=", this.message, ")");
+        return "FlutterYxarcNetworkErrorTimeoutError(message=" + this.message + ")";
     }
 }

@@ -1,6 +1,5 @@
 package app.auth;
 
-import converters.ArgumentConverters;
 
 /**
  * Unknown error whose message must not be null.
@@ -26,17 +25,17 @@ public final class UnknownError extends ExpungeUserResponse {
         String otherMessage = ((UnknownError) obj).message;
         String message = this.message;
         // Equality depends only on the message, and hashCode uses the same value.
-        return android.support.v4.media.session.c_2.c(ArgumentConverters.box(message), ArgumentConverters.box(otherMessage));
+        return kotlin.jvm.internal.Intrinsics.areEqual(kotlin.collections.CollectionsKt.listOf(message), kotlin.collections.CollectionsKt.listOf(otherMessage));
     }
 
     @Override
     public final int hashCode() {
         String message = this.message;
-        return ArgumentConverters.box(message).hashCode();
+        return kotlin.collections.CollectionsKt.listOf(message).hashCode();
     }
 
     @Override
     public final String toString() {
-        return android.support.v4.media.session.a.n("FlutterYxarcNetworkErrorUnknownError(message=", this.message, ")");
+        return "FlutterYxarcNetworkErrorUnknownError(message=" + this.message + ")";
     }
 }

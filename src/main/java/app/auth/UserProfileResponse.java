@@ -1,6 +1,5 @@
 package app.auth;
 
-import converters.ArgumentConverters;
 
 /**
  * Response that wraps one UserProfile. Two instances are equal when their boxed profiles compare
@@ -25,14 +24,14 @@ public final class UserProfileResponse extends YxarcResponse {
         UserProfileResponse userProfileResponse = (UserProfileResponse) obj;
         UserProfile userProfile = this.userProfile;
         UserProfile otherUserProfile = userProfileResponse.userProfile;
-        return android.support.v4.media.session.c_2.c(ArgumentConverters.box(userProfile), ArgumentConverters.box(otherUserProfile));
+        return kotlin.jvm.internal.Intrinsics.areEqual(kotlin.collections.CollectionsKt.listOf(userProfile), kotlin.collections.CollectionsKt.listOf(otherUserProfile));
     }
 
     @Override
     public final int hashCode() {
         UserProfile userProfile = this.userProfile;
         // Uses the same boxed value as equals, so equal responses get equal hash codes.
-        return ArgumentConverters.box(userProfile).hashCode();
+        return kotlin.collections.CollectionsKt.listOf(userProfile).hashCode();
     }
 
     @Override

@@ -4,30 +4,29 @@ import android.content.Context;
 import android.os.Build;
 
 import api.AuthApi;
-import app.flutter.activity.ActivityAware;
-import app.flutter.plugin.PluginLifecycle;
 import app.surface.PendingRequest;
 import appcontext.AppContextHolder;
 import auth.AuthSession;
 import codec.BackgroundExecutor;
-import intrinsics.Equality;
-import io.flutter.embedding.engine.plugins.FlutterPlugin$FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import logging.LogLevel;
 import logging.Logger2;
-import messenger.BinaryMessenger;
 import sharing.ShareManager;
 import startup.Initializer;
-import text.StringBuilders;
 
 /**
  * Flutter plugin behind the "yxarc_flutter" method channel and the auth API. It also keeps
  * RetainedPresenter's activity reference in step with the activity lifecycle.
  */
-public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flutter.plugin.common.d_2 {
+public final class YxarcPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
 
     public final Function0 provider;
 
@@ -43,7 +42,7 @@ public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flu
         Context context = RetainedPresenter.context;
         // A configuration change recreates the activity, so the new one replaces the reference
         // cleared in onDetachedFromActivityForConfigChanges.
-        RetainedPresenter.activity = binding.e();
+        RetainedPresenter.activity = binding.getActivity();
     }
 
     @Override
@@ -57,7 +56,7 @@ public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flu
     public final void onAttachedToActivity(ActivityPluginBinding binding) {
         binding.getClass();
         Context context = RetainedPresenter.context;
-        RetainedPresenter.activity = binding.e();
+        RetainedPresenter.activity = binding.getActivity();
     }
 
     @Override
@@ -67,9 +66,9 @@ public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flu
     }
 
     @Override
-    public final void onAttachedToEngine(FlutterPlugin$FlutterPluginBinding binding) {
+    public final void onAttachedToEngine(FlutterPluginBinding binding) {
         binding.getClass();
-        Context applicationContext = binding.a;
+        Context applicationContext = binding.getApplicationContext();
         applicationContext.getClass();
         // Only the application context is stored in static holders, so they never keep an activity
         // alive.
@@ -78,7 +77,7 @@ public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flu
         Context appContext = applicationContext.getApplicationContext();
         appContext.getClass();
         RetainedPresenter.context = appContext;
-        BinaryMessenger binaryMessenger = binding.c;
+        BinaryMessenger binaryMessenger = binding.getBinaryMessenger();
         binaryMessenger.getClass();
         BackgroundExecutor.channel = new MethodChannel(binaryMessenger, "gaganote/home_logger");
         // flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
@@ -90,7 +89,7 @@ public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flu
         MethodChannel methodChannel = new MethodChannel(binaryMessenger, "yxarc_flutter");
         this.channel = methodChannel;
         // onDetachedFromEngine undoes this by passing null to the same call.
-        methodChannel.b(this);
+        methodChannel.setMethodCallHandler(this);
         FlutterYxarcAuthApiSetup flutterYxarcAuthApiSetup = FlutterYxarcAuthApiHolder.api;
         AuthApi authApi = new AuthApi(0);
         // Passing null to setUp in onDetachedFromEngine removes this API from the messenger again.
@@ -98,18 +97,18 @@ public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flu
     }
 
     @Override
-    public final void onDetachedFromEngine(FlutterPlugin$FlutterPluginBinding binding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         binding.getClass();
-        BinaryMessenger binaryMessenger = binding.c;
+        BinaryMessenger binaryMessenger = binding.getBinaryMessenger();
         binaryMessenger.getClass();
         FlutterYxarcAuthApiSetup.setUp(FlutterYxarcAuthApiHolder.api, binaryMessenger, null);
         MethodChannel methodChannel = this.channel;
         // The channel is null only if the engine detaches before onAttachedToEngine ran; that case
         // throws.
         if (methodChannel != null) {
-            methodChannel.b(null);
+            methodChannel.setMethodCallHandler(null);
         } else {
-            Equality.throwUninitialized("channel");
+            Intrinsics.throwUninitializedPropertyAccessException("channel");
             throw null;
         }
     }
@@ -117,13 +116,13 @@ public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flu
     @Override
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         methodCall.getClass();
-        String method = methodCall.a;
+        String method = methodCall.method;
         switch (method) {
             case "initializeAfterPrivacyConsent":
                 // Initialization has to finish before the stored session is restored.
                 Initializer.initialize();
                 AuthSession.restoreSession();
-                ((io.flutter.plugin.common.a) result).a(Boolean.TRUE);
+                result.success(Boolean.TRUE);
                 return;
             case "clearStoredCredentials":
                 ShareManager shareManager = new ShareManager(5);
@@ -132,7 +131,7 @@ public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flu
                 boolean accessTokenCleared = shareManager.clearAccessToken();
                 boolean loginDataCleared = shareManager.clearLoginData();
                 AuthSession.clearSession();
-                ((io.flutter.plugin.common.a) result).a(!accessTokenCleared || !loginDataCleared ? Boolean.FALSE : Boolean.TRUE);
+                result.success(!accessTokenCleared || !loginDataCleared ? Boolean.FALSE : Boolean.TRUE);
                 return;
             case "cancelWechatAuth":
                 AuthFlow authFlow = (AuthFlow) RetainedPresenter.flowHolder.getValue();
@@ -147,13 +146,13 @@ public final class YxarcPlugin implements PluginLifecycle, ActivityAware, io.flu
                         cancelled = authFlow.complete((String) pendingRequest.requestId, authResult, "cancelled");
                     }
                 }
-                ((io.flutter.plugin.common.a) result).a(Boolean.valueOf(cancelled));
+                result.success(Boolean.valueOf(cancelled));
                 return;
             case "getPlatformVersion":
-                ((io.flutter.plugin.common.a) result).a(StringBuilders.concat("Android ", Build.VERSION.RELEASE));
+                result.success("Android " + Build.VERSION.RELEASE);
                 return;
             default:
-                ((io.flutter.plugin.common.a) result).b();
+                result.notImplemented();
                 return;
         }
     }

@@ -126,26 +126,26 @@ public final class ActiveSession {
         if (this != o) {
             if (o instanceof ActiveSession) {
                 ActiveSession other = (ActiveSession) o;
-                if (t9.g_2.a(sessionId, other.sessionId) && t9.g_2.a(token, other.token)
-                        && t9.g_2.a(trustedOrigin, other.trustedOrigin) && t9.g_2.a(dialog, other.dialog)
-                        && t9.g_2.a(root, other.root) && t9.g_2.a(card, other.card)
-                        && t9.g_2.a(webView, other.webView) && t9.g_2.a(placeholder, other.placeholder)
-                        && t9.g_2.a(progress, other.progress) && t9.g_2.a(close, other.close)
-                        && t9.g_2.a(documentScript, other.documentScript) && t9.g_2.a(revisionGate, other.revisionGate)
-                        && t9.g_2.a(messageGate, other.messageGate) && t9.g_2.a(visualGate, other.visualGate)
+                if (kotlin.jvm.internal.Intrinsics.areEqual(sessionId, other.sessionId) && kotlin.jvm.internal.Intrinsics.areEqual(token, other.token)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(trustedOrigin, other.trustedOrigin) && kotlin.jvm.internal.Intrinsics.areEqual(dialog, other.dialog)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(root, other.root) && kotlin.jvm.internal.Intrinsics.areEqual(card, other.card)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(webView, other.webView) && kotlin.jvm.internal.Intrinsics.areEqual(placeholder, other.placeholder)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(progress, other.progress) && kotlin.jvm.internal.Intrinsics.areEqual(close, other.close)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(documentScript, other.documentScript) && kotlin.jvm.internal.Intrinsics.areEqual(revisionGate, other.revisionGate)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(messageGate, other.messageGate) && kotlin.jvm.internal.Intrinsics.areEqual(visualGate, other.visualGate)
                         && navigationGeneration == other.navigationGeneration
-                        && t9.g_2.a(designWidth, other.designWidth) && t9.g_2.a(designHeight, other.designHeight)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(designWidth, other.designWidth) && kotlin.jvm.internal.Intrinsics.areEqual(designHeight, other.designHeight)
                         && loading == other.loading && dismissible == other.dismissible
                         && themeBackgroundArgb == other.themeBackgroundArgb
                         && businessGateOpen == other.businessGateOpen && hasEverRevealed == other.hasEverRevealed
-                        && t9.g_2.a(pendingResponsiveLandscape, other.pendingResponsiveLandscape)
-                        && t9.g_2.a(messageOverlay, other.messageOverlay)
-                        && t9.g_2.a(pendingMessageDismiss, other.pendingMessageDismiss)
-                        && t9.g_2.a(lastDisplayLeftPx, other.lastDisplayLeftPx)
-                        && t9.g_2.a(lastDisplayTopPx, other.lastDisplayTopPx)
-                        && t9.g_2.a(lastDisplayWidthPx, other.lastDisplayWidthPx)
-                        && t9.g_2.a(lastDisplayHeightPx, other.lastDisplayHeightPx)
-                        && t9.g_2.a(lastDesignWidth, other.lastDesignWidth) && t9.g_2.a(lastScale, other.lastScale)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(pendingResponsiveLandscape, other.pendingResponsiveLandscape)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(messageOverlay, other.messageOverlay)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(pendingMessageDismiss, other.pendingMessageDismiss)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(lastDisplayLeftPx, other.lastDisplayLeftPx)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(lastDisplayTopPx, other.lastDisplayTopPx)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(lastDisplayWidthPx, other.lastDisplayWidthPx)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(lastDisplayHeightPx, other.lastDisplayHeightPx)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(lastDesignWidth, other.lastDesignWidth) && kotlin.jvm.internal.Intrinsics.areEqual(lastScale, other.lastScale)
                         && messageFailureEmitted == other.messageFailureEmitted && visualReady == other.visualReady
                         && hasLoadError == other.hasLoadError
                         && loadErrorVisualCommitted == other.loadErrorVisualCommitted) {
@@ -176,7 +176,7 @@ public final class ActiveSession {
         result = (revisionGate.hashCode() + result) * 31;
         result = (messageGate.hashCode() + result) * 31;
         result = (visualGate.hashCode() + result) * 31;
-        result = ua.w0_2.a(navigationGeneration, result, 31);
+        result = app.crash.HashMix.mix(navigationGeneration, result, 31);
         result = (result + (designWidth == null ? 0 : designWidth.hashCode())) * 31;
         result = android.support.v4.media.session.a.k(android.support.v4.media.session.a.k((result
                 + (designHeight == null ? 0 : designHeight.hashCode())) * 31, 31, loading), 31, dismissible);

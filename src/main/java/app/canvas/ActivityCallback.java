@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 按 kind 分派的 MainActivity 回调：提供显示信息、预测器和渲染资源，并执行初始化与清理。
  */
-public final class ActivityCallback extends t9.h_2 implements Function0 {
+public final class ActivityCallback extends kotlin.jvm.internal.Lambda implements Function0 {
     /**
      * Selects the branch in invoke. Values without a case, including negatives, fall into the
      * default predictor branch.
@@ -49,9 +49,9 @@ public final class ActivityCallback extends t9.h_2 implements Function0 {
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 Configuration configuration = context.getResources().getConfiguration();
                 Object systemService = context.getSystemService(Context.WINDOW_SERVICE);
-                c9.e_2 screenSize = DisplayFacts.screenSize((WindowManager) systemService);
-                int width = ((Number) screenSize.a).intValue();
-                int height = ((Number) screenSize.b).intValue();
+                kotlin.Pair screenSize = DisplayFacts.screenSize((WindowManager) systemService);
+                int width = ((Number) screenSize.getFirst()).intValue();
+                int height = ((Number) screenSize.getSecond()).intValue();
                 // Keeps the low four size bits of screenLayout.
                 int sizeClass = configuration.screenLayout & 0xf;
                 // 3/4 对应大屏与超大屏。
@@ -62,11 +62,11 @@ public final class ActivityCallback extends t9.h_2 implements Function0 {
             case 1:
                 return HostCapabilities.of(activity);
             case 2:
-                return !t9.g_2.a(MainActivity.readDebugProperty(activity, "debug.gaganote.presentation_authority"), "0");
+                return !kotlin.jvm.internal.Intrinsics.areEqual(MainActivity.readDebugProperty(activity, "debug.gaganote.presentation_authority"), "0");
             case 3:
                 // Host support is required before the debug property is read.
                 return activity.supportsRetainedFrame()
-                        && !t9.g_2.a(MainActivity.readDebugProperty(activity, "debug.gaganote.retained_frame"), "0");
+                        && !kotlin.jvm.internal.Intrinsics.areEqual(MainActivity.readDebugProperty(activity, "debug.gaganote.retained_frame"), "0");
             case 4:
                 return new ActivityViewState(activity);
             case 5: {
@@ -81,15 +81,15 @@ public final class ActivityCallback extends t9.h_2 implements Function0 {
                         listener.enable();
                     }
                 }
-                return c9.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6:
                 activity.resolveRenderingPolicy(true);
-                return c9.v_2.a;
+                return kotlin.Unit.INSTANCE;
             // Runs kind 5, then kind 6. A throw from kind 5 propagates, while one from policy
             // resolution is caught here, so kind 7 still returns.
             case 7: {
-                c9.v_2 unit = c9.v_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 ActivityCallback refreshCompatibility = new ActivityCallback(activity, 5);
                 ActivityCallback resolvePolicy = new ActivityCallback(activity, 6);
                 refreshCompatibility.invoke();
@@ -98,9 +98,9 @@ public final class ActivityCallback extends t9.h_2 implements Function0 {
                     resolvePolicy.invoke();
                     result = unit;
                 } catch (Throwable e) {
-                    result = new c9.f_2(e);
+                    result = new kotlin.Result.Failure(e);
                 }
-                Throwable failure = c9.g_2.a(result);
+                Throwable failure = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                 if (failure != null) {
                     AppLogger.error("flutterEngine: renderer compatibility refresh failed", null, failure, 10);
                 }
@@ -119,19 +119,13 @@ public final class ActivityCallback extends t9.h_2 implements Function0 {
                 if (listener != null) {
                     listener.disable();
                 }
-                UnderlayHost underlayHost = activity.underlayHost;
+                CanvasUnderlay underlayHost = activity.underlayHost;
                 if (underlayHost != null) {
-                    SurfaceView surfaceView = underlayHost.surfaceView;
-                    if (surfaceView != null) {
-                        underlayHost.releaseSurface(surfaceView);
-                    }
-                    // After releasing the surface, the underlay is marked DETACHED, queued frames
-                    // are cleared and its scheduler is cancelled.
-                    underlayHost.presentation = UnderlayPresentation.DETACHED;
-                    underlayHost.frameTracker.queue.clear();
-                    underlayHost.frameScheduler.cancel();
+                    // The underlay is disposed: its surface view, listeners, retained frame and
+                    // presenter are released.
+                    underlayHost.dispose();
                 }
-                return c9.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 Object predictor = null;
@@ -143,9 +137,9 @@ public final class ActivityCallback extends t9.h_2 implements Function0 {
                         View decorView = activity.getWindow().getDecorView();
                         predictorResult = new RealPointPredictor(decorView, SampleStrategy.NEWEST);
                     } catch (Throwable e) {
-                        predictorResult = new c9.f_2(e);
+                        predictorResult = new kotlin.Result.Failure(e);
                     }
-                    if (!(predictorResult instanceof c9.f_2)) {
+                    if (!(predictorResult instanceof kotlin.Result.Failure)) {
                         predictor = predictorResult;
                     }
                 }
@@ -167,7 +161,7 @@ public final class ActivityCallback extends t9.h_2 implements Function0 {
                     String manufacturer = Build.MANUFACTURER;
                     // No predictor is created when the check matches either Build.BRAND or
                     // Build.MANUFACTURER.
-                    if (!ba.p_2.x(brand, "vivo") && !ba.p_2.x(manufacturer, "vivo")) {
+                    if (!kotlin.text.StringsKt.equals(brand, "vivo", true) && !kotlin.text.StringsKt.equals(manufacturer, "vivo", true)) {
                         predictor = factory.createPredictor();
                     }
                 }
@@ -187,10 +181,10 @@ public final class ActivityCallback extends t9.h_2 implements Function0 {
                     float bottom = rect.bottom;
                     BoundsAccumulator accumulator = new BoundsAccumulator();
                     bounds = accumulator;
-                    accumulator.left = left;
-                    accumulator.top = top;
-                    accumulator.right = right;
-                    accumulator.bottom = bottom;
+                    accumulator.minX = left;
+                    accumulator.minY = top;
+                    accumulator.maxX = right;
+                    accumulator.maxY = bottom;
                 }
                 return bounds;
             }
@@ -201,20 +195,20 @@ public final class ActivityCallback extends t9.h_2 implements Function0 {
             case 19:
                 return activity.inkRenderer;
             case 20: {
-                UnderlayHost underlayHost = activity.underlayHost;
+                CanvasUnderlay underlayHost = activity.underlayHost;
                 if (underlayHost != null) {
                     // Kind 20 reports a display change to the underlay, and kind 21 reports a
                     // move.
-                    underlayHost.onViewResized(SurfaceSignal.DISPLAY_CHANGED);
+                    underlayHost.onDisplaySignal(SurfaceSignal.DISPLAY_CHANGED);
                 }
-                return c9.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
-                UnderlayHost underlayHost = activity.underlayHost;
+                CanvasUnderlay underlayHost = activity.underlayHost;
                 if (underlayHost != null) {
-                    underlayHost.onViewResized(SurfaceSignal.DISPLAY_MOVED);
+                    underlayHost.onDisplaySignal(SurfaceSignal.DISPLAY_MOVED);
                 }
-                return c9.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Object predictor = null;
@@ -228,9 +222,9 @@ public final class ActivityCallback extends t9.h_2 implements Function0 {
                                 : SampleStrategy.NEAREST_AHEAD;
                         predictorResult = new RealPointPredictor(decorView, strategy);
                     } catch (Throwable e) {
-                        predictorResult = new c9.f_2(e);
+                        predictorResult = new kotlin.Result.Failure(e);
                     }
-                    if (!(predictorResult instanceof c9.f_2)) {
+                    if (!(predictorResult instanceof kotlin.Result.Failure)) {
                         predictor = predictorResult;
                     }
                 }

@@ -22,12 +22,12 @@ class CallbackAction(
                 // Runs only while the captured presenter is still current, so a callback that
                 // fires late does nothing.
                 if (target.presenter === ref.element) {
-                    target.releaseRetiredFrames()
+                    target.releaseRetiredStreams()
                 }
             }
             1 -> {
                 if (target.presenter === ref.element) {
-                    target.flushPendingContent()
+                    target.onPresentationSettled()
                 }
             }
             2 -> {
@@ -37,20 +37,20 @@ class CallbackAction(
                     target.presenter !== canvas || !latch.active) return
                 // A request that arrives while one is in flight is only marked queued, so requests
                 // never overlap.
-                if (latch.scheduled) {
-                    latch.queued = true
+                if (latch.inFlight) {
+                    latch.pending = true
                     return
                 }
-                latch.scheduled = true
+                latch.inFlight = true
                 val rotation = target.displayRotation()
                 // Without a rotation every flag is cleared, so the latch is not left stuck as
                 // scheduled.
                 if (rotation == null) {
                     latch.active = false
-                    latch.scheduled = false
-                    latch.queued = false
+                    latch.inFlight = false
+                    latch.pending = false
                 } else {
-                    target.retainFrameAsync(canvas, rotation)
+                    target.publishRetainRequest(canvas, rotation)
                 }
             }
             else -> {
@@ -60,7 +60,7 @@ class CallbackAction(
                 val retired = host.activeSurfaces
                     .filter { (id, surface) ->
                         id in host.retiredSurfaces && host.underlayHost?.frameSource?.let { source ->
-                            synchronized(source) { source.pendingStrokes.containsKey(surface.documentKey) }
+                            synchronized(source) { source.pendingStrokes.containsKey(surface.strokeGuid) }
                         } != true
                     }
                 // Removal happens after filtering because filter built a separate map, so
@@ -72,15 +72,15 @@ class CallbackAction(
 
                 val request = host.underlayRequest
                 if (request != null && retired.isNotEmpty()) {
-                    val router = request.renderBridge.backend as StrokeBackendRouter
+                    val router = request.pipeline.bound as StrokeBackendRouter
                     val ids = retired.keys.toSet()
                     if (ids.isNotEmpty()) {
-                        // Keeps only the ids that trackedIds actually held.
-                        val removed = ids.filterTo(LinkedHashSet()) { router.trackedIds.remove(it) }
+                        // Keeps only the ids that bridgedStrokes actually held.
+                        val removed = ids.filterTo(LinkedHashSet()) { router.bridgedStrokes.remove(it) }
                         // Clear the active entry if it was dropped and is no longer present.
-                        if (removed.contains(router.activeId) && router.entries[router.activeId] == null) {
-                            router.activeId = null
-                            router.activeEntry = null
+                        if (removed.contains(router.currentStrokeId) && router.routes[router.currentStrokeId] == null) {
+                            router.currentStrokeId = null
+                            router.currentBackend = null
                         }
                     }
                 }

@@ -25,7 +25,7 @@ public final class CancelledSession implements SessionProvider {
             return false;
         }
         CancelledSession cancelledSession = (CancelledSession) obj;
-        return t9.g_2.a(this.session, cancelledSession.session) && this.getCurrentSession.equals(cancelledSession.getCurrentSession);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.session, cancelledSession.session) && this.getCurrentSession.equals(cancelledSession.getCurrentSession);
     }
 
     @Override // app.canvas.SessionProvider

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import strings.StringBuilders;
+import text.StringBuilders;
 
 /**
  * Value type: two modes are equal only when all four fields match.
@@ -46,6 +46,6 @@ public final class CanvasDisplayMode {
   }
   
   public final String toString() {
-    return StringBuilders.beginWithTwoInts(this.modeId, "CanvasDisplayMode(modeId=", this.physicalWidth, ", physicalWidth=", ", physicalHeight=") + this.physicalHeight + ", refreshRateHz=" + this.refreshRateHz + ")";
+    return StringBuilders.startIntFields(this.modeId, "CanvasDisplayMode(modeId=", this.physicalWidth, ", physicalWidth=", ", physicalHeight=").toString() + this.physicalHeight + ", refreshRateHz=" + this.refreshRateHz + ")";
   }
 }

@@ -3,8 +3,8 @@ package app.canvas;
 import android.graphics.PorterDuff;
 import android.graphics.RecordingCanvas;
 
-import app.surface.Completion;
-import app.surface.Transaction;
+import androidx.graphics.surface.SurfaceControlCompat;
+
 import app.ui.MainThreadAction;
 
 import com.obnevio.gaganote.MainActivity;
@@ -35,42 +35,42 @@ public final class CanvasDrawTask implements FrontBufferedLayerDrawer {
         this.target = new AtomicBoolean(false);
     }
 
-    private void skipTransaction(Transaction transaction, Completion completion) {}
+    private void skipTransaction(SurfaceControlCompat control, SurfaceControlCompat.Transaction transaction) {}
 
     @Override
-    public void drawFrontBufferedLayer(RecordingCanvas canvas) {
+    public void drawFrontBuffered(RecordingCanvas canvas) {
         // Kind 1 draws the overlay with the front-buffer flag true. Any other kind treats target
         // as an InkRenderer.
         switch (this.kind) {
             case 1:
-                CanvasOverlayRenderer.drawLayer((CanvasOverlayRenderer) this.target, canvas, true);
+                ((CanvasOverlayRenderer) this.target).drawLayer(canvas, true);
                 return;
             default:
                 {
                     InkRenderer renderer = (InkRenderer) this.target;
-                    ThrottledScheduler scheduler = renderer.frameScheduler;
+                    ThrottledScheduler scheduler = renderer.getFrameScheduler();
                     long frameStart;
                     // Reads the frame start under the scheduler's monitor before rendering, so the
                     // value matches the render that follows.
                     synchronized (scheduler) {
-                        frameStart = scheduler.frameStartUs;
+                        frameStart = scheduler.scheduledUs;
                     }
                     // The finally block records the frame and drains pending time even when render
                     // throws.
                     try {
-                        renderer.render(canvas);
+                        renderer.draw(canvas);
                     } finally {
-                        ThrottledScheduler finishedScheduler = renderer.frameScheduler;
-                        PredictionTracker tracker = renderer.predictionTracker;
+                        ThrottledScheduler finishedScheduler = renderer.getFrameScheduler();
+                        PredictionTracker tracker = renderer.getDispatcher();
                         long pending;
                         // Take the accumulated time and reset it for the next frame.
                         synchronized (tracker) {
-                            pending = tracker.pendingTime;
-                            tracker.pendingTime = 0L;
+                            pending = tracker.totalMicros;
+                            tracker.totalMicros = 0L;
                         }
                         // Example: if the tracker held 1200, this frame is recorded with 1200 and
                         // the next frame starts from 0.
-                        finishedScheduler.recordFrame(frameStart, pending);
+                        finishedScheduler.onFrameCompleted(frameStart, pending);
                     }
                     return;
                 }
@@ -78,12 +78,12 @@ public final class CanvasDrawTask implements FrontBufferedLayerDrawer {
     }
 
     @Override
-    public void drawMultiBufferedLayer(RecordingCanvas canvas) {
+    public void drawMultiBuffered(RecordingCanvas canvas) {
         switch (this.kind) {
             case 1:
                 // Clears first so the multi-buffered layer keeps nothing from the previous frame.
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                CanvasOverlayRenderer.drawLayer((CanvasOverlayRenderer) this.target, canvas, false);
+                ((CanvasOverlayRenderer) this.target).drawLayer(canvas, false);
                 return;
             default:
                 // Other kinds only clear the multi-buffered layer.
@@ -93,15 +93,15 @@ public final class CanvasDrawTask implements FrontBufferedLayerDrawer {
     }
 
     @Override
-    public void applyTransaction(Transaction transaction, Completion completion) {
+    public void applyTransaction(SurfaceControlCompat control, SurfaceControlCompat.Transaction transaction) {
         switch (this.kind) {
             case 1:
-                // Kind 1 returns without touching completion.
+                // Kind 1 returns without touching the transaction.
                 return;
             default:
                 {
-                    ThrottledScheduler scheduler = ((InkRenderer) this.target).frameScheduler;
-                    DispatchAction action = new DispatchAction(0, completion);
+                    ThrottledScheduler scheduler = ((InkRenderer) this.target).getFrameScheduler();
+                    DispatchAction action = new DispatchAction(0, transaction);
                     long completed;
                     synchronized (scheduler) {
                         // Reads completedUs under the scheduler's monitor, then hands it to the

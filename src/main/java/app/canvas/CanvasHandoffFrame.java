@@ -11,9 +11,9 @@ public final class CanvasHandoffFrame {
     public final long sequence;
     public final boolean invalidated;
     public final CanvasHandoffContent content;
-    public final DisplayMode bufferTransform;
+    public final BufferTransform bufferTransform;
 
-    public CanvasHandoffFrame(long producerId, long sequence, boolean invalidated, CanvasHandoffContent content, DisplayMode bufferTransform) {
+    public CanvasHandoffFrame(long producerId, long sequence, boolean invalidated, CanvasHandoffContent content, BufferTransform bufferTransform) {
         this.producerId = producerId;
         this.sequence = sequence;
         this.invalidated = invalidated;

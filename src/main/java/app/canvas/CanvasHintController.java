@@ -8,7 +8,8 @@ import android.view.AttachedSurfaceControl;
 import app.log.AppLogger;
 import ink.render.Function0Runnable;
 import ink.render.FunctionRef;
-import lang.Equality;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import window.DispatchFunction;
 
 /**
@@ -20,7 +21,7 @@ public final class CanvasHintController {
     public final SurfaceStateProbe consentCheck;
     public final SurfaceStateProbe featureCheck;
     public final SurfaceStateProbe eligibilityCheck;
-    public final FunctionRef requestProvider;
+    public final Function0 requestProvider;
     public final SurfaceStateProbe viewHost;
     public final FunctionRef hintProvider;
     public final UnderlayFallbackNotifier statusListener;
@@ -38,14 +39,14 @@ public final class CanvasHintController {
     public CanvasHintObservation pendingState;
     public CanvasHintObservation cachedState;
     public Eligible activeCanvasState;
-    public HintFailure lastResult;
+    public Failure lastResult;
     public SurfaceFailureReason lastStatus;
 
     public CanvasHintController(
             final SurfaceStateProbe consentCheck,
             final SurfaceStateProbe featureCheck,
             final SurfaceStateProbe eligibilityCheck,
-            final FunctionRef requestProvider,
+            final Function0 requestProvider,
             final SurfaceStateProbe viewHost,
             final FunctionRef hintProvider,
             final UnderlayFallbackNotifier statusListener,
@@ -86,7 +87,7 @@ public final class CanvasHintController {
             clearPending();
             activeCanvasState = null;
         }
-        if (!Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             reportStatus(SurfaceFailureReason.NOT_UI_THREAD, rootAttachmentGeneration);
             return;
         }
@@ -99,7 +100,7 @@ public final class CanvasHintController {
             );
             return;
         }
-        final SurfaceControlHandle rootState = viewHost.host.rootState;
+        final SurfaceControlHandle rootState = (SurfaceControlHandle) viewHost.invoke();
         // Without an Eligible root state, all listener and pending state is dropped, even for the
         // same generation.
         if (!(rootState instanceof Eligible)) {
@@ -125,7 +126,7 @@ public final class CanvasHintController {
         // registers again below.
         if (surfaceControlHolder != null
                 && activeRequestId == rootAttachmentGeneration) {
-            if (Equality.areEqual(
+            if (Intrinsics.areEqual(
                         activeCanvasState,
                         eligibility
                 )) {
@@ -185,7 +186,7 @@ public final class CanvasHintController {
         // The probes run again after the provider call. If consent is what failed, consent
         // handling wins over ROOT_SURFACE_UNAVAILABLE.
         if (!(Boolean) consentCheck.invoke()
-                || !Equality.areEqual(
+                || !Intrinsics.areEqual(
                         Looper.myLooper(),
                         Looper.getMainLooper()
                 )
@@ -290,12 +291,12 @@ public final class CanvasHintController {
      * Publishes the status (deduplicated by publishStatus) and always returns a failure carrying
      * the reason.
      */
-    public HintFailure reportStatus(
+    public Failure reportStatus(
             final SurfaceFailureReason reason,
             final long requestId
     ) {
         publishStatus(reason, requestId);
-        return new HintFailure(reason);
+        return new Failure(reason);
     }
 
     /**
@@ -310,7 +311,7 @@ public final class CanvasHintController {
 
     public CanvasHintObservation createState(
             final CanvasSurfaceFacts facts,
-            final DisplayMode hint
+            final BufferTransform hint
     ) {
         // nextSequence saturates at Long.MAX_VALUE, and the observation carries the incremented
         // value. For example, nextSequence 0 yields an observation with sequence 1. Once
@@ -349,13 +350,13 @@ public final class CanvasHintController {
         // the same mode, is not observed again. A failed or missing hint query falls through and
         // recomputes.
         if (cachedValue != null
-                && Equality.areEqual(
+                && Intrinsics.areEqual(
                         request,
                         pendingRequest
                 )
                 && lastResult == null
                 && matchesState(cachedValue, request)
-                && Equality.areEqual(
+                && Intrinsics.areEqual(
                         Looper.myLooper(),
                         Looper.getMainLooper()
                 )
@@ -374,7 +375,7 @@ public final class CanvasHintController {
                 queryHint = null;
             }
             if (queryHint != null
-                    && DisplayModeLookup.findByCode(
+                    && ModeFinder.findByCode(
                             queryHint
                     ) == cachedValue.hint) {
                 return;
@@ -387,7 +388,7 @@ public final class CanvasHintController {
         lastResult = null;
         // Once consent was lost for the active generation, no observation is produced for it.
         if ((consentLostId != 0L && consentLostId == activeRequestId)
-                || !Equality.areEqual(
+                || !Intrinsics.areEqual(
                         Looper.myLooper(),
                         Looper.getMainLooper()
                 )
@@ -422,8 +423,8 @@ public final class CanvasHintController {
                 || afterQuery.rootAttachmentGeneration != activeRequestId) {
             return;
         }
-        final DisplayMode state =
-                DisplayModeLookup.findByCode(transformHint);
+        final BufferTransform state =
+                ModeFinder.findByCode(transformHint);
         // Hint codes with no known mode produce no observation.
         if (state == null) {
             return;
@@ -443,12 +444,12 @@ public final class CanvasHintController {
             final CanvasHintObservation state,
             final CanvasSurfaceFacts request
     ) {
-        return state.rootGeneration == request.rootAttachmentGeneration
+        return state.rootAttachmentGeneration == request.rootAttachmentGeneration
                 && state.displayId == request.displayId
-                && state.rotation == request.displayRotation
-                && state.layoutEpoch == request.observedLayerGeometryEpoch
-                && Equality.areEqual(
-                        state.extent,
+                && state.displayRotation == request.displayRotation
+                && state.observedLayerGeometryEpoch == request.observedLayerGeometryEpoch
+                && Intrinsics.areEqual(
+                        state.observedLayerExtent,
                         request.observedLayerExtent
                 );
     }
@@ -474,7 +475,7 @@ public final class CanvasHintController {
                 listenerHolder,
                 ownedListener
         );
-        if (Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             detach.invoke();
         } else {
             new Handler(Looper.getMainLooper())
@@ -499,7 +500,7 @@ public final class CanvasHintController {
         statusListener.invoke(status);
     }
 
-    public HintFailure rejectConsent() {
+    public Failure rejectConsent() {
         detachListener();
         clearPending();
         activeCanvasState = null;
@@ -509,7 +510,7 @@ public final class CanvasHintController {
         consentLostId = id;
         final SurfaceFailureReason result =
                 SurfaceFailureReason.CONSENT_UNAVAILABLE;
-        final HintFailure value = new HintFailure(result);
+        final Failure value = new Failure(result);
         publishStatus(result, id);
         return value;
     }

@@ -11,7 +11,7 @@ public final class CanvasHintObservation {
     public final int schemaVersion;
     public final long observationEpoch;
     public final long rootAttachmentGeneration;
-    public final DisplayMode hint;
+    public final BufferTransform hint;
     public final SurfaceControlKind source;
     public final int displayId;
     public final DisplayRotation displayRotation;
@@ -22,7 +22,7 @@ public final class CanvasHintObservation {
      * Takes no schema or source argument. Both are fixed, so two observations differ only in the
      * seven passed values.
      */
-    public CanvasHintObservation(long observationEpoch, long rootAttachmentGeneration, DisplayMode hint, int displayId, DisplayRotation displayRotation, long observedLayerGeometryEpoch, CanvasPixelExtent observedLayerExtent) {
+    public CanvasHintObservation(long observationEpoch, long rootAttachmentGeneration, BufferTransform hint, int displayId, DisplayRotation displayRotation, long observedLayerGeometryEpoch, CanvasPixelExtent observedLayerExtent) {
         this.schemaVersion = 1;
         this.observationEpoch = observationEpoch;
         this.rootAttachmentGeneration = rootAttachmentGeneration;

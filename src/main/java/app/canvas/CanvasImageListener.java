@@ -42,7 +42,7 @@ public final class CanvasImageListener implements ImageReader.OnImageAvailableLi
                         stateManager.leaseCount.incrementAndGet();
                         AsrEventHandler asrEventHandler = new AsrEventHandler(1, stateManager, ManagedCanvas.class, "releaseImagePayload", "releaseImagePayload(Lcom/example/app/CanvasManagedBufferPresenter$ImagePayload;)V", 0, 0, 4);
                         LeaseHolder imgLease = new LeaseHolder(new ImagePayload(next, hardwareBuffer), asrEventHandler);
-                        PairingOutcome newEntry = stateManager.frameTracker.submit(imgLease);
+                        Update newEntry = stateManager.frameTracker.submit(imgLease);
                         stateManager.processImages(newEntry);
                     }
                 } catch (RuntimeException e) {

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import hash.LongHash;
+import app.crash.HashMix;
 
 /**
  * Inputs that determine the extent of the canvas layer.
@@ -65,8 +65,8 @@ public final class CanvasLayerExtentRequest {
    */
   public final int hashCode() {
     int result = this.reason.hashCode() * 31;
-    result = LongHash.mix(this.desiredLayerGeometryEpoch, result, 31);
-    result = LongHash.mix(this.rootAttachmentGeneration, result, 31);
+    result = HashMix.mix(this.desiredLayerGeometryEpoch, result, 31);
+    result = HashMix.mix(this.rootAttachmentGeneration, result, 31);
     result = android.support.v4.media.session.a.j(this.displayId, result, 31);
     result = (this.displayRotation.hashCode() + result) * 31;
     result = (this.maximumWindowExtent.hashCode() + result) * 31;

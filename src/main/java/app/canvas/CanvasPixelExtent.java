@@ -17,10 +17,10 @@ public final class CanvasPixelExtent {
     }
 
     public final Map toMap() {
-        c9.e_2[] pairs = new c9.e_2[2];
-        pairs[0] = new c9.e_2("width", Integer.valueOf(this.width));
-        pairs[1] = new c9.e_2("height", Integer.valueOf(this.height));
-        return d9.v_2.m(pairs);
+        kotlin.Pair[] pairs = new kotlin.Pair[2];
+        pairs[0] = new kotlin.Pair("width", Integer.valueOf(this.width));
+        pairs[1] = new kotlin.Pair("height", Integer.valueOf(this.height));
+        return kotlin.collections.MapsKt.mapOf(pairs);
     }
 
     @Override

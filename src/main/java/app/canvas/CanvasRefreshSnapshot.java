@@ -25,25 +25,25 @@ public final class CanvasRefreshSnapshot {
 
         // A SAFETY_DEFAULT source returns a shared constant instead of the fields below.
         if (effectiveSource == DisplayModeType.SAFETY_DEFAULT) {
-            return d9.s_2.a;
+            return kotlin.collections.MapsKt.emptyMap();
         }
 
         // Nine entries. effectiveHz and requestedHz appear twice, also under currentRefreshRate
         // and preferredCanvasRefreshRate, so both key names must stay in step. Floats are widened
         // to double, so 59.94f becomes 59.939998626708984.
-        c9.e_2[] pairs = new c9.e_2[9];
-        pairs[0] = new c9.e_2("capabilityHz", Double.valueOf((double) capabilityHz));
-        pairs[1] = new c9.e_2("requestedHz", Double.valueOf((double) requestedHz));
-        pairs[2] = new c9.e_2("effectiveHz", Double.valueOf((double) effectiveHz));
-        pairs[3] = new c9.e_2("effectiveSource", effectiveSource.wireName);
-        pairs[4] = new c9.e_2("currentModeId", Integer.valueOf(currentModeId));
-        pairs[5] = new c9.e_2("requestedModeId", Integer.valueOf(requestedModeId));
-        pairs[6] = new c9.e_2("currentRefreshRate", Double.valueOf((double) effectiveHz));
-        pairs[7] = new c9.e_2("preferredCanvasRefreshRate", Double.valueOf((double) requestedHz));
-        List supported = z9.g_2.w((double) capabilityHz);
-        pairs[8] = new c9.e_2("supportedRefreshRates", supported);
+        kotlin.Pair[] pairs = new kotlin.Pair[9];
+        pairs[0] = new kotlin.Pair("capabilityHz", Double.valueOf((double) capabilityHz));
+        pairs[1] = new kotlin.Pair("requestedHz", Double.valueOf((double) requestedHz));
+        pairs[2] = new kotlin.Pair("effectiveHz", Double.valueOf((double) effectiveHz));
+        pairs[3] = new kotlin.Pair("effectiveSource", effectiveSource.wireName);
+        pairs[4] = new kotlin.Pair("currentModeId", Integer.valueOf(currentModeId));
+        pairs[5] = new kotlin.Pair("requestedModeId", Integer.valueOf(requestedModeId));
+        pairs[6] = new kotlin.Pair("currentRefreshRate", Double.valueOf((double) effectiveHz));
+        pairs[7] = new kotlin.Pair("preferredCanvasRefreshRate", Double.valueOf((double) requestedHz));
+        List supported = kotlin.collections.CollectionsKt.listOf(Double.valueOf((double) capabilityHz));
+        pairs[8] = new kotlin.Pair("supportedRefreshRates", supported);
 
-        return d9.v_2.m(pairs);
+        return kotlin.collections.MapsKt.mapOf(pairs);
     }
 
     @Override

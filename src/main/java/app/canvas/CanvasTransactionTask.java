@@ -6,11 +6,12 @@ import com.obnevio.gaganote.CanvasFrameHandoffBridge;
 import com.obnevio.gaganote.MainActivity;
 
 import app.log.AppLogger;
-import collections.MapUtils;
-import core.Pair;
 import ink.render.Function0Runnable;
 import io.flutter.plugin.common.MethodChannel;
-import sync.Throttle;
+import app.sync.Throttle;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Two variants: finishes a managed canvas clear transaction, or hides the
@@ -71,12 +72,12 @@ public final class CanvasTransactionTask implements Runnable {
           // The snapshot is applied and the active frame swapped under one lock; the previous
           // lease is released after the lock is let go.
           synchronized (canvas.lock) {
-            canvas.settings.applySnapshot((CanvasSnapshot) ((Committed) latestOutcome).snapshot);
-            // With no content left, any pending throttled work is dropped.
-            if (!canvas.settings.hasContent()) {
+            canvas.settings.acknowledgeSnapshot((Snapshot) ((Committed) latestOutcome).snapshot);
+            // With no pending strokes left, any pending throttled work is dropped.
+            if (!canvas.settings.hasPendingStrokes()) {
               Throttle throttle = canvas.throttle;
               synchronized (throttle) {
-                throttle.pending = null;
+                throttle.slot = null;
               }
             }
             previous = canvas.activeFrame;
@@ -136,7 +137,7 @@ public final class CanvasTransactionTask implements Runnable {
         MethodChannel channel = AppLogger.channel;
         pairs[0] = new Pair("sessionId", sessionId);
         pairs[1] = new Pair("contentReady", contentReady);
-        AppLogger.info("canvasRotation: rust cover released", MapUtils.mapOf(pairs), 4);
+        AppLogger.info("canvasRotation: rust cover released", MapsKt.mapOf(pairs), 4);
         int zeroInt = MainActivity.ZERO_INT;
         ActivityViewState value = (ActivityViewState) activity.overlayViewHolder.getValue();
         View view = value.view;

@@ -17,6 +17,8 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.graphics.surface.SurfaceControlCompat
+import app.coroutines.ThreadedLambda
 import com.obnevio.gaganote.CanvasFrameHandoffBridge
 import com.obnevio.gaganote.MainActivity
 import com.obnevio.gaganote.NativeTextureHelper
@@ -25,82 +27,82 @@ import diagnostics.stall.StallWatchdogHolder
 import display.FixedCanvasMode
 import listeners.ListenerSet
 import app.log.AppLogger
-import app.canvas.DisplayRefreshController
+import app.state.FlagState
 import state.ReadinessFlags
-import surfacelayer.LayerFactory
-import surfacelayer.LayerTransaction
-import surfacelayer.SurfaceLayer
+import ink.render.FunctionRef
 import tasks.RetainFrameTask
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 class CanvasUnderlay(
-    val activity: MainActivity,
-    val readyCallback: ReadyCallback,
-    val destroyedCallback: DestroyedCallback,
-    val redrawCallback: RedrawCallback,
+    @JvmField val activity: MainActivity,
+    @JvmField val readyCallback: (CanvasUnderlaySnapshot) -> Any?,
+    @JvmField val destroyedCallback: (Long) -> Any?,
+    @JvmField val redrawCallback: (Long, Runnable) -> Any?,
     hintForwarder: UnderlayHintForwarder,
     fallbackNotifier: UnderlayFallbackNotifier
 ) : SurfaceHolder.Callback2 {
-    var preDrawRegistered = false
-    var presenter: ManagedCanvas? = null
-    var frameSource: FrameSource? = null
-    var presenterFailed = false
-    var presenterSize: ExtentSize? = null
-    var presenterSizeValid = false
-    var callbackSuppressed = false
-    var lifecycleFollowsAttach = false
-    var overlayView: View? = null
-    var presentedFrame: RetainedFrame? = null
-    var surfaceDestroyed = false
-    var retainedLayer: SurfaceLayer? = null
-    var retainedBuffer: HardwareBuffer? = null
-    var placeholderPending = false
-    var surfaceView: SurfaceView? = null
-    var nativeWindow = 0L
-    var surfaceWidth = 0
-    var surfaceHeight = 0
-    var fixedSize: ExtentSize? = null
-    var boundsFixed = false
-    var surfaceEpoch = 0L
-    var disposed = false
+    @JvmField var preDrawRegistered = false
+    @JvmField var presenter: ManagedCanvas? = null
+    @JvmField var frameSource: RenderSyncTracker? = null
+    @JvmField var presenterFailed = false
+    @JvmField var presenterSize: CanvasPixelExtent? = null
+    @JvmField var presenterSizeValid = false
+    @JvmField var callbackSuppressed = false
+    @JvmField var lifecycleFollowsAttach = false
+    @JvmField var overlayView: View? = null
+    @JvmField var presentedFrame: RetainedFrame? = null
+    @JvmField var surfaceDestroyed = false
+    @JvmField var retainedLayer: SurfaceControlCompat? = null
+    @JvmField var retainedBuffer: HardwareBuffer? = null
+    @JvmField var placeholderPending = false
+    @JvmField var surfaceView: SurfaceView? = null
+    @JvmField var nativeWindow = 0L
+    @JvmField var surfaceWidth = 0
+    @JvmField var surfaceHeight = 0
+    @JvmField var fixedSize: CanvasPixelExtent? = null
+    @JvmField var boundsFixed = false
+    @JvmField var surfaceEpoch = 0L
+    @JvmField var disposed = false
 
-    val listeners = ListenerSet(1)
-    val epochState = RenderSyncTracker().also { it.facts = EpochFacts() }
+    @JvmField val listeners = ListenerSet(1)
+    @JvmField val epochState = SurfaceFactsStore()
     /**
      * Active only while a view exists and the underlay is not disposed.
      */
-    val factsSource = SurfaceFactsResolver(
-        epochState,
-        { surfaceView != null && !disposed },
-        ::readSurfaceSystemFacts
+    @JvmField val factsActive: () -> Boolean = { surfaceView != null && !disposed }
+    @JvmField val systemFactsSource = FunctionRef(
+        0, this, CanvasUnderlay::class.java, "readSurfaceSystemFacts",
+        "readSurfaceSystemFacts()Lapp/canvas/CanvasSurfaceSystemFacts;", 0, 0, 1
     )
-    var surfaceControl: SurfaceControlHandle = NoSurfaceControl
-    val controlSession = ControlSession(
-        { nativeWindow },
-        { surfaceView },
-        { surfaceControl },
-        factsSource::committedFacts,
-        { displayRotation() },
-        ::readAttachedSurfaceControl,
+    @JvmField var surfaceControl: SurfaceControlHandle = NoSurfaceControl.INSTANCE
+    @JvmField val controlSession = CanvasHintController(
+        SurfaceStateProbe(this, 0),
+        SurfaceStateProbe(this, 2),
+        SurfaceStateProbe(this, 3),
+        { committedFacts() },
+        SurfaceStateProbe(this, 4),
+        FunctionRef(0, this, CanvasUnderlay::class.java, "readAttachedSurfaceControl", "readAttachedSurfaceControl()Lapp/canvas/WindowSurfaceHolder;", 0, 0, 3),
         fallbackNotifier,
         hintForwarder
     )
     /**
      * Starts at 1 so every layer id is positive.
      */
-    var availableLayers = 1
-    val retiredPresenters = ArrayList<RetiredPresenter>()
-    val overlayController = DisplayRefreshController(activity)
-    val layoutChangeListener = LayoutGateListener(this)
-    val attachListener = SurfaceAttachListener(this)
-    val preDrawListener = PreDrawGateListener(this)
-    val readiness = ReadinessFlags()
-    val handler = Handler(Looper.getMainLooper())
-    val frameExpiryTask = FreezeTimeoutTask(this)
+    @JvmField var availableLayers = 1
+    @JvmField val retiredPresenters = ArrayList<RetiredManagedSurface>()
+    @JvmField val overlayController = DisplayRefreshController(activity)
+    @JvmField val layoutChangeListener = LayoutGateListener(0, this)
+    @JvmField val attachListener = ViewAttachListener(this)
+    @JvmField val preDrawListener = PreDrawGateListener(0, this)
+    @JvmField val pendingFlags = FlagState()
+    @JvmField val readiness = ReadinessFlags()
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val frameExpiryTask = FreezeTimeoutTask(this)
 
     fun setLifecycleFollowsAttach(view: SurfaceView) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return
@@ -135,18 +137,18 @@ class CanvasUnderlay(
         ) {
             // Only an oversized buffer is shifted, and only by negative offsets. Example: a
             // 1080x2340 container with a 2400x2400 buffer gives x = -660, y = -30.
-            FixedSquareCanvasTranslation(
-                x = min(
+            FixedSquareCanvasUnderlayTranslation(
+                min(
                     0f,
                     (container.width - size.width) / 2f
                 ),
-                y = min(
+                min(
                     0f,
                     (container.height - size.height) / 2f
                 )
             )
         } else {
-            FixedSquareCanvasTranslation(x = 0f, y = 0f)
+            FixedSquareCanvasUnderlayTranslation(0f, 0f)
         }
         view.translationX = offset.x
         view.translationY = offset.y
@@ -165,7 +167,7 @@ class CanvasUnderlay(
 
         activity.applyRefreshRateHint(
             surface,
-            activity.refreshRateController?.currentMode?.refreshRateHz ?: 0f
+            activity.refreshRateController?.selectedMode?.refreshRateHz ?: 0f
         )
 
         // A resize counts only when a presenter exists and its size is not pinned by
@@ -173,8 +175,8 @@ class CanvasUnderlay(
         // builds a new presenter for the new size.
         val managedSurfaceChanged = presenter != null &&
             !presenterSizeValid &&
-            ExtentSize(resolvedWidth, resolvedHeight) !=
-            ExtentSize(surfaceWidth, surfaceHeight)
+            CanvasPixelExtent(resolvedWidth, resolvedHeight) !=
+            CanvasPixelExtent(surfaceWidth, surfaceHeight)
 
         if (managedSurfaceChanged) {
             freezeFrontBuffer()
@@ -188,7 +190,7 @@ class CanvasUnderlay(
                 !presenterFailed &&
                 attachedView != null
             ) {
-                val source = FrameSource()
+                val source = RenderSyncTracker()
                 val layerId = availableLayers
                 // Layer ids start at 1 and grow by one per presenter. If the counter wraps past
                 // Int.MAX_VALUE it turns non-positive, and this check throws instead of reusing an
@@ -196,17 +198,16 @@ class CanvasUnderlay(
                 check(layerId > 0) { "managed surface layer exhausted" }
                 availableLayers = layerId + 1
                 val size = presenterSize?.takeIf { presenterSizeValid }
-                    ?: ExtentSize(resolvedWidth, resolvedHeight)
-                // The callbacks capture `managed` before it is assigned, and most act only while
-                // it is still the current presenter, so late callbacks from a retired or failed
-                // canvas are ignored. Retain requests are forwarded for any canvas, current or
-                // not.
-                var managed: ManagedCanvas? = null
-                managed = runCatching {
+                    ?: CanvasPixelExtent(resolvedWidth, resolvedHeight)
+                // The callbacks capture `managed` through managedRef before it is assigned, and act
+                // only while it is still the current presenter, so late callbacks from a retired
+                // or failed canvas are ignored.
+                val managedRef = Ref.ObjectRef<ManagedCanvas?>()
+                val managed = runCatching {
                     val hasRetainedFrame = retiredPresenters.any { retired ->
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                             synchronized(retired.presenter.lock) {
-                                retired.presenter.currentFrame != null
+                                retired.presenter.activeFrame != null
                             }
                     }
                     ManagedCanvas(
@@ -214,30 +215,31 @@ class CanvasUnderlay(
                         size.width,
                         size.height,
                         source,
-                        { managed?.let { if (it === presenter) onPresentationSettled() } },
-                        { managed?.let { if (it === presenter) presenterFailed = true } },
-                        { managed?.let { if (it === presenter) freezeFrontBuffer() } },
-                        { frameToken: Int -> managed?.let { publishRetainRequest(it, frameToken) } },
-                        { managed?.let { if (it === presenter) releasePresentedFrame() } },
+                        CallbackAction(this, managedRef, 1),
+                        CallbackAction(managedRef, this),
+                        CallbackAction(this, managedRef, 0),
+                        ThreadedLambda(11, this, managedRef),
+                        CallbackAction(this, managedRef, 3),
                         layerId,
                         hasRetainedFrame
                     )
                 }.getOrNull()
+                managedRef.element = managed
 
                 val canvas = managed
                 if (canvas != null) {
-                    val window = NativeTextureHelper.nGetNativeWindow(canvas.imageReader.surface)
+                    val window = NativeTextureHelper.INSTANCE.nGetNativeWindow(canvas.imageReader.surface)
                     // Binding happens under the canvas lock and is refused if the canvas was
-                    // closed or retired in the meantime. A second bind on the same canvas throws
+                    // closed or failed in the meantime. A second bind on the same canvas throws
                     // IllegalStateException.
                     val bound = window != 0L && synchronized(canvas.lock) {
-                        check(canvas.handoff == null) { "managed presenter is already bound" }
-                        if (canvas.closed.get() || canvas.retired.get()) {
+                        check(canvas.frame == null) { "managed presenter is already bound" }
+                        if (canvas.closed.get() || canvas.failed.get()) {
                             false
                         } else {
-                            val handoff = CanvasFrameHandoffBridge.bind(window, canvas)
+                            val handoff = CanvasFrameHandoffBridge.INSTANCE.registerWindow(window, canvas)
                             if (handoff != null) {
-                                canvas.handoff = handoff
+                                canvas.frame = handoff
                             }
                             handoff != null
                         }
@@ -247,6 +249,9 @@ class CanvasUnderlay(
                         frameSource = source
                         nativeWindow = window
                         presenterSize = size
+                        pendingFlags.active = true
+                        pendingFlags.inFlight = false
+                        pendingFlags.pending = false
                         // Shows the frame kept from the previous surface until new content arrives.
                         run retained@{
                             val frame = presentedFrame ?: return@retained
@@ -260,34 +265,36 @@ class CanvasUnderlay(
                                 rotation == frame.rotation
                             ) {
                                 if (frame.width == size.width && frame.height == size.height) {
-                                    RetainedFrameDecision.ATTACH
+                                    AttachPhase.ATTACH
                                 } else {
-                                    RetainedFrameDecision.WAIT_FOR_EXTENT
+                                    AttachPhase.WAIT_FOR_EXTENT
                                 }
                             } else {
-                                RetainedFrameDecision.DROP
+                                AttachPhase.DROP
                             }
                             when (decision) {
                                 // From here this block owns the buffer. It either moves into
                                 // retainedBuffer or is closed on each exit path below.
-                                RetainedFrameDecision.ATTACH -> presentedFrame = null
-                                RetainedFrameDecision.WAIT_FOR_EXTENT -> {
+                                AttachPhase.ATTACH -> presentedFrame = null
+                                AttachPhase.WAIT_FOR_EXTENT -> {
                                     AppLogger.info(
                                         "canvasUnderlay: retained frame waiting",
                                         mapOf(
                                             "producer" to "${size.width}x${size.height}",
                                             "retained" to "${frame.width}x${frame.height}"
-                                        )
+                                        ),
+                                        0
                                     )
                                     // WAIT_FOR_EXTENT keeps presentedFrame untouched, so a later
                                     // acquire with a matching size can still attach it.
                                     return@retained
                                 }
-                                RetainedFrameDecision.DROP -> {
+                                AttachPhase.DROP -> {
                                     releasePresentedFrame()
                                     AppLogger.info(
                                         "canvasUnderlay: retained frame skipped",
-                                        mapOf("reason" to "incompatible")
+                                        mapOf("reason" to "incompatible"),
+                                        0
                                     )
                                     return@retained
                                 }
@@ -299,21 +306,17 @@ class CanvasUnderlay(
                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                             ) {
                                 val layer = runCatching {
-                                    val factory = LayerFactory.instance
-                                    val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                        factory.createBuilderV33()
-                                    } else {
-                                        factory.createBuilderV31()
-                                    }
+                                    val builder = SurfaceControlCompat.Builder()
                                     builder.setName("SampleAppRetainedFrame")
                                     builder.setParent(parentView)
-                                    SurfaceLayer(builder.build())
+                                    builder.build()
                                 }.getOrNull()
                                 if (layer == null) {
                                     frame.buffer.close()
                                     AppLogger.info(
                                         "canvasUnderlay: retained frame skipped",
-                                        mapOf("reason" to "layerUnavailable")
+                                        mapOf("reason" to "layerUnavailable"),
+                                        0
                                     )
                                     return@retained
                                 }
@@ -322,11 +325,11 @@ class CanvasUnderlay(
                                 retainedLayer = layer
                                 retainedBuffer = frame.buffer
                                 val attached = runCatching {
-                                    LayerTransaction().use { transaction ->
+                                    SurfaceControlCompat.Transaction().use { transaction ->
                                         transaction.setBuffer(layer, frame.buffer, null, null)
-                                        transaction.setBufferTransform(layer, frame.orientation.transform)
-                                        transaction.impl.setLayer(layer.impl, Int.MAX_VALUE)
-                                        transaction.impl.clearFrameRate(layer.impl)
+                                        transaction.setBufferTransform(layer, frame.orientation.value)
+                                        transaction.setLayer(layer, Int.MAX_VALUE)
+                                        transaction.clearFrameRate(layer)
                                         transaction.setVisibility(layer, true)
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                             // The commit callback runs on the main handler and
@@ -334,7 +337,7 @@ class CanvasUnderlay(
                                             // still the retained one. onPresentationSettled then
                                             // removes the layer once the presenter has shown
                                             // content.
-                                            transaction.impl.addTransactionCommittedListener(
+                                            transaction.addTransactionCommittedListener(
                                                 Executor { handler.post(it) },
                                                 { if (retainedLayer === layer) placeholderPending = true }
                                             )
@@ -358,7 +361,7 @@ class CanvasUnderlay(
                         }
                     } else {
                         if (window != 0L) {
-                            NativeTextureHelper.nReleaseNativeWindow(window)
+                            NativeTextureHelper.INSTANCE.nReleaseNativeWindow(window)
                         }
                         canvas.close()
                         presenterFailed = true
@@ -370,7 +373,7 @@ class CanvasUnderlay(
             // This falls back to the plain surface's window when the managed path is unavailable,
             // failed, or did not bind.
             if (nativeWindow == 0L) {
-                nativeWindow = NativeTextureHelper.nGetNativeWindow(surface)
+                nativeWindow = NativeTextureHelper.INSTANCE.nGetNativeWindow(surface)
             }
             if (nativeWindow == 0L) return
             // The epoch advances once per newly acquired window. Stored facts only move forward,
@@ -379,15 +382,15 @@ class CanvasUnderlay(
             surfaceEpoch = epoch
             val facts = epochState.facts
             if (epoch > facts.surfaceEpoch) {
-                epochState.facts = facts.copy(surfaceEpoch = epoch)
+                epochState.facts = CanvasSurfaceFactsState.`copy$default`(facts, 0L, false, epoch, 0L, 0L, 54)
                 epochState.committed = null
             }
         }
-        controlSession.attach(epochState.facts.controlEpoch)
+        controlSession.requestHint(epochState.facts.rootAttachmentGeneration)
         surfaceWidth = resolvedWidth
         surfaceHeight = resolvedHeight
         refreshSurfaceFacts(SurfaceSignal.ATTACH)
-        commitPendingFacts(ExtentSize(resolvedWidth, resolvedHeight))
+        commitPendingFacts(CanvasPixelExtent(resolvedWidth, resolvedHeight))
         val result = currentResult() ?: return
         AppLogger.info(
             "canvasUnderlay: surface ready",
@@ -397,13 +400,14 @@ class CanvasUnderlay(
                 "surfaceEpoch" to result.surfaceEpoch,
                 "managedBuffer" to (
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                        presenter?.isAttachedForRetain() == true
+                        presenter?.canAcceptFrames() == true
                     )
-            )
+            ),
+            0
         )
         // The ready callback fires only when no registered listener took the ReadyBinding and
         // callbacks are not suppressed.
-        if (listeners.dispatch(ReadyBinding(result)) == 0 &&
+        if (listeners.dispatch(Ready(result)) == 0 &&
             !callbackSuppressed
         ) {
             readyCallback.invoke(result)
@@ -414,7 +418,7 @@ class CanvasUnderlay(
     fun captureFrame(x: Int?, y: Int?, width: Int?, height: Int?): PixelFrame? {
         val view = surfaceView ?: return null
         if (!view.holder.surface.isValid) {
-            AppLogger.warn("canvasUnderlay: capture skipped invalid surface", emptyMap())
+            AppLogger.warn("canvasUnderlay: capture skipped invalid surface", emptyMap<String, Any>(), null, "CrashTrace")
             return null
         }
 
@@ -464,7 +468,9 @@ class CanvasUnderlay(
                 bitmap.recycle()
                 AppLogger.warn(
                     "canvasUnderlay: pixelCopy failed",
-                    mapOf("result" to copyResult.get())
+                    mapOf("result" to copyResult.get()),
+                    null,
+                    "CrashTrace"
                 )
                 return null
             }
@@ -522,9 +528,9 @@ class CanvasUnderlay(
         }
 
         return PixelFrame(
-            bytes = rgba,
-            width = bitmapWidth,
-            height = bitmapHeight
+            rgba,
+            bitmapWidth,
+            bitmapHeight
         )
     }
 
@@ -537,7 +543,7 @@ class CanvasUnderlay(
         retiredPresenters.clear()
         streams.forEach { stream ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) stream.presenter.close()
-            if (stream.nativeWindow != 0L) NativeTextureHelper.nReleaseNativeWindow(stream.nativeWindow)
+            if (stream.window != 0L) NativeTextureHelper.INSTANCE.nReleaseNativeWindow(stream.window)
         }
     }
 
@@ -547,7 +553,7 @@ class CanvasUnderlay(
     fun displayRotation(): Int? =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) activity.display?.rotation else null
 
-    fun hasSizeChanged(bounds: LayoutBounds?): Boolean {
+    fun hasSizeChanged(bounds: CanvasUnderlayBounds?): Boolean {
         if (bounds == null || surfaceView == null) return false
         return surfaceWidth != bounds.width || surfaceHeight != bounds.height
     }
@@ -561,9 +567,9 @@ class CanvasUnderlay(
         listeners.entries.clear()
         surfaceView?.holder?.removeCallback(this)
         surfaceView?.removeOnAttachStateChangeListener(attachListener)
-        controlSession.detach(epochState.facts.controlEpoch)
+        controlSession.releaseHint(epochState.facts.rootAttachmentGeneration)
         surfaceView?.let(::removePreDrawListener)
-        activity.findViewById<ViewGroup>(android.R.id.content).let { container ->
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.let { container ->
             container.removeOnLayoutChangeListener(layoutChangeListener)
             surfaceView?.let { view ->
                 runCatching { container.removeView(view) }
@@ -582,7 +588,7 @@ class CanvasUnderlay(
         releasePresentedFrame()
         freezeBackForFlicker("dispose")
         overlayController.hidePlaceholder(true)
-        val overlayContainer = overlayController.activity.findViewById<ViewGroup>(android.R.id.content)
+        val overlayContainer = overlayController.activity.findViewById<ViewGroup>(android.R.id.content)!!
         overlayController.placeholder?.let { placeholder ->
             runCatching { overlayContainer.removeView(placeholder) }
         }
@@ -627,16 +633,17 @@ class CanvasUnderlay(
             isClickable = false
             isFocusable = false
         }
-        val sequence = SurfaceFactsGenerator.sequence.incrementAndGet()
+        val sequence = UnderlaySnapshotCodec.counter.incrementAndGet()
         // After the sequence overflows to a non-positive value, the facts are left unchanged.
         if (sequence > 0L) {
             val previous = epochState.facts
-            epochState.facts = EpochFacts(
-                opaqueSlot = sequence,
-                controlEpoch = previous.controlEpoch,
-                surfaceEpoch = previous.surfaceEpoch,
-                requestSequence = previous.requestSequence,
-                committedSequence = previous.committedSequence
+            epochState.facts = CanvasSurfaceFactsState(
+                sequence,
+                previous.rootAttachmentGeneration,
+                false,
+                previous.surfaceEpoch,
+                previous.desiredLayerGeometryEpoch,
+                previous.observedLayerGeometryEpoch
             )
             epochState.pendingRequest = null
             epochState.committed = null
@@ -645,7 +652,7 @@ class CanvasUnderlay(
         setLifecycleFollowsAttach(view)
         surfaceView = view
         // Index 0 puts the surface below the other content children.
-        activity.findViewById<ViewGroup>(android.R.id.content).let { parent ->
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.let { parent ->
             parent.addView(
                 view,
                 0,
@@ -669,15 +676,15 @@ class CanvasUnderlay(
      * still match what it captured. Otherwise it stays pending. An invalid size or an inactive
      * source clears it.
      */
-    fun commitPendingFacts(size: ExtentSize) {
-        val tracker = factsSource.tracker
-        val isActive = factsSource.isActive
+    fun commitPendingFacts(size: CanvasPixelExtent) {
+        val tracker = epochState
+        val isActive = factsActive
         if (tracker.pendingRequest == null) return
         if (!size.isValid() || !isActive()) {
             tracker.clearPending()
             return
         }
-        val system = factsSource.systemFacts() ?: return
+        val system = systemFactsSource.invoke() as CanvasSurfaceSystemFacts? ?: return
         // Activity is checked again after reading system facts, and the pending request is re-read
         // before use.
         if (!isActive()) {
@@ -687,33 +694,33 @@ class CanvasUnderlay(
         val pending = tracker.pendingRequest ?: return
         val facts = tracker.facts
         if (
-            facts.eligible &&
-            pending.controlEpoch == facts.controlEpoch &&
-            system.rotation == pending.rotation &&
-            system.displayMode === pending.displayMode &&
-            size == pending.bufferSize
+            facts.rootAttached &&
+            pending.rootAttachmentGeneration == facts.rootAttachmentGeneration &&
+            system.displayId == pending.displayId &&
+            system.displayRotation === pending.displayRotation &&
+            size == pending.desiredLayerExtent
         ) {
-            val updated = facts.copy(committedSequence = pending.sequence)
+            val updated = CanvasSurfaceFactsState.`copy$default`(facts, 0L, false, 0L, 0L, pending.desiredLayerGeometryEpoch, 30)
             tracker.facts = updated
             // Schema 1. Both the request and applied sequence are the pending sequence, and
             // surfaceSize is the size actually reported.
             tracker.committed = CanvasSurfaceFacts(
                 1,
-                updated.opaqueSlot,
-                updated.controlEpoch,
+                updated.surfaceViewIdentity,
+                updated.rootAttachmentGeneration,
                 updated.surfaceEpoch,
-                pending.rotation,
-                pending.displayMode,
-                pending.sequence,
-                pending.sequence,
-                pending.displaySize,
-                pending.bufferSize,
+                pending.displayId,
+                pending.displayRotation,
+                pending.desiredLayerGeometryEpoch,
+                pending.desiredLayerGeometryEpoch,
+                pending.maximumWindowExtent,
+                pending.desiredLayerExtent,
                 size,
-                pending.windowSize,
+                pending.windowExtent,
                 null
             )
             tracker.pendingRequest = null
-            factsSource.committedFacts()?.let { controlSession.publish(it) }
+            committedFacts()?.let { controlSession.submitRequest(it) }
             // Unlike the acquire path, this path fires the ready callback only when no listeners
             // are registered at all.
             if (listeners.entries.isEmpty() && !callbackSuppressed) {
@@ -729,12 +736,12 @@ class CanvasUnderlay(
     fun onDisplaySignal(signal: SurfaceSignal) {
         require(signal == SurfaceSignal.DISPLAY_CHANGED || signal == SurfaceSignal.DISPLAY_MOVED)
         if (signal == SurfaceSignal.DISPLAY_MOVED) {
-            surfaceControl = NoSurfaceControl
-            val epoch = epochState.facts.controlEpoch
-            controlSession.cancelScheduled()
+            surfaceControl = NoSurfaceControl.INSTANCE
+            val epoch = epochState.facts.rootAttachmentGeneration
+            controlSession.detachListener()
             controlSession.clearPending()
-            controlSession.currentControl = null
-            controlSession.updateStatus(SurfaceControlStatus.ELIGIBILITY_UNAVAILABLE, epoch)
+            controlSession.activeCanvasState = null
+            controlSession.publishStatus(SurfaceFailureReason.ELIGIBILITY_UNAVAILABLE, epoch)
         }
         refreshSurfaceFacts(signal)
     }
@@ -747,11 +754,11 @@ class CanvasUnderlay(
         val view = surfaceView ?: return
         if (boundsFixed) {
             val currentSize = fixedSize
-            var maximumSize: ExtentSize? = null
+            var maximumSize: CanvasPixelExtent? = null
             if (FixedCanvasMode.isEnabled(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 maximumSize = runCatching {
                     val bounds = activity.windowManager.maximumWindowMetrics.bounds
-                    ExtentSize(bounds.width(), bounds.height())
+                    CanvasPixelExtent(bounds.width(), bounds.height())
                 }.getOrNull()?.takeIf { it.isValid() }
             }
             val updatedSize = maximumSize?.takeIf { it.isValid() && it != currentSize }
@@ -760,7 +767,7 @@ class CanvasUnderlay(
                 view.holder.setFixedSize(updatedSize.width, updatedSize.height)
                 applyBounds(
                     if (updatedSize.isValid()) {
-                        LayoutBounds(0, 0, updatedSize.width, updatedSize.height)
+                        CanvasUnderlayBounds(0, 0, updatedSize.width, updatedSize.height)
                     } else {
                         null
                     },
@@ -771,62 +778,62 @@ class CanvasUnderlay(
         val size = fixedSize
         // The buffer size ignores system facts. It uses the fixed size, or else the view size read
         // at call time.
-        val bufferSizeOf: (CanvasSurfaceSystemFacts) -> ExtentSize = { _ ->
-            size ?: ExtentSize(view.width, view.height)
+        val bufferSizeOf: (CanvasSurfaceSystemFacts) -> CanvasPixelExtent = { _ ->
+            size ?: CanvasPixelExtent(view.width, view.height)
         }
-        val tracker = factsSource.tracker
-        val isActive = factsSource.isActive
-        val request: SurfaceFactsRequest? = run request@{
+        val tracker = epochState
+        val isActive = factsActive
+        val request: CanvasLayerExtentRequest? = run request@{
             if (!isActive()) {
                 tracker.clearPending()
                 return@request null
             }
-            val system = factsSource.systemFacts() ?: return@request null
+            val system = systemFactsSource.invoke() as CanvasSurfaceSystemFacts? ?: return@request null
             if (!isActive()) {
                 tracker.clearPending()
                 return@request null
             }
             val bufferSize = bufferSizeOf(system)
-            val rotation = system.rotation
+            val rotation = system.displayId
             if (system.sdkInt < 29) return@request null
             val facts = tracker.facts
             if (
-                facts.opaqueSlot <= 0L ||
-                !facts.eligible ||
-                facts.controlEpoch <= 0L ||
+                facts.surfaceViewIdentity <= 0L ||
+                !facts.rootAttached ||
+                facts.rootAttachmentGeneration <= 0L ||
                 facts.surfaceEpoch <= 0L ||
                 rotation < 0 ||
-                !system.displaySize.isValid() ||
-                !system.windowSize.isValid() ||
+                !system.maximumWindowExtent.isValid() ||
+                !system.windowExtent.isValid() ||
                 !bufferSize.isValid()
             ) return@request null
             // An identical pending request is reused without taking a new sequence.
             val pending = tracker.pendingRequest
             if (
                 pending != null &&
-                pending.controlEpoch == tracker.facts.controlEpoch &&
-                pending.rotation == rotation &&
-                pending.displayMode === system.displayMode &&
-                pending.displaySize == system.displaySize &&
-                pending.bufferSize == bufferSize &&
-                pending.windowSize == system.windowSize
+                pending.rootAttachmentGeneration == tracker.facts.rootAttachmentGeneration &&
+                pending.displayId == rotation &&
+                pending.displayRotation === system.displayRotation &&
+                pending.maximumWindowExtent == system.maximumWindowExtent &&
+                pending.desiredLayerExtent == bufferSize &&
+                pending.windowExtent == system.windowExtent
             ) return@request pending
             val committed = tracker.committed
             if (committed != null) {
                 val current = tracker.facts
                 // Facts already committed for this exact state need no new request.
                 if (
-                    committed.opaqueSlot == current.opaqueSlot &&
-                    committed.controlEpoch == current.controlEpoch &&
+                    committed.surfaceViewIdentity == current.surfaceViewIdentity &&
+                    committed.rootAttachmentGeneration == current.rootAttachmentGeneration &&
                     committed.surfaceEpoch == current.surfaceEpoch &&
-                    committed.rotation == rotation &&
-                    committed.displayMode === system.displayMode &&
-                    committed.displaySize == system.displaySize &&
-                    committed.bufferSize == bufferSize &&
-                    committed.windowSize == system.windowSize
+                    committed.displayId == rotation &&
+                    committed.displayRotation === system.displayRotation &&
+                    committed.maximumWindowExtent == system.maximumWindowExtent &&
+                    committed.desiredLayerExtent == bufferSize &&
+                    committed.windowExtent == system.windowExtent
                 ) return@request null
             }
-            val lastSequence = tracker.facts.requestSequence
+            val lastSequence = tracker.facts.desiredLayerGeometryEpoch
             // The sequence stops at Long.MAX_VALUE instead of wrapping.
             val nextSequence = if (lastSequence in 0L until Long.MAX_VALUE) {
                 lastSequence + 1L
@@ -834,17 +841,17 @@ class CanvasUnderlay(
                 return@request null
             }
             val snapshot = tracker.facts
-            val created = SurfaceFactsRequest(
+            val created = CanvasLayerExtentRequest(
                 signal,
                 nextSequence,
-                snapshot.controlEpoch,
-                system.rotation,
-                system.displayMode,
-                system.displaySize,
+                snapshot.rootAttachmentGeneration,
+                system.displayId,
+                system.displayRotation,
+                system.maximumWindowExtent,
                 bufferSize,
-                system.windowSize
+                system.windowExtent
             )
-            tracker.facts = snapshot.copy(requestSequence = nextSequence)
+            tracker.facts = CanvasSurfaceFactsState.`copy$default`(snapshot, 0L, false, 0L, nextSequence, 0L, 46)
             tracker.pendingRequest = created
             tracker.committed = null
             created
@@ -874,8 +881,8 @@ class CanvasUnderlay(
             nativeWindow = 0L
             surfaceWidth = 0
             surfaceHeight = 0
-            runCatching { NativeTextureHelper.nReleaseNativeWindow(window) }.exceptionOrNull()?.let { error ->
-                AppLogger.warn("canvasUnderlay: release native window failed", mapOf("message" to error.message))
+            runCatching { NativeTextureHelper.INSTANCE.nReleaseNativeWindow(window) }.exceptionOrNull()?.let { error ->
+                AppLogger.warn("canvasUnderlay: release native window failed", mapOf("message" to error.message), null, "CrashTrace")
             }
         }
     }
@@ -888,7 +895,7 @@ class CanvasUnderlay(
         val stream = presenter
         val pendingPresentation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
             stream != null &&
-            stream.contentPresented
+            stream.activeFrame != null
         val pendingValidation =
             placeholderPending && (stream == null || pendingPresentation)
         if (!pendingValidation) return
@@ -919,54 +926,54 @@ class CanvasUnderlay(
         retainedLayer = null
         retainedBuffer = null
         runCatching {
-            LayerTransaction().use { transaction ->
+            SurfaceControlCompat.Transaction().use { transaction ->
                 transaction.setVisibility(layer, false)
                 transaction.setBuffer(layer, null, null, null)
-                transaction.impl.reparent(layer.impl, null)
+                transaction.reparent(layer, null)
                 transaction.commit()
             }
         }
         runCatching { layer.release() }
         buffer?.close()
-        AppLogger.info("canvasUnderlay: retained frame removed", mapOf("reason" to reason))
+        AppLogger.info("canvasUnderlay: retained frame removed", mapOf("reason" to reason), 0)
     }
 
     /**
-     * The retired flag's compareAndSet makes the unbind and the "retired" event happen once per
-     * canvas. Its native window moves to the retired list and is released by
-     * releaseRetiredStreams, not here.
+     * Only the current presenter is retired and presenter is cleared here, so the unbind and the
+     * "retired" event happen once per canvas. Its native window moves to the retired list and is
+     * released by releaseRetiredStreams, not here.
      */
     fun freezeFrontBuffer() {
         val canvas = presenter ?: return
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && canvas.retired.compareAndSet(false, true)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val handoff = synchronized(canvas.lock) {
-                val current = canvas.handoff
-                canvas.handoff = null
+                val current = canvas.frame
+                canvas.frame = null
                 current
             }
             if (handoff != null) {
-                CanvasFrameHandoffBridge.unbind(handoff)
+                CanvasFrameHandoffBridge.INSTANCE.unregisterWindow(handoff)
             }
-            canvas.handler.post(PresenterEventTask(canvas, "retired"))
+            canvas.workerHandler.post(PresenterTask(canvas, "retired", 2))
         }
-        retiredPresenters.add(RetiredPresenter(nativeWindow, canvas))
+        retiredPresenters.add(RetiredManagedSurface(nativeWindow, canvas))
         presenter = null
         frameSource = null
         nativeWindow = 0L
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        StallWatchdogHolder.instance.record(
+        StallWatchdogHolder.INSTANCE.record(
             SystemClock.elapsedRealtime(),
             "underlay",
             "surfaceChanged ${width}x$height"
         )
         acquireNativeWindow(holder.surface, width, height)
-        commitPendingFacts(ExtentSize(width, height))
+        commitPendingFacts(CanvasPixelExtent(width, height))
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        StallWatchdogHolder.instance.record(SystemClock.elapsedRealtime(), "underlay", "surfaceCreated")
+        StallWatchdogHolder.INSTANCE.record(SystemClock.elapsedRealtime(), "underlay", "surfaceCreated")
         acquireNativeWindow(
             surface = holder.surface,
             width = holder.surfaceFrame.width(),
@@ -979,7 +986,7 @@ class CanvasUnderlay(
      * on the next acquire. The callback receives the epoch of the surface being torn down.
      */
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        StallWatchdogHolder.instance.record(SystemClock.elapsedRealtime(), "underlay", "surfaceDestroyed")
+        StallWatchdogHolder.INSTANCE.record(SystemClock.elapsedRealtime(), "underlay", "surfaceDestroyed")
         val placeholder = overlayController.placeholder
         if (placeholder != null && placeholder.visibility == View.VISIBLE) {
             overlayController.keepPlaceholder = true
@@ -991,7 +998,7 @@ class CanvasUnderlay(
         readiness.contentVisible = false
         freezeBackForFlicker("surfaceDestroyed")
         val epoch = surfaceEpoch
-        controlSession.detach(epochState.facts.controlEpoch)
+        controlSession.releaseHint(epochState.facts.rootAttachmentGeneration)
         epochState.pendingRequest = null
         epochState.committed = null
         destroyPresenter()
@@ -1018,10 +1025,23 @@ class CanvasUnderlay(
     }
 
     /**
+     * While the facts source is inactive, pending and committed facts are dropped and null is
+     * returned.
+     */
+    fun committedFacts(): CanvasSurfaceFacts? {
+        if (!factsActive()) {
+            epochState.clearPending()
+            epochState.committed = null
+            return null
+        }
+        return epochState.committed
+    }
+
+    /**
      * Returns null until a window, a positive size and an epoch exist. Managed state is added only
      * while a presenter exists.
      */
-    fun currentResult(): CanvasSurfaceResult? {
+    fun currentResult(): CanvasUnderlaySnapshot? {
         val window = nativeWindow
         val width = surfaceWidth
         val height = surfaceHeight
@@ -1029,24 +1049,24 @@ class CanvasUnderlay(
         if (window == 0L || width <= 0 || height <= 0 || epoch <= 0L) {
             return null
         }
-        val committed = factsSource.committedFacts()
+        val committed = committedFacts()
         val facts = if (committed != null) {
             val managedSize = presenterSize?.takeIf { presenter != null }
             if (managedSize != null) {
                 CanvasSurfaceFacts(
                     committed.schemaVersion,
-                    committed.opaqueSlot,
-                    committed.controlEpoch,
+                    committed.surfaceViewIdentity,
+                    committed.rootAttachmentGeneration,
                     committed.surfaceEpoch,
-                    committed.rotation,
-                    committed.displayMode,
-                    committed.requestSequence,
-                    committed.appliedSequence,
-                    committed.displaySize,
-                    committed.bufferSize,
-                    committed.surfaceSize,
-                    committed.windowSize,
-                    ManagedSurfaceState(managedSize, presenterSizeValid)
+                    committed.displayId,
+                    committed.displayRotation,
+                    committed.desiredLayerGeometryEpoch,
+                    committed.observedLayerGeometryEpoch,
+                    committed.maximumWindowExtent,
+                    committed.desiredLayerExtent,
+                    committed.observedLayerExtent,
+                    committed.windowExtent,
+                    CanvasProducerExtent(managedSize, presenterSizeValid)
                 )
             } else {
                 committed
@@ -1054,21 +1074,21 @@ class CanvasUnderlay(
         } else {
             null
         }
-        return CanvasSurfaceResult(
-            nativeWindow = window,
-            width = width,
-            height = height,
-            surfaceEpoch = epoch,
-            facts = facts
+        return CanvasUnderlaySnapshot(
+            window,
+            width,
+            height,
+            epoch,
+            facts
         )
     }
 
     /**
      * Retaining runs on a background task and only on API 31+.
      */
-    fun publishRetainRequest(canvas: ManagedCanvas, frameToken: Int) {
+    fun publishRetainRequest(canvas: ManagedCanvas, rotation: Int) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return
-        BackgroundRunner.start("canvas-retain-frame", RetainFrameTask(this, canvas, frameToken))
+        BackgroundRunner.start("canvas-retain-frame", RetainFrameTask(this, canvas, rotation))
     }
 
     /**
@@ -1076,7 +1096,7 @@ class CanvasUnderlay(
      * match-parent.
      */
     fun applyBounds(
-        bounds: LayoutBounds?,
+        bounds: CanvasUnderlayBounds?,
         force: Boolean
     ) {
         val view = surfaceView ?: return
@@ -1099,7 +1119,7 @@ class CanvasUnderlay(
             current.leftMargin == params.leftMargin &&
             current.topMargin == params.topMargin
         ) {
-            updatePosition(activity.findViewById(android.R.id.content))
+            updatePosition(activity.findViewById<ViewGroup>(android.R.id.content)!!)
             return
         }
         // While a native window is held, a layout change needs force. Otherwise it is logged and
@@ -1112,12 +1132,14 @@ class CanvasUnderlay(
                     "y" to params.topMargin,
                     "width" to params.width,
                     "height" to params.height
-                )
+                ),
+                null,
+                "CrashTrace"
             )
             return
         }
         view.layoutParams = params
-        val parent = activity.findViewById<ViewGroup>(android.R.id.content)
+        val parent = activity.findViewById<ViewGroup>(android.R.id.content)!!
         updatePosition(parent)
         AppLogger.info(
             if (nativeWindow == 0L) "canvasUnderlay: bounds" else "canvasUnderlay: live bounds",
@@ -1126,17 +1148,18 @@ class CanvasUnderlay(
                 "y" to params.topMargin,
                 "width" to params.width,
                 "height" to params.height
-            )
+            ),
+            0
         )
     }
 
     fun setSurfaceControl(control: SurfaceControlHandle) {
         surfaceControl = control
-        val sequence = epochState.facts.controlEpoch
+        val sequence = epochState.facts.rootAttachmentGeneration
         // Republishes only when a window exists and the control epoch is positive.
         if (nativeWindow != 0L && sequence > 0L) {
-            controlSession.attach(sequence)
-            factsSource.committedFacts()?.let(controlSession::publish)
+            controlSession.requestHint(sequence)
+            committedFacts()?.let(controlSession::submitRequest)
         }
     }
 
@@ -1154,14 +1177,14 @@ class CanvasUnderlay(
                 // Only the lease and frame info are taken under the lock. The bitmap wrap and copy
                 // run outside it, and `use` closes the lease afterwards.
                 val acquired = synchronized(canvas.lock) {
-                    val frame = canvas.currentFrame ?: return@readback null
-                    val lease = frame.pool.acquire() ?: return@readback null
-                    lease to frame.descriptor.frameInfo
+                    val frame = canvas.activeFrame ?: return@readback null
+                    val lease = frame.lease.acquire() ?: return@readback null
+                    lease to frame.frame
                 }
                 val frameInfo = acquired.second
                 acquired.first.use { lease ->
                     val wrapped = Bitmap.wrapHardwareBuffer(
-                        lease.get().hardwareBuffer,
+                        (lease.resource as ImagePayload).buffer,
                         ColorSpace.get(ColorSpace.Named.SRGB)
                     )
                     if (wrapped != null) {
@@ -1198,7 +1221,7 @@ class CanvasUnderlay(
     /**
      * Posted for 5 s when a retained frame attaches. freezeBackForFlicker cancels it.
      */
-    private class FreezeTimeoutTask(
+    class FreezeTimeoutTask(
         private val manager: CanvasUnderlay
     ) : Runnable {
         override fun run() = manager.freezeBackForFlicker("timeout")

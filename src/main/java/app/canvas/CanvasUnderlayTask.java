@@ -1,14 +1,15 @@
 package app.canvas;
 
-import app.callback.CommitListener;
+import androidx.graphics.surface.SurfaceControlCompat;
+
+import app.canvas.frame.FrameHandoff;
 import app.gate.FrameGate;
 import app.log.AppLogger;
 import app.sync.Throttle;
 import app.task.DispatchRunnable;
 
-import ink.render.RenderFailure;
-import ink.render.RenderFallback;
-import ink.render.RenderResult;
+import ink.render.GateState;
+import ink.render.OverlayUnavailable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +40,7 @@ public final class CanvasUnderlayTask implements Runnable {
         // The image listener is detached first, so no further image callbacks arrive while the
         // frame fields are being cleared.
         managedCanvas.imageReader.setOnImageAvailableListener(null, null);
-        Iterable released = managedCanvas.frameTracker.closeAll(new ExternalDetail("closed")).b;
+        Iterable released = managedCanvas.frameTracker.close(new ExternalDetail("closed")).discardedImages;
         ArrayList<ReadyFrame> arrayList = new ArrayList<>();
         synchronized (managedCanvas.lock) {
             ReadyFrame readyFrame = managedCanvas.pendingFrame;
@@ -54,7 +55,7 @@ public final class CanvasUnderlayTask implements Runnable {
                 // is taken inside the canvas lock here.
                 throttle.slot = null;
             }
-            AcquiredReadyFrameSet attachment = managedCanvas.pendingAttachment;
+            Publication attachment = managedCanvas.pendingAttachment;
             if (attachment != null) {
                 ReadyFrame attachedFrame = attachment.ready;
                 if (attachedFrame != null) {
@@ -62,9 +63,9 @@ public final class CanvasUnderlayTask implements Runnable {
                 }
             }
             managedCanvas.pendingAttachment = null;
-            SlotEntry slotEntry = managedCanvas.pendingSlot.take();
+            ReadyOutcome slotEntry = managedCanvas.pendingSlot.take();
             if (slotEntry != null) {
-                ReadyFrame slotFrame = (ReadyFrame) slotEntry.getValue();
+                ReadyFrame slotFrame = (ReadyFrame) slotEntry.getReady();
                 if (slotFrame != null) {
                     arrayList.add(slotFrame);
                 }
@@ -76,7 +77,7 @@ public final class CanvasUnderlayTask implements Runnable {
             managedCanvas.activeFrame = null;
         }
         // Leases returned by the frame tracker are released first, outside the canvas lock.
-        for (FrameLease frameLease : (Iterable<FrameLease>) released) {
+        for (LeaseHolder frameLease : (Iterable<LeaseHolder>) released) {
             frameLease.release();
         }
         // Several frames may share one lease; release each lease only once
@@ -103,12 +104,12 @@ public final class CanvasUnderlayTask implements Runnable {
         ManagedCanvas managedCanvas = this.owner;
         ProofInference proofInference;
         Long delayMs = null;
-        c9.e_2 handoff;
+        kotlin.Pair handoff;
         synchronized (managedCanvas.lock) {
             if (managedCanvas.closed.get() || managedCanvas.failed.get()) {
                 return;
             }
-            PendingSlot pendingSlot = managedCanvas.pendingSlot;
+            TicketSlot pendingSlot = managedCanvas.pendingSlot;
             Reservation claimed;
             synchronized (pendingSlot) {
                 claimed = pendingSlot.slot;
@@ -128,14 +129,14 @@ public final class CanvasUnderlayTask implements Runnable {
             if (readyFrame == null) {
                 return;
             }
-            MemberSet members = readyFrame.frame.members;
+            CanvasHandoffContent members = readyFrame.frame.content;
             if (members == null) {
                 return;
             }
             // The inference is computed under the lock, but its warnings are logged only after the
             // lock is released.
-            proofInference = managedCanvas.settings.inferProof(members);
-            Snapshot snapshot = managedCanvas.settings.captureSnapshot(members);
+            proofInference = managedCanvas.settings.collectReadiness(members);
+            Snapshot snapshot = managedCanvas.settings.tryBuildSnapshot(members);
             Reservation reservation;
             // The request and the pending frame are consumed together, and only when a snapshot
             // exists and the claim succeeds. Otherwise both stay for a later check.
@@ -145,27 +146,27 @@ public final class CanvasUnderlayTask implements Runnable {
                     ticketSlotClaim.slot = null;
                 }
                 managedCanvas.pendingFrame = null;
-                handoff = new c9.e_2(reservation, handoffRequest);
+                handoff = new kotlin.Pair(reservation, handoffRequest);
             } else {
                 handoff = null;
             }
         }
-        for (Iterator it = ((Iterable) proofInference.missingMembers).iterator(); it.hasNext();) {
+        for (Iterator it = ((Iterable) proofInference.inferred).iterator(); it.hasNext();) {
             String str = (String) it.next();
             Map map = Collections.singletonMap("strokeGuid", str);
-            AppLogger.warn("canvasUnderlay: managed handoff inferred a missing stroke proof", map, null, 12);
+            AppLogger.warnDefaults("canvasUnderlay: managed handoff inferred a missing stroke proof", map, null, 12);
         }
         Iterator it2 = proofInference.overdueUnreadyNanos.entrySet().iterator();
         while (it2.hasNext()) {
-            c9.e_2[] fields = new c9.e_2[2];
+            kotlin.Pair[] fields = new kotlin.Pair[2];
             Map.Entry entry = (Map.Entry) it2.next();
             String str2 = (String) entry.getKey();
             long jLongValue = ((Number) entry.getValue()).longValue();
-            fields[0] = new c9.e_2("strokeGuid", str2);
+            fields[0] = new kotlin.Pair("strokeGuid", str2);
             // Integer division truncates, so 2,500,000 ns is logged as 2 ms.
             Long waitedMs = jLongValue / 1000000L;
-            fields[1] = new c9.e_2("waitedMs", waitedMs);
-            AppLogger.warn("canvasUnderlay: managed handoff member still unready after grace", d9.v_2.m(fields), null, 12);
+            fields[1] = new kotlin.Pair("waitedMs", waitedMs);
+            AppLogger.warnDefaults("canvasUnderlay: managed handoff member still unready after grace", kotlin.collections.MapsKt.mapOf(fields), null, 12);
         }
         Long lValueOf = proofInference.nextDeadlineNanos;
         if (lValueOf != null) {
@@ -188,18 +189,18 @@ public final class CanvasUnderlayTask implements Runnable {
             }
         }
         if (handoff != null) {
-            Reservation reservation = (Reservation) handoff.a;
+            Reservation reservation = (Reservation) handoff.getFirst();
             Object result;
             try {
                 // Anything thrown by attachClear is captured as a result rather than propagated.
-                result = (RenderResult) ((HandoffRequest) handoff.b).clear.attachClear(reservation.local, new ReservationCallback(managedCanvas, reservation, 0), new ReservationCallback(managedCanvas, reservation, 1));
+                result = ((HandoffRequest) handoff.getSecond()).clear.invoke(reservation.ticket, new ManagedClearAttach(managedCanvas, reservation, 0), new ManagedClearAttach(managedCanvas, reservation, 1));
             } catch (Throwable th) {
-                result = new c9.f_2(th);
+                result = new kotlin.Result.Failure(th);
             }
-            RenderResult renderResult = (RenderResult) (c9.g_2.a(result) != null ? RenderFallback.INSTANCE : result);
-            // Only a RenderFailure result leads to prepareClear.
-            if (renderResult instanceof RenderFailure) {
-                managedCanvas.prepareClear(reservation.local, (HandoffRequest) handoff.b, (RenderFailure) renderResult);
+            Object renderResult = result instanceof kotlin.Result.Failure ? OverlayUnavailable.INSTANCE : result;
+            // Only a GateState result leads to prepareClear.
+            if (renderResult instanceof GateState) {
+                managedCanvas.prepareClear(reservation.ticket, (HandoffRequest) handoff.getSecond(), (GateState) renderResult);
             }
         }
     }
@@ -212,14 +213,14 @@ public final class CanvasUnderlayTask implements Runnable {
                     ManagedCanvas managedCanvas = this.owner;
                     ReadyFrame readyFrame;
                     long ticket;
-                    AcquiredReadyFrameSet attachment;
+                    Publication attachment;
                     synchronized (managedCanvas.lock) {
                         // Publishing is skipped when the canvas is closed, failed or disabled in
                         // settings.
-                        if (managedCanvas.closed.get() || managedCanvas.failed.get() || managedCanvas.settings.isDisabled()) {
+                        if (managedCanvas.closed.get() || managedCanvas.failed.get() || managedCanvas.settings.resetReason != null) {
                             return;
                         }
-                        PendingSlot pendingSlot = managedCanvas.pendingSlot;
+                        TicketSlot pendingSlot = managedCanvas.pendingSlot;
                         Reservation reservation;
                         synchronized (pendingSlot) {
                             reservation = pendingSlot.slot;
@@ -241,43 +242,41 @@ public final class CanvasUnderlayTask implements Runnable {
                             throw new IllegalStateException("publication ticket exhausted");
                         }
                         managedCanvas.sequence = 1L + ticket;
-                        attachment = new AcquiredReadyFrameSet(ticket, readyFrame, false);
+                        attachment = new Publication(ticket, readyFrame, false);
                         managedCanvas.pendingAttachment = attachment;
                     }
                     // The lease is acquired outside the lock. A null ticket means the lease has
                     // expired, and the attachment is failed.
-                    Ticket ticketAcquire = readyFrame.lease.acquire();
+                    Lease ticketAcquire = readyFrame.lease.acquire();
                     if (ticketAcquire == null) {
                         managedCanvas.onAttachmentFailed(attachment, false, "canvas publication lease expired");
                         return;
                     }
                     boolean z = false;
                     try {
-                        a0.a transaction = new a0.a();
+                        SurfaceControlCompat.Transaction transaction = new SurfaceControlCompat.Transaction();
                         Throwable failure = null;
                         try {
                             CanvasHandoffFrame frame = readyFrame.frame;
-                            a0.b_2 control = managedCanvas.canvasSurface;
-                            transaction.f(control, frame.bufferTransform.value);
+                            SurfaceControlCompat control = managedCanvas.canvasSurface;
+                            transaction.setBufferTransform(control, frame.bufferTransform.value);
                             int i8 = managedCanvas.capacity;
-                            a0.d_2 nativeTransaction = transaction.b;
-                            a0.e_2 nativeControl = control.a;
-                            nativeTransaction.n(nativeControl, i8);
-                            nativeTransaction.K(nativeControl);
-                            transaction.u(control, true);
-                            transaction.a(managedCanvas.transactionCallback, new CommitListener(4, managedCanvas, attachment));
-                            transaction.d(managedCanvas.canvasSurface, ((AcquiredImage) ticketAcquire.value()).image, null, new TicketCallback(managedCanvas, ticketAcquire, 1));
+                            transaction.setLayer(control, i8);
+                            transaction.clearFrameRate(control);
+                            transaction.setVisibility(control, true);
+                            transaction.addTransactionCommittedListener(managedCanvas.transactionCallback, new FrameHandoff(4, managedCanvas, attachment));
+                            transaction.setBuffer(managedCanvas.canvasSurface, ((ImagePayload) ticketAcquire.getResource()).buffer, null, new UnderlayCallback(managedCanvas, ticketAcquire, 1)::invoke);
                             // From this point the ticket has been passed to the transaction
                             // together with its callback, so a later failure does not close it
                             // here.
                             z = true;
                             synchronized (managedCanvas.lock) {
-                                AcquiredReadyFrameSet current = managedCanvas.pendingAttachment;
+                                Publication current = managedCanvas.pendingAttachment;
                                 // The attachment is upgraded only if it still belongs to this
                                 // ticket. It may have been cleared or replaced meanwhile, for
                                 // example by closeLeases.
-                                if (current != null && current.publicationId == ticket) {
-                                    managedCanvas.pendingAttachment = new AcquiredReadyFrameSet(ticket, readyFrame, true);
+                                if (current != null && current.ticket == ticket) {
+                                    managedCanvas.pendingAttachment = new Publication(ticket, readyFrame, true);
                                 }
                             }
                             transaction.commit();
@@ -288,7 +287,7 @@ public final class CanvasUnderlayTask implements Runnable {
                             throw th;
                         } finally {
                             // Closes the transaction, keeping any failure as the primary cause
-                            l4.c_2.k(transaction, failure);
+                            kotlin.jdk7.AutoCloseableKt.closeFinally(transaction, failure);
                         }
                     } catch (RuntimeException e) {
                         // Only RuntimeExceptions are handled here. If the ticket never reached the

@@ -62,7 +62,7 @@ public final class CanvasUnderlayUpdater implements Runnable {
                         // A window with no content view has no view tree to draw the cover into
                         if (content != null) {
 
-                            View placeholder = host.placeholderView;
+                            View placeholder = host.overlayView;
 
                             // The cover is created once and reused. It is neither clickable nor
                             // focusable, so it does not take input.
@@ -70,7 +70,7 @@ public final class CanvasUnderlayUpdater implements Runnable {
                                 placeholder = new View(hostActivity);
                                 placeholder.setClickable(false);
                                 placeholder.setFocusable(false);
-                                host.placeholderView = placeholder;
+                                host.overlayView = placeholder;
                             }
 
                             // If the surface is not a child, indexOfChild gives -1 and the target
@@ -136,7 +136,7 @@ public final class CanvasUnderlayUpdater implements Runnable {
 
             if (host != null) {
 
-                View placeholder = host.placeholderView;
+                View placeholder = host.overlayView;
 
                 if (placeholder != null) {
                     placeholder.setVisibility(View.GONE);
@@ -148,9 +148,9 @@ public final class CanvasUnderlayUpdater implements Runnable {
         MethodChannel channel = AppLogger.channel;
 
         AppLogger.log("debug", "canvasUnderlay: rust gap cover", "HomePage",
-                d9.v_2.m(new c9.e_2[]{
-                        new c9.e_2("visible", Boolean.valueOf(visible)),
-                        new c9.e_2("owner", Long.valueOf(owner)),
+                kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                        new kotlin.Pair("visible", Boolean.valueOf(visible)),
+                        new kotlin.Pair("owner", Long.valueOf(owner)),
                 }));
     }
 }

@@ -20,7 +20,7 @@ public final class CommandCursor {
         if (!(other instanceof CommandCursor that)) {
             return false;
         }
-        if (!t9.g_2.a(point, that.point)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(point, that.point)) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, which matches

@@ -1,12 +1,12 @@
 package app.canvas;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Claim result pairing a ready value with a snapshot. Either may be null, and equals and hashCode
  * handle null; a null field hashes as 0.
  */
-public final class Committed implements ClaimResult {
+public final class Committed implements ReadyOutcome {
     public final Object ready;
     public final Object snapshot;
 
@@ -29,10 +29,10 @@ public final class Committed implements ClaimResult {
             return false;
         }
         Committed committed = (Committed) obj;
-        if (!Equality.areEqual(this.ready, committed.ready)) {
+        if (!Intrinsics.areEqual(this.ready, committed.ready)) {
             return false;
         }
-        if (!Equality.areEqual(this.snapshot, committed.snapshot)) {
+        if (!Intrinsics.areEqual(this.snapshot, committed.snapshot)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package app.canvas;
 /**
  * Value result holding ready and snapshot as untyped objects; equality uses both fields.
  */
-public final class DefiniteAbort implements AbortOutcome {
+public final class DefiniteAbort implements ReadyOutcome {
     public final Object ready;
     public final Object snapshot;
 
@@ -26,10 +26,10 @@ public final class DefiniteAbort implements AbortOutcome {
             return false;
         }
         DefiniteAbort other = (DefiniteAbort) o;
-        if (!t9.g_2.a(ready, other.ready)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(ready, other.ready)) {
             return false;
         }
-        if (!t9.g_2.a(snapshot, other.snapshot)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(snapshot, other.snapshot)) {
             return false;
         }
         return true;

@@ -53,16 +53,16 @@ public final class DelayedTask implements Runnable {
                activity.retiredSurfaces.add(key);
                CanvasUnderlay host = activity.underlayHost;
                if (host != null) {
-                  String sourceId = address.sourceId;
+                  String sourceId = address.strokeGuid;
                   if (Build.VERSION.SDK_INT >= 31) {
                      ManagedCanvas presenter = host.presenter;
                      if (presenter != null) {
                         boolean dropped;
                         synchronized (presenter.lock) {
-                           dropped = presenter.settings.dropSource(sourceId);
+                           dropped = presenter.settings.completeStroke(sourceId);
                         }
 
-                        // The drain runs only when dropSource reported a change. dropSource runs
+                        // The drain runs only when completeStroke reported a change. completeStroke runs
                         // under the presenter lock, the drain outside it.
                         if (dropped) {
                            presenter.scheduleDrain();

@@ -6,15 +6,15 @@ import android.os.Build;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.pay.NetworkClient;
-import surface.SurfaceHost;
+import androidx.graphics.surface.SurfaceControlCompat;
 
-public final class DispatchAction extends t9.h_2 implements Function1 {
+public final class DispatchAction extends kotlin.jvm.internal.Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
     /**
-     * target must be a SurfaceHost for kind 0 and a CanvasPainter for any other kind, or invoke
+     * target must be a SurfaceControlCompat.Transaction for kind 0 and a CanvasOverlayRenderer for
+     * any other kind, or invoke
      * fails on the cast.
      */
     public DispatchAction(int kind, Object target) {
@@ -30,22 +30,21 @@ public final class DispatchAction extends t9.h_2 implements Function1 {
             case 0:
                 {
                     Function0 function = (Function0) o;
-                    // On API 31 and later the callback is registered with the surface bridge
-                    // instead of running now. Older versions run it at once on the calling thread.
+                    // On API 31 and later the callback runs when the transaction is committed
+                    // instead of now. Older versions run it at once on the calling thread.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        SurfaceHost surfaceHost = (SurfaceHost) this.target;
-                        NetworkClient callback = new NetworkClient(function);
-                        surfaceHost.bridge.register(InkRenderer.POOL, callback);
+                        SurfaceControlCompat.Transaction transaction = (SurfaceControlCompat.Transaction) this.target;
+                        transaction.addTransactionCommittedListener(InkRenderer.Companion.getPOOL(), function::invoke);
                     } else {
                         function.invoke();
                     }
-                    return c9.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     Canvas canvas = (Canvas) o;
-                    CanvasPainter.draw((CanvasPainter) this.target, canvas, false);
-                    return c9.v_2.a;
+                    ((CanvasOverlayRenderer) this.target).drawLayer(canvas, false);
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -11,14 +11,15 @@ import com.obnevio.gaganote.MainActivity;
 
 import app.asr.LazyValueSupplier;
 import app.log.AppLogger;
-import collections.MapUtils;
-import core.Lazy2;
-import core.Pair;
 import ink.render.RestartTask;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -28,7 +29,7 @@ public final class EraserRingSurface extends SurfaceView implements SurfaceHolde
   /**
    * The render thread and its handler are created on first use only.
    */
-  public final Lazy2 renderThread;
+  public final Lazy renderThread;
   public Function1 drawCallback;
   public final AtomicBoolean renderPending;
   public final FlagCounter frameHealth;
@@ -37,15 +38,15 @@ public final class EraserRingSurface extends SurfaceView implements SurfaceHolde
   public volatile boolean surfaceReady;
   public final RestartTask restartTask;
   public final FrameCallbackRunner drawTask;
-  public final Lazy2 renderHandler;
+  public final Lazy renderHandler;
 
   /**
    * Drawing runs on a lazily started render thread.
    */
   public EraserRingSurface(MainActivity activity) {
     super(activity);
-    this.renderThread = new Lazy2(CanvasProbe.INSTANCE);
-    this.renderHandler = new Lazy2(new LazyValueSupplier(23, this));
+    this.renderThread = LazyKt.lazy(CanvasProbe.renderThreadFactory);
+    this.renderHandler = LazyKt.lazy(new LazyValueSupplier(23, this));
     this.renderPending = new AtomicBoolean(false);
     this.frameHealth = new FlagCounter();
     this.scheduleTask = new FrameCallbackRunner(this, 0);
@@ -161,7 +162,7 @@ public final class EraserRingSurface extends SurfaceView implements SurfaceHolde
       return; 
     // Logging happens outside the lock.
     MethodChannel channel = AppLogger.channel;
-    AppLogger.error("eraserRingSurface: frame dropped", MapUtils.mapOf(new Pair[] { new Pair("stage", stage), 
+    AppLogger.error("eraserRingSurface: frame dropped", MapsKt.mapOf(new Pair[] { new Pair("stage", stage), 
           new Pair("unhealthy", Boolean.valueOf(becameUnhealthy)) }), throwable, 8);
   }
 

@@ -1,11 +1,11 @@
 package app.canvas;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message that carries a text detail. Equality depends on the detail alone.
  */
-public final class ExternalDetail implements ApiMessageHandler {
+public final class ExternalDetail implements CapacityResult {
     public final String detail;
 
     public ExternalDetail(String str) {
@@ -21,7 +21,7 @@ public final class ExternalDetail implements ApiMessageHandler {
             return false;
         }
         ExternalDetail externalDetail = (ExternalDetail) obj;
-        if (!Equality.areEqual(this.detail, externalDetail.detail)) {
+        if (!Intrinsics.areEqual(this.detail, externalDetail.detail)) {
             return false;
         }
         return true;

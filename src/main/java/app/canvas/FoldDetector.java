@@ -6,17 +6,16 @@ import android.os.Build;
 
 import app.asr.LazyValueSupplier;
 
-import core.Failure;
+import kotlin.Result.Failure;
 
 import java.lang.reflect.Method;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringPrefixUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One probe for a foldable device, chosen by kind. Kinds 0 to 7 each read a single signal. Any
@@ -58,7 +57,7 @@ public final class FoldDetector {
                     String str2 = (String) obj3;
                     // A null name is treated as empty, so an absent property gives false. The
                     // match on "fold" ignores case.
-                    matchesFold = StringUtils.contains(str2 != null ? str2 : "", "fold", true);
+                    matchesFold = StringsKt.contains(str2 != null ? str2 : "", "fold", true);
                 } catch (Throwable th2) {
                     matchesFold = new Failure(th2);
                 }
@@ -79,7 +78,7 @@ public final class FoldDetector {
             case 3: {
                 boolean isFold = false;
                 // Every check below depends on this brand prefix; other brands return false.
-                if (StringPrefixUtils.matches(Build.BRAND, "huawei")) {
+                if (StringsKt.startsWith(Build.BRAND, "huawei", true)) {
                     LazyValueSupplier lazyValueSupplier = new LazyValueSupplier(25, context);
                     Object invoke4;
                     try {
@@ -107,14 +106,14 @@ public final class FoldDetector {
                     // block the device checks.
                     String str4 = (String) (obj2 instanceof Failure ? null : obj2);
                     // A true supplier result or a "tablet" characteristic forces false.
-                    if (!booleanValue && !Equality.areEqual(str4, "tablet")) {
+                    if (!booleanValue && !Intrinsics.areEqual(str4, "tablet")) {
                         String str5 = Build.DEVICE;
                         // The first group of devices is never treated as foldable.
-                        if (!StringPrefixUtils.matches(str5, "HWBAL") && !StringPrefixUtils.matches(str5, "unknownQTZ") && !StringPrefixUtils.matches(str5, "HWBAL-QL")) {
+                        if (!StringsKt.startsWith(str5, "HWBAL", true) && !StringsKt.startsWith(str5, "unknownQTZ", true) && !StringsKt.startsWith(str5, "HWBAL-QL", true)) {
                             // These prefixes count as foldable without the feature check. They are
                             // tested only after the exclusion list, so an excluded prefix always
                             // wins.
-                            if (StringPrefixUtils.matches(str5, "HWTAH") || StringPrefixUtils.matches(str5, "HWTAH-C") || StringPrefixUtils.matches(str5, "unknownRLI") || StringPrefixUtils.matches(str5, "unknownTXL") || StringPrefixUtils.matches(str5, "unknownRHA") || StringPrefixUtils.matches(str5, "HWTET")) {
+                            if (StringsKt.startsWith(str5, "HWTAH", true) || StringsKt.startsWith(str5, "HWTAH-C", true) || StringsKt.startsWith(str5, "unknownRLI", true) || StringsKt.startsWith(str5, "unknownTXL", true) || StringsKt.startsWith(str5, "unknownRHA", true) || StringsKt.startsWith(str5, "HWTET", true)) {
                                 isFold = true;
                             } else {
                                 // Any other device falls back to the posture feature.
@@ -140,7 +139,7 @@ public final class FoldDetector {
                     Object invoke = method2.invoke(invoke5, new Object[]{"oplus.hardware.type.fold"});
                     // Any result that is not a Boolean, including null, counts as false.
                     Boolean bool = (Boolean) (invoke instanceof Boolean ? invoke : null);
-                    obj = Equality.areEqual(bool, Boolean.TRUE);
+                    obj = Intrinsics.areEqual(bool, Boolean.TRUE);
                 } catch (Throwable th5) {
                     obj = new Failure(th5);
                 }
@@ -165,7 +164,7 @@ public final class FoldDetector {
                     Method method = cls.getMethod("getDeviceType", new Class[0]);
                     // A static method, so the receiver is ignored. A null or different result
                     // compares unequal and gives false.
-                    deviceTypeMatch = Equality.areEqual(method.invoke(cls, new Object[0]), "foldable");
+                    deviceTypeMatch = Intrinsics.areEqual(method.invoke(cls, new Object[0]), "foldable");
                 } catch (Throwable th6) {
                     deviceTypeMatch = new Failure(th6);
                 }

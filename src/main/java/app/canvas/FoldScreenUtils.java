@@ -6,11 +6,11 @@ import android.os.Build;
 
 import app.log.AppLogger;
 
-import collections.MapUtils;
-
-import core.Failure;
-import core.Lazy2;
-import core.Pair2;
+import kotlin.Result.Failure;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -23,7 +23,7 @@ import java.util.Map;
  * a value written from another thread.
  */
 public abstract class FoldScreenUtils {
-    public static final Lazy2 detectors = new Lazy2(CanvasProbe.DETECTORS);
+    public static final Lazy detectors = LazyKt.lazy(CanvasProbe.predictorCandidates);
     public static volatile String whiteListJson = "{}";
 
     /**
@@ -71,10 +71,10 @@ public abstract class FoldScreenUtils {
                 Boolean matched = (Boolean) valueOf;
                 boolean booleanValue = matched.booleanValue();
                 MethodChannel methodChannel = AppLogger.channel;
-                Pair2[] pair2Arr = new Pair2[2];
-                pair2Arr[0] = new Pair2("detector", simpleName);
-                pair2Arr[1] = new Pair2("matched", matched);
-                AppLogger.log("debug", "device.fold.detector", "HomePage", MapUtils.mapOf(pair2Arr));
+                Pair[] pair2Arr = new Pair[2];
+                pair2Arr[0] = new Pair("detector", simpleName);
+                pair2Arr[1] = new Pair("matched", matched);
+                AppLogger.log("debug", "device.fold.detector", "HomePage", MapsKt.mapOf(pair2Arr));
                 // Records the name of the matching detector. The loop breaks on the first match,
                 // so this is the only one.
                 if (booleanValue && str == null) {
@@ -87,16 +87,16 @@ public abstract class FoldScreenUtils {
             }
         }
         MethodChannel methodChannel2 = AppLogger.channel;
-        Pair2[] pair2Arr2 = new Pair2[5];
-        pair2Arr2[0] = new Pair2("isFoldDevice", Boolean.valueOf(z));
-        pair2Arr2[1] = new Pair2("matchedDetector", str);
+        Pair[] pair2Arr2 = new Pair[5];
+        pair2Arr2[0] = new Pair("isFoldDevice", Boolean.valueOf(z));
+        pair2Arr2[1] = new Pair("matchedDetector", str);
         String str2 = Build.MODEL;
-        pair2Arr2[2] = new Pair2("model", str2);
+        pair2Arr2[2] = new Pair("model", str2);
         String str3 = Build.MANUFACTURER;
-        pair2Arr2[3] = new Pair2("manufacturer", str3);
+        pair2Arr2[3] = new Pair("manufacturer", str3);
         String str4 = Build.DEVICE;
-        pair2Arr2[4] = new Pair2("device", str4);
-        AppLogger.info("device.fold.refresh", MapUtils.mapOf(pair2Arr2), 4);
+        pair2Arr2[4] = new Pair("device", str4);
+        AppLogger.info("device.fold.refresh", MapsKt.mapOf(pair2Arr2), 4);
         // False is cached as well, so later isFoldDevice calls reuse a negative answer without
         // probing. apply() writes asynchronously.
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("gaganote_fold_device", 0);

@@ -1,8 +1,9 @@
 package app.canvas;
 
 import app.log.AppLogger;
+import androidx.hardware.SyncFenceCompat;
+
 import app.state.FlagState;
-import app.sync.Fence;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -23,7 +24,7 @@ public final class FrameReleaseTask implements Runnable {
     public final Object frame;
     public final int attempts;
 
-    public FrameReleaseTask(ManagedCanvas canvas, Fence fence, Lease lease, int attempts) {
+    public FrameReleaseTask(ManagedCanvas canvas, SyncFenceCompat fence, Lease lease, int attempts) {
         this.kind = 1;
         this.owner = canvas;
         this.frame = fence;
@@ -44,12 +45,12 @@ public final class FrameReleaseTask implements Runnable {
                 // Polls the release fence; the buffer is freed only once it has signalled.
                 ScheduledExecutorService scheduler = owner.scheduler;
                 Lease lease = (Lease) payload;
-                Fence fence = (Fence) frame;
+                SyncFenceCompat fence = (SyncFenceCompat) frame;
                 Object released;
                 try {
                     // An invalid fence counts as signalled. A thrown error counts as not signalled
                     // and is retried.
-                    released = !fence.syncFence.isValid() || fence.syncFence.await(50_000_000L);
+                    released = !fence.isValid() || fence.await(50_000_000L);
                 } catch (Throwable tempFailure) {
                     released = new Result.Failure(tempFailure);
                 }
@@ -73,7 +74,7 @@ public final class FrameReleaseTask implements Runnable {
                 return;
             case 1:
                 // Kind 1 moves the poll onto the scheduler and counts one more attempt.
-                owner.scheduler.execute(new FrameReleaseTask(owner, (Lease) payload, attempts + 1, (Fence) frame));
+                owner.scheduler.execute(new FrameReleaseTask(owner, (Lease) payload, attempts + 1, (SyncFenceCompat) frame));
                 return;
             default:
                 CanvasUnderlay underlay2 = (CanvasUnderlay) payload;
@@ -99,13 +100,13 @@ public final class FrameReleaseTask implements Runnable {
                     if (!pendingFlags.active || !pendingFlags.pending) return;
                     pendingFlags.pending = false;
                     pendingFlags.inFlight = true;
-                    underlay2.retainFrameAsync(owner, attempts);
+                    underlay2.publishRetainRequest(owner, attempts);
                     return;
                 }
 
                 // The previous retained frame is discarded before the new one replaces it.
-                underlay2.discardRetainedFrame();
-                underlay2.retainedFrame = retainedFrame;
+                underlay2.releasePresentedFrame();
+                underlay2.presentedFrame = retainedFrame;
                 MethodChannel channel = AppLogger.channel;
                 AppLogger.info("canvasUnderlay: frame retained", MapsKt.mapOf(
                     new Pair[]{
@@ -118,7 +119,7 @@ public final class FrameReleaseTask implements Runnable {
                 if (!pendingFlags.active || !pendingFlags.pending) return;
                 pendingFlags.pending = false;
                 pendingFlags.inFlight = true;
-                underlay2.retainFrameAsync(owner, attempts);
+                underlay2.publishRetainRequest(owner, attempts);
                 return;
         }
     }
@@ -126,7 +127,7 @@ public final class FrameReleaseTask implements Runnable {
     /**
      * Argument order distinguishes this kind 0 constructor from the kind 1 one.
      */
-    public FrameReleaseTask(ManagedCanvas canvas, Lease lease, int attempts, Fence fence) {
+    public FrameReleaseTask(ManagedCanvas canvas, Lease lease, int attempts, SyncFenceCompat fence) {
         this.kind = 0;
         this.owner = canvas;
         this.payload = lease;

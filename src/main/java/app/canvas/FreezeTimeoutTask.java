@@ -1,9 +1,9 @@
 package app.canvas;
 
-import app.collections.DefaultArguments;
 import app.engine.UnderlayController;
 import app.log.AppLogger;
 import io.flutter.plugin.common.MethodChannel;
+import kotlin.collections.MapsKt;
 
 /**
  * Kind 0 runs an update; any other kind logs a timeout warning and hides the freeze frame.
@@ -28,7 +28,7 @@ public final class FreezeTimeoutTask implements Runnable {
             default: {
                 UnderlayController underlay = this.target;
                 MethodChannel channel = AppLogger.channel;
-                AppLogger.warnDefaults("canvasUnderlay: freeze frame hidden by timeout", DefaultArguments.INSTANCE, null, 12);
+                AppLogger.warnDefaults("canvasUnderlay: freeze frame hidden by timeout", MapsKt.emptyMap(), null, 12);
                 underlay.setFreezeFrameVisible(false);
                 break;
             }

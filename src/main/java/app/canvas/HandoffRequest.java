@@ -4,11 +4,11 @@ package app.canvas;
  * Value type: two requests are equal only when the completion and both attempt counters match.
  */
 public final class HandoffRequest {
-    public final s9.n_2 clear;
+    public final kotlin.jvm.functions.Function3 clear;
     public final int prepareAttempts;
     public final int consecutiveUnavailableAttempts;
 
-    public HandoffRequest(s9.n_2 completion, int prepareAttempts,
+    public HandoffRequest(kotlin.jvm.functions.Function3 completion, int prepareAttempts,
                           int consecutiveUnavailableAttempts) {
         this.clear = completion;
         this.prepareAttempts = prepareAttempts;

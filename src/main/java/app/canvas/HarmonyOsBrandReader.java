@@ -4,13 +4,13 @@ import java.lang.reflect.Method;
 
 import kotlin.jvm.functions.Function0;
 
-import t9.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Reads the OS brand by reflection. Returns null when the class or method is missing, the call
  * throws, or the result is not a String.
  */
-public final class HarmonyOsBrandReader extends f_2 implements Function0 {
+public final class HarmonyOsBrandReader extends FunctionReferenceImpl implements Function0 {
 
     public static final HarmonyOsBrandReader instance = new HarmonyOsBrandReader(0, RenderBackend.class, "readHarmonyOsBrand", "readHarmonyOsBrand()Ljava/lang/String;", 1);
 
@@ -36,10 +36,10 @@ public final class HarmonyOsBrandReader extends f_2 implements Function0 {
 
         } catch (Throwable t) {
             // The failure is wrapped so that the check below maps it to null.
-            value = new c9.f_2(t);
+            value = new kotlin.Result.Failure(t);
         }
 
-        if (value instanceof c9.f_2) {
+        if (value instanceof kotlin.Result.Failure) {
             value = null;
         }
 

@@ -1,14 +1,15 @@
 package app.canvas;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
-import t9.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Returns the first item the filtered sequence yields from the two property class names, or null
- * when it yields none. The result is cast to String.
+ * Returns the first non-blank platform version read through the two property classes, or null
+ * when neither gives one.
  */
-public final class HarmonyOsPlatformVersionReader extends f_2 implements Function0 {
+public final class HarmonyOsPlatformVersionReader extends FunctionReferenceImpl implements Function0 {
 
     public static final HarmonyOsPlatformVersionReader instance = new HarmonyOsPlatformVersionReader(0, RenderBackend.class, "readHarmonyOsPlatformVersion", "readHarmonyOsPlatformVersion()Ljava/lang/String;", 1);
 
@@ -19,23 +20,21 @@ public final class HarmonyOsPlatformVersionReader extends f_2 implements Functio
     @Override
     public final Object invoke() {
 
-        aa.g_2 classNicknames = d9.i_2.q(new String[]{
+        String[] classNames = new String[]{
                 "com.huawei.android.os.SystemPropertiesEx",
                 "android.os.SystemProperties",
-        });
-
-        aa.f_2 classesSequence = new aa.f_2(2, classNicknames);
-
-        aa.k_2 isNonBlank = new aa.k_2(0);
-
-        aa.d_2 filteredSequence = new aa.d_2(classesSequence, false, isNonBlank);
-
-        aa.c_2 filteredIterator = new aa.c_2(filteredSequence);
+        };
 
         String result = null;
 
-        if (filteredIterator.hasNext()) {
-            result = (String) filteredIterator.next();
+        // Each class name is read through PlatformProbe's version reader; blank and missing
+        // values are skipped.
+        for (String className : classNames) {
+            String version = (String) PlatformProbe.PLATFORM_VERSION_READER.invoke(className);
+            if (version != null && !StringsKt.isBlank(version)) {
+                result = version;
+                break;
+            }
         }
 
         return result;

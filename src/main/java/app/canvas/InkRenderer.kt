@@ -12,6 +12,7 @@ import com.obnevio.gaganote.MainActivity
 import glrender.GLInkListener
 import ink.render.PendingCompletion
 import ink.render.PredictionTracker
+import ink.render.ReadyCallback
 import ink.render.RetryState
 import ink.render.StrokeFrameFlags
 import ink.render.ThrottledScheduler
@@ -45,9 +46,11 @@ class InkRenderer(val activity: MainActivity) {
     }
     val meshes = ArrayList<RetainedMesh>()
     /**
-     * A lastCount of -1 with fullRedraw set makes the first mesh frame draw every index from zero.
+     * index is the last drawn index count, dirty forces a full redraw and count is the number of
+     * incremental frames since the last full one. An index of -1 with dirty set makes the first mesh
+     * frame draw every index from zero.
      */
-    val predictionState = RetryState().apply { lastCount = -1; fullRedraw = true }
+    val predictionState = RetryState().apply { index = -1; dirty = true }
     val dispatcher = PredictionTracker(0)
     val frameScheduler = ThrottledScheduler()
 
@@ -91,11 +94,11 @@ class InkRenderer(val activity: MainActivity) {
      */
     fun postOnDrawFrame(work: () -> Unit) {
         val runNow = synchronized(frameScheduler) {
-            val frame = frameScheduler.requestedFrame
-            if (frameScheduler.presentedFrame >= frame) {
+            val frame = frameScheduler.scheduledUs
+            if (frameScheduler.currentUs >= frame) {
                 true
             } else {
-                frameScheduler.pending.addLast(PendingCompletion(frame, false, true) { work() })
+                frameScheduler.waiters.addLast(PendingCompletion(frame, false, true, @JvmSerializableLambda { _: Any? -> work() }))
                 false
             }
         }
@@ -108,9 +111,9 @@ class InkRenderer(val activity: MainActivity) {
     }
 
     /**
-     * Bumping epoch makes a draw already in progress drop its write-back of lastPoint and
-     * stableFrames. The summary map is built before the counters are reset in the same locked
-     * block, and it is logged only after the lock is released.
+     * Bumping epoch makes a draw already in progress drop its write-back of lastPoint and the
+     * incremental frame count. The summary map is built before the counters are reset in the same
+     * locked block, and it is logged only after the lock is released.
      */
     fun clearStroke() {
         val summary = synchronized(lock) {
@@ -174,18 +177,19 @@ class InkRenderer(val activity: MainActivity) {
         }
         if (wasActive) listener?.invalidate()
         val callbacks = synchronized(frameScheduler) {
-            frameScheduler.drawnFrame = frameScheduler.requestedFrame
-            frameScheduler.presentedFrame = frameScheduler.drawnFrame
-            val pending = frameScheduler.takePending()
-            // The max keeps releasedFrame from moving backwards. headMap is inclusive, so the
+            frameScheduler.completedUs = frameScheduler.scheduledUs
+            frameScheduler.currentUs = frameScheduler.completedUs
+            val pending = frameScheduler.collectReady()
+            // The max keeps lastFlushedUs from moving backwards. headMap is inclusive, so the
             // entry for the released frame itself is cleared too.
-            val released = maxOf(frameScheduler.releasedFrame, frameScheduler.requestedFrame)
-            frameScheduler.releasedFrame = released
-            frameScheduler.callbacksByFrame.headMap(released, true).clear()
+            val released = maxOf(frameScheduler.lastFlushedUs, frameScheduler.scheduledUs)
+            frameScheduler.lastFlushedUs = released
+            frameScheduler.pendingWeights.headMap(released, true).clear()
             pending
         }
         for (completion in callbacks) {
-            completion.callback.invoke(completion.argument)
+            completion as ReadyCallback
+            (completion.callback as (Any?) -> Any?).invoke(completion.drawUs)
         }
     }
 
@@ -280,20 +284,20 @@ class InkRenderer(val activity: MainActivity) {
                 val isComplete = meshComplete
                 // Only the new indices are drawn when all of these hold: vertexCount is not 3, a
                 // previous count is known, the mesh has not shrunk, it is not complete, and fewer
-                // than 10 incremental frames have run. Example: lastCount 300, count 450,
-                // stableFrames 4 draws indices 300 to 449.
+                // than 10 incremental frames have run. Example: index 300, mesh count 450 and
+                // 4 incremental frames draws indices 300 to 449.
                 val needsFullRedraw = !(
                     localMesh.vertexCount != 3 &&
-                        predictionState.lastCount >= 0 &&
-                        count >= predictionState.lastCount &&
+                        predictionState.index >= 0 &&
+                        count >= predictionState.index &&
                         !isComplete &&
-                        predictionState.stableFrames < 10
+                        predictionState.count < 10
                     )
-                predictionState.fullRedraw = needsFullRedraw
-                if (predictionState.fullRedraw) {
+                predictionState.dirty = needsFullRedraw
+                if (predictionState.dirty) {
                     StrokeFrameFlags(0, predictionState.generation, true)
                 } else {
-                    StrokeFrameFlags(predictionState.lastCount, predictionState.generation, false)
+                    StrokeFrameFlags(predictionState.index, predictionState.generation, false)
                 }
             } else {
                 null
@@ -353,7 +357,7 @@ class InkRenderer(val activity: MainActivity) {
                     if (clip != null) canvas.clipRect(clip)
                     canvas.translate(retained.tx, retained.ty)
                     canvas.scale(retained.scale, retained.scale)
-                    dispatcher.measureAndRun {
+                    dispatcher.measure {
                         drawMesh(canvas, mesh, 0, mesh.indices.size, retained.paint)
                     }
                     canvas.restoreToCount(checkpoint)
@@ -366,7 +370,7 @@ class InkRenderer(val activity: MainActivity) {
                 localClipBounds?.let(canvas::clipRect)
                 canvas.translate(localOffsetX, localOffsetY)
                 canvas.scale(localScale, localScale)
-                dispatcher.measureAndRun {
+                dispatcher.measure {
                     drawMesh(
                         canvas,
                         localMesh,
@@ -379,17 +383,17 @@ class InkRenderer(val activity: MainActivity) {
             }
             synchronized(lock) {
                 // Results are written back only if no clear happened since the snapshot and the
-                // generation still matches. A full redraw resets stableFrames; each incremental
+                // generation still matches. A full redraw resets count; each incremental
                 // frame adds one, so a full redraw is forced every 10 frames.
                 if (epoch == capturedEpoch) {
                     val renderedCount = localMesh.indices.size
                     if (localFrame.height == predictionState.generation) {
-                        if (predictionState.fullRedraw) {
-                            predictionState.stableFrames = 0
+                        if (predictionState.dirty) {
+                            predictionState.count = 0
                         } else {
-                            predictionState.stableFrames++
+                            predictionState.count++
                         }
-                        predictionState.lastCount = renderedCount
+                        predictionState.index = renderedCount
                     }
                 }
             }
@@ -507,9 +511,9 @@ class InkRenderer(val activity: MainActivity) {
         val snapshotListener = listener
         if (accepted && snapshotListener != null) {
             synchronized(frameScheduler) {
-                // Raising requestedFrame makes work posted afterwards wait until this mesh is
+                // Raising scheduledUs makes work posted afterwards wait until this mesh is
                 // presented. This happens only when a listener exists to flush.
-                frameScheduler.requestedFrame += 1
+                frameScheduler.scheduledUs += 1
             }
             snapshotListener.scheduleFlush()
         }

@@ -19,7 +19,7 @@ public final class InkSegment {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof InkSegment) && t9.g_2.a(this.start, ((InkSegment) obj).start) && this.end.equals(((InkSegment) obj).end);
+        return (obj instanceof InkSegment) && kotlin.jvm.internal.Intrinsics.areEqual(this.start, ((InkSegment) obj).start) && this.end.equals(((InkSegment) obj).end);
     }
 
     @Override // java.lang.Object

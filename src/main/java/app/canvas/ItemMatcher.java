@@ -2,13 +2,13 @@ package app.canvas;
 
 import kotlin.jvm.functions.Function1;
 
-import t9.h_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True when the mode's physical width equals groupId and its physical height equals itemId. A null
  * mode throws.
  */
-public final class ItemMatcher extends h_2 implements Function1 {
+public final class ItemMatcher extends Lambda implements Function1 {
 
     public final int groupId;
     public final int itemId;

@@ -33,11 +33,11 @@ public final class LayoutGateListener implements View.OnLayoutChangeListener {
 
                 view.getClass();
 
-                underlay.applyCenterOffset((ViewGroup) view);
+                underlay.updatePosition((ViewGroup) view);
 
                 // The size is committed only while an extent request is pending. A missing surface
                 // commits 0 x 0.
-                if ((CanvasLayerExtentRequest) underlay.factsSource.state.value != null) {
+                if (underlay.epochState.pendingRequest != null) {
 
                     View surface = underlay.surfaceView;
 
@@ -47,7 +47,7 @@ public final class LayoutGateListener implements View.OnLayoutChangeListener {
 
                     int height = surface2 != null ? surface2.getHeight() : 0;
 
-                    underlay.commitSize(new CanvasPixelExtent(width, height));
+                    underlay.commitPendingFacts(new CanvasPixelExtent(width, height));
                 }
 
                 return;
@@ -98,10 +98,10 @@ public final class LayoutGateListener implements View.OnLayoutChangeListener {
 
                         MethodChannel channel = AppLogger.channel;
 
-                        AppLogger.logWithLevel("flutterRotationGate: armed",
-                                d9.v_2.m(new c9.e_2[]{
-                                        new c9.e_2("width", Integer.valueOf(newWidth)),
-                                        new c9.e_2("height", Integer.valueOf(newHeight)),
+                        AppLogger.info("flutterRotationGate: armed",
+                                kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                                        new kotlin.Pair("width", Integer.valueOf(newWidth)),
+                                        new kotlin.Pair("height", Integer.valueOf(newHeight)),
                                 }), 4);
 
                     } else if (gate.armed) {

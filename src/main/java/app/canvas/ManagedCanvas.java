@@ -11,16 +11,19 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.SurfaceView;
 
+import androidx.graphics.surface.SurfaceControlCompat;
+
 import com.obnevio.gaganote.CanvasFrameHandoffBridge;
 
 import app.asr.LazyValueSupplier;
-import app.asr.SampleBuffer;
 import app.coroutines.ThreadedLambda;
+import app.gate.FrameGate;
+import app.sync.Throttle;
 import app.log.AppLogger;
 import ink.render.Function0Runnable;
-import ink.render.GateBusyState;
+import ink.render.GateBusy;
 import ink.render.OverlayReleased;
-import ink.render.OverlayRetainState;
+import ink.render.GateState;
 import ink.render.OverlayUnavailable;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -28,6 +31,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Objects;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -41,14 +45,14 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ManagedCanvas implements AutoCloseable {
     public final RuntimeResources resources;
-    public final a0.b_2 canvasSurface;
+    public final SurfaceControlCompat canvasSurface;
     public final ImageReader imageReader;
     public final HandlerThread readerThread;
     public final Handler workerHandler;
     public final Handler mainHandler;
     public final RenderSyncTracker settings;
-    public final s0.e0_2 transactionCallback;
-    public final sa.p_2 transactionState;
+    public final Executor transactionCallback;
+    public final CloseTransactionState transactionState;
     public final CallbackAction onPresent;
     public final Function0 onFrameReady;
     public final Function0 onDispose;
@@ -61,14 +65,14 @@ public final class ManagedCanvas implements AutoCloseable {
     public final Object lock = new Object();
     public final AtomicBoolean closed = new AtomicBoolean(false);
     public final AtomicBoolean failed = new AtomicBoolean(false);
-    public final k1.f0_2 frameQueue = new k1.f0_2();
+    public final FrameGate frameQueue = new FrameGate();
     public final AtomicInteger leaseCount = new AtomicInteger();
     public final SubmissionPairer frameTracker = new SubmissionPairer();
     public final TicketSlot pendingSlot = new TicketSlot();
-    public final m7.j_2 throttle = new m7.j_2(29, false);
+    public final Throttle throttle = new Throttle();
 
     public Registration frame;
-    public c9.e_2 pendingHandoff;
+    public kotlin.Pair pendingHandoff;
     public Publication pendingAttachment;
     public ReadyFrame pendingFrame;
     public ReadyFrame activeFrame;
@@ -86,7 +90,7 @@ public final class ManagedCanvas implements AutoCloseable {
             ThreadedLambda retryPolicy, CallbackAction onError,
             int capacity, boolean retainWithoutOverlay
     ) {
-        Function0 clockNanos = ElapsedNanosClock.INSTANCE;
+        Function0 clockNanos = ElapsedNanosClock.instance;
         Objects.requireNonNull(view);
         this.settings = settings;
         this.onPresent = onPresent;
@@ -108,18 +112,17 @@ public final class ManagedCanvas implements AutoCloseable {
             androidx.lifecycle.s_2.n("managed canvas dimensions must be positive");
             throw null;
         }
-        a0.b_2 canvasSurface = null;
+        SurfaceControlCompat canvasSurface = null;
         ImageReader imageReader = null;
         HandlerThread readerThread = null;
         ScheduledExecutorService scheduler = null;
         // If any step fails, the catch tears down whatever was already created, in reverse order,
         // and rethrows.
         try {
-            a0.p_2 builders = a0.q_2.a;
-            a0.c_2 builder = Build.VERSION.SDK_INT >= 33 ? builders.b() : builders.a();
-            builder.k("GaGaNoteManagedCanvas");
-            builder.l(view);
-            canvasSurface = new a0.b_2(builder.build());
+            SurfaceControlCompat.Builder builder = new SurfaceControlCompat.Builder();
+            builder.setName("GaGaNoteManagedCanvas");
+            builder.setParent(view);
+            canvasSurface = builder.build();
             // At most 12 images can be held from the reader at once. Leases that are not released
             // count against that limit.
             imageReader = ImageReader.newInstance(
@@ -134,21 +137,21 @@ public final class ManagedCanvas implements AutoCloseable {
             scheduler = Executors.newScheduledThreadPool(2);
             resources = new RuntimeResources(canvasSurface, imageReader, readerThread, workerHandler, mainHandler, scheduler);
             this.readerThread = readerThread; this.workerHandler = workerHandler; this.mainHandler = mainHandler;
-            this.transactionCallback = new s0.e0_2(1, this);
+            this.transactionCallback = workerHandler::post;
             this.scheduler = scheduler;
             this.canvasSurface = canvasSurface; this.imageReader = imageReader;
             sequence = 1;
-            transactionState = new sa.p_2();
+            transactionState = new CloseTransactionState();
         } catch (Throwable throwable) {
             if (scheduler != null) scheduler.shutdownNow();
             if (readerThread != null) readerThread.quitSafely();
             if (imageReader != null) try { imageReader.close(); } catch (Throwable ignored) { }
-            if (canvasSurface != null) try { canvasSurface.a(); } catch (Throwable ignored) { }
+            if (canvasSurface != null) try { canvasSurface.release(); } catch (Throwable ignored) { }
             throw throwable;
         }
         // The listener receives this, so it is installed only after every field is assigned.
         try {
-            this.imageReader.setOnImageAvailableListener(new ImageAvailableListener(this), this.workerHandler);
+            this.imageReader.setOnImageAvailableListener(new CanvasImageListener(this), this.workerHandler);
         } catch (Throwable throwable) {
             RuntimeResources created = this.resources;
             ImageReader reader = created.reader;
@@ -156,9 +159,9 @@ public final class ManagedCanvas implements AutoCloseable {
             // teardown.
             try { reader.setOnImageAvailableListener(null, null); } catch (Throwable ignored) { }
             try { reader.close(); } catch (Throwable ignored) { }
-            try { created.surface.a(); } catch (Throwable ignored) { }
-            created.scheduler.shutdownNow();
-            created.readerThread.quitSafely();
+            try { created.child.release(); } catch (Throwable ignored) { }
+            created.fenceWaiters.shutdownNow();
+            created.worker.quitSafely();
             throw throwable;
         }
     }
@@ -167,7 +170,7 @@ public final class ManagedCanvas implements AutoCloseable {
      * The reservation is taken only if its ticket matches. A stale ticket yields no outcome, and
      * nothing happens.
      */
-    public final void prepareClear(long ticket, HandoffRequest request, OverlayRetainState overlay) {
+    public final void prepareClear(long ticket, HandoffRequest request, GateState overlay) {
         Object outcome;
         TicketSlot slot = pendingSlot;
         synchronized (slot) {
@@ -199,12 +202,11 @@ public final class ManagedCanvas implements AutoCloseable {
             int attempt = request.prepareAttempts;
             int unavailable = request.consecutiveUnavailableAttempts;
             Function0 clock = clockNanos;
-            ThreadedLambda retry = new ThreadedLambda(10, this, request);
-            if (overlay.equals(OverlayReleased.INSTANCE)) {
+                        if (overlay.equals(OverlayReleased.INSTANCE)) {
                 fail("managed clear preparation: overlay released");
                 return;
             }
-            if (overlay instanceof GateBusyState g) {
+            if (overlay instanceof GateBusy g) {
                 // The elapsed time is in nanoseconds and is truncated to milliseconds. For
                 // example, 799_999_999 ns is 799 ms and retries, while 800_000_000 ns is 800 ms
                 // and fails.
@@ -216,7 +218,7 @@ public final class ManagedCanvas implements AutoCloseable {
                     fail("managed clear preparation: retain submission busy " + ms + "ms across " + count + " attempts");
                 } else {
                     // A busy gate resets the consecutive-unavailable count to zero.
-                    retry.invoke(0);
+                    retryClear(request, 0);
                 }
                 return;
             }
@@ -227,7 +229,7 @@ public final class ManagedCanvas implements AutoCloseable {
                 if (count >= 60) {
                     fail("managed clear preparation: unavailable across " + count + " consecutive attempts");
                 } else {
-                    retry.invoke(count);
+                    retryClear(request, count);
                 }
                 return;
             }
@@ -255,20 +257,20 @@ public final class ManagedCanvas implements AutoCloseable {
      * finished, is ignored.
      */
     public final void onTransactionFailed(int attempt, String message) {
-        sa.p_2 transactionState = this.transactionState;
+        CloseTransactionState transactionState = this.transactionState;
         ReleaseAction action;
         synchronized (transactionState) {
-            if (transactionState.b || (Integer) (Integer) transactionState.c == null || ((Integer) transactionState.c).intValue() != attempt) {
+            if (transactionState.finished || transactionState.activeAttempt == null || transactionState.activeAttempt.intValue() != attempt) {
                 action = ReleaseAction.Ignore;
             } else {
-                transactionState.c = null;
+                transactionState.activeAttempt = null;
                 // The counter increases once per started attempt. The third failed attempt
                 // finishes the transaction and releases the surface locally, with no further
                 // retry.
-                if (transactionState.a_3 < 3) {
+                if (transactionState.attempts < 3) {
                     action = ReleaseAction.Retry;
                 } else {
-                    transactionState.b = true;
+                    transactionState.finished = true;
                     action = ReleaseAction.ReleaseLocalChild;
                 }
             }
@@ -277,8 +279,8 @@ public final class ManagedCanvas implements AutoCloseable {
         switch (action.ordinal()) {
             case 0: {
                 MethodChannel channel = AppLogger.channel;
-                AppLogger.warnDefaults("canvasUnderlay: managed close retry", d9.v_2.m(new c9.e_2[]{
-                        new c9.e_2("attempt", Integer.valueOf(attempt)), new c9.e_2("reason", message)
+                AppLogger.warnDefaults("canvasUnderlay: managed close retry", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                        new kotlin.Pair("attempt", Integer.valueOf(attempt)), new kotlin.Pair("reason", message)
                 }), null, 12);
                 // The retry runs on the worker thread 16 ms later.
                 workerHandler.postDelayed(new CanvasUnderlayTask(this, 2), 16L);
@@ -286,23 +288,22 @@ public final class ManagedCanvas implements AutoCloseable {
             }
             case 1: {
                 MethodChannel channel = AppLogger.channel;
-                AppLogger.warnDefaults("canvasUnderlay: managed close releasing local child reference", d9.v_2.m(new c9.e_2[]{
-                        new c9.e_2("attempt", Integer.valueOf(attempt)), new c9.e_2("reason", message)
+                AppLogger.warnDefaults("canvasUnderlay: managed close releasing local child reference", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                        new kotlin.Pair("attempt", Integer.valueOf(attempt)), new kotlin.Pair("reason", message)
                 }), null, 12);
                 Object result;
                 try {
-                    this.canvasSurface.a();
-                    result = c9.v_2.a;
+                    this.canvasSurface.release();
+                    result = kotlin.Unit.INSTANCE;
                 } catch (Throwable t) {
-                    result = new c9.f_2(t);
+                    result = new kotlin.Result.Failure(t);
                 }
                 // The flag is set only when release succeeded, so the final drain tries the
                 // release again otherwise.
-                if (!(result instanceof c9.f_2)) {
-                    c9.v_2 releaseOk = (c9.v_2) result;
+                if (!(result instanceof kotlin.Result.Failure)) {
                     childReleased = true;
                 }
-                Throwable releaseError = c9.g_2.a(result);
+                Throwable releaseError = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                 if (releaseError != null) {
                     MethodChannel channel2 = AppLogger.channel;
                     AppLogger.warnDefaults("canvasUnderlay: managed child release failed", Collections.singletonMap("message", releaseError.getMessage()), null, 12);
@@ -335,9 +336,10 @@ public final class ManagedCanvas implements AutoCloseable {
 
     public final void processImages(Update update) {
         // Discarded images are released first, even when the batch is then invalidated.
-        for (LeaseHolder image : update.discardedImages) image.release();
+        for (Object image : update.discardedImages) ((LeaseHolder) image).release();
         if (update.invalidationReason != null) { fail("producer/image sequence invalidated: " + update.invalidationReason); return; }
-        for (BufferMatch match : update.matches) {
+        for (Object item : update.matches) {
+            BufferMatch match = (BufferMatch) item;
             // After close or failure, each match is still visited so that its image is released.
             if (closed.get() || failed.get()) { ((LeaseHolder) match.image).release(); continue; }
             ReadyFrame ready = new ReadyFrame((LeaseHolder) match.image, match.payload);
@@ -386,11 +388,21 @@ public final class ManagedCanvas implements AutoCloseable {
             synchronized (lock) {
                 // The pending handoff is cleared only when both the producer id and the sequence
                 // match.
-                if (t9.g_2.a(pendingHandoff, new c9.e_2(match.producerId, match.sequence))) pendingHandoff = null;
+                if (kotlin.jvm.internal.Intrinsics.areEqual(pendingHandoff, new kotlin.Pair(match.producerId, match.sequence))) pendingHandoff = null;
             }
         }
         // One drain and one main-thread task are posted per batch, not per image.
         scheduleDrain(); mainHandler.post(new CanvasUnderlayTask(this, 0));
+    }
+
+    /**
+     * Fails the presenter when the submission (producerId, sequence) is still waiting for its
+     * image.
+     */
+    public final void checkSubmissionTimeout(long producerId, long sequence) {
+        boolean waiting;
+        synchronized (lock) { waiting = kotlin.jvm.internal.Intrinsics.areEqual(pendingHandoff, new kotlin.Pair(producerId, sequence)); }
+        if (waiting) fail("producer image not received within 2000 ms");
     }
 
     public final void scheduleDrain() {
@@ -404,36 +416,31 @@ public final class ManagedCanvas implements AutoCloseable {
      */
     public final void beginCloseTransaction() {
         Object startResult;
-        sa.p_2 transactionState = this.transactionState;
+        CloseTransactionState transactionState = this.transactionState;
         synchronized (transactionState) {
-            if (transactionState.b) {
+            if (transactionState.finished) {
                 startResult = AlreadyClosed.INSTANCE;
-            } else if ((Integer) (Integer) transactionState.c != null) {
+            } else if (transactionState.activeAttempt != null) {
                 throw new IllegalStateException("close transaction attempt is already active");
             } else {
-                transactionState.a_3 = transactionState.a_3 + 1;
-                StartedAttempt started = new StartedAttempt(transactionState.a_3);
-                transactionState.c = started.attempt;
+                transactionState.attempts = transactionState.attempts + 1;
+                StartedAttempt started = new StartedAttempt(transactionState.attempts);
+                transactionState.activeAttempt = started.attempt;
                 startResult = started;
             }
         }
         if (startResult instanceof AlreadyClosed) return;
         int attemptId = ((StartedAttempt) startResult).attempt;
         try {
-            a0.a transaction = new a0.a();
-            try {
-                transaction.a(this.transactionCallback, new SampleBuffer(this, attemptId, 12));
-                transaction.u(this.canvasSurface, false);
-                transaction.d(this.canvasSurface, null, null, null);
-                transaction.b.P(this.canvasSurface.a, null);
+            try (SurfaceControlCompat.Transaction transaction = new SurfaceControlCompat.Transaction()) {
+                transaction.addTransactionCommittedListener(this.transactionCallback, () -> onCloseCommitted(attemptId));
+                transaction.setVisibility(this.canvasSurface, false);
+                transaction.setBuffer(this.canvasSurface, null, null, null);
+                transaction.reparent(this.canvasSurface, null);
                 transaction.commit();
-            } catch (Throwable error) {
-                l4.c_2.k(transaction, error);
-                throw error;
             }
-            l4.c_2.k(transaction, null);
             // A timeout check for this attempt runs on the worker thread after 2000 ms.
-            this.workerHandler.postDelayed(new io.flutter.plugin.platform.c_2(this, attemptId, 2), 2000L);
+            this.workerHandler.postDelayed(() -> onTransactionFailed(attemptId, "close transaction timed out"), 2000L);
         } catch (RuntimeException failure) {
             // A RuntimeException counts as a failed attempt toward the three-attempt limit. Any
             // other Throwable propagates to the caller.
@@ -454,7 +461,7 @@ public final class ManagedCanvas implements AutoCloseable {
 
     public final RetainedFrame acquireFrame(int quantizedRotation) {
         // Calls on the main looper return null without touching any frame.
-        if (t9.g_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             androidx.lifecycle.s_2.l("managed canvas retention must run off the UI thread");
             return null;
         }
@@ -470,7 +477,8 @@ public final class ManagedCanvas implements AutoCloseable {
             transform = active.frame.bufferTransform;
         }
         RetainedFrame retained;
-        try {
+        // The lease is closed on both the success path and the error path.
+        try (Lease held = lease) {
             ImagePayload image = (ImagePayload) lease.getResource();
             Bitmap wrapped = Bitmap.wrapHardwareBuffer(image.buffer, ColorSpace.get(ColorSpace.Named.SRGB));
             if (wrapped == null) {
@@ -493,12 +501,7 @@ public final class ManagedCanvas implements AutoCloseable {
                     wrapped.recycle();
                 }
             }
-        } catch (Throwable error) {
-            // The lease is closed on both the success path and the error path.
-            l4.c_2.k(lease, error);
-            throw error;
         }
-        l4.c_2.k(lease, null);
         return retained;
     }
 
@@ -528,19 +531,48 @@ public final class ManagedCanvas implements AutoCloseable {
         else fail(reason);
     }
 
+    /**
+     * The close transaction of this attempt was committed: the transaction is finished, so
+     * teardown may proceed. A stale attempt, or a transaction already finished, is ignored.
+     */
+    public final void onCloseCommitted(int attempt) {
+        synchronized (transactionState) {
+            if (transactionState.finished || transactionState.activeAttempt == null || transactionState.activeAttempt.intValue() != attempt) return;
+            transactionState.activeAttempt = null;
+            transactionState.finished = true;
+        }
+        releaseResourcesIfDrained();
+    }
+
+    /**
+     * Queues the clear request again with one more prepare attempt and the given count of
+     * consecutive unavailable attempts, unless a request is already waiting or the canvas is
+     * closed or failed, and schedules a drain 16 ms later.
+     */
+    public final void retryClear(HandoffRequest previous, int unavailable) {
+        HandoffRequest next = new HandoffRequest(previous.clear, previous.prepareAttempts + 1, unavailable);
+        synchronized (lock) {
+            boolean enabled = !closed.get() && !failed.get();
+            synchronized (throttle) {
+                if (enabled && throttle.slot == null) throttle.slot = next;
+            }
+        }
+        mainHandler.postDelayed(new CanvasUnderlayTask(this, 6), 16L);
+    }
+
     public final void releaseResourcesIfDrained() {
-        sa.p_2 transactionState = this.transactionState;
+        CloseTransactionState transactionState = this.transactionState;
         // Teardown waits until close, a finished transaction and zero live leases all hold.
         // readerClosed makes it run at most once.
         if (!closed.get()) return;
         int live = leaseCount.get(); boolean ready;
         // A negative lease count throws IllegalArgumentException.
-        synchronized (transactionState) { if (live < 0) throw new IllegalArgumentException("live lease count must not be negative"); ready = transactionState.b && live == 0; }
+        synchronized (transactionState) { if (live < 0) throw new IllegalArgumentException("live lease count must not be negative"); ready = transactionState.finished && live == 0; }
         if (!ready || readerClosed) return;
         readerClosed = true;
         Object readerClose;
-        try { imageReader.close(); readerClose = c9.v_2.a; } catch (Throwable t) { readerClose = new c9.f_2(t); }
-        Throwable rcError = c9.g_2.a(readerClose);
+        try { imageReader.close(); readerClose = kotlin.Unit.INSTANCE; } catch (Throwable t) { readerClose = new kotlin.Result.Failure(t); }
+        Throwable rcError = readerClose instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) readerClose).exception : null;
         // A failure to close the reader is logged, and teardown continues.
         if (rcError != null) {
             MethodChannel channel = AppLogger.channel;
@@ -548,12 +580,11 @@ public final class ManagedCanvas implements AutoCloseable {
         }
         if (!childReleased) {
             Object childClose;
-            try { canvasSurface.a(); childClose = c9.v_2.a; } catch (Throwable t) { childClose = new c9.f_2(t); }
-            if (!(childClose instanceof c9.f_2)) {
-                c9.v_2 ccOk = (c9.v_2) childClose;
+            try { canvasSurface.release(); childClose = kotlin.Unit.INSTANCE; } catch (Throwable t) { childClose = new kotlin.Result.Failure(t); }
+            if (!(childClose instanceof kotlin.Result.Failure)) {
                 childReleased = true;
             }
-            Throwable ccError = c9.g_2.a(childClose);
+            Throwable ccError = childClose instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) childClose).exception : null;
             if (ccError != null) {
                 MethodChannel channel = AppLogger.channel;
                 AppLogger.warnDefaults("canvasUnderlay: managed child final release failed", Collections.singletonMap("message", ccError.getMessage()), null, 12);

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.recording.ResultTask;
+import androidx.graphics.surface.SurfaceControlCompat;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Variant 0 tries to attach the reserved frame buffer in the given transaction and returns whether
  * it did. Any other variant posts the transaction result for this reservation to the main handler.
  */
-public final class ManagedClearAttach extends t9.h_2 implements Function1 {
+public final class ManagedClearAttach extends kotlin.jvm.internal.Lambda implements Function1 {
     public final int variant;
     public final ManagedCanvas canvas;
     public final Reservation reservation;
@@ -24,27 +24,27 @@ public final class ManagedClearAttach extends t9.h_2 implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0: {
-                a0.a transaction = (a0.a) obj;
+                SurfaceControlCompat.Transaction transaction = (SurfaceControlCompat.Transaction) obj;
                 transaction.getClass();
                 ManagedCanvas managedCanvas = this.canvas;
-                long reservationId = this.reservation.reservationId;
+                long reservationId = this.reservation.ticket;
                 boolean attached;
                 String failure;
-                // The reservation check and the attachment run together under eventTarget. The
+                // The reservation check and the attachment run together under the canvas lock. The
                 // ticket slot is locked only while its ticket is read.
-                synchronized (managedCanvas.eventTarget) {
-                    boolean active = managedCanvas.isActive.get();
+                synchronized (managedCanvas.lock) {
+                    boolean active = managedCanvas.closed.get();
                     attached = false;
                     failure = null;
-                    // Nothing is attached while isActive or user is set, and the result stays
+                    // Nothing is attached while closed or failed is set, and the result stays
                     // false.
-                    if (!active && !managedCanvas.user.get()) {
-                        TicketSlot ticketSlot = managedCanvas.userId;
+                    if (!active && !managedCanvas.failed.get()) {
+                        TicketSlot ticketSlot = managedCanvas.pendingSlot;
                         Reservation current;
                         synchronized (ticketSlot) {
-                            current = ticketSlot.currentTicket;
+                            current = ticketSlot.slot;
                             // Only an unclaimed reservation with the same id may be attached
-                            if (current == null || current.reservationId != reservationId || current.claimed) {
+                            if (current == null || current.ticket != reservationId || current.attached) {
                                 current = null;
                             }
                         }
@@ -52,22 +52,20 @@ public final class ManagedClearAttach extends t9.h_2 implements Function1 {
                             // The lease keeps the buffer from being handed off while the
                             // transaction uses it. Null means the count already reached zero, so
                             // nothing is attached.
-                            Lease lease = ((ReadyFrame) current.frame).leaseHolder.acquire();
+                            Lease lease = ((ReadyFrame) current.ready).lease.acquire();
                             if (lease != null) {
                                 boolean bufferSet;
                                 // Any RuntimeException before the buffer call completes means the
                                 // buffer was not handed over.
                                 try {
-                                    ReadyFrame readyFrame = (ReadyFrame) current.frame;
-                                    a0.b_2 surfaceControl = managedCanvas.stateMachine;
-                                    transaction.f(surfaceControl, readyFrame.sourcePartialText.screenTransform.bufferTransform);
-                                    int layer = managedCanvas.notEmpty;
-                                    a0.d_2 impl = transaction.b;
-                                    a0.e_2 surface = surfaceControl.a;
-                                    impl.n(surface, layer);
-                                    impl.K(surface);
-                                    transaction.u(surfaceControl, true);
-                                    transaction.d(managedCanvas.stateMachine, ((ImagePayload) lease.getResource()).buffer, null, new UnderlayCallback(managedCanvas, lease, 0));
+                                    ReadyFrame readyFrame = (ReadyFrame) current.ready;
+                                    SurfaceControlCompat surfaceControl = managedCanvas.canvasSurface;
+                                    transaction.setBufferTransform(surfaceControl, readyFrame.frame.bufferTransform.value);
+                                    int layer = managedCanvas.capacity;
+                                    transaction.setLayer(surfaceControl, layer);
+                                    transaction.clearFrameRate(surfaceControl);
+                                    transaction.setVisibility(surfaceControl, true);
+                                    transaction.setBuffer(managedCanvas.canvasSurface, ((ImagePayload) lease.getResource()).buffer, null, new UnderlayCallback(managedCanvas, lease, 0)::invoke);
                                     bufferSet = true;
                                 } catch (RuntimeException e) {
                                     bufferSet = false;
@@ -81,10 +79,10 @@ public final class ManagedClearAttach extends t9.h_2 implements Function1 {
                                         // Once the buffer is set, the lease belongs to the release
                                         // callback. A changed ticket or an exception here is
                                         // reported as a failure, and the lease is left alone.
-                                        if (managedCanvas.userId.markAttached(reservationId)) {
-                                            // ResultTask for this reservation, scheduled on
-                                            // timeoutHandler 2000 ms later.
-                                            managedCanvas.timeoutHandler.postDelayed(new ResultTask(managedCanvas, reservationId, 1), 2000L);
+                                        if (managedCanvas.pendingSlot.confirm(reservationId)) {
+                                            // The transaction result for this reservation is
+                                            // taken as not committed if none came 2000 ms later.
+                                            managedCanvas.mainHandler.postDelayed(new CanvasTransactionTask(managedCanvas, reservationId, false), 2000L);
                                             attached = true;
                                         } else {
                                             failure = "managed clear reservation changed during attachment";
@@ -97,7 +95,7 @@ public final class ManagedClearAttach extends t9.h_2 implements Function1 {
                         }
                     }
                 }
-                // fail is called only after eventTarget is released.
+                // fail is called only after the canvas lock is released.
                 if (failure != null) {
                     managedCanvas.fail(failure);
                 }
@@ -106,9 +104,9 @@ public final class ManagedClearAttach extends t9.h_2 implements Function1 {
             default: {
                 boolean zBooleanValue = ((Boolean) obj).booleanValue();
                 ManagedCanvas managedCanvas2 = this.canvas;
-                long reservationId2 = this.reservation.reservationId;
+                long reservationId2 = this.reservation.ticket;
                 managedCanvas2.mainHandler.post(new CanvasTransactionTask(managedCanvas2, reservationId2, zBooleanValue));
-                return c9.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

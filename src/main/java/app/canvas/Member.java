@@ -45,7 +45,7 @@ public final class Member {
             return false;
         }
         // Null-tolerant comparison because endedAtNanos may be null.
-        if (!t9.g_2.a(endedAtNanos, other.endedAtNanos)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(endedAtNanos, other.endedAtNanos)) {
             return false;
         }
         return overdueUnreadyReported == other.overdueUnreadyReported;

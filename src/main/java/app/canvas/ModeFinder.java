@@ -7,11 +7,11 @@ public final class ModeFinder {
      * matches.
      */
     public static BufferTransform findByCode(int code) {
-        k9.b_2 iterator = BufferTransform.entries;
+        java.util.List iterator = java.util.Arrays.asList(BufferTransform.values());
 
         iterator.getClass();
 
-        c9.l_2 countQueryIterator = new c9.l_2(4, iterator);
+        java.util.Iterator countQueryIterator = iterator.iterator();
 
         while (true) {
 

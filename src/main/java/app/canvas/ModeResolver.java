@@ -2,9 +2,7 @@ package app.canvas;
 
 import android.content.Context;
 import app.asr.LazyValueSupplier;
-import app.enums.EntryList;
-import app.lang.Failure;
-import app.lang.IndexIterator;
+import kotlin.Result.Failure;
 
 public final class ModeResolver {
     public final Context appContext;
@@ -24,19 +22,14 @@ public final class ModeResolver {
         Object result;
         try {
             String modeName = (String) modeNameSupplier.invoke();
-            EntryList entries = CanvasMode.entries;
             Object found = null;
-            IndexIterator it = new IndexIterator(4, entries);
             Object selected = null;
-            while (true) {
-                if (it.hasNext()) {
-                    Object item = it.next();
-                    CanvasMode mode = (CanvasMode) item;
-                    // The first mode with a matching key wins.
-                    if (!mode.key.equals(modeName)) continue;
-                    found = item;
+            for (CanvasMode mode : CanvasMode.values()) {
+                // The first mode with a matching key wins.
+                if (mode.key.equals(modeName)) {
+                    found = mode;
+                    break;
                 }
-                break;
             }
             selected = (CanvasMode) found;
             result = selected;

@@ -1,6 +1,6 @@
 package app.canvas;
 
-public final class MoveSegment extends PathSegment {
+public final class MoveSegment extends PathCommand {
    public final InkPoint at;
    public final float width;
 

@@ -174,6 +174,15 @@ public final class PaywallNativeController {
     }
 
     /**
+     * Opens the business gate once the page's first visual state is on screen, and updates the
+     * spinner now that the session is visually ready.
+     */
+    public static void unlockHydration(ActiveSession session) {
+        session.businessGateOpen = true;
+        applyVisibleState(session);
+    }
+
+    /**
      * Bit 4 of options replaces the payload with an empty map. The event is never forced, so an
      * inactive token drops it.
      */
@@ -367,7 +376,7 @@ public final class PaywallNativeController {
 
     public final void sendEvent(ActiveSession session, String type, Map payload, boolean force) {
         // Parsed as (!force && !active) || suppressed, so suppression blocks even forced events.
-        if (!force && !session.token.isActive() || eventsSuppressed) {
+        if (!force && !session.token.isOpen() || eventsSuppressed) {
             return;
         }
 
@@ -396,7 +405,7 @@ public final class PaywallNativeController {
      */
     public final boolean dismissSession(ActiveSession session, boolean sendEvent, String reason) {
         SessionHost sessionRegistry = this.sessionRegistry;
-        if (currentSession != session && !session.token.isActive()) {
+        if (currentSession != session && !session.token.isOpen()) {
             return sessionRegistry.isReleasing(session.sessionId);
         }
 

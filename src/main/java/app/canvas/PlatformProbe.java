@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Shared functions selected by mode. 0 reads a version string by reflection from the named class;
  * 1 creates a new WebView for the given context on every call.
  */
-public final class PlatformProbe extends t9.h_2 implements Function1 {
+public final class PlatformProbe extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final PlatformProbe PLATFORM_VERSION_READER = new PlatformProbe(1, 0);
     public static final PlatformProbe WEBVIEW_FACTORY = new PlatformProbe(1, 1);
     public final int mode;
@@ -37,10 +37,10 @@ public final class PlatformProbe extends t9.h_2 implements Function1 {
                         // and the one-argument get is tried instead.
                         method = clazz.getMethod("get", String.class, String.class);
                     } catch (Throwable t) {
-                        method = new c9.f_2(t);
+                        method = new kotlin.Result.Failure(t);
                     }
                     Method getter =
-                            method instanceof c9.f_2 ? null : (Method) method;
+                            method instanceof kotlin.Result.Failure ? null : (Method) method;
                     if (getter != null) {
                         Object value =
                                 getter.invoke(null, "hw_sc.build.platform.version", "");

@@ -26,7 +26,7 @@ public final class PostLayoutCallback implements ValueCallback {
         PaywallNativeController paywallNativeController = this.controller;
         ActiveSession activeSession = paywallNativeController.currentSession;
         ActiveSession activeSession2 = this.view;
-        if (activeSession == activeSession2 && activeSession2.token.isActive()) {
+        if (activeSession == activeSession2 && activeSession2.token.isOpen()) {
             // The first reveal waits 200 ms; after the session has revealed once, the dispatch is
             // posted with no delay.
             long j = 200;

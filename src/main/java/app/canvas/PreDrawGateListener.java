@@ -43,7 +43,7 @@ public final class PreDrawGateListener implements ViewTreeObserver.OnPreDrawList
                     int width = surface.getWidth();
                     int height = surface.getHeight();
 
-                    underlay.commitSize(new CanvasPixelExtent(width, height));
+                    underlay.commitPendingFacts(new CanvasPixelExtent(width, height));
                 }
 
                 return true;
@@ -79,7 +79,7 @@ public final class PreDrawGateListener implements ViewTreeObserver.OnPreDrawList
                         // switch can hold frames again. For example, armed at 0 ms, settled at 10
                         // ms, one frame held at 12 ms, then released at 14 ms with heldMs 14.0.
                         gate.armed = false;
-                        decision = new RotationGateRelease(now - gate.armedAtNanos, "flutterFrame", gate.holds);
+                        decision = new Release(now - gate.armedAtNanos, "flutterFrame", gate.holds);
                         gate.settledAtNanos = -1L;
                         gate.holds = 0;
                         gate.settledFrames = 0;
@@ -90,7 +90,7 @@ public final class PreDrawGateListener implements ViewTreeObserver.OnPreDrawList
                         // Never hold frames for longer than 300 ms
                         if (now - armedAt >= 300000000L) {
                             gate.armed = false;
-                            decision = new RotationGateRelease(now - armedAt, "timeout", gate.holds);
+                            decision = new Release(now - armedAt, "timeout", gate.holds);
                             gate.settledAtNanos = -1L;
                             gate.holds = 0;
                             gate.settledFrames = 0;
@@ -114,17 +114,17 @@ public final class PreDrawGateListener implements ViewTreeObserver.OnPreDrawList
 
                     if (!decision.equals(hold)) {
 
-                        if (decision instanceof RotationGateRelease) {
+                        if (decision instanceof Release) {
 
                             MethodChannel channel = AppLogger.channel;
 
-                            RotationGateRelease release = (RotationGateRelease) decision;
+                            Release release = (Release) decision;
 
-                            AppLogger.logWithLevel("flutterRotationGate: released",
-                                    d9.v_2.m(new c9.e_2[]{
-                                            new c9.e_2("reason", release.reason),
-                                            new c9.e_2("heldMs", Double.valueOf(release.heldNanos / 1_000_000.0)),
-                                            new c9.e_2("holds", Integer.valueOf(release.holds)),
+                            AppLogger.info("flutterRotationGate: released",
+                                    kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                                            new kotlin.Pair("reason", release.reason),
+                                            new kotlin.Pair("heldMs", Double.valueOf(release.heldNanos / 1_000_000.0)),
+                                            new kotlin.Pair("holds", Integer.valueOf(release.holds)),
                                     }), 4);
 
                             return proceed;

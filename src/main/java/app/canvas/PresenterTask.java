@@ -1,12 +1,10 @@
 package app.canvas;
 
 import app.asr.LazyValueSupplier;
-import app.lang.Failure;
-import app.lang.Pair2;
-import app.lang.ResultUtils;
-import app.recording.DelayedAction;
+import kotlin.Result.Failure;
+import kotlin.Pair;
 import app.stats.FilePickerUtils;
-import app.timing.Throttle;
+import app.sync.Throttle;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -48,7 +46,7 @@ public final class PresenterTask implements Runnable {
                 presenter3.imageReader.setOnImageAvailableListener(null, null);
                 // Closing the tracker hands back the leases it still held; they are released only
                 // after the lock is dropped.
-                PairingOutcome released = presenter3.frameTracker.close(new ExternalDetail(detail));
+                Update released = presenter3.frameTracker.close(new ExternalDetail(detail));
                 ArrayList<ReadyFrame> list = new ArrayList<ReadyFrame>();
                 // Every pending slot is emptied under the lock so no other path can reach these
                 // frames; their leases are released only after the lock is dropped.
@@ -61,7 +59,7 @@ public final class PresenterTask implements Runnable {
                     presenter3.pendingHandoff = null;
                     Throttle throttle = presenter3.throttle;
                     synchronized (throttle) {
-                        throttle.pending = null;
+                        throttle.slot = null;
                     }
                     Publication readyFrame2 = presenter3.pendingAttachment;
                     if (readyFrame2 != null) {
@@ -79,7 +77,7 @@ public final class PresenterTask implements Runnable {
                         }
                     }
                 }
-                for (LeaseHolder leaseHolder : (Iterable<LeaseHolder>) released.toRelease) {
+                for (LeaseHolder leaseHolder : (Iterable<LeaseHolder>) released.discardedImages) {
                     leaseHolder.release();
                 }
                 // release each lease only once, even if several frames share it
@@ -109,13 +107,13 @@ public final class PresenterTask implements Runnable {
                         } catch (Throwable e) {
                             result = new Failure(e);
                         }
-                        Throwable throwable = ResultUtils.exceptionOrNull(result);
+                        Throwable throwable = result instanceof Failure ? ((Failure) result).exception : null;
                         if (throwable == null) {
                             CanvasHandoffFrame frame = (CanvasHandoffFrame) result;
                             // An invalidated frame releases whatever the tracker held before the
                             // presenter is failed.
                             if (frame.invalidated) {
-                                PairingOutcome releaseRetired = presenter4.frameTracker.close(new ExternalDetail("producer submission uncertain"));
+                                Update releaseRetired = presenter4.frameTracker.close(new ExternalDetail("producer submission uncertain"));
                                 presenter4.processImages(releaseRetired);
                                 presenter4.fail("producer submission uncertain");
                             } else {
@@ -129,7 +127,7 @@ public final class PresenterTask implements Runnable {
                                     } else {
                                         Long producerRevision = frame.producerId;
                                         Long releaseSequence = frame.sequence;
-                                        presenter4.pendingHandoff = new Pair2(producerRevision, releaseSequence);
+                                        presenter4.pendingHandoff = new Pair(producerRevision, releaseSequence);
                                         handoffPending = false;
                                     }
                                 }
@@ -139,36 +137,36 @@ public final class PresenterTask implements Runnable {
                                     SubmissionPairer frameTracker = presenter4.frameTracker;
                                     long producerRevision = frame.producerId;
                                     long releaseSequence = frame.sequence;
-                                    PairingOutcome releaseEntry;
+                                    Update releaseEntry;
                                     synchronized (frameTracker) {
                                         // A closed tracker accepts no further submissions.
                                         if (frameTracker.closed) {
-                                            releaseEntry = new PairingOutcome(null, null, null, 7);
+                                            releaseEntry = new Update(null, null, null, 7);
                                         } else {
-                                            Long activeProducerRevision = frameTracker.lastRevision;
+                                            Long activeProducerRevision = frameTracker.currentProducerId;
                                             // A change of producer revision closes the tracker and
                                             // releases its entries.
                                             if (activeProducerRevision != null && activeProducerRevision.longValue() != producerRevision) {
                                                 releaseEntry = frameTracker.closeWith(new ProducerChanged(activeProducerRevision, producerRevision));
                                             } else {
                                                 // Sequences must run on without gaps. After
-                                                // pendingCount 4, only 5 is accepted, and a repeat
+                                                // lastSequence 4, only 5 is accepted, and a repeat
                                                 // or a skip closes the tracker.
-                                                long expectedSequence = frameTracker.pendingCount + 1L;
+                                                long expectedSequence = frameTracker.lastSequence + 1L;
                                                 if (releaseSequence != expectedSequence) {
                                                     releaseEntry = frameTracker.closeWith(new SequenceMismatch(expectedSequence, releaseSequence));
                                                 } else {
                                                     // The first accepted submission fixes the producer
                                                     // revision that later ones are checked against.
                                                     if (activeProducerRevision == null) {
-                                                        frameTracker.lastRevision = producerRevision;
+                                                        frameTracker.currentProducerId = producerRevision;
                                                     }
-                                                    frameTracker.pendingCount = releaseSequence;
+                                                    frameTracker.lastSequence = releaseSequence;
                                                     frameTracker.pendingMatches.addLast(new Submission(producerRevision, releaseSequence, frame));
                                                     // The entry is added before the check, so the
                                                     // thirteenth unmatched submission closes the
                                                     // tracker.
-                                                    if (frameTracker.pendingMatches.size > 12) {
+                                                    if (frameTracker.pendingMatches.size() > 12) {
                                                         releaseEntry = frameTracker.closeWith(new CapacityExceeded());
                                                     } else {
                                                         releaseEntry = frameTracker.drain();
@@ -178,7 +176,9 @@ public final class PresenterTask implements Runnable {
                                         }
                                     }
                                     presenter4.processImages(releaseEntry);
-                                    presenter4.mainHandler.postDelayed(new DelayedAction(25, presenter4, frame), 2000L);
+                                    // If no image has arrived for this submission 2000 ms later, the presenter
+                                    // fails.
+                                    presenter4.mainHandler.postDelayed(() -> presenter4.checkSubmissionTimeout(producerRevision, releaseSequence), 2000L);
                                 }
                             }
                         } else {

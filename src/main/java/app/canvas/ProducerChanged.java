@@ -6,7 +6,7 @@ import format.StringBuilders;
  * Carries an expected and an actual producer id. The order matters: swapping the two gives an
  * unequal value.
  */
-public final class ProducerChanged implements ApiMessageHandler {
+public final class ProducerChanged implements CapacityResult {
     public final long actualProducerId;
     public final long expectedProducerId;
 

@@ -3,7 +3,7 @@ package app.canvas;
 import java.util.Map;
 import java.util.Set;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * inferred is a Set passed to the constructor but held as Object; equals and hashCode rely on its
@@ -48,7 +48,7 @@ public final class ProofInference {
             ProofInference inference = (ProofInference)other;
             // inferred and overdueUnreadyNanos must be non-null, because hashCode calls them
             // directly even though equals tolerates a null map.
-            if (!this.inferred.equals(inference.inferred) || !Equality.areEqual(this.nextDeadlineNanos, inference.nextDeadlineNanos) || !Equality.areEqual(this.overdueUnreadyNanos, inference.overdueUnreadyNanos)) {
+            if (!this.inferred.equals(inference.inferred) || !Intrinsics.areEqual(this.nextDeadlineNanos, inference.nextDeadlineNanos) || !Intrinsics.areEqual(this.overdueUnreadyNanos, inference.overdueUnreadyNanos)) {
                return false;
             }
          } else {

@@ -29,7 +29,7 @@ public final class Publication {
         if (ticket != other.ticket) {
             return false;
         }
-        if (!t9.g_2.a(ready, other.ready)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(ready, other.ready)) {
             return false;
         }
         return attached == other.attached;

@@ -1,6 +1,6 @@
 package app.canvas;
 
-public final class QuadSegment extends PathSegment {
+public final class QuadSegment extends PathCommand {
    public final InkPoint control;
    public final InkPoint to;
    public final float width;

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadyFrame {
    public final LeaseHolder lease;
@@ -27,7 +27,7 @@ public final class ReadyFrame {
       if (this != other) {
          if (other instanceof ReadyFrame) {
             ReadyFrame ready = (ReadyFrame)other;
-            if (!Equality.areEqual(this.lease, ready.lease) || !this.frame.equals(ready.frame)) {
+            if (!Intrinsics.areEqual(this.lease, ready.lease) || !this.frame.equals(ready.frame)) {
                return false;
             }
          } else {

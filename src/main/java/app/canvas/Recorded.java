@@ -7,10 +7,10 @@ import java.util.LinkedHashSet;
  * order does not matter.
  */
 public final class Recorded implements ProofOutcome {
-    public final LinkedHashSet requestChannel;
+    public final LinkedHashSet replacedInferredProofs;
 
     public Recorded(LinkedHashSet linkedHashSet) {
-        this.requestChannel = linkedHashSet;
+        this.replacedInferredProofs = linkedHashSet;
     }
 
     @Override // java.lang.Object
@@ -18,16 +18,16 @@ public final class Recorded implements ProofOutcome {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof Recorded) && this.requestChannel.equals(((Recorded) obj).requestChannel);
+        return (obj instanceof Recorded) && this.replacedInferredProofs.equals(((Recorded) obj).replacedInferredProofs);
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return this.requestChannel.hashCode();
+        return this.replacedInferredProofs.hashCode();
     }
 
     @Override // java.lang.Object
     public final String toString() {
-        return "Recorded(replacedInferredProofs=" + this.requestChannel + ")";
+        return "Recorded(replacedInferredProofs=" + this.replacedInferredProofs + ")";
     }
 }

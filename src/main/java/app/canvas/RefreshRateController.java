@@ -20,14 +20,16 @@ import app.canvas.frame.FrameHandoff;
 import app.debounce.DoubleBufferStrategy;
 import app.log.AppLogger;
 import app.stats.StatisticsHelper;
-import app.task.DeferredTask;
-import app.view.CanvasSurfaceView;
 import ink.render.ChannelHandler;
+import io.flutter.embedding.android.FlutterSurfaceView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.sequences.SequencesKt;
 
 /**
  * 管理画布层的刷新率选择、snapshot 生成和系统显示状态跟踪。
@@ -101,26 +103,26 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
         this.throttle = strategy;
         LazyValueSupplier selectionConsumer = new LazyValueSupplier(22, this);
         WindowSurfaceHolder dispatcher = new WindowSurfaceHolder();
-        dispatcher.activityCallback = activityCallback;
-        dispatcher.selectionConsumer = selectionConsumer;
+        dispatcher.valueSupplier = activityCallback;
+        dispatcher.sizeSupplier = selectionConsumer;
         this.eventDispatcher = dispatcher;
         // The same clamp runs again inside preferredMode, so the ceiling is clamped even if
         // requestedRate is later assigned directly.
-        this.requestedRate = StatisticsHelper.clampElevation(requestedRate);
+        this.requestedRate = StatisticsHelper.INSTANCE.clampElevation(requestedRate);
     }
 
     /**
      * Depth-first search in child order. Returns the first match, or null when none exists.
      */
-    public static CanvasSurfaceView findFlutterView(View view) {
-        if (view instanceof CanvasSurfaceView) {
-            return (CanvasSurfaceView) view;
+    public static FlutterSurfaceView findFlutterView(View view) {
+        if (view instanceof FlutterSurfaceView) {
+            return (FlutterSurfaceView) view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             int childCount = group.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                CanvasSurfaceView found = findFlutterView(group.getChildAt(i));
+                FlutterSurfaceView found = findFlutterView(group.getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -139,9 +141,9 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
             // 通过反射调用，旧系统上没有该方法时只记录日志。
             hintResult = View.class.getMethod("setRequestedFrameRate", float.class).invoke(view, rate);
         } catch (Throwable e) {
-            hintResult = new c9.f_2(e);
+            hintResult = new kotlin.Result.Failure(e);
         }
-        if (c9.g_2.a(hintResult) != null) {
+        if (hintResult instanceof kotlin.Result.Failure) {
             AppLogger.log(
                     "debug",
                     "refreshRate: view hint unavailable",
@@ -155,7 +157,7 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
      * Ordinal 1 republishes, ordinal 2 runs onRefresh first and then republishes, and any other
      * ordinal is ignored. Republishing always forces both emission and a fresh apply.
      */
-    public final void handleAction(DisplayAction action) {
+    public final void handleAction(InvalidationReason action) {
         int ordinal = action.ordinal();
         if (ordinal != 1) {
             if (ordinal != 2) {
@@ -203,16 +205,16 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
                 if (previous != null
                         && previous.displayId == displayId
                         && previous.modeId == targetModeId
-                        && StatisticsHelper.nearlyEqual(previous.refreshRateHz, targetRate)) {
+                        && StatisticsHelper.INSTANCE.nearlyEqual(previous.refreshRateHz, targetRate)) {
                     Object preservedStateResult;
                     try {
                         WindowManager.LayoutParams attributes = host.getWindow().getAttributes();
                         preservedStateResult = attributes.preferredDisplayModeId == targetModeId
-                                && StatisticsHelper.nearlyEqual(attributes.preferredRefreshRate, targetRate);
+                                && StatisticsHelper.INSTANCE.nearlyEqual(attributes.preferredRefreshRate, targetRate);
                     } catch (Throwable e) {
-                        preservedStateResult = new c9.f_2(e);
+                        preservedStateResult = new kotlin.Result.Failure(e);
                     }
-                    alreadyApplied = (Boolean) (preservedStateResult instanceof c9.f_2
+                    alreadyApplied = (Boolean) (preservedStateResult instanceof kotlin.Result.Failure
                             ? Boolean.FALSE
                             : preservedStateResult);
                 }
@@ -230,11 +232,11 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
                     window.setAttributes(attributes);
                     applyResult = Boolean.TRUE;
                 } catch (Throwable e) {
-                    applyResult = new c9.f_2(e);
+                    applyResult = new kotlin.Result.Failure(e);
                 }
-                Throwable applyFailure = c9.g_2.a(applyResult);
+                Throwable applyFailure = applyResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) applyResult).exception : null;
                 if (applyFailure != null) {
-                    AppLogger.warn(
+                    AppLogger.warnDefaults(
                             "refreshRate: apply failed",
                             Collections.singletonMap("message", applyFailure.getMessage()),
                             null,
@@ -249,16 +251,16 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
                     View decorView = host.getWindow().getDecorView();
                     updateSystemFrameRateHint(decorView, targetRate);
                     // The surface view gets its own hint in addition to the decor view.
-                    CanvasSurfaceView surfaceView = findFlutterView(decorView);
+                    FlutterSurfaceView surfaceView = findFlutterView(decorView);
                     if (surfaceView != null) {
                         updateSystemFrameRateHint(surfaceView, targetRate);
                     }
                 }
                 AppLogger.info(
                         "refreshRate: preferred mode",
-                        d9.v_2.m(new c9.e_2[] {
-                                new c9.e_2("modeId", targetModeId),
-                                new c9.e_2("rate", targetRate)
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] {
+                                new kotlin.Pair("modeId", targetModeId),
+                                new kotlin.Pair("rate", targetRate)
                         }),
                         4
                 );
@@ -274,12 +276,11 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
         // display is gone, the mode from before applying is used.
         CanvasDisplayState displayAfter = queryDisplay();
         CanvasDisplayMode modeAfter = displayAfter != null ? displayAfter.currentMode : current;
-        aa.f_2 modeSequence = new aa.f_2(4, modes);
+        kotlin.sequences.Sequence modeSequence = CollectionsKt.asSequence(modes);
         // Capability is the highest rate among the earlier mode list at the post-apply resolution.
         // Modes of 60, 90 and 120 Hz at that size give 120.
-        SameResolutionMatcher matcher = new SameResolutionMatcher(modeAfter.physicalWidth, modeAfter.physicalHeight);
-        aa.d_2 sameResolution = new aa.d_2(modeSequence, true, matcher);
-        aa.c_2 iterator = new aa.c_2(sameResolution);
+        ItemMatcher matcher = new ItemMatcher(modeAfter.physicalWidth, modeAfter.physicalHeight);
+        Iterator iterator = SequencesKt.filter(modeSequence, matcher).iterator();
         Float maxRate;
         if (!iterator.hasNext()) {
             maxRate = null;
@@ -327,7 +328,7 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
         if (sameResolution.isEmpty()) {
             return null;
         }
-        float ceiling = StatisticsHelper.clampElevation(requestedRate);
+        float ceiling = StatisticsHelper.INSTANCE.clampElevation(requestedRate);
         // 优先选择不高于请求刷新率的最高模式。
         ArrayList<CanvasDisplayMode> atRequestedTier = new ArrayList<>();
         for (CanvasDisplayMode mode : sameResolution) {
@@ -422,9 +423,9 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
                 && previous.effectiveSource == next.effectiveSource
                 && previous.currentModeId == next.currentModeId
                 && previous.requestedModeId == next.requestedModeId
-                && StatisticsHelper.nearlyEqual(previous.capabilityHz, next.capabilityHz)
-                && StatisticsHelper.nearlyEqual(previous.requestedHz, next.requestedHz)
-                && StatisticsHelper.nearlyEqual(previous.effectiveHz, next.effectiveHz)) {
+                && StatisticsHelper.INSTANCE.nearlyEqual(previous.capabilityHz, next.capabilityHz)
+                && StatisticsHelper.INSTANCE.nearlyEqual(previous.requestedHz, next.requestedHz)
+                && StatisticsHelper.INSTANCE.nearlyEqual(previous.effectiveHz, next.effectiveHz)) {
             return;
         }
         onSnapshot.invoke(next);
@@ -439,11 +440,11 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
         try {
             snapshotResult = computeSnapshot(force);
         } catch (Throwable e) {
-            snapshotResult = new c9.f_2(e);
+            snapshotResult = new kotlin.Result.Failure(e);
         }
-        Throwable failure = c9.g_2.a(snapshotResult);
+        Throwable failure = snapshotResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) snapshotResult).exception : null;
         if (failure != null) {
-            AppLogger.warn(
+            AppLogger.warnDefaults(
                     "refreshRate: snapshot failed",
                     Collections.singletonMap("message", failure.getMessage()),
                     null,
@@ -474,23 +475,23 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
         }
         DoubleBufferStrategy strategy = throttle;
         FrameHandoff frameHandoff = (FrameHandoff) strategy.scheduler;
-        DeferredTask pending = (DeferredTask) frameHandoff.pending;
+        Runnable pending = (Runnable) frameHandoff.extra;
         if (pending != null) {
-            ((Handler) frameHandoff.handler).removeCallbacks(pending);
+            ((Handler) frameHandoff.payload).removeCallbacks(pending);
         }
-        frameHandoff.pending = null;
+        frameHandoff.extra = null;
         strategy.pendingValue = null;
-        strategy.hasPending = false;
+        strategy.dirty = false;
         // Also removes anything else posted on this handler, including tasks the FrameHandoff
         // holds.
         handler.removeCallbacksAndMessages(null);
-        eventDispatcher.pendingEvent = null;
+        eventDispatcher.lastSize = null;
         appliedMode = null;
     }
 
     @Override
     public final void onDisplayAdded(int displayId) {
-        DisplayAction action = eventDispatcher.resolveAction(SurfaceLifecycleEvent.DISPLAY_ADDED, null);
+        InvalidationReason action = eventDispatcher.resolveAction(SurfaceLifecycleEvent.DISPLAY_ADDED, null);
         handleAction(action);
     }
 
@@ -503,33 +504,37 @@ public final class RefreshRateController implements DisplayManager.DisplayListen
             if (ordinal != 2) {
                 return;
             }
-            handleAction(DisplayAction.MOVED);
+            handleAction(InvalidationReason.MOVED);
             return;
         }
         // Runs on every change. Only the flush is delayed.
         onModeChange.invoke();
-        c9.v_2 unit = c9.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         DoubleBufferStrategy strategy = throttle;
         strategy.pendingValue = unit;
-        strategy.hasPending = true;
+        strategy.dirty = true;
         FrameHandoff frameHandoff = (FrameHandoff) strategy.scheduler;
-        Handler handoffHandler = (Handler) frameHandoff.handler;
+        Handler handoffHandler = (Handler) frameHandoff.payload;
         LazyValueSupplier flush = new LazyValueSupplier(21, strategy);
-        DeferredTask pending = (DeferredTask) frameHandoff.pending;
+        Runnable pending = (Runnable) frameHandoff.extra;
         // Cancelling the earlier task restarts the 300 ms wait, so a steady stream of changes
         // keeps postponing the flush.
         if (pending != null) {
             handoffHandler.removeCallbacks(pending);
         }
         // 连续的显示变化合并为一次，延迟 300ms 处理。
-        DeferredTask task = new DeferredTask(28, frameHandoff, flush);
-        frameHandoff.pending = task;
+        // The task forgets itself before flushing.
+        Runnable task = () -> {
+            frameHandoff.extra = null;
+            flush.invoke();
+        };
+        frameHandoff.extra = task;
         handoffHandler.postDelayed(task, 300L);
     }
 
     @Override
     public final void onDisplayRemoved(int displayId) {
-        DisplayAction action = eventDispatcher.resolveAction(SurfaceLifecycleEvent.DISPLAY_REMOVED, null);
+        InvalidationReason action = eventDispatcher.resolveAction(SurfaceLifecycleEvent.DISPLAY_REMOVED, null);
         handleAction(action);
     }
 }

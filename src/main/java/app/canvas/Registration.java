@@ -1,8 +1,8 @@
 package app.canvas;
 
 import app.crash.HashMix;
-import app.text.StringBuilders;
-import app.util.Equality;
+import format.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one registration: equality and hash cover window, generation and listener
@@ -29,7 +29,7 @@ public final class Registration {
         Registration that = (Registration) o;
         if (this.window != that.window) return false;
         if (this.generation != that.generation) return false;
-        return Equality.areEqual(this.listener, that.listener);
+        return Intrinsics.areEqual(this.listener, that.listener);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class Registration {
     @Override
     public final String toString() {
         long j = this.window;
-        StringBuilder sb = StringBuilders.startWithLong(j, "Registration(window=", ", generation=");
+        StringBuilder sb = StringBuilders.ofLong(j, "Registration(window=", ", generation=");
         sb.append(this.generation);
         sb.append(", listener=");
         sb.append(this.listener);

@@ -3,18 +3,18 @@ package app.canvas;
 import app.crash.HashMix;
 
 /**
- * Value record of a release. toString labels baseUrl as reason, initView as heldNanos and feedList
- * as holds.
+ * Rotation gate decision: release the held frames, with the reason, how long frames were held
+ * and how many were held.
  */
 public final class Release {
-    public final String baseUrl;
-    public final int feedList;
-    public final long initView;
+    public final String reason;
+    public final int holds;
+    public final long heldNanos;
 
     public Release(long j10, String str, int i10) {
-        this.baseUrl = str;
-        this.initView = j10;
-        this.feedList = i10;
+        this.reason = str;
+        this.heldNanos = j10;
+        this.holds = i10;
     }
 
     @Override // java.lang.Object
@@ -22,18 +22,18 @@ public final class Release {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof Release) && this.baseUrl.equals(((Release) obj).baseUrl) && this.initView == ((Release) obj).initView && this.feedList == ((Release) obj).feedList;
+        return (obj instanceof Release) && this.reason.equals(((Release) obj).reason) && this.heldNanos == ((Release) obj).heldNanos && this.holds == ((Release) obj).holds;
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
-        // Mixes initView into baseUrl's hash × 31, then adds feedList's hash. All three fields
+        // Mixes heldNanos into reason's hash × 31, then adds holds's hash. All three fields
         // take part, matching equals.
-        return Integer.hashCode(this.feedList) + HashMix.mix(this.initView, this.baseUrl.hashCode() * 31, 31);
+        return Integer.hashCode(this.holds) + HashMix.mix(this.heldNanos, this.reason.hashCode() * 31, 31);
     }
 
     @Override // java.lang.Object
     public final String toString() {
-        return "Release(reason=" + this.baseUrl + ", heldNanos=" + this.initView + ", holds=" + this.feedList + ")";
+        return "Release(reason=" + this.reason + ", heldNanos=" + this.heldNanos + ", holds=" + this.holds + ")";
     }
 }

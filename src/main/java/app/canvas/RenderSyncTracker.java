@@ -24,11 +24,11 @@ public final class RenderSyncTracker {
      */
     private static final int MAX_RECENT_DOCUMENTS = 64;
 
-    public final Function0<Long> clock = DefaultClock.INSTANCE;
+    public final Function0<Long> clock = ElapsedNanosClock.instance;
     /**
      * Insertion-ordered; putting an existing stroke again keeps its original position.
      */
-    public final LinkedHashMap<String, Generation> pendingStrokes = new LinkedHashMap<String, Generation>();
+    public final LinkedHashMap<String, Member> pendingStrokes = new LinkedHashMap<String, Member>();
     public final HashMap<String, ReadyProof> strokeVersions = new HashMap<String, ReadyProof>();
     public final LinkedHashMap<String, DocumentIdentity> recentDocuments = new LinkedHashMap<String, DocumentIdentity>();
     public DocumentIdentity documentIdentity = null;
@@ -59,7 +59,7 @@ public final class RenderSyncTracker {
             throw new IllegalStateException("cohort generation exhausted");
         }
         cohortGeneration++;
-        pendingStrokes.put(strokeId, new Generation(next, true, null, false));
+        pendingStrokes.put(strokeId, new Member(next, true, null, false));
         strokeVersions.remove(strokeId);
         recentDocuments.remove(strokeId);
     }
@@ -69,10 +69,10 @@ public final class RenderSyncTracker {
      * stores a copy carrying the current clock reading.
      */
     public final synchronized boolean completeStroke(String strokeId) {
-        Generation value = pendingStrokes.get(strokeId);
+        Member value = pendingStrokes.get(strokeId);
         if (value == null) return false;
-        if (!value.completed) return false;
-        pendingStrokes.put(strokeId, Generation.copy(value, (Long) clock.invoke(), 9));
+        if (!value.active) return false;
+        pendingStrokes.put(strokeId, Member.copy(value, (Long) clock.invoke(), 9));
         return true;
     }
 
@@ -90,13 +90,13 @@ public final class RenderSyncTracker {
     public final synchronized Snapshot tryBuildSnapshot(CanvasHandoffContent frame) {
         if (resetReason != null) return null;
         if (pendingStrokes.isEmpty()) return null;
-        Collection<Generation> canonical = pendingStrokes.values();
-        Iterator<Generation> iterator = canonical.iterator();
+        Collection<Member> canonical = pendingStrokes.values();
+        Iterator<Member> iterator = canonical.iterator();
         while (iterator.hasNext()) {
-            Generation value = iterator.next();
-            if (value.completed) return null;
+            Member value = iterator.next();
+            if (value.active) return null;
         }
-        if (!frame.faithful || !t9.g_2.a(frame.canonicalThrough, frame.epoch)) return null;
+        if (!frame.faithful || !kotlin.jvm.internal.Intrinsics.areEqual(frame.canonicalThrough, frame.epoch)) return null;
         CanvasHandoffContent stableFrame = copyFrame(frame);
         // lastFrame is null after reset or invalidation, so a frame must be bound again before any
         // snapshot.
@@ -107,7 +107,7 @@ public final class RenderSyncTracker {
                 frame.epoch.documentSession,
                 frame.documentGuid
         );
-        if (!t9.g_2.a(documentIdentity, document)) return null;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(documentIdentity, document)) return null;
 
         Set<String> pendingIdentities = pendingStrokes.keySet();
         Iterator<String> pendingIterator = pendingIdentities.iterator();
@@ -128,9 +128,9 @@ public final class RenderSyncTracker {
 
         // Generations are captured so acknowledgeSnapshot can skip strokes restarted after the
         // snapshot was built.
-        LinkedHashMap<String, Long> generations = new LinkedHashMap<String, Long>(d9.v_2.l(pendingStrokes.size()));
-        for (Map.Entry<String, Generation> entry : pendingStrokes.entrySet()) {
-            generations.put(entry.getKey(), entry.getValue().value);
+        LinkedHashMap<String, Long> generations = new LinkedHashMap<String, Long>(kotlin.collections.MapsKt.mapCapacity(pendingStrokes.size()));
+        for (Map.Entry<String, Member> entry : pendingStrokes.entrySet()) {
+            generations.put(entry.getKey(), entry.getValue().generation);
         }
         return new Snapshot(
                 generations,
@@ -150,8 +150,8 @@ public final class RenderSyncTracker {
         for (Map.Entry<String, Long> entry : entries) {
             String strokeId = entry.getKey();
             long generation = entry.getValue();
-            Generation value = pendingStrokes.get(strokeId);
-            if (value == null || value.value != generation) continue;
+            Member value = pendingStrokes.get(strokeId);
+            if (value == null || value.generation != generation) continue;
             pendingStrokes.remove(strokeId);
             strokeVersions.remove(strokeId);
             acknowledged.add(strokeId);
@@ -164,12 +164,12 @@ public final class RenderSyncTracker {
      */
     public final synchronized ProofInference collectReadiness(CanvasHandoffContent frame) {
         ProofInference unchanged = new ProofInference(
-                d9.t_2.a,
+                kotlin.collections.EmptySet.INSTANCE,
                 null,
-                d9.s_2.a
+                kotlin.collections.MapsKt.emptyMap()
         );
         if (resetReason != null) return unchanged;
-        if (!frame.faithful || !t9.g_2.a(frame.canonicalThrough, frame.epoch)) {
+        if (!frame.faithful || !kotlin.jvm.internal.Intrinsics.areEqual(frame.canonicalThrough, frame.epoch)) {
             return unchanged;
         }
         if (!copyFrame(frame).equals(lastFrame)) return unchanged;
@@ -179,19 +179,19 @@ public final class RenderSyncTracker {
                 frame.epoch.documentSession,
                 frame.documentGuid
         );
-        if (!t9.g_2.a(documentIdentity, document)) return unchanged;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(documentIdentity, document)) return unchanged;
 
         // Read once so every stroke is judged against the same instant.
         long elapsedNanos = ((Number) clock.invoke()).longValue();
         Set<String> ready = new LinkedHashSet<String>();
         LinkedHashMap<String, Long> timedOut = new LinkedHashMap<String, Long>();
         Long earliestReadinessDeadline = null;
-        Set<Map.Entry<String, Generation>> entries = pendingStrokes.entrySet();
-        for (Map.Entry<String, Generation> entry : entries) {
+        Set<Map.Entry<String, Member>> entries = pendingStrokes.entrySet();
+        for (Map.Entry<String, Member> entry : entries) {
             String strokeId = entry.getKey();
-            Generation value = entry.getValue();
-            Long completedElapsedNanos = value.completedElapsedNanos;
-            if (value.completed || completedElapsedNanos == null) continue;
+            Member value = entry.getValue();
+            Long completedElapsedNanos = value.endedAtNanos;
+            if (value.active || completedElapsedNanos == null) continue;
             // For example, completion at 5_000_000_000 gives a deadline of 15_000_000_000. A
             // reading of 16_000_000_000 then records 11_000_000_000 elapsed in timedOut.
             long readinessDeadline = completedElapsedNanos.longValue() + READINESS_GRACE_NANOS;
@@ -199,7 +199,7 @@ public final class RenderSyncTracker {
             if (frame.unready.contains(strokeId)) {
                 // Strokes already marked overdue are neither timed out again nor counted toward
                 // the next deadline.
-                if (!value.readinessDeadlineOverdue) {
+                if (!value.overdueUnreadyReported) {
                     if (elapsedNanos >= readinessDeadline) {
                         timedOut.put(strokeId, elapsedNanos - completedElapsedNanos);
                     } else if (earliestReadinessDeadline == null || readinessDeadline < earliestReadinessDeadline.longValue()) {
@@ -212,7 +212,7 @@ public final class RenderSyncTracker {
             // Strokes without a proof for this document are inferred ready after the grace period.
             ReadyProof proof = strokeVersions.get(strokeId);
             DocumentIdentity observedDocument = proof == null ? null : proof.document;
-            if (t9.g_2.a(observedDocument, document)) continue;
+            if (kotlin.jvm.internal.Intrinsics.areEqual(observedDocument, document)) continue;
             if (elapsedNanos >= readinessDeadline) {
                 // The inferred proof carries this frame's version, so tryBuildSnapshot accepts it
                 // for the same frame.
@@ -231,7 +231,7 @@ public final class RenderSyncTracker {
             }
         }
         for (String strokeId : timedOut.keySet()) {
-            pendingStrokes.put(strokeId, Generation.copy(pendingStrokes.get(strokeId), null, 7));
+            pendingStrokes.put(strokeId, Member.copy(pendingStrokes.get(strokeId), null, 7));
         }
         return new ProofInference(ready, earliestReadinessDeadline, timedOut);
     }
@@ -290,7 +290,7 @@ public final class RenderSyncTracker {
             }
         }
 
-        Set<String> newlyReady = new LinkedHashSet<String>();
+        LinkedHashSet<String> newlyReady = new LinkedHashSet<String>();
         Set<Map.Entry<String, Long>> readyEntries = frame.ready.entrySet();
         for (Map.Entry<String, Long> entry : readyEntries) {
             String strokeId = entry.getKey();
@@ -298,7 +298,7 @@ public final class RenderSyncTracker {
             // The inferred-document entry is consumed whether or not it matches. A match reports
             // the stroke as newly ready.
             DocumentIdentity proofDocument = recentDocuments.remove(strokeId);
-            if (t9.g_2.a(proofDocument, document)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(proofDocument, document)) {
                 newlyReady.add(strokeId);
             }
             // Ready entries for strokes that are no longer pending record no proof.
@@ -410,9 +410,9 @@ public final class RenderSyncTracker {
                 readyCopy = Collections.singletonMap(entry.getKey(), entry.getValue());
             }
         } else {
-            readyCopy = d9.s_2.a;
+            readyCopy = kotlin.collections.MapsKt.emptyMap();
         }
-        Set unreadyCopy = d9.j_2.h0(frame.unready);
+        Set unreadyCopy = kotlin.collections.CollectionsKt.toSet(frame.unready);
         CanvasHandoffEpoch canonical = frame.canonicalThrough;
         CanvasHandoffEpoch canonicalCopy = canonical != null ? CanvasHandoffEpoch.copy(canonical) : null;
         return new CanvasHandoffContent(

@@ -20,7 +20,7 @@ public final class RetiredManagedSurface {
         if (!(other instanceof RetiredManagedSurface that)) {
             return false;
         }
-        if (!t9.g_2.a(presenter, that.presenter)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(presenter, that.presenter)) {
             return false;
         }
         return window == that.window;

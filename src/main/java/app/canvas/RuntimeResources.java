@@ -4,25 +4,25 @@ import android.media.ImageReader;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.surface.ChildSurface;
+import androidx.graphics.surface.SurfaceControlCompat;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups a child surface with its image reader, its worker thread and handler, the main handler
  * and the executor for fence waiters.
  */
 public final class RuntimeResources {
-   public final ChildSurface child;
+   public final SurfaceControlCompat child;
    public final ImageReader reader;
    public final HandlerThread worker;
    public final Handler handler;
    public final Handler main;
    public final ScheduledExecutorService fenceWaiters;
 
-   public RuntimeResources(ChildSurface child, ImageReader reader, HandlerThread worker, Handler handler, Handler main, ScheduledExecutorService fenceWaiters) {
+   public RuntimeResources(SurfaceControlCompat child, ImageReader reader, HandlerThread worker, Handler handler, Handler main, ScheduledExecutorService fenceWaiters) {
       this.child = child;
       this.reader = reader;
       this.worker = worker;
@@ -48,7 +48,7 @@ public final class RuntimeResources {
       if (this != other) {
          if (other instanceof RuntimeResources) {
             RuntimeResources resources = (RuntimeResources)other;
-            if (!this.child.equals(resources.child) || !Equality.areEqual(this.reader, resources.reader) || !this.worker.equals(resources.worker) || !this.handler.equals(resources.handler) || !this.main.equals(resources.main) || !Equality.areEqual(this.fenceWaiters, resources.fenceWaiters)) {
+            if (!this.child.equals(resources.child) || !Intrinsics.areEqual(this.reader, resources.reader) || !this.worker.equals(resources.worker) || !this.handler.equals(resources.handler) || !this.main.equals(resources.main) || !Intrinsics.areEqual(this.fenceWaiters, resources.fenceWaiters)) {
                return false;
             }
          } else {

@@ -1,8 +1,8 @@
 package app.canvas;
 
 /**
- * Single-method source of the current Session.
+ * Single-method source of the current CanvasRotationSession.
  */
 public interface SessionProvider {
-    Session getSession();
+    CanvasRotationSession getSession();
 }

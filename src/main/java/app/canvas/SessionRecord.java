@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionRecord {
     public final String sessionId;
@@ -25,7 +25,7 @@ public final class SessionRecord {
         if (this != other) {
             if (other instanceof SessionRecord) {
                 SessionRecord type = (SessionRecord) other;
-                return Equality.areEqual(this.sessionId, type.sessionId) && this.token.equals(type.token) && this.phase == type.phase;
+                return Intrinsics.areEqual(this.sessionId, type.sessionId) && this.token.equals(type.token) && this.phase == type.phase;
             }
             return false;
         }

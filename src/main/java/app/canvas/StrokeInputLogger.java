@@ -4,12 +4,12 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function2;
 
-import core.UnitValue;
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import app.log.AppLogger;
 
 // Forwards a native stroke input event to the debug log.
-public final class StrokeInputLogger extends LambdaBase implements Function2 {
+public final class StrokeInputLogger extends Lambda implements Function2 {
 
     /**
      * Shared instance; arity 2 matches the two arguments of invoke.
@@ -26,6 +26,6 @@ public final class StrokeInputLogger extends LambdaBase implements Function2 {
         String name = (String) nameValue;
         Map map = (Map) detailsValue;
         AppLogger.log("debug", "nativeStrokeInput: ".concat(name), "HomePage", map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

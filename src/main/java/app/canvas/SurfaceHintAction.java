@@ -2,15 +2,15 @@ package app.canvas;
 
 import android.os.Looper;
 
-import core.Unit;
-import intrinsics.Equality;
-import intrinsics.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Applies a display-mode hint if the request it belongs to is still current.
  */
-public final class SurfaceHintAction extends LambdaBase implements Function1 {
+public final class SurfaceHintAction extends Lambda implements Function1 {
   public final CanvasHintController owner;
   public final long requestEpoch;
   public final long requestGeneration;
@@ -40,7 +40,7 @@ public final class SurfaceHintAction extends LambdaBase implements Function1 {
           } else {
             // Running off the main thread is reported the same way as a failed feature or
             // eligibility check: ROOT_SURFACE_UNAVAILABLE.
-            isMainThread = Equality.areEqual(Looper.myLooper(), Looper.getMainLooper());
+            isMainThread = Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
             if (isMainThread && (Boolean)this.owner.featureCheck.invoke() && (Boolean)this.owner.eligibilityCheck.invoke()) {
               CanvasSurfaceFacts request = this.owner.pendingRequest;
               // With no pending request, nothing is recorded.
@@ -51,11 +51,11 @@ public final class SurfaceHintAction extends LambdaBase implements Function1 {
                 if (!(Boolean)consentCheck.invoke()) {
                   this.owner.rejectConsent();
                 } else if (current != null && current.equals(request) && current.rootAttachmentGeneration == this.owner.activeRequestId) {
-                  DisplayMode mode = DisplayModeCompanion.fromHint(v);
+                  BufferTransform mode = ModeFinder.findByCode(v);
                   // An unknown hint clears pendingState and the listener is not called.
                   if (mode == null) {
                     this.owner.pendingState = null;
-                    this.owner.lastResult = new SurfaceFailure(SurfaceFailureReason.INVALID_HINT);
+                    this.owner.lastResult = new Failure(SurfaceFailureReason.INVALID_HINT);
                   } else {
                     CanvasHintObservation state = this.owner.createState(current, mode);
                     this.owner.pendingState = state;
@@ -64,11 +64,11 @@ public final class SurfaceHintAction extends LambdaBase implements Function1 {
                     stateListener.invoke(state);
                   }
                 } else {
-                  this.owner.lastResult = new SurfaceFailure(SurfaceFailureReason.STALE_CONFIGURATION);
+                  this.owner.lastResult = new Failure(SurfaceFailureReason.STALE_CONFIGURATION);
                 }
               }
             } else {
-              this.owner.lastResult = new SurfaceFailure(SurfaceFailureReason.ROOT_SURFACE_UNAVAILABLE);
+              this.owner.lastResult = new Failure(SurfaceFailureReason.ROOT_SURFACE_UNAVAILABLE);
             }
           }
         }

@@ -17,7 +17,7 @@ public final class SurfaceRedrawRequested implements SessionProvider {
     @Override
     public final boolean equals(Object other) {
         if (this != other) return (other instanceof SurfaceRedrawRequested) &&
-                t9.g_2.a(this.session, ((SurfaceRedrawRequested) other).session);
+                kotlin.jvm.internal.Intrinsics.areEqual(this.session, ((SurfaceRedrawRequested) other).session);
 
         return true;
     }

@@ -5,19 +5,19 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import guard.ActivityGuard;
+import app.guard.ActivityGuard;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Kinds 0 and 1 both return the activity's guard state. Kind 2 reports whether the view is
- * attached and kind 3 whether its surface is valid. Other kinds return surfaceControl.
+ * Kinds 0 and 1 both return whether the user has granted privacy consent. Kind 2 reports whether
+ * the view is attached and kind 3 whether its surface is valid. Other kinds return surfaceControl.
  */
-public final class SurfaceStateProbe extends LambdaBase implements Function0 {
+public final class SurfaceStateProbe extends Lambda implements Function0 {
    public final int kind;
    public final CanvasUnderlay owner;
 
@@ -33,11 +33,11 @@ public final class SurfaceStateProbe extends LambdaBase implements Function0 {
       switch(this.kind) {
       case 0: {
          CopyOnWriteArraySet listeners = ActivityGuard.listeners;
-         return ActivityGuard.stateOf(owner.activity);
+         return ActivityGuard.hasConsent(owner.activity);
       }
       case 1: {
          CopyOnWriteArraySet listeners = ActivityGuard.listeners;
-         return ActivityGuard.stateOf(owner.activity);
+         return ActivityGuard.hasConsent(owner.activity);
       }
       case 2: {
          View view = owner.surfaceView;

@@ -1,12 +1,14 @@
 package app.canvas;
 
+import androidx.hardware.SyncFenceCompat;
+
 import kotlin.jvm.functions.Function1;
 
 /**
  * Both variants behave the same way. They run a FrameReleaseTask on the worker handler with this
  * lease and the given fence.
  */
-public final class UnderlayCallback extends t9.h_2 implements Function1 {
+public final class UnderlayCallback extends kotlin.jvm.internal.Lambda implements Function1 {
     public final int doInBackground;
     public final ManagedCanvas drawerShouldBePresented;
     public final Lease refId;
@@ -22,19 +24,19 @@ public final class UnderlayCallback extends t9.h_2 implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.doInBackground) {
             case 0:
-                c0.f_2 fence = (c0.f_2) obj;
+                SyncFenceCompat fence = (SyncFenceCompat) obj;
                 fence.getClass();
                 ManagedCanvas managedCanvas = this.drawerShouldBePresented;
                 // The lease is not closed here. It goes, with the fence, to the task on the worker
                 // handler rather than the caller's thread.
-                managedCanvas.workerHandler.execute(new FrameReleaseTask(managedCanvas, this.refId, 0, fence));
-                return c9.v_2.a;
+                managedCanvas.workerHandler.post(new FrameReleaseTask(managedCanvas, this.refId, 0, fence));
+                return kotlin.Unit.INSTANCE;
             default:
-                c0.f_2 fence2 = (c0.f_2) obj;
+                SyncFenceCompat fence2 = (SyncFenceCompat) obj;
                 fence2.getClass();
                 ManagedCanvas managedCanvas2 = this.drawerShouldBePresented;
-                managedCanvas2.workerHandler.execute(new FrameReleaseTask(managedCanvas2, this.refId, 0, fence2));
-                return c9.v_2.a;
+                managedCanvas2.workerHandler.post(new FrameReleaseTask(managedCanvas2, this.refId, 0, fence2));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import codec.JsonMapper;
 
-public final class UnderlayHintForwarder extends t9.h_2 implements Function1 {
+public final class UnderlayHintForwarder extends kotlin.jvm.internal.Lambda implements Function1 {
     public final MainActivity activity;
 
     public UnderlayHintForwarder(MainActivity mainActivity) {
@@ -22,12 +22,12 @@ public final class UnderlayHintForwarder extends t9.h_2 implements Function1 {
      */
     @Override
     public final Object invoke(Object o) {
-        UnderlayTransformHint hint = (UnderlayTransformHint) o;
+        CanvasHintObservation hint = (CanvasHintObservation) o;
         MainActivity mainActivity = this.activity;
         MethodChannel methodChannel = mainActivity.debugChannel;
         if (methodChannel != null) {
             methodChannel.invokeMethod("onUnderlayTransformHintH1", JsonMapper.encode(hint), null);
         }
-        return c9.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

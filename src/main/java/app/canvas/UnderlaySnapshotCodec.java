@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.collections.builders.MapBuilder;
 
 public abstract class UnderlaySnapshotCodec {
     public static final AtomicLong counter;
@@ -12,8 +13,8 @@ public abstract class UnderlaySnapshotCodec {
      * Always writes status "ready". surfaceFacts is added only when the snapshot has facts, and
      * producerExtent only when those facts have one.
      */
-    public static e9.f_2 encode(CanvasUnderlaySnapshot snapshot) {
-        e9.f_2 map = new e9.f_2();
+    public static Map encode(CanvasUnderlaySnapshot snapshot) {
+        MapBuilder map = new MapBuilder();
         map.put("status", "ready");
         map.put("surfaceHandle", snapshot.surfaceHandle);
         map.put("width", snapshot.width);
@@ -23,7 +24,7 @@ public abstract class UnderlaySnapshotCodec {
         map.put("surfaceEpoch", snapshot.surfaceEpoch);
         CanvasSurfaceFacts surfaceFacts = snapshot.surfaceFacts;
         if (surfaceFacts != null) {
-            e9.f_2 facts = new e9.f_2();
+            MapBuilder facts = new MapBuilder();
             // The array size must equal the number of slots filled below, which is 12.
             Pair[] pairs = new Pair[12];
             pairs[0] = new Pair("schemaVersion", surfaceFacts.schemaVersion);
@@ -32,7 +33,7 @@ public abstract class UnderlaySnapshotCodec {
             pairs[3] = new Pair("surfaceEpoch", surfaceFacts.surfaceEpoch);
             pairs[4] = new Pair("displayId", surfaceFacts.displayId);
             // Only the rotation field of displayRotation is sent, not the object itself.
-            pairs[5] = new Pair("displayRotation", surfaceFacts.displayRotation.rotation);
+            pairs[5] = new Pair("displayRotation", surfaceFacts.displayRotation.degrees);
             pairs[6] = new Pair("desiredLayerGeometryEpoch", surfaceFacts.desiredLayerGeometryEpoch);
             pairs[7] = new Pair("observedLayerGeometryEpoch", surfaceFacts.observedLayerGeometryEpoch);
             // These four extents are nested as maps through toMap, so each must be non-null
@@ -49,9 +50,9 @@ public abstract class UnderlaySnapshotCodec {
                 final Map extent = MapsKt.mapOf(new Pair("width", producerExtent.extent.width), new Pair("height", producerExtent.extent.height), new Pair("authoritative", producerExtent.authoritative));
                 facts.put("producerExtent", extent);
             }
-            map.put("surfaceFacts", facts.b());
+            map.put("surfaceFacts", facts.build());
         }
-        return map.b();
+        return map.build();
     }
 
     public UnderlaySnapshotCodec() {

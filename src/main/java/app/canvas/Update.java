@@ -1,7 +1,6 @@
 package app.canvas;
 
-import builders.ArrayListBuilder;
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import java.util.List;
 import java.util.Objects;
 
@@ -16,14 +15,14 @@ public final class Update {
     public final CapacityResult invalidationReason;
 
     // Bits 1, 2 and 4 of defaults replace matches, discardedImages and invalidationReason with their defaults.
-    public Update(ArrayListBuilder matches, List discardedImages, CapacityResult invalidationReason, int defaults) {
+    public Update(List matches, List discardedImages, CapacityResult invalidationReason, int defaults) {
         List resolvedMatches = matches;
         // Arguments whose bit is set are ignored, so callers pass null for them. For example,
         // defaults 5 keeps only discardedImages, 6 keeps only matches and 7 keeps nothing.
         if ((defaults & 1) != 0) {
-            resolvedMatches = EmptyItems.INSTANCE;
+            resolvedMatches = EmptyList.INSTANCE;
         }
-        List resolvedImages = (defaults & 2) != 0 ? EmptyItems.INSTANCE : discardedImages;
+        List resolvedImages = (defaults & 2) != 0 ? EmptyList.INSTANCE : discardedImages;
         // The default here is null, while both lists default to EmptyItems.
         CapacityResult resolvedReason = (defaults & 4) != 0 ? null : invalidationReason;
         this.matches = resolvedMatches;

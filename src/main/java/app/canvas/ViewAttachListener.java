@@ -18,8 +18,8 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         // Null check: getClass throws NullPointerException when view is null.
         view.getClass();
         CanvasUnderlay canvasUnderlay = this.getWindow;
-        SurfaceFactsStore store = canvasUnderlay.mView;
-        long generation = ((CanvasSurfaceFactsState) store.state).rootAttachmentGeneration;
+        SurfaceFactsStore store = canvasUnderlay.epochState;
+        long generation = store.facts.rootAttachmentGeneration;
         // The generation only advances while it can still be incremented without overflow
         Long nextGeneration;
         // A negative generation also leaves the state untouched. For example, 4 becomes 5. The
@@ -31,26 +31,24 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         }
         if (nextGeneration != null) {
             long next = nextGeneration;
-            store.state = CanvasSurfaceFactsState.copy((CanvasSurfaceFactsState) store.state, next, true, 0L, 0L, 0L, 57);
-            // Both caches are cleared with the state change so that no facts derived from the old
-            // generation are reused.
-            store.cachedFacts = null;
-            store.cachedFactsMap = null;
+            store.facts = CanvasSurfaceFactsState.copy$default(store.facts, next, true, 0L, 0L, 0L, 57);
+            // The committed facts are cleared with the state change so that no facts derived from
+            // the old generation are reused.
+            store.committed = null;
         }
-        canvasUnderlay.onSurfaceEvent(SurfaceEvent.ATTACH);
+        canvasUnderlay.refreshSurfaceFacts(SurfaceSignal.ATTACH);
     }
 
     @Override // android.view.View.OnAttachStateChangeListener
     public final void onViewDetachedFromWindow(View view) {
         view.getClass();
         CanvasUnderlay canvasUnderlay = this.getWindow;
-        canvasUnderlay.handleFailure(view);
-        SurfaceFactsStore store = canvasUnderlay.mView;
+        canvasUnderlay.removePreDrawListener(view);
+        SurfaceFactsStore store = canvasUnderlay.epochState;
         // Reads the generation before the reset below. Swapping these two steps would release
         // generation 0 instead.
-        canvasUnderlay.hint.release(((CanvasSurfaceFactsState) store.state).rootAttachmentGeneration);
-        store.state = CanvasSurfaceFactsState.copy((CanvasSurfaceFactsState) store.state, 0L, false, 0L, 0L, 0L, 59);
-        store.cachedFacts = null;
-        store.cachedFactsMap = null;
+        canvasUnderlay.controlSession.releaseHint(store.facts.rootAttachmentGeneration);
+        store.facts = CanvasSurfaceFactsState.copy$default(store.facts, 0L, false, 0L, 0L, 0L, 57);
+        store.committed = null;
     }
 }

@@ -5,17 +5,14 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.util.WeakHashMap;
-
-import app.webbridge.BridgeGuard;
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import lang.LambdaBase;
-import webkit.WebViewCompat;
+import kotlin.jvm.internal.Lambda;
+import androidx.webkit.WebViewCompat;
 
 // One step of tearing down a web session's WebView, bridge, script and dialog; the kind
 // selects the step.
-public final class WebViewCleanupAction extends LambdaBase implements Function0 {
+public final class WebViewCleanupAction extends Lambda implements Function0 {
     public final int kind;
     public final ActiveSession session;
 
@@ -37,13 +34,9 @@ public final class WebViewCleanupAction extends LambdaBase implements Function0 
                 return unit;
             case 1:
                 WebView webView = activeSession.webView;
-                WeakHashMap map = WebViewCompat.registry;
                 // Without support for the web message listener feature this step throws instead of
                 // skipping the bridge removal.
-                if (!BridgeGuard.feature.isSupported()) {
-                    throw BridgeGuard.unsupported();
-                }
-                WebViewCompat.adapterFor(webView).provider.removeWebMessageListener("gaganotePaywallBridge");
+                WebViewCompat.removeWebMessageListener(webView, "gaganotePaywallBridge");
                 return unit;
             case 2:
                 activeSession.documentScript.handle.remove();

@@ -14,7 +14,7 @@ public final class WindowSurfaceHolder {
      * message.
      */
     public static void assertMainThread() {
-        if (t9.g_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             return;
         }
         androidx.lifecycle.s_2.l("AttachedSurfaceControl must only be accessed from the owning UI thread");
@@ -41,11 +41,11 @@ public final class WindowSurfaceHolder {
         }
         if (last == null || sdk == null || last.equals(sdk)) {
             return switch (event) {
-                case CREATE, JUMP -> InvalidationReason.REFRESH;
-                case PROBE, ADJUST, HANDOFF -> InvalidationReason.IGNORE;
-                // SETTLE refreshes only when actualSdkInt is given and equals the reading, or when
+                case START, RESUME -> InvalidationReason.REFRESH;
+                case FOCUS, DISPLAY_ADDED, DISPLAY_REMOVED -> InvalidationReason.IGNORE;
+                // DISPLAY_CHANGED refreshes only when actualSdkInt is given and equals the reading, or when
                 // there is no reading.
-                case SETTLE -> actualSdkInt != null && (sdk == null || sdk.equals(actualSdkInt)) ?
+                case DISPLAY_CHANGED -> actualSdkInt != null && (sdk == null || sdk.equals(actualSdkInt)) ?
                         InvalidationReason.REFRESH : InvalidationReason.IGNORE;
                 default -> {
                     androidx.lifecycle.s_2.k();

@@ -1,16 +1,16 @@
 package app.coroutine2;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import io.ktor.utils.io.r;
+import io.ktor.utils.io.ByteReadChannel;
 
-import app.http.HttpMessage;
-import app.http.OkStatus;
-import app.http.ResponseStatus;
+import io.ktor.http.HttpMessage;
+import io.ktor.http.HttpProtocolVersion;
+import io.ktor.http.HttpStatusCode;
 
-import app.time.Timestamp;
+import io.ktor.util.date.GMTDate;
 
-import app.call.ResponseConverter;
+import io.ktor.client.call.HttpClientCall;
 
 /**
  * Base for responses. Subclasses supply the call, body channel, timings, version and status.
@@ -21,19 +21,19 @@ public abstract class HttpResponse implements HttpMessage, CoroutineScope {
      */
     @Override
     public final String toString() {
-        ResponseConverter call = this.getCall();
-        return "HttpResponse[" + call.getRequest().getUrl() + ", " + this.getVersion() + "]";
+        HttpClientCall call = this.getCall();
+        return "HttpResponse[" + call.getRequest().getUrl() + ", " + this.getStatus() + "]";
     }
 
-    public abstract ResponseConverter getCall();
+    public abstract HttpClientCall getCall();
 
-    public abstract r getBodyChannel();
+    public abstract ByteReadChannel getBodyChannel();
 
-    public abstract Timestamp getRequestTime();
+    public abstract GMTDate getRequestTime();
 
-    public abstract Timestamp getResponseTime();
+    public abstract GMTDate getResponseTime();
 
-    public abstract OkStatus getVersion();
+    public abstract HttpProtocolVersion getVersion();
 
-    public abstract ResponseStatus getStatus();
+    public abstract HttpStatusCode getStatus();
 }

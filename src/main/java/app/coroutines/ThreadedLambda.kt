@@ -1,6 +1,6 @@
-package app.coroutines
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
-import app.coroutines.m_2
+package app.coroutines
 
 import android.app.Activity
 import android.view.Surface
@@ -8,49 +8,51 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 
-import c9.v_2
-
 import com.obnevio.gaganote.MainActivity
 
 import i1.x_2
 
-import ink.render.d4
-import ink.render.e4_2
-import ink.render.g3_2
-import ink.render.i5_2
-import ink.render.k5_2
+import ink.render.NativeMeshFrame
+import ink.render.PresentOutcome
+import ink.render.PreviewJob
+import ink.render.StrokeBackend
+import ink.render.StrokeBackendRouter
+import ink.render.StrokeSessionManager
+import ink.render.PredictionTracker
 import ink.render.m3
 import ink.render.m4
 import ink.render.r5_2
-import ink.render.t5_2
 import ink.render.v4
-import ink.render.w3_2
 
 import io.sentry.IScopes
+import io.sentry.android.replay.capture.CaptureStrategy
+import io.sentry.util.FileUtils
+
+import io.ktor.client.plugins.logging.HttpClientCallLogger
+import io.ktor.http.Headers
+import io.ktor.http.HeadersBuilder
+import io.ktor.http.content.OutgoingContent
+import io.ktor.util.StringValues
 
 import java.io.File
 import java.util.Date
 
 import kotlin.jvm.internal.Ref
 
-import m8.q_2
-import m8.r
+import predictor.stylus.PredictedStylusPoint
 
-import r8.p_2
-
-import app.canvas.c1_2
-import app.canvas.h3_2
-import app.canvas.j1_2
+import app.canvas.CanvasPixelExtent
+import app.canvas.CanvasUnderlay
+import app.canvas.CanvasUnderlayTask
+import app.canvas.HandoffRequest
+import app.canvas.ManagedCanvas
 import app.canvas.s2
-import app.canvas.t1_2
-import app.canvas.t4_2
-import app.canvas.w0_2
 import app.canvas.z_2
 
 /**
  * Single-argument lambda whose body is selected by [kind]; [first] and [second] are its captures.
  */
-public class ThreadedLambda : t9.h_2, (Any?) -> Any? {
+public class ThreadedLambda : kotlin.jvm.internal.Lambda<Any?>, (Any?) -> Any? {
   @JvmField
   public val kind: Int
 
@@ -62,7 +64,7 @@ public class ThreadedLambda : t9.h_2, (Any?) -> Any? {
 
   public constructor(callback: e6.g_2, function: (Any?, Any?) -> Any?) : super(1) {
     kind = 1
-    first = function as t9.f_2
+    first = function
     second = callback
   }
 
@@ -75,51 +77,50 @@ public class ThreadedLambda : t9.h_2, (Any?) -> Any? {
   override fun invoke(p1: Any?): Any? {
     when (kind) {
       0 -> {
-        val item = p1 as q_2
-        (first as r).c(m_2(6, item))
-        val target: p_2 = (second as n8.d_2).c()
-        target.c(m_2(6, item))
-        return v_2.a
+        val item = p1 as HeadersBuilder
+        item.appendAll(first as Headers)
+        val target: StringValues = (second as OutgoingContent).headers
+        item.appendAll(target)
+        return Unit
       }
       1 -> {
-        // The value is wrapped again in a new c9.g_2 before it is forwarded with the callback's
-        // a_3.
-        val value = (p1 as c9.g_2).a
-        ((first as t9.f_2) as (Any?, Any?) -> Any?).invoke((second as e6.g_2).a_3, c9.g_2(value))
-        return v_2.a
+        // The result is forwarded unchanged together with the callback's a_3.
+        val value = p1 as Result<*>
+        (first as (Any?, Any?) -> Any?).invoke((second as e6.g_2).a_3, value)
+        return Unit
       }
       2 -> {
-        val log = first as f8.d_2
+        val log = first as HttpClientCallLogger
         val text = (second as StringBuilder).toString()
-        log.b.append(ba.h_2.X(text).toString()).append('\n')
-        log.a()
-        return v_2.a
+        log.logRequest(text)
+        log.closeRequestLog()
+        return Unit
       }
       3 -> {
         val callback = p1 as (Any?) -> Any?
-        (first as e4_2).j(second as Long?, callback)
-        return v_2.a
+        (first as StrokeBackend).finishRender(second as Long, callback)
+        return Unit
       }
       4 -> {
-        d4.n(first as d4, second as w3_2)
-        return v_2.a
+        StrokeBackendRouter.fallbackFatal(first as StrokeBackendRouter, second as NativeMeshFrame)
+        return Unit
       }
       5 -> {
-        val update = p1 as t5_2
-        val owner = first as k5_2
-        val queue: t4_2 = owner.i
-        val target = second as i5_2
-        queue.l(a6.m_2(owner, target, update, 6))
-        return v_2.a
+        val update = p1 as PresentOutcome
+        val owner = first as StrokeSessionManager
+        val queue = owner.idleScheduler
+        val target = second as PreviewJob
+        queue.post(Runnable { owner.resolvePreview(target, update) })
+        return Unit
       }
       6 -> {
-        val point = p1 as l6.h_2
+        val point = p1 as PredictedStylusPoint
         val owner = first as r5_2
         var mapped: Any? = null
-        // Only finite coordinates are mapped; others are counted as skipped
-        if (Math.abs(point.e) <= Float.MAX_VALUE && Math.abs(point.f) <= Float.MAX_VALUE &&
-            Math.abs(point.g) <= Float.MAX_VALUE) {
-          mapped = ((second as a0.v_2).c as g3_2).b(owner.c, owner.d, point, null)
+        // Only points with finite pressure and angles are mapped; others are counted as skipped
+        if (Math.abs(point.pressure) <= Float.MAX_VALUE && Math.abs(point.azimuth) <= Float.MAX_VALUE &&
+            Math.abs(point.altitude) <= Float.MAX_VALUE) {
+          mapped = ((second as a0.v_2).c as PredictionTracker).findCandidate(owner.c, owner.d, point, null)
         } else {
           // NaN also fails these comparisons, so it is counted here too. Null is returned for
           // every skipped point.
@@ -128,39 +129,39 @@ public class ThreadedLambda : t9.h_2, (Any?) -> Any? {
         return mapped
       }
       7 -> {
-        val segment = p1 as io.sentry.android.replay.capture.k_2
+        val segment = p1 as CaptureStrategy.ReplaySegment
         val strategy = first as io.sentry.android.replay.capture.f_2
         val pending = strategy.z
         val scopes: IScopes = strategy.x
         // Send queued segments first, pausing between them
-        var next = (if (pending.isEmpty()) null else pending.removeAt(0)) as io.sentry.android.replay.capture.i_2?
+        var next = (if (pending.isEmpty()) null else pending.removeAt(0)) as CaptureStrategy.ReplaySegment.Created?
         while (next != null) {
-          io.sentry.android.replay.capture.i_2.a(next, scopes)
+          next.capture(scopes)
           // removeAt(0) sends queued segments oldest first. The 100 ms sleep follows every send,
           // including the last, so three queued segments delay the current one by 300 ms.
-          next = (if (pending.isEmpty()) null else pending.removeAt(0)) as io.sentry.android.replay.capture.i_2?
+          next = (if (pending.isEmpty()) null else pending.removeAt(0)) as CaptureStrategy.ReplaySegment.Created?
           Thread.sleep(100L)
         }
-        // Only i_2 segments are sent and reported to onSent with their timestamp. Any other
+        // Only created segments are sent and reported to onSent with their timestamp. Any other
         // segment is passed over.
-        if (segment is io.sentry.android.replay.capture.i_2) {
-          io.sentry.android.replay.capture.i_2.a(segment, scopes)
+        if (segment is CaptureStrategy.ReplaySegment.Created) {
+          segment.capture(scopes)
           val onSent = second as (Any?) -> Any?
-          val timestamp: Date = segment.a.timestamp
+          val timestamp: Date = segment.replay.timestamp
           onSent.invoke(timestamp)
         }
-        return v_2.a
+        return Unit
       }
       8 -> {
-        val segment = p1 as io.sentry.android.replay.capture.k_2
+        val segment = p1 as CaptureStrategy.ReplaySegment
         val strategy = first as io.sentry.android.replay.capture.n_2
-        if (segment is io.sentry.android.replay.capture.i_2) {
-          io.sentry.android.replay.capture.i_2.a(segment, strategy.x)
+        if (segment is CaptureStrategy.ReplaySegment.Created) {
+          segment.capture(strategy.x)
         }
-        // f(-1) and the call on the File run whether or not the segment was sent.
+        // f(-1) and the delete of the File run whether or not the segment was sent.
         strategy.f(-1)
-        io.sentry.util.a.g(second as File?)
-        return v_2.a
+        FileUtils.deleteRecursively(second as File?)
+        return Unit
       }
       9 -> {
         // The first callback is optional. The second always runs, and always after it.
@@ -169,42 +170,42 @@ public class ThreadedLambda : t9.h_2, (Any?) -> Any? {
           before.invoke(p1)
         }
         (second as (Any?) -> Any?).invoke(p1)
-        return v_2.a
+        return Unit
       }
       10 -> {
         val count = (p1 as Number).toInt()
-        val owner = first as j1_2
-        val lock = owner.A
-        val previous = second as c1_2
+        val owner = first as ManagedCanvas
+        val lock = owner.lock
+        val previous = second as HandoffRequest
         // The lock is taken before the slot; keep this nesting order wherever both are held. The
-        // index steps from the previous entry, so b = 3 gives 4.
+        // attempt count steps from the previous request, so 3 gives 4.
         synchronized(lock) {
-          val slot: m7.j_2 = owner.H
-          val nextIndex = previous.b + 1
-          val source: s9.n_2 = previous.a_3
-          val next = c1_2(source, nextIndex, count)
-          val enabled = owner.a.e()
+          val slot = owner.throttle
+          val nextIndex = previous.prepareAttempts + 1
+          val source = previous.clear
+          val next = HandoffRequest(source, nextIndex, count)
+          val enabled = !owner.closed.get() && !owner.failed.get()
           synchronized(slot) {
             // Keep an already pending entry
-            if (enabled && (slot.b as c1_2?) == null) {
-              slot.b = next
+            if (enabled && (slot.slot as HandoffRequest?) == null) {
+              slot.slot = next
             }
           }
         }
-        val target = first as j1_2
+        val target = first as ManagedCanvas
         // The follow-up is posted 16 ms later even when the slot already held an entry.
-        target.x.postDelayed(w0_2(target, 6), 16L)
-        return v_2.a
+        target.workerHandler.postDelayed(CanvasUnderlayTask(target, 6), 16L)
+        return Unit
       }
       11 -> {
-        val view = first as h3_2
-        // Acts only while view.D is still the very object held in the ref and x is false. A stale
-        // callback does nothing.
-        if (view.D === (second as Ref.ObjectRef<*>).element && !view.x) {
-          view.F = true
-          view.s()
-          view.a_3.O()
-          val surfaceView: SurfaceView? = view.f
+        val view = first as CanvasUnderlay
+        // Acts only while the presenter is still the very object held in the ref and the
+        // underlay is not disposed. A stale callback does nothing.
+        if (view.presenter === (second as Ref.ObjectRef<*>).element && !view.disposed) {
+          view.presenterFailed = true
+          view.freezeFrontBuffer()
+          view.activity.releaseInkResources()
+          val surfaceView: SurfaceView? = view.surfaceView
           if (surfaceView != null) {
             val candidate: SurfaceHolder? = surfaceView.holder
             if (candidate != null) {
@@ -216,21 +217,21 @@ public class ThreadedLambda : t9.h_2, (Any?) -> Any? {
               }
               if (holder != null) {
                 val surface: Surface = holder.surface
-                view.c(surface, holder.surfaceFrame.width(), holder.surfaceFrame.height())
+                view.acquireNativeWindow(surface, holder.surfaceFrame.width(), holder.surfaceFrame.height())
               }
             }
           }
         }
-        return v_2.a
+        return Unit
       }
       12 -> {
         val state = p1 as s2
         val view: View? = second as SurfaceView?
-        var size: Any? = first as t1_2?
+        var size: Any? = first as CanvasPixelExtent?
         if (size == null) {
-          val measured = t1_2(view!!.width, view.height)
-          var valid: t1_2? = null
-          if (measured.a()) {
+          val measured = CanvasPixelExtent(view!!.width, view.height)
+          var valid: CanvasPixelExtent? = null
+          if (measured.isValid()) {
             valid = measured
           }
           size = if (valid == null) state.e else valid
@@ -239,9 +240,9 @@ public class ThreadedLambda : t9.h_2, (Any?) -> Any? {
       }
       13 -> {
         val config = p1 as z_2
-        first as h3_2
-        val owner = second as j1_2
-        return h3_2.f(owner, a6.p_2(25, config))
+        first as CanvasUnderlay
+        val owner = second as ManagedCanvas
+        return CanvasUnderlay.readManagedBitmap(owner, a6.p_2(25, config))
       }
       else -> {
         val progress = p1 as m3
@@ -257,7 +258,7 @@ public class ThreadedLambda : t9.h_2, (Any?) -> Any? {
           val task = a6.h_2(10, session, progress)
           target.a.post(task)
         }
-        return v_2.a
+        return Unit
       }
     }
   }

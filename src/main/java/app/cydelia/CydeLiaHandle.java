@@ -6,9 +6,9 @@ package app.cydelia;
 public final class CydeLiaHandle {
    public final String requestId;
    public final CydeLiaRequest request;
-   public final CydeLiaSubscription subscription;
+   public final ImportSubscription subscription;
 
-   public CydeLiaHandle(String requestId, CydeLiaRequest request, CydeLiaSubscription subscription) {
+   public CydeLiaHandle(String requestId, CydeLiaRequest request, ImportSubscription subscription) {
       super();
       this.requestId = requestId;
       this.request = request;

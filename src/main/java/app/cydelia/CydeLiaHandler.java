@@ -5,11 +5,11 @@ import android.app.Activity;
 import app.canvas.DelayedTask;
 import app.canvas.TaskOps;
 import app.io.ByteSink;
-import app.jvm.FunctionReference;
-import app.lang.ResultUtils;
-import app.lang.Unit;
-import app.refs.BooleanHolder;
-import app.serial.SerialDescriptor;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import com.obnevio.gaganote.MainActivity;
 import com.obnevio.gaganote.cydelia.CydeLiaReceiverActivity;
@@ -20,11 +20,11 @@ import kotlin.jvm.functions.Function2;
  * One Function2 serves several bound targets. kind picks the call, and receiver must be of the
  * type that call casts to. Every kind returns Unit except 3, which returns a Boolean.
  */
-public final class CydeLiaHandler extends FunctionReference implements Function2 {
+public final class CydeLiaHandler extends FunctionReferenceImpl implements Function2 {
    public final int kind;
 
    public CydeLiaHandler(int arity, Object receiver, Class owner, String name, String signature, int flags, int extraFlags, int kind) {
-      super(arity, receiver, owner, name, signature, flags, extraFlags);
+      super(arity, receiver, owner, name, signature, flags);
       this.kind = kind;
    }
 
@@ -68,15 +68,15 @@ public final class CydeLiaHandler extends FunctionReference implements Function2
             long start = ((Number)first).longValue();
             long end = ((Number)second).longValue();
             TaskOps ops = (TaskOps)target;
-            ops.dispatcher.invoke(new DelayedTask(ops, start, end, 0));
+            ops.onSuccess.invoke(new DelayedTask(ops, start, end, 0));
             return unit;
          }
-            // Kinds 0, 1 and 2 all finish the import with the id and the unwrapped result value.
+            // Kinds 0, 1 and 2 all finish the import with the id and the result value.
             case 1:
-            CydeLiaReceiverActivity.finishImport2((CydeLiaReceiverActivity)target, (String)first, ((ResultUtils)second).value);
+            CydeLiaReceiverActivity.finishImport((CydeLiaReceiverActivity)target, (String)first, second);
             return unit;
          case 2:
-            CydeLiaReceiverActivity.finishImport2((CydeLiaReceiverActivity)target, (String)first, ((ResultUtils)second).value);
+            CydeLiaReceiverActivity.finishImport((CydeLiaReceiverActivity)target, (String)first, second);
             return unit;
 
             case 3:
@@ -84,11 +84,11 @@ public final class CydeLiaHandler extends FunctionReference implements Function2
             // is nullable. The result is also left in the holder.
             SerialDescriptor descriptor = (SerialDescriptor)first;
             descriptor.getClass();
-            ((BooleanHolder)target).element = !descriptor.isElementOptional(((Number)second).intValue()) && descriptor.getElementDescriptor(((Number)second).intValue()).isNullable();
-            return Boolean.valueOf(((BooleanHolder)target).element);
+            ((BooleanRef)target).element = !descriptor.isElementOptional(((Number)second).intValue()) && descriptor.getElementDescriptor(((Number)second).intValue()).isNullable();
+            return Boolean.valueOf(((BooleanRef)target).element);
 
          case 0:
-            CydeLiaReceiverActivity.finishImport2((CydeLiaReceiverActivity)target, (String)first, ((ResultUtils)second).value);
+            CydeLiaReceiverActivity.finishImport((CydeLiaReceiverActivity)target, (String)first, second);
             return unit;
 
          // Kind 9 and any kind not listed pass the array and the count to the sink.

@@ -1,7 +1,6 @@
 package app.cydelia;
 
-import app.format.Concat;
-import app.jvm.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * requestId, action and uri must be non-null, because equals and hashCode call methods on them.
@@ -26,7 +25,7 @@ public final class CydeLiaRequest {
       if(this != other) {
          if(other instanceof CydeLiaRequest) {
             CydeLiaRequest request = (CydeLiaRequest)other;
-            if(!this.requestId.equals(request.requestId) || !this.action.equals(request.action) || !Equality.equal(this.mimeType, request.mimeType) || !this.uri.equals(request.uri)) {
+            if(!this.requestId.equals(request.requestId) || !this.action.equals(request.action) || !Intrinsics.areEqual(this.mimeType, request.mimeType) || !this.uri.equals(request.uri)) {
                return false;
             }
          } else {
@@ -46,6 +45,6 @@ public final class CydeLiaRequest {
 
    @Override
    public String toString() {
-      return Concat.join(android.support.v4.media.session.a.s("CydeLiaRequest(requestId=", this.requestId, ", action=", this.action, ", mime="), this.mimeType, ", uri=", this.uri, ")");
+      return "CydeLiaRequest(requestId=" + this.requestId + ", action=" + this.action + ", mime=" + this.mimeType + ", uri=" + this.uri + ")";
    }
 }

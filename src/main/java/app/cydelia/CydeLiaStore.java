@@ -3,11 +3,10 @@ package app.cydelia;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.collections.ListUtils;
-import app.jvm.Equality;
-import app.lang.Failure;
-import app.text.StringMatch;
-import app.text.StringUtils;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,9 +38,9 @@ public final class CydeLiaStore {
         try {
             data = new JSONArray(fallbackJson);
         } catch (Throwable th) {
-            data = new Failure(th);
+            data = new Result.Failure(th);
         }
-        JSONArray jsonArray = (JSONArray) (data instanceof Failure ? new JSONArray() : data);
+        JSONArray jsonArray = (JSONArray) (data instanceof Result.Failure ? new JSONArray() : data);
         List<PendingImport> result = new ArrayList<>();
         int index = 0;
         for (int length = jsonArray.length(); index < length; length = length) {
@@ -54,39 +53,39 @@ public final class CydeLiaStore {
             if (jsonObject != null) {
                 String id = jsonObject.optString("id");
                 id.getClass();
-                if (StringUtils.isBlank(id)) {
+                if (StringsKt.isBlank(id)) {
                     id = null;
                 }
                 if (id != null) {
                     String localPath = jsonObject.optString("localPath");
                     localPath.getClass();
-                    if (StringUtils.isBlank(localPath)) {
+                    if (StringsKt.isBlank(localPath)) {
                         localPath = null;
                     }
                     if (localPath != null) {
                         String displayName = jsonObject.optString("displayName");
-                        if (StringUtils.isBlank(displayName)) {
+                        if (StringsKt.isBlank(displayName)) {
                             displayName = id;
                         }
                         String kind = jsonObject.optString("kind");
-                        if (StringUtils.isBlank(kind)) {
+                        if (StringsKt.isBlank(kind)) {
                             kind = "external_import";
                         }
                         String mimeType = jsonObject.optString("mime");
                         mimeType.getClass();
                         long createdAt = jsonObject.optLong("createdAt", 0L);
                         String source = jsonObject.optString("source");
-                        if (StringUtils.isBlank(source)) {
+                        if (StringsKt.isBlank(source)) {
                             source = "android_share_sheet";
                         }
                         String nsType = jsonObject.optString("typeIdentifier");
                         nsType.getClass();
-                        if (StringUtils.isBlank(nsType)) {
+                        if (StringsKt.isBlank(nsType)) {
                             nsType = null;
                         }
                         String formatHint = jsonObject.optString("formatHint");
                         formatHint.getClass();
-                        if (StringUtils.isBlank(formatHint)) {
+                        if (StringsKt.isBlank(formatHint)) {
                             formatHint = null;
                         }
                         parsed = new PendingImport(id, kind, mimeType, displayName, localPath, createdAt, source, nsType, formatHint);
@@ -106,7 +105,7 @@ public final class CydeLiaStore {
      * when neither is known. str may be null; libUrl must not be.
      */
     public static ExportFormat resolveFormat(String str, String libUrl) {
-        if (Equality.equal((Object) null, "com.obnevio.gaganote.export")) {
+        if (Intrinsics.areEqual((Object) null, "com.obnevio.gaganote.export")) {
             return ExportFormat.GAGANOTE;
         }
         if (str != null) {
@@ -115,22 +114,22 @@ public final class CydeLiaStore {
         } else {
             str = null;
         }
-        if (Equality.equal(str, "application/pdf")) {
+        if (Intrinsics.areEqual(str, "application/pdf")) {
             return ExportFormat.PDF;
         }
-        if (Equality.equal(str, "application/x-gaganote") || Equality.equal(str, "com.obnevio.gaganote.export")) {
+        if (Intrinsics.areEqual(str, "application/x-gaganote") || Intrinsics.areEqual(str, "com.obnevio.gaganote.export")) {
             return ExportFormat.GAGANOTE;
         }
         // Fall back to the extension of the last path segment.
         String fileName = libUrl.replace('\\', '/');
-        int i = StringUtils.lastIndexOf(fileName, '/');
+        int i = fileName.lastIndexOf('/');
         // A path ending in a slash is kept whole. For example, "docs\Report.PDF" becomes
         // "report.pdf", which gives PDF.
         if (i >= 0 && i != fileName.length() - 1) {
             fileName = fileName.substring(i + 1);
         }
         fileName = fileName.toLowerCase(Locale.ROOT);
-        int dotIndex = StringUtils.lastIndexOf(fileName, '.');
+        int dotIndex = fileName.lastIndexOf('.');
         String extension;
         // A name with no dot, or ending in a dot, has no extension.
         if (dotIndex < 0 || dotIndex == fileName.length() - 1) {
@@ -166,17 +165,17 @@ public final class CydeLiaStore {
         } else {
             extension = "pdf";
         }
-        String trimmed = StringUtils.trim(name).toString();
-        String candidate = StringUtils.isBlank(trimmed) ? android.support.v4.media.session.a.C(fallbackName, ".", extension) : trimmed;
+        String trimmed = StringsKt.trim((CharSequence) name).toString();
+        String candidate = StringsKt.isBlank(trimmed) ? fallbackName + "." + extension : trimmed;
         Pattern pattern = Pattern.compile("[\\\\/:*?\"<>|]");
         String sanitized = pattern.matcher(candidate).replaceAll("_");
-        if (!StringMatch.endsWith(sanitized, ".".concat(extension), true)) {
+        if (!StringsKt.endsWith(sanitized, ".".concat(extension), true)) {
             // Drop trailing dots before appending the extension.
             int end = sanitized.length();
             while (end > 0 && sanitized.charAt(end - 1) == '.') {
                 end--;
             }
-            sanitized = android.support.v4.media.session.a.C(sanitized.substring(0, end), ".", extension);
+            sanitized = sanitized.substring(0, end) + "." + extension;
         }
         if (sanitized.length() <= 160) {
             return sanitized;
@@ -184,12 +183,12 @@ public final class CydeLiaStore {
         // Shorten the base name so that name and extension fit in 160 characters.
         String suffix = ".".concat(extension);
         // room is 156 for pdf and 151 for gaganote, so the guard keeping at least 1 is never
-        // needed here. The base is cut at the dot found by lastIndexOfString, or kept whole if
+        // needed here. The base is cut at the last dot, or kept whole if
         // none.
         int room = 160 - suffix.length();
         int keep = room >= 1 ? room : minLength;
-        int dotIndex = StringUtils.lastIndexOfString(sanitized, 6, ".");
-        return StringUtils.takeFirst(keep, dotIndex != -1 ? sanitized.substring(0, dotIndex) : sanitized).concat(suffix);
+        int dotIndex = sanitized.lastIndexOf(".");
+        return StringsKt.take(dotIndex != -1 ? sanitized.substring(0, dotIndex) : sanitized, keep).concat(suffix);
     }
 
     /**
@@ -229,7 +228,7 @@ public final class CydeLiaStore {
                 preferences.edit().putString("pending_imports", legacy).remove("pending_pdf_imports").apply();
             }
         }
-        return ListUtils.filter(loadPendingImports(context), new ImportFilter(1));
+        return CollectionsKt.filter(loadPendingImports(context), new ImportFilter(1));
     }
 
     // Rethrows a checked exception without declaring it.

@@ -4,20 +4,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import app.jvm.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.surface.IntentExtras;
 
 import kotlin.jvm.functions.Function2;
 
 /**
- * A function reference to CydeLiaRequestFactory.cydeLiaRequestFromIntent, taking a
+ * A function reference to cydeLiaRequestFromIntent, taking a
  * request id and an intent and returning a request or null.
  */
-public final class RequestFromIntent extends FunctionReference implements Function2 {
+public final class RequestFromIntent extends FunctionReferenceImpl implements Function2 {
    public static final RequestFromIntent INSTANCE;
 
    static {
-      INSTANCE = new RequestFromIntent(2, CydeLiaRequestFactory.class, "cydeLiaRequestFromIntent", "cydeLiaRequestFromIntent(Ljava/lang/String;Landroid/content/Intent;)Lcom/obnevio/gaganote/cydelia/CydeLiaRequest;", 1);
+      INSTANCE = new RequestFromIntent(2, ExternalImports.class, "cydeLiaRequestFromIntent", "cydeLiaRequestFromIntent(Ljava/lang/String;Landroid/content/Intent;)Lapp/cydelia/CydeLiaRequest;", 1);
    }
 
    public RequestFromIntent(int arity, Class owner, String name, String signature, int flags) {
@@ -44,7 +44,7 @@ public final class RequestFromIntent extends FunctionReference implements Functi
          Uri data = intent.getData();
          // The stream extra and the intent data are both passed as strings, each null when absent.
          // Any RuntimeException while reading makes the result null, so callers must handle null.
-         request = CydeLiaRequestFactory.cydeLiaRequestFromIntent(requestId, action, type, streamUri, data != null ? data.toString() : null);
+         request = ExternalImports.requestOf(requestId, action, type, streamUri, data != null ? data.toString() : null);
       } catch (RuntimeException e) {
          // An unreadable intent yields no request.
       }

@@ -5,9 +5,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.surface.DeviceIdSlot;
+import app.surface.ServiceHolder;
 
-import ipc.binder.DeviceIdConstants;
 import ipc.binder.DeviceIdInterface;
 import ipc.binder.ProxyBinder;
 
@@ -16,16 +15,15 @@ import ipc.binder.ProxyBinder;
  * leaves the slot null.
  */
 public final class DeviceIdConnection implements ServiceConnection {
-   public final DeviceIdSlot target;
+   public final ServiceHolder target;
 
-   public DeviceIdConnection(DeviceIdSlot slot) {
+   public DeviceIdConnection(ServiceHolder slot) {
       this.target = slot;
    }
 
    @Override
    public final synchronized void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-      DeviceIdSlot slot = this.target;
-      int version = DeviceIdConstants.VERSION;
+      ServiceHolder slot = this.target;
       DeviceIdInterface deviceIdInterface;
       if(iBinder == null) {
          deviceIdInterface = null;
@@ -38,16 +36,16 @@ public final class DeviceIdConnection implements ServiceConnection {
          } else {
             // Remote service: talk to it through a proxy over the binder.
             ProxyBinder proxy = new ProxyBinder();
-            proxy.binder = iBinder;
+            proxy.remote = iBinder;
             deviceIdInterface = proxy;
          }
       }
 
-      slot.connection = deviceIdInterface;
+      slot.service = deviceIdInterface;
    }
 
    @Override
    public final void onServiceDisconnected(ComponentName componentName) {
-      this.target.connection = null;
+      this.target.service = null;
    }
 }

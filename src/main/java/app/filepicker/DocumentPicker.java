@@ -8,19 +8,17 @@ import android.os.Looper;
 
 import androidx.lifecycle.s_2;
 
-import app.builders.MapBuilder;
-import app.builders.OverflowReason;
-import app.engine.EngineHost;
+import app.guard.ActivityGuard;
 import app.log.AppLogger;
-import app.privacy.ActivityGuard;
-import app.util.ListUtils;
 
 import com.obnevio.gaganote.MainActivity;
 import com.obnevio.gaganote.R;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
@@ -35,14 +33,14 @@ public final class DocumentPicker {
     /**
      * Set when a launch starts. While it is non-null, further launches fail with already_active.
      */
-    public io.flutter.plugin.common.a pendingResult;
+    public MethodChannel.Result pendingResult;
     public PickerMode pendingMode;
     public ImportPickerCandidates pendingCandidates;
     public final Activity activity;
     public final Handler mainHandler;
     public final ExecutorService executor;
 
-    public DocumentPicker(MainActivity mainActivity, EngineHost flutterEngine) {
+    public DocumentPicker(MainActivity mainActivity, FlutterEngine flutterEngine) {
         this.activity = mainActivity;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.executor = Executors.newSingleThreadExecutor();
@@ -52,26 +50,26 @@ public final class DocumentPicker {
      * Every rejected or failed launch is answered through result. Only one launch may be pending
      * at a time.
      */
-    public final void launch(io.flutter.plugin.common.a result, PickerMode mode, ImportPickerCandidates candidates) {
+    public final void launch(MethodChannel.Result result, PickerMode mode, ImportPickerCandidates candidates) {
         Activity current = this.activity;
         CopyOnWriteArraySet listeners = ActivityGuard.listeners;
         // Consent is checked first, so without it even an overlapping call gets
         // PRIVACY_CONSENT_REQUIRED rather than already_active.
         if (!ActivityGuard.hasConsent(current)) {
-            result.c(null, "PRIVACY_CONSENT_REQUIRED", "Privacy consent is required before opening the document picker");
+            result.error("PRIVACY_CONSENT_REQUIRED", "Privacy consent is required before opening the document picker", null);
             return;
         }
         if (this.pendingResult != null) {
             MethodChannel channel = AppLogger.channel;
             Map modeInfo = Collections.singletonMap("mode", mode.name());
             AppLogger.warnDefaults("noteImport alreadyActive", modeInfo, null, 12);
-            result.c(null, "already_active", "Document picker is already active");
+            result.error("already_active", "Document picker is already active", null);
             return;
         }
         // Candidates holding only type identifiers pass this check, though only MIME types and
         // extensions shape the intent below.
         if (mode == PickerMode.IMPORT && (candidates == null || candidates.isEmpty())) {
-            result.c(null, "invalid_candidates", "No import candidates configured");
+            result.error("invalid_candidates", "No import candidates configured", null);
             return;
         }
         // The pending state is stored before the activity starts, so each failure path below must
@@ -84,13 +82,13 @@ public final class DocumentPicker {
         int iOrdinal = mode.ordinal();
         if (iOrdinal == 0) {
             intent.setType("*/*");
-            OverflowReason overflowReason = new OverflowReason();
+            LinkedHashSet<String> overflowReason = new LinkedHashSet<>();
             if (candidates != null) {
                 for (Object candidate : candidates.mimeTypes) {
                     String str = (String) candidate;
                     // only well-formed "type/subtype" values are passed to the picker
                     if (Pattern.compile("^[^/\\s]+/[^/\\s]+$").matcher(str).matches()) {
-                        overflowReason.add(candidate);
+                        overflowReason.add(str);
                     }
                 }
             }
@@ -99,10 +97,8 @@ public final class DocumentPicker {
             if (hasExtensions) {
                 overflowReason.add("application/octet-stream");
             }
-            MapBuilder builder = overflowReason.builder;
-            builder.build();
-            // When no MIME type was collected, OverflowReason.EMPTY is passed instead.
-            intent.putExtra("android.intent.extra.MIME_TYPES", (String[]) ListUtils.toList(builder.size <= 0 ? OverflowReason.EMPTY : overflowReason).toArray(new String[0]));
+            // When no MIME type was collected, an empty array is passed.
+            intent.putExtra("android.intent.extra.MIME_TYPES", overflowReason.toArray(new String[0]));
         } else if (iOrdinal == 1) {
             intent.setType("application/pdf");
             intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"application/pdf"});
@@ -145,7 +141,7 @@ public final class DocumentPicker {
             if (message == null) {
                 message = "No document picker available";
             }
-            result.c(null, "no_activity", message);
+            result.error("no_activity", message, null);
         } catch (Throwable t) {
             this.pendingResult = null;
             this.pendingMode = null;
@@ -154,7 +150,7 @@ public final class DocumentPicker {
             if (message2 == null) {
                 message2 = "Failed to open document picker";
             }
-            result.c(null, "launch_failed", message2);
+            result.error("launch_failed", message2, null);
         }
     }
 }

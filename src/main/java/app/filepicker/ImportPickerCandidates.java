@@ -2,7 +2,7 @@ package app.filepicker;
 
 import java.util.Set;
 
-import app.lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Candidate sets for the import picker. Populated only for
  * {@link PickerMode#IMPORT}; null for other modes. */
@@ -44,7 +44,7 @@ public final class ImportPickerCandidates {
         }
         ImportPickerCandidates importPickerCandidates = (ImportPickerCandidates) obj;
         // All three sets are compared by content, and the limit may be null on either side.
-        return this.extensions.equals(importPickerCandidates.extensions) && this.mimeTypes.equals(importPickerCandidates.mimeTypes) && this.typeIdentifiers.equals(importPickerCandidates.typeIdentifiers) && Equality.areEqual(this.maxBytesExclusive, importPickerCandidates.maxBytesExclusive);
+        return this.extensions.equals(importPickerCandidates.extensions) && this.mimeTypes.equals(importPickerCandidates.mimeTypes) && this.typeIdentifiers.equals(importPickerCandidates.typeIdentifiers) && Intrinsics.areEqual(this.maxBytesExclusive, importPickerCandidates.maxBytesExclusive);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.filepicker;
 
-import app.lang.Equality;
-import app.text.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One picked file: a local path, a display name and an optional MIME type.
@@ -31,7 +30,7 @@ public final class PickedImportFile {
         PickedImportFile pickedImportFile = (PickedImportFile) obj;
         // localPath and displayName must be non-null here. mimeType may be null, and two nulls
         // compare equal.
-        return this.localPath.equals(pickedImportFile.localPath) && this.displayName.equals(pickedImportFile.displayName) && Equality.areEqual(this.mimeType, pickedImportFile.mimeType);
+        return this.localPath.equals(pickedImportFile.localPath) && this.displayName.equals(pickedImportFile.displayName) && Intrinsics.areEqual(this.mimeType, pickedImportFile.mimeType);
     }
 
     @Override
@@ -44,6 +43,6 @@ public final class PickedImportFile {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendAndBuild(android.support.v4.media.session.a.s("PickedImportFile(localPath=", this.localPath, ", displayName=", this.displayName, ", mime="), this.mimeType, ", typeIdentifier=null)");
+        return "PickedImportFile(localPath=" + this.localPath + ", displayName=" + this.displayName + ", mime=" + this.mimeType + ", typeIdentifier=null)";
     }
 }

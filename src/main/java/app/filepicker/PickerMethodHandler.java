@@ -1,8 +1,6 @@
 package app.filepicker;
 
 import app.args.ArgumentConverters;
-import app.util.EmptyMap;
-import app.util.ListUtils;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -10,6 +8,9 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /** Handles the calls of the two picker method channels: kind 0 serves the import picker, any other kind the PDF picker. */
 public final class PickerMethodHandler implements MethodChannel.MethodCallHandler {
@@ -37,7 +38,7 @@ public final class PickerMethodHandler implements MethodChannel.MethodCallHandle
                     // candidate set empty, so launch rejects the call with invalid_candidates.
                     Map arguments = rawArguments instanceof Map ? (Map) rawArguments : null;
                     if (arguments == null) {
-                        arguments = EmptyMap.INSTANCE;
+                        arguments = MapsKt.emptyMap();
                     }
                     ArrayList extensionList = new ArrayList();
                     // Each element must be a String or the cast throws. Entries the normalizer
@@ -49,7 +50,7 @@ public final class PickerMethodHandler implements MethodChannel.MethodCallHandle
                         }
                     }
                     // Converting to a set collapses entries that are equal after normalization.
-                    Set extensions = ListUtils.toSet(extensionList);
+                    Set extensions = CollectionsKt.toSet(extensionList);
                     ArrayList mimeTypeList = new ArrayList();
                     for (Object item : ArgumentConverters.toIterable(arguments.get("mimeTypes"))) {
                         String mimeType = ArgumentConverters.normalizeType((String) item);
@@ -57,7 +58,7 @@ public final class PickerMethodHandler implements MethodChannel.MethodCallHandle
                             mimeTypeList.add(mimeType);
                         }
                     }
-                    Set mimeTypes = ListUtils.toSet(mimeTypeList);
+                    Set mimeTypes = CollectionsKt.toSet(mimeTypeList);
                     ArrayList typeIdentifierList = new ArrayList();
                     for (Object item : ArgumentConverters.toIterable(arguments.get("typeIdentifiers"))) {
                         String typeIdentifier = ArgumentConverters.normalizeType((String) item);
@@ -65,24 +66,24 @@ public final class PickerMethodHandler implements MethodChannel.MethodCallHandle
                             typeIdentifierList.add(typeIdentifier);
                         }
                     }
-                    Set typeIdentifiers = ListUtils.toSet(typeIdentifierList);
+                    Set typeIdentifiers = CollectionsKt.toSet(typeIdentifierList);
                     // Any Number is accepted and truncated by longValue, so 10.9 becomes 10.
                     Object maxBytes = arguments.get("maxBytesExclusive");
                     Number number = maxBytes instanceof Number ? (Number) maxBytes : null;
                     Long maxBytesValue = number != null ? Long.valueOf(number.longValue()) : null;
                     // A missing, zero or negative limit is passed on as null.
-                    this.picker.launch((io.flutter.plugin.common.a) result, PickerMode.IMPORT, new ImportPickerCandidates(extensions, mimeTypes, typeIdentifiers, (maxBytesValue == null || maxBytesValue.longValue() <= 0) ? null : maxBytesValue));
+                    this.picker.launch(result, PickerMode.IMPORT, new ImportPickerCandidates(extensions, mimeTypes, typeIdentifiers, (maxBytesValue == null || maxBytesValue.longValue() <= 0) ? null : maxBytesValue));
                     return;
                 }
-                ((io.flutter.plugin.common.a) result).b();
+                result.notImplemented();
                 break;
             default:
                 // The PDF picker reads no arguments, and its candidates stay null.
                 if (call.method.equals("pickPdf")) {
-                    this.picker.launch((io.flutter.plugin.common.a) result, PickerMode.PDF_ONLY, null);
+                    this.picker.launch(result, PickerMode.PDF_ONLY, null);
                     return;
                 }
-                ((io.flutter.plugin.common.a) result).b();
+                result.notImplemented();
                 break;
         }
     }

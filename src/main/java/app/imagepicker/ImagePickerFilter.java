@@ -2,18 +2,19 @@ package app.imagepicker;
 
 import android.util.Log;
 
-import render.FallbackReason;
-
 import java.io.File;
 import java.util.Map;
 
+import kotlin.Result;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single-argument predicate or callback whose behaviour is chosen by mode. The meaning of argument
  * depends on the mode.
  */
-public final class ImagePickerFilter extends t9.h_2 implements Function1 {
+public final class ImagePickerFilter extends Lambda implements Function1 {
    public final int mode;
    public final long argument;
 
@@ -36,7 +37,7 @@ public final class ImagePickerFilter extends t9.h_2 implements Function1 {
             }
             return false;
          case 1:
-            ((FallbackReason)obj).getClass();
+            obj.getClass();
             // Mode 1 ignores the value and matches only when argument is 0.
             return 0L == this.argument;
          case 2:
@@ -51,15 +52,15 @@ public final class ImagePickerFilter extends t9.h_2 implements Function1 {
             l = (Long) entry.getValue();
             return l != null && (long) l == this.argument;
          default:
-            Object obj2 = ((c9.g_2)obj).a;
-            // Logs the identifier when the wrapped value is a c9.f_2. In every case it returns
-            // c9.v_2.a.
-            if (obj2 instanceof c9.f_2) {
+            Object obj2 = obj;
+            // Logs the identifier when the result value is a failure. In every case it returns
+            // Unit.
+            if (obj2 instanceof Result.Failure) {
                final String message = "Failed to remove Dart strong reference with identifier: " + this.argument;
                Log.e("PigeonProxyApiRegistrar", message);
             }
 
-            return c9.v_2.a;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import com.obnevio.gaganote.MainActivity;
 
-import app.engine.EngineHolder;
+import io.flutter.embedding.engine.FlutterEngine;
 
-import app.collections.SetBuilders;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -26,7 +28,7 @@ public final class PickerState {
     public final Activity activity;
     public final Handler handler;
     public boolean multiple;
-    public io.flutter.plugin.common.a pendingResult;
+    public MethodChannel.Result pendingResult;
     public final ExecutorService executor;
     public int selectionLimit;
 
@@ -34,19 +36,19 @@ public final class PickerState {
         // Entries are lowercase without a leading dot, and lookups must use the same form. heic
         // and heif also appear in the HEIC set below.
         String[] stringArray = new String[]{"jpg", "jpeg", "png", "webp", "gif", "bmp", "heic", "heif"};
-        IMAGE_EXTENSIONS = SetBuilders.setOf(stringArray);
+        IMAGE_EXTENSIONS = SetsKt.setOf(stringArray);
         stringArray = new String[]{"mp4", "mov", "m4v", "webm", "3gp", "mkv"};
-        VIDEO_EXTENSIONS = SetBuilders.setOf(stringArray);
+        VIDEO_EXTENSIONS = SetsKt.setOf(stringArray);
         stringArray = new String[]{"heic", "heif"};
-        HEIC_EXTENSIONS = SetBuilders.setOf(stringArray);
+        HEIC_EXTENSIONS = SetsKt.setOf(stringArray);
         stringArray = new String[]{"image/heic", "image/heif", "image/heic-sequence", "image/heif-sequence"};
-        HEIC_MIME_TYPES = SetBuilders.setOf(stringArray);
+        HEIC_MIME_TYPES = SetsKt.setOf(stringArray);
     }
 
     /**
      * Both arguments must be non-null.
      */
-    public PickerState(MainActivity activity, EngineHolder engineHolder) {
+    public PickerState(MainActivity activity, FlutterEngine engineHolder) {
         activity.getClass();
         engineHolder.getClass();
         this.activity = activity;

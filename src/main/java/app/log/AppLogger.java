@@ -6,12 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import c9.e_2;
-
-import d9.j_2;
-import d9.s_2;
-import d9.v_2;
-
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
@@ -19,7 +13,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t9.g_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppLogger {
   public static MethodChannel channel;
@@ -49,7 +46,7 @@ public final class AppLogger {
         }
       }
       message = tag + ": " + event + ", " +
-          j_2.T(nonNull, ", ", null, null, EntryFormatter.FORMATTER, 30);
+          CollectionsKt.joinToString(nonNull, ", ", "", "", -1, "...", EntryFormatter.FORMATTER);
     }
 
     // Each hash match is confirmed with equals, so a colliding string and any other level, "info"
@@ -82,12 +79,12 @@ public final class AppLogger {
 
     // The channel gets details unfiltered, keeping the null-valued entries dropped from the log
     // line.
-    map = v_2.m(
-      new e_2[] {
-        new e_2("level", level),
-        new e_2("tag", tag),
-        new e_2("event", event),
-        new e_2("details", details)
+    map = MapsKt.mapOf(
+      new Pair[] {
+        new Pair("level", level),
+        new Pair("tag", tag),
+        new Pair("event", event),
+        new Pair("details", details)
       }
     );
     // Read once into a local so a concurrent change to the static field cannot null it between the
@@ -96,7 +93,7 @@ public final class AppLogger {
     if (ch != null) {
       // the channel is called on the main thread only
       Looper main = Looper.getMainLooper();
-      if (g_2.a(Looper.myLooper(), main)) {
+      if (Intrinsics.areEqual(Looper.myLooper(), main)) {
         ch.invokeMethod("log", map, null);
       } else {
         task = new MainThreadTask(7, ch, map);
@@ -114,7 +111,7 @@ public final class AppLogger {
     LinkedHashMap copy;
     // each set bit of defaults marks an argument left at its default
     if ((defaults & 2) != 0) {
-      details = s_2.a;
+      details = MapsKt.emptyMap();
     }
     if ((defaults & 4) != 0) {
       error = null;
@@ -151,7 +148,7 @@ public final class AppLogger {
     String extra;
 
     if ((defaults & 2) != 0) {
-      details = s_2.a;
+      details = MapsKt.emptyMap();
     }
     if ((defaults & 4) != 0) {
       error = null;
@@ -195,7 +192,7 @@ public final class AppLogger {
 
     // Here bit 4, not 8, selects the HomePage tag.
     if ((defaults & 2) != 0) {
-      details = s_2.a;
+      details = MapsKt.emptyMap();
     }
     if ((defaults & 4) != 0) {
       tag = "HomePage";

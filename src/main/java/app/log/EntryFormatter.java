@@ -4,9 +4,9 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import t9.h_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class EntryFormatter extends h_2 implements Function1 {
+public final class EntryFormatter extends Lambda implements Function1 {
   public static final EntryFormatter FORMATTER = new EntryFormatter(1);
 
   public EntryFormatter(int arity) {

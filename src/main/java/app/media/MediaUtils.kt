@@ -5,17 +5,18 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MotionEvent
+import android.util.Base64
 import androidx.lifecycle.s_2
-import bytechannels.ChannelReads
-import channel.MessageChannel
-import charsets.DefaultCharsets
-import app.coroutine2.HttpResponse
-import codecs.DefaultCodec
-import encoding.Base64Codec
-import http.MediaType
-import httputil.ContentTypes
-import input.PointerSample
-import io.ktor.utils.io.r
+import com.google.common.base.Preconditions
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.call.save
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.ContentType
+import io.ktor.http.charset
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.core.readText
+import io.ktor.utils.io.readRemaining
+import predictor.stylus.StylusSampleParts
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
 import java.util.Arrays
@@ -24,22 +25,12 @@ import java.util.regex.Matcher
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import messaging.Codec
-import messaging.Messenger
+import com.google.common.primitives.Ints
 import org.json.JSONArray
 import org.json.JSONObject
-import packets.PacketReader
-import primitives.IntArrayList
-import responses.BufferedResponse
-import responses.StreamingResponse
-import stats.StatsContext
-import text.MatchResultImpl
-import util.Checks
+import tracking.StatsContext
 import util.Digests
 import app.stats.StatisticsHelper
-import webview.Failures
-import webview.SslCertificateApi
-import webview.SslCertificateHandler
 
 object MediaUtils {
 
@@ -62,7 +53,7 @@ object MediaUtils {
             val packageName = try {
                 context.applicationContext.packageName
             } catch (e: Throwable) {
-                Checks.logException(e)
+                e.printStackTrace()
                 ""
             }
             cachedSeed = (packageName + "0000000000000000000000000000").substring(0, 24)
@@ -79,17 +70,17 @@ object MediaUtils {
             if (!TextUtils.isEmpty(stored)) {
                 val seed = getKeySeed(context)
                 try {
-                    val bytes = TripleDes.decrypt(Base64Codec.decode(stored!!), seed, key)
+                    val bytes = TripleDes.decrypt(Base64.decode(stored!!, Base64.DEFAULT), seed, key)
                     decrypted = String(bytes)
                 } catch (e: Exception) {
                     // a failed decryption leaves the result null
                 }
             }
             if (!TextUtils.isEmpty(stored) && TextUtils.isEmpty(decrypted)) {
-                StatisticsHelper.reportEvent(statsContext, "", "TriDesEncryptError", "$key,$stored")
+                StatisticsHelper.recordEvent(statsContext, "", "TriDesEncryptError", "$key,$stored")
             }
         } catch (e: Exception) {
-            Checks.logException(e)
+            e.printStackTrace()
         }
         return decrypted
     }
@@ -103,7 +94,7 @@ object MediaUtils {
             val spec = SecretKeySpec(key, "AES")
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             val iv: ByteArray = try {
-                Digests.derive(io.sentry.config.a.a("".toByteArray(charset("UTF-8"))))
+                Digests.derive("".toByteArray(charset("UTF-8")))
             } catch (e: Exception) {
                 ByteArray(16)
             }
@@ -129,11 +120,11 @@ object MediaUtils {
     }
 
     @JvmStatic
-    fun findNext(matcher: Matcher, from: Int, input: String): MatchResultImpl? {
+    fun findNext(matcher: Matcher, from: Int, input: String): java.util.regex.MatchResult? {
         if (!matcher.find(from)) {
             return null
         }
-        return MatchResultImpl(matcher, input)
+        return matcher.toMatchResult()
     }
 
     @JvmStatic
@@ -141,26 +132,26 @@ object MediaUtils {
         if (values.isEmpty()) {
             return Collections.EMPTY_LIST
         }
-        return IntArrayList(values, 0, values.size)
+        return Ints.asList(*values)
     }
 
     @JvmStatic
     @Synchronized
-    fun putEncryptedPreference(context: Context, statsContext: StatsContext?, key: String, value: String) {
+    fun encryptAndStore(context: Context, statsContext: StatsContext?, key: String, value: String) {
         try {
             val seed = getKeySeed(context)
             var encoded: String? = null
             try {
-                encoded = Base64Codec.encode(TripleDes.encrypt(value.toByteArray(), seed, key))
+                encoded = Base64.encodeToString(TripleDes.encrypt(value.toByteArray(), seed, key), Base64.NO_WRAP)
             } catch (e: Exception) {
                 // a failed encryption stores null
             }
             if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(encoded)) {
-                StatisticsHelper.reportEvent(statsContext, "", "TriDesDecryptError", key)
+                StatisticsHelper.recordEvent(statsContext, "", "TriDesDecryptError", key)
             }
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, encoded).apply()
         } catch (e: Throwable) {
-            Checks.logException(e)
+            e.printStackTrace()
         }
     }
 
@@ -177,7 +168,7 @@ object MediaUtils {
             val spec = SecretKeySpec(key, "AES")
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             val iv: ByteArray = try {
-                Digests.derive(io.sentry.config.a.a("".toByteArray(charset("UTF-8"))))
+                Digests.derive("".toByteArray(charset("UTF-8")))
             } catch (e: Exception) {
                 ByteArray(16)
             }
@@ -192,13 +183,13 @@ object MediaUtils {
     @JvmStatic
     fun checkedCast(value: Long): Int {
         val result = value.toInt()
-        Checks.checkArgument(value, "Out of range: %s", result.toLong() == value)
+        Preconditions.checkArgument(result.toLong() == value, "Out of range: %s", value)
         return result
     }
 
     // Reads a pointer either from the current sample or from the given history position.
     @JvmStatic
-    fun toPointerSample(event: MotionEvent, pointerIndex: Int, historyPos: Int?): PointerSample {
+    fun toPointerEvent(event: MotionEvent, pointerIndex: Int, historyPos: Int?): StylusSampleParts {
         val x = if (historyPos != null) {
             event.getHistoricalX(pointerIndex, historyPos)
         } else {
@@ -230,7 +221,7 @@ object MediaUtils {
             event.getAxisValue(MotionEvent.AXIS_TILT, pointerIndex)
         }
         val pointerId = event.getPointerId(pointerIndex)
-        return PointerSample(
+        return StylusSampleParts(
             pointerId, x, y, eventTime, pressure,
             if (orientation < 0.0f) orientation + 6.2831855f else orientation,
             tilt
@@ -247,7 +238,7 @@ object MediaUtils {
                     ((bytes[1].toInt() and 0xff) shl 16) or
                     ((bytes[2].toInt() and 0xff) shl 8))
         }
-        s_2.n(StatisticsHelper.format("array too small: %s < %s", length, 4))
+        s_2.n(StatisticsHelper.formatTemplate("array too small: %s < %s", length, 4))
         return 0
     }
 
@@ -284,24 +275,22 @@ object MediaUtils {
             val iterator = sanitizedHeaders.iterator()
             if (iterator.hasNext()) {
                 iterator.next()
-                Failures.fail()
-                break
+                throw IllegalStateException()
             }
             appendHeader(builder, key, values.joinToString("; "))
         }
     }
 
     @JvmStatic
-    suspend fun appendResponseBody(builder: StringBuilder, contentType: MediaType?, channel: r) {
+    suspend fun appendResponseBody(builder: StringBuilder, contentType: ContentType?, channel: ByteReadChannel) {
         builder.append("BODY Content-Type: $contentType")
         builder.append('\n')
         builder.append("BODY START")
         builder.append('\n')
-        val charset = (if (contentType != null) ContentTypes.charset(contentType) else null)
-            ?: DefaultCharsets.DEFAULT
+        val charset = contentType?.charset() ?: Charsets.UTF_8
         // an unreadable body is reported as omitted
         val text: String? = try {
-            PacketReader.readText(ChannelReads.readAll(channel), charset)
+            channel.readRemaining().readText(charset)
         } catch (e: Throwable) {
             null
         }
@@ -315,17 +304,17 @@ object MediaUtils {
             throw NullPointerException()
         }
         if (android.support.v4.media.session.a.g(level)) {
-            builder.append("RESPONSE: " + response.status())
+            builder.append("RESPONSE: " + response.status)
             builder.append('\n')
-            builder.append("METHOD: " + response.call().request().method)
+            builder.append("METHOD: " + response.call.request.method)
             builder.append('\n')
-            builder.append("FROM: " + response.call().request().url)
+            builder.append("FROM: " + response.call.request.url)
             builder.append('\n')
         }
         if (android.support.v4.media.session.a.f(level)) {
             builder.append("COMMON HEADERS")
             builder.append('\n')
-            appendHeaders(builder, response.headers().entries(), sanitizedHeaders)
+            appendHeaders(builder, response.headers.entries(), sanitizedHeaders)
         }
     }
 
@@ -354,57 +343,12 @@ object MediaUtils {
 
     // Reads the whole body so that the response can be used after the channel is gone.
     @JvmStatic
-    suspend fun readFullResponse(response: StreamingResponse): BufferedResponse {
-        val channel = response.body().channel()
-        val bytes = PacketReader.readBytes(ChannelReads.readAll(channel))
-        return BufferedResponse(response.source, response.info(), response.body(), bytes)
-    }
-
-    @JvmStatic
-    fun setUpSslCertificateChannels(messenger: Messenger, api: SslCertificateApi?) {
-        val registrar = api?.registrar
-        val codec: Codec = if (registrar != null) {
-            registrar.codec()
-        } else {
-            DefaultCodec(2)
-        }
-        val issuedByChannel = MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getIssuedBy", codec, null)
-        if (api != null) {
-            issuedByChannel.setMessageHandler(SslCertificateHandler(api, 0))
-        } else {
-            issuedByChannel.setMessageHandler(null)
-        }
-        val issuedToChannel = MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getIssuedTo", codec, null)
-        if (api != null) {
-            issuedToChannel.setMessageHandler(SslCertificateHandler(api, 1))
-        } else {
-            issuedToChannel.setMessageHandler(null)
-        }
-        val notAfterChannel = MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getValidNotAfterMsSinceEpoch", codec, null)
-        if (api != null) {
-            notAfterChannel.setMessageHandler(SslCertificateHandler(api, 2))
-        } else {
-            notAfterChannel.setMessageHandler(null)
-        }
-        val notBeforeChannel = MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getValidNotBeforeMsSinceEpoch", codec, null)
-        if (api != null) {
-            notBeforeChannel.setMessageHandler(SslCertificateHandler(api, 3))
-        } else {
-            notBeforeChannel.setMessageHandler(null)
-        }
-        val certificateChannel = MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getX509Certificate", codec, null)
-        if (api != null) {
-            certificateChannel.setMessageHandler(SslCertificateHandler(api, 4))
-        } else {
-            certificateChannel.setMessageHandler(null)
-        }
+    suspend fun readFullResponse(call: HttpClientCall): HttpClientCall {
+        return call.save()
     }
 
     @JvmStatic
     fun toIntArray(collection: Collection<*>): IntArray {
-        if (collection is IntArrayList) {
-            return Arrays.copyOfRange(collection.array, collection.start, collection.end)
-        }
         val objects = collection.toTypedArray()
         val length = objects.size
         val result = IntArray(length)

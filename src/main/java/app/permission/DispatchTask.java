@@ -16,13 +16,15 @@ import ink.render.ResultCallback;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
 import io.sentry.cache.IEnvelopeCache;
-import io.sentry.cache.d_2;
+import io.sentry.cache.EnvelopeCache;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.media.ExpungeUserRequestCompanion;
+import androidx.media3.common.Player;
+
+import kotlin.jvm.functions.Function0;
 
 import app.crash.ApiSyncHandler;
 import app.crash.AuthCodec;
@@ -34,9 +36,9 @@ import app.crash.RatingsTask;
 import app.crash.RatingsWebView;
 import app.crash.ResetResult;
 
-import app.asr.SampleBuffer;
+import minerix.push.PushConfig;
 
-import app.webview2.WebViewHost;
+import app.webview2.PaywallContainer;
 
 import app.player.PlayerHost;
 
@@ -79,25 +81,25 @@ public final class DispatchTask implements Runnable {
                 return;
             case 3:
                 // Without a cache dir the job only logs at INFO. The cache is handled only when it
-                // is a d_2. Then h gets session.json and previous_session.json under the cache
-                // dir, and f.countDown() runs only after h returns.
+                // is an EnvelopeCache. Then movePreviousSession gets session.json and
+                // previous_session.json under the cache dir, and the flush is signalled only after
+                // it returns.
                 SentryOptions options = (SentryOptions) payload;
                 String cacheDirPath = options.getCacheDirPath();
                 if (cacheDirPath == null) {
-                    options.getLogger().h(SentryLevel.INFO, "Cache dir is not set, not moving the previous session.");
+                    options.getLogger().log(SentryLevel.INFO, "Cache dir is not set, not moving the previous session.");
                     return;
                 }
                 IEnvelopeCache envelopeDiskCache = options.getEnvelopeDiskCache();
-                if (envelopeDiskCache instanceof d_2) {
-                    int i = d_2.v;
-                    d_2 cache = (d_2) envelopeDiskCache;
-                    cache.h(new File(cacheDirPath, "session.json"), new File(cacheDirPath, "previous_session.json"));
-                    cache.f.countDown();
+                if (envelopeDiskCache instanceof EnvelopeCache) {
+                    EnvelopeCache cache = (EnvelopeCache) envelopeDiskCache;
+                    cache.movePreviousSession(new File(cacheDirPath, "session.json"), new File(cacheDirPath, "previous_session.json"));
+                    cache.flushPreviousSession();
                     return;
                 }
                 return;
             case 4:
-                ((io.sentry.android.replay.capture.a) payload).invoke();
+                ((Function0) payload).invoke();
                 return;
             case 5:
                 ((ResultCallback) payload).invoke();
@@ -109,13 +111,13 @@ public final class DispatchTask implements Runnable {
                 ((ResultCallback) payload).invoke();
                 return;
             case 8:
-                ((io.sentry.android.replay.capture.a) payload).invoke();
+                ((Function0) payload).invoke();
                 return;
             case 9:
-                ((io.sentry.android.replay.capture.a) payload).invoke();
+                ((Function0) payload).invoke();
                 return;
             case 10:
-                ((io.sentry.android.replay.capture.a) payload).invoke();
+                ((Function0) payload).invoke();
                 return;
             case 11:
                 // The loop runs c at least once and repeats while 100 or more items are still
@@ -200,7 +202,7 @@ public final class DispatchTask implements Runnable {
                 builder.show();
                 return;
             case 19:
-                ((WebViewHost) payload).activity.finish();
+                ((PaywallContainer) payload).activity.finish();
                 return;
             case 20:
                 ((View) payload).setEnabled(true);
@@ -211,13 +213,13 @@ public final class DispatchTask implements Runnable {
                 // state 3. Any other state stops it.
                 PlayerHost channelPlayerHost = (PlayerHost) payload;
                 Handler mainHandler = channelPlayerHost.handler;
-                ExpungeUserRequestCompanion exoPlayer = channelPlayerHost.player;
+                Player exoPlayer = channelPlayerHost.player;
                 if (exoPlayer == null) return;
-                if (exoPlayer.currentState() != channelPlayerHost.cachedState) {
+                if (exoPlayer.getPlaybackState() != channelPlayerHost.cachedState) {
                     channelPlayerHost.resetPlayer();
                 }
                 // The player is read again, as the reset may have replaced it.
-                int pollInterval = channelPlayerHost.player.playbackState();
+                int pollInterval = channelPlayerHost.player.getPlaybackState();
                 if (pollInterval == 2) {
                     mainHandler.postDelayed(this, 200L);
                 } else {
@@ -230,10 +232,10 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 22:
-                Application application = (Application) ((SampleBuffer) payload).application;
+                Application application = ((PushConfig) payload).application;
                 int field1 = AuthCodec.STATE;
 
-                String token = PushUtils.fetchPushToken(2, application, ApiSyncHandler.instance.strategy);
+                String token = PushUtils.fetchPushToken(2, application, ApiSyncHandler.instance.logger);
                 // A null or empty token is dropped, so onTokenRefresh only ever sees a non-empty
                 // one.
                 if (token == null || "".equals(token)) return;

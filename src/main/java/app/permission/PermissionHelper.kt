@@ -1,3 +1,5 @@
+@file:JvmName("PermissionHelper")
+
 package app.permission
 
 import android.app.Activity
@@ -12,32 +14,25 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.lifecycle.r
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.s_2
-import buffer.SegmentWrites
-import app.auth.ObjectCodec
-import collection.ImagePickResult
-import collection.MapUtils
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.Subtitle
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.window.core.Version
 import com.obnevio.gaganote.R
-import insets.ClearRequest
 import app.log.AppLogger
-import media.ByteArrayReader
-import media.CueConsumer
-import messaging.BinaryMessenger
-import messaging.MessageCodec
-import notification.NotificationHelper
-import output.BytePacketOutput
-import app.player.ResourceManager
-import plugin.PluginBinding
-import pool.BufferPools
-import subtitle.CueOutputOptions
-import subtitle.SubtitleTrack
-import subtitle.TimedCues
-import text.StringChecks
-import version.MatchRequest
-import webview.DisplayRotation
-import webview.Failures
-import webview.OverflowReason
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.pool.ByteArrayPool
+import io.ktor.utils.io.readAvailable
+import kotlinx.io.Sink
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
@@ -61,14 +56,17 @@ var logFileName = ""
 var logTag = ""
 
 @JvmField
-var pluginBinding: PluginBinding? = null
+var pluginBinding: FlutterPlugin.FlutterPluginBinding? = null
 
 @JvmField
-var lifecycleOwner: r? = null
+var lifecycleOwner: LifecycleOwner? = null
+
+@JvmField
+var observer: LifecycleObserver? = null
 
 fun sha1Hex(input: String?): String? {
     return try {
-        if (StringChecks.isBlank(input)) {
+        if (input.isNullOrBlank()) {
             null
         } else {
             val digest = java.security.MessageDigest.getInstance("SHA-1")
@@ -100,7 +98,7 @@ fun logException(e: Throwable?) {
 fun writeLog(messages: ArrayList<String>) {
     // Nothing is written until logFileName and logTag are set. They default to empty. Entries look
     // like "tag, msg1, msg2" plus a newline.
-    if (!StringChecks.isBlank(logFileName) && !StringChecks.isBlank(logTag)) {
+    if (!logFileName.isBlank() && !logTag.isBlank()) {
         val buffer = StringBuffer()
         buffer.append(logTag)
         for (msg in messages) {
@@ -127,7 +125,7 @@ fun writeLog(messages: ArrayList<String>) {
     }
 }
 
-fun arrayToString(a: Array<Any?>, offset: Int, length: Int, self: ImagePickResult): String {
+fun arrayToString(a: Array<Any?>, offset: Int, length: Int, self: Collection<*>): String {
     val sb = StringBuilder(3 * length + 2)
     sb.append("[")
     for (i in 0 until length) {
@@ -154,7 +152,7 @@ fun checkPermission(context: Context, permission: String?): Int {
     // Below API 33 POST_NOTIFICATIONS is not a runtime permission. The notification-enabled state
     // is reported as 0 (granted) or -1 (denied) instead.
     if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permission, "android.permission.POST_NOTIFICATIONS")) {
-        return if (NotificationHelper(context).manager.areNotificationsEnabled()) {
+        return if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             0
         } else {
             -1
@@ -165,19 +163,18 @@ fun checkPermission(context: Context, permission: String?): Int {
 
 // 从通道中最多读取 limit 字节写入输出流，返回实际写入的字节数
 @Throws(IOException::class)
-suspend fun copyLimited(channel: io.ktor.utils.io.r, output: OutputStream, limit: Long): Long? {
+suspend fun copyLimited(channel: ByteReadChannel, output: OutputStream, limit: Long): Long? {
     if (limit < 0) {
-        Failures.negativeValue(limit, "Limit shouldn't be negative: ")
-        return null
+        throw IllegalArgumentException("Limit shouldn't be negative: $limit")
     }
-    val buffer = BufferPools.byteArrays.borrow() as ByteArray
+    val buffer = ByteArrayPool.borrow()
     var size = 0L
     try {
         while (size < limit) {
             // Each read asks for at most the remaining bytes, so the total never exceeds limit.
             // With limit 10000 and a 4096-byte buffer, reads are 4096, 4096 and 1808.
             val want = Math.min(limit - size, buffer.size.toLong()).toInt()
-            val read = (channel as io.ktor.utils.io.n_2).v(buffer, 0, want).toLong()
+            val read = channel.readAvailable(buffer, 0, want).toLong()
             val value = read
             // End of stream stops early, so the result can be less than limit. A limit of 0
             // returns 0 without reading.
@@ -192,7 +189,7 @@ suspend fun copyLimited(channel: io.ktor.utils.io.r, output: OutputStream, limit
         return size.toLong()
     } finally {
         // The pooled buffer is returned even when the read fails or is cancelled.
-        BufferPools.byteArrays.recycle(buffer)
+        ByteArrayPool.recycle(buffer)
     }
 }
 
@@ -218,6 +215,7 @@ fun typeToIndex(type: Int): Int {
     }
 }
 
+@JvmName("buildExplainView")
 fun createExplainLayer(
     activity: Activity,
     parent: FrameLayout,
@@ -230,8 +228,8 @@ fun createExplainLayer(
     val lp = view.layoutParams as FrameLayout.LayoutParams
     val decorContent = activity.findViewById<FrameLayout>(android.R.id.content)
     val topInset = decorContent?.let {
-        ClearRequest.getRootInsets(it)
-            ?.let { insets -> insets.impl.getInsets(1) }
+        ViewCompat.getRootWindowInsets(it)
+            ?.let { insets -> insets.getInsets(WindowInsetsCompat.Type.statusBars()) }
             ?.takeIf { insets -> insets.top > 0 }
             ?.top
     } ?: runCatching {
@@ -246,6 +244,7 @@ fun createExplainLayer(
     return view
 }
 
+@JvmName("reportFailure")
 fun reportExplainFailure(
     permission: String,
     group: String,
@@ -263,24 +262,23 @@ fun reportExplainFailure(
     AppLogger.warn(msg, m, t, "PermissionExplain")
 }
 
-fun emitGroup(d: SubtitleTrack, index: Int, consumer: CueConsumer) {
-    val startTime = d.eventTime(index)
-    val data = d.cuesAt(startTime) // 获取组内所有数据
+fun emitGroup(d: Subtitle, index: Int, consumer: Consumer<CuesWithTiming>) {
+    val startTime = d.getEventTime(index)
+    val data = d.getCues(startTime) // 获取组内所有数据
     if (data.isEmpty()) return // 避免空数据emit
 
     // 最后一组不应有数据
-    if (index == d.eventCount() - 1) {
-        Failures.illegalState()
-        return
+    if (index == d.eventTimeCount - 1) {
+        throw IllegalStateException()
     }
 
     // 计算组的实际时长（下一组开始时间 - 当前组开始时间）
-    val actualLength = d.eventTime(index + 1) - d.eventTime(index)
+    val actualLength = d.getEventTime(index + 1) - d.getEventTime(index)
 
-    if (actualLength > 0) consumer.accept(TimedCues(startTime, actualLength, data))
+    if (actualLength > 0) consumer.accept(CuesWithTiming(data, startTime, actualLength))
 }
 
-fun parseVersion(versionString: String?): MatchRequest? {
+fun parseVersion(versionString: String?): Version? {
     return if (versionString == null || versionString.isBlank()) {
         null
     } else {
@@ -296,13 +294,13 @@ fun parseVersion(versionString: String?): MatchRequest? {
             val minor = matcher.group(2)?.toInt() ?: return null
             val patch = matcher.group(3)?.toInt() ?: return null
             val revision = matcher.group(4) ?: ""
-            MatchRequest(Objects.requireNonNull<String>(revision), major, minor, patch)
+            Version(major, minor, patch, Objects.requireNonNull<String>(revision))
         }
     }
 }
 
 // 从 TS 包中读取自适应字段里的 PCR 基准值，读取失败时返回未设置的时间值
-fun readPcrTimestamp(reader: ByteArrayReader, offsetInPacket: Int, transportStreamId: Int): Long {
+fun readPcrTimestamp(reader: ParsableByteArray, offsetInPacket: Int, transportStreamId: Int): Long {
     reader.setPosition(offsetInPacket)
 
     if (reader.bytesLeft() < 5) {
@@ -388,44 +386,13 @@ fun requestPermissionsCompat(activity: Activity, permissions: Array<String>, req
         }
     }
 
-    activity.requestPermissions(permissions, requestCode)
+    activity.requestPermissions(finalPermissions.requireNoNulls(), requestCode)
 }
 
 fun clearRange(a: Array<Any?>, fromIndex: Int, toIndex: Int) {
     // fromIndex is inclusive and toIndex exclusive. If fromIndex >= toIndex, nothing changes.
     for (i in fromIndex until toIndex) {
         a[i] = null
-    }
-}
-
-fun setupClientCertChannels(binding: BinaryMessenger, api: OverflowReason?) {
-    val registrar = api?.registrar
-    // All three channels share one codec. ObjectCodec(2) is used when no registrar is available.
-    val codec: MessageCodec = if (registrar != null) registrar.createCodec() else ObjectCodec(2)
-    val cancelChannel = ResourceManager(
-        binding, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.cancel", codec, null
-    )
-    if (api != null) {
-        cancelChannel.setHandler(DisplayRotation(api, 0))
-    } else {
-        // A null api clears the handlers on all three channels.
-        cancelChannel.setHandler(null)
-    }
-    val ignoreChannel = ResourceManager(
-        binding, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.ignore", codec, null
-    )
-    if (api != null) {
-        ignoreChannel.setHandler(DisplayRotation(api, 1))
-    } else {
-        ignoreChannel.setHandler(null)
-    }
-    val proceedChannel = ResourceManager(
-        binding, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.proceed", codec, null
-    )
-    if (api != null) {
-        proceedChannel.setHandler(DisplayRotation(api, 2))
-    } else {
-        proceedChannel.setHandler(null)
     }
 }
 
@@ -461,32 +428,32 @@ fun shouldShowRationale(activity: Activity, permission: String): Boolean {
     }
 }
 
-fun emitFromPosition(d: SubtitleTrack, range: CueOutputOptions, consumer: CueConsumer) {
+fun emitFromPosition(d: Subtitle, range: SubtitleParser.OutputOptions, consumer: Consumer<CuesWithTiming>) {
     // 1. 计算起始时间所在的组索引
     val start = range.startTimeUs
     val startGroupIndex = when (start) {
         TIME_UNSET -> 0
         else -> {
             // -1 means no later event, so the start lies past every group.
-            val idx = d.nextEventIndex(start).let { if (it == -1) d.eventCount() else it }
+            val idx = d.getNextEventTimeIndex(start).let { if (it == -1) d.eventTimeCount else it }
             // If a group begins exactly at start, step back so that group is included.
-            if (idx > 0 && d.eventTime(idx - 1) == start) idx - 1 else idx
+            if (idx > 0 && d.getEventTime(idx - 1) == start) idx - 1 else idx
         }
     }
 
     // 2. 起始时间落在某组中间时，先输出该组从起始时间开始的部分
     var startGroupProcessed = false
-    if (start != TIME_UNSET && startGroupIndex < d.eventCount()) {
-        val startGroupData = d.cuesAt(start)
-        val initialLength = d.eventTime(startGroupIndex)
+    if (start != TIME_UNSET && startGroupIndex < d.eventTimeCount) {
+        val startGroupData = d.getCues(start)
+        val initialLength = d.getEventTime(startGroupIndex)
         if (startGroupData.isNotEmpty() && range.startTimeUs < initialLength) {
-            consumer.accept(TimedCues(range.startTimeUs, initialLength - range.startTimeUs, startGroupData))
+            consumer.accept(CuesWithTiming(startGroupData, range.startTimeUs, initialLength - range.startTimeUs))
             startGroupProcessed = true
         }
     }
 
     // 3. 输出起始组及其之后的各组
-    for (i in startGroupIndex until d.eventCount()) {
+    for (i in startGroupIndex until d.eventTimeCount) {
         emitGroup(d, i, consumer)
     }
 
@@ -498,8 +465,8 @@ fun emitFromPosition(d: SubtitleTrack, range: CueOutputOptions, consumer: CueCon
             for (i in 0 until leftEndIndex) {
                 emitGroup(d, i, consumer)
             }
-            val startGroupData = d.cuesAt(start)
-            consumer.accept(TimedCues(d.eventTime(leftEndIndex), start - d.eventTime(leftEndIndex), startGroupData))
+            val startGroupData = d.getCues(start)
+            consumer.accept(CuesWithTiming(startGroupData, d.getEventTime(leftEndIndex), start - d.getEventTime(leftEndIndex)))
         } else {
             val leftDeltaEndIndex = startGroupIndex - 1
             // This range is empty when startGroupIndex is 0.
@@ -510,25 +477,7 @@ fun emitFromPosition(d: SubtitleTrack, range: CueOutputOptions, consumer: CueCon
     }
 }
 
-fun writeBuffer(sink: BytePacketOutput, bytes: ByteArray) {
-    var remaining = bytes.size
-    var segment = sink.prepareWriteHead(1)
-    var offset = 0
-    try {
-        while (true) {
-            // Each segment is filled up to its free space before the next is requested. An empty
-            // array writes nothing and exits on the first pass.
-            val segmentLen = Math.min(remaining, segment.limit - segment.writePosition)
-            MapUtils.writeBytes(segment, bytes, offset, segmentLen)
-            offset += segmentLen
-            remaining -= segmentLen
-            if (remaining <= 0) {
-                break
-            }
-            segment = SegmentWrites.nextWriteSegment(sink, 1, segment)
-        }
-    } finally {
-        // Runs even on failure, so bytes already copied are committed.
-        sink.afterHeadWrite()
-    }
+fun writeBuffer(sink: Sink, bytes: ByteArray) {
+    // An empty array writes nothing.
+    sink.write(bytes, 0, bytes.size)
 }

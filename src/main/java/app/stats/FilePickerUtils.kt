@@ -12,28 +12,15 @@ import android.webkit.MimeTypeMap
 
 import androidx.lifecycle.s_2
 
-import buffers.readBytes
-
-import channels.readRemaining
-
 import config.ConfigManager
 
-import copy.CopyCompletion
-import copy.CopyRoutine
-
-import coroutines.AppScope
-import coroutines.ExpungeUserResponse
-import coroutines.launch
-
-import duration.DurationUnit
 import duration.DurationValue
 import duration.LongParseLimits
 
-import gl.ShaderProgram
-
-import io.ktor.utils.io.n_2
-import io.ktor.utils.io.r
-import io.sentry.m2_2
+import io.ktor.util.copyToBoth
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.ByteWriteChannel
+import io.ktor.utils.io.readRemaining
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -49,10 +36,13 @@ import java.io.StringWriter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+import kotlinx.io.readByteArray
 
 import org.json.JSONObject
 
-import handoff.BufferTransform
+import app.canvas.BufferTransform
 import app.canvas.CanvasHandoffContent
 import app.canvas.CanvasHandoffEpoch
 import app.canvas.CanvasHandoffFrame
@@ -126,15 +116,15 @@ abstract class FilePickerUtils {
         }
 
         @JvmStatic
-        suspend fun callSuspending(channel: r): Serializable {
+        suspend fun callSuspending(channel: ByteReadChannel): Serializable {
             // This reads everything left in the channel, suspending until it is closed.
-            return readBytes(readRemaining(channel))
+            return channel.readRemaining().readByteArray()
         }
 
         // Values that fit the nanosecond range are stored shifted left; larger ones are kept as milliseconds.
         @JvmStatic
         fun toDurationValue(value: Long, unit: DurationUnit): Long {
-            val sourceUnit = unit.timeUnit
+            val sourceUnit = unit.toTimeUnit()
             val nanos = TimeUnit.NANOSECONDS
             val maxNanosInUnit: Long = sourceUnit.convert(4611686018426999999L, nanos)
             if (-maxNanosInUnit <= value && value <= maxNanosInUnit) {
@@ -148,13 +138,12 @@ abstract class FilePickerUtils {
                 // moved to -Long.MAX_VALUE. The sign is applied again after the millisecond
                 // conversion.
                 val magnitude: Long = if (value < -java.lang.Long.MAX_VALUE) -java.lang.Long.MAX_VALUE else value
-                return encodeDuration(CommonUtils.toMillis(Math.abs(magnitude), unit) * sign)
+                return encodeDuration(TimeUnit.MILLISECONDS.convert(Math.abs(magnitude), unit.toTimeUnit()) * sign)
             }
             // Units finer than milliseconds that fall outside the nanosecond range are converted
             // to milliseconds. TimeUnit.convert saturates at the Long bounds instead of wrapping.
             return encodeDuration(
-                io.sentry.config.a.g(
-                    TimeUnit.MILLISECONDS.convert(value, sourceUnit),
+                TimeUnit.MILLISECONDS.convert(value, sourceUnit).coerceIn(
                     -4611686018427387903L,
                     4611686018427387903L
                 )
@@ -193,8 +182,7 @@ abstract class FilePickerUtils {
                 return 9223372036854759646L
             }
             return if (duration != 4611686018427387903L && duration != -4611686018427387903L) {
-                io.sentry.config.a.g(
-                    value + duration,
+                (value + duration).coerceIn(
                     -4611686018427387903L,
                     4611686018427387903L
                 )
@@ -204,11 +192,11 @@ abstract class FilePickerUtils {
         @JvmStatic
         fun sizeErrorMessage(index: Int, desc: String, size: Int): String? {
             if (index < 0) {
-                return CommonUtils.lenientFormat("%s (%s) must not be negative", desc, index)
+                return StatisticsHelper.formatTemplate("%s (%s) must not be negative", desc, index)
             } else if (size >= 0) {
-                return CommonUtils.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
+                return StatisticsHelper.formatTemplate("%s (%s) must not be greater than size (%s)", desc, index, size)
             } else {
-                s_2.n(android.support.v4.media.session.a.m(size, "negative size: "))
+                s_2.n("negative size: $size")
                 return null
             }
         }
@@ -216,7 +204,7 @@ abstract class FilePickerUtils {
         @JvmStatic
         fun checkArgument(value: Long, errorMessageTemplate: String, condition: Boolean) {
             if (!condition) {
-                s_2.n(CommonUtils.lenientFormat(errorMessageTemplate, value))
+                s_2.n(StatisticsHelper.formatTemplate(errorMessageTemplate, value))
             }
         }
 
@@ -227,13 +215,13 @@ abstract class FilePickerUtils {
             // as for an insertion point.
             if (index < 0 || index >= size) {
                 val message: String = if (index < 0) {
-                    CommonUtils.lenientFormat("%s (%s) must not be negative", desc, index)
+                    StatisticsHelper.formatTemplate("%s (%s) must not be negative", desc, index)
                 } else {
                     if (size < 0) {
-                        s_2.n(android.support.v4.media.session.a.m(size, "negative size: "))
+                        s_2.n("negative size: $size")
                         return
                     }
-                    CommonUtils.lenientFormat("%s (%s) must be less than size (%s)", desc, index, size)
+                    StatisticsHelper.formatTemplate("%s (%s) must be less than size (%s)", desc, index, size)
                 }
                 throw IndexOutOfBoundsException(message)
             }
@@ -242,7 +230,7 @@ abstract class FilePickerUtils {
         @JvmStatic
         fun checkIndex(index: Int, size: Int) {
             if (index < 0 || index > size) {
-                m2_2.g(sizeErrorMessage(index, "index", size))
+                throw IndexOutOfBoundsException(sizeErrorMessage(index, "index", size))
                 return
             }
         }
@@ -256,7 +244,7 @@ abstract class FilePickerUtils {
                 } else if (end < 0 || end > size) {
                     message = sizeErrorMessage(end, "end index", size)
                 } else {
-                    message = CommonUtils.lenientFormat(
+                    message = StatisticsHelper.formatTemplate(
                         "end index (%s) must not be less than start index (%s)",
                         end,
                         start
@@ -328,10 +316,8 @@ abstract class FilePickerUtils {
         }
 
         @JvmStatic
-        fun launchCopyJob(readChannel: r, writeChannel: n_2, mirrorChannel: n_2?) {
-            AppScope
-                .launch(ExpungeUserResponse.dispatcher, block = CopyRoutine(readChannel, writeChannel, mirrorChannel, null))
-                .invokeOnCompletion(CopyCompletion(writeChannel, mirrorChannel, 0))
+        fun launchCopyJob(readChannel: ByteReadChannel, writeChannel: ByteWriteChannel, mirrorChannel: ByteWriteChannel) {
+            readChannel.copyToBoth(writeChannel, mirrorChannel)
         }
 
         @JvmStatic
@@ -605,7 +591,7 @@ abstract class FilePickerUtils {
             }
             val bufferTransformValue = getLong(json, "bufferTransform")
             val bufferTransform = BufferTransform.entries.firstOrNull {
-                it.wireValue == bufferTransformValue
+                it.value.toLong() == bufferTransformValue
             }
             if (bufferTransform == null) {
                 s_2.n("unsupported buffer transform")
@@ -627,10 +613,10 @@ abstract class FilePickerUtils {
             // JSONObject.get.
             val contentJson = getJsonObject(json, "content")
             return CanvasHandoffFrame(
-                    producerId = producerId,
-                    sequence = sequence,
-                    invalidation = kind == "invalidated",
-                    content = contentJson?.let { content ->
+                    producerId,
+                    sequence,
+                    kind == "invalidated",
+                    contentJson?.let { content ->
                         val documentGuid = getString(content, "documentGuid") ?: return null
                         if (documentGuid.isBlank()) {
                             s_2.n("missing document identity")
@@ -702,7 +688,7 @@ abstract class FilePickerUtils {
                                 getJsonObject(content, "canonicalThrough")?.parseContentEpoch()
                         )
                     },
-                    bufferTransform = bufferTransform
+                    bufferTransform
             )
         }
 
@@ -913,13 +899,13 @@ abstract class FilePickerUtils {
                         s_2.n("")
                         return 0L
                     }
-                    result = CommonUtils.toMillis(number, unit) * sign
+                    result = TimeUnit.MILLISECONDS.convert(number, unit.toTimeUnit()) * sign
                 } else {
                     if (!isTimeComponent) {
                         s_2.n("")
                         return 0L
                     }
-                    result = addDurations(result, CommonUtils.toMillis(number, unit) * sign)
+                    result = addDurations(result, TimeUnit.MILLISECONDS.convert(number, unit.toTimeUnit()) * sign)
                     if (result == 9223372036854759646L) {
                         s_2.n("")
                         return 0L

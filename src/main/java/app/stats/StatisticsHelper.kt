@@ -14,22 +14,21 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.s_2
-import app.permission.PermissionHelper
-import auth.AuthApi
+import app.permission.checkPermission
 import background.BackgroundExecutor
 import buffering.DoubleBufferStrategy
+import buffering.SingleBufferStrategy
 import cardhost.CardViewHolder
 import cardshape.CardBackgroundDrawable
 import cardshape.CardConstants
 import config.ConfigManager
 import decode.DecodeCallback
 import glrender.BitmapResultListener
-import maps.MapHolder
+import io.ktor.util.StringValues
 import render.BufferRenderer
 import render.ColorSpaces
 import render.RendererSupport
-import textutil.StringBuilderHelper
-import timeunits.TimeUnitKind
+import java.util.concurrent.TimeUnit
 import tracking.StatsContext
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
@@ -43,6 +42,7 @@ import kotlin.math.abs
 object StatisticsHelper {
 
 
+    @JvmStatic
     fun packArgb(colorFloat: FloatArray?): Int {
         // Array order is red, green, blue, alpha, and alpha goes to the top byte of the int.
         return toColorChannel(colorFloat, 3) shl 24 or
@@ -51,6 +51,7 @@ object StatisticsHelper {
                 toColorChannel(colorFloat, 2)
     }
 
+    @JvmStatic
     fun nearlyEqual(a: Float, b: Float): Boolean {
         // Values count as equal only when strictly less than 0.5 apart.
         return abs((a - b).toDouble()) < 0.5f
@@ -79,7 +80,7 @@ object StatisticsHelper {
                         checkSIMState = TelephonyManager.SIM_STATE_ABSENT != telephonyManager
                             .getSimState()
 
-                        val checkPermission = PermissionHelper.checkPermission(
+                        val checkPermission = checkPermission(
                             context,
                             Manifest.permission 
                                 .CHANGE_NETWORK_STATE
@@ -97,7 +98,7 @@ object StatisticsHelper {
                             return "3"
                         }
                     } catch (th: Throwable) {
-                        AppCopyHelper.stackTraceToString(th)
+                        FilePickerUtils.stackTraceToString(th)
                     }
                     return "2"
                 }
@@ -115,6 +116,7 @@ object StatisticsHelper {
         statsContext.recorder.addEvent("biz", str)
     }
 
+    @JvmStatic
     fun logError(
         statsContext: StatsContext?,
         level: String?,
@@ -139,7 +141,7 @@ object StatisticsHelper {
         statsContext.recorder.addEntry(
             "biz",
             str,
-            android.support.v4.media.session.a.C(str2, ": ", StatisticRecorder.describe(th))
+            str2 + ": " + StatisticRecorder.describe(th)
         )
     }
 
@@ -150,6 +152,7 @@ object StatisticsHelper {
         statsContext.recorder.addEntry(str, str2, str3)
     }
 
+    @JvmStatic
     fun recordEvent(
         statsContext: StatsContext?,
         level: String?,
@@ -184,7 +187,7 @@ object StatisticsHelper {
         if (context == null || statsContext == null) {
             return
         }
-        AppCopyHelper.resetTracker("mspl", "StatisticManager stash start")
+        FilePickerUtils.resetTracker("mspl", "StatisticManager stash start")
         val prefBoolean: Boolean = ConfigManager.getInstance().getPrefBoolean(null)
         // When the preference is set, the stash runs on the background executor. Otherwise it is
         // persisted on the calling thread, and errors are only formatted, never rethrown.
@@ -198,13 +201,14 @@ object StatisticsHelper {
                     str2
                 )
             } catch (th: Throwable) {
-                AppCopyHelper.stackTraceToString(th)
+                FilePickerUtils.stackTraceToString(th)
             }
         }
-        AppCopyHelper.resetTracker("mspl", "StatisticManager stash finish")
+        FilePickerUtils.resetTracker("mspl", "StatisticManager stash finish")
         return
     }
 
+    @JvmStatic
     fun clampElevation( f: Float?): Float {
         // Null, NaN, infinite, zero and negative values all become 120. Other values are capped at
         // 120, so the result is in (0, 120].
@@ -279,9 +283,10 @@ object StatisticsHelper {
             0.0f
         }
         // The value is clamped to [0, 1] before scaling to 0..255.
-        return AppCopyHelper.pack(255.0f * io.sentry.config.a.e(f, 0.0f, 1.0f))
+        return FilePickerUtils.roundFloatToInt(255.0f * f.coerceIn(0.0f, 1.0f))
     }
 
+    @JvmStatic
     fun createRendererStrategy(mode: Int): BufferRenderer {
         // Mode 1 forces double buffering with clearing and mode 2 forces single-buffer
         // preservation. Any other value chooses from the probe result.
@@ -294,7 +299,7 @@ object StatisticsHelper {
         }
         if (mode == 2) {
             Log.v("BufferRendererV29", "Explicit usage of single buffered preservation strategy")
-            return AuthApi(0)
+            return SingleBufferStrategy()
         }
         // Probe once whether a 2x2 render node keeps its content between two draws
         if (!RendererSupport.probeStarted.getAndSet(true)) {
@@ -350,7 +355,7 @@ object StatisticsHelper {
         }
         return if (RendererSupport.persistedCanvasSupported.get()) {
             Log.v("BufferRendererV29", "Device supports persisted canvas optimizations")
-            AuthApi(0)
+            SingleBufferStrategy()
         } else {
             Log.w(
                 "BufferRendererV29",
@@ -360,7 +365,7 @@ object StatisticsHelper {
         }
     }
 
-    fun forEachEntry(mapHolder: MapHolder?, function: Function2<String?, List<*>?, Unit?>) {
+    fun forEachEntry(mapHolder: StringValues?, function: Function2<String?, List<*>?, Unit?>) {
         @Suppress("UNCHECKED_CAST")
         for (entry in mapHolder!!.entries() as Set<Map.Entry<*, *>>) {
             // Keys must be String and values List, otherwise the cast throws.
@@ -390,7 +395,7 @@ object StatisticsHelper {
                     )
                     Logger.getLogger("com.google.common.base.Strings")
                         .log(Level.WARNING, "Exception during lenientFormat for $objectToString", exception)
-                    StringBuilderHelper.create("<", objectToString, " threw ")
+                    StringBuilder("<").append(objectToString).append(" threw ")
                         .append(exception.javaClass.name)
                         .append(">")
                         .toString()
@@ -430,7 +435,7 @@ object StatisticsHelper {
         return builder.toString()
     }
 
-    fun saturatedMillis(j: Long, timeUnit: TimeUnitKind): Long {
+    fun saturatedMillis(j: Long, timeUnit: TimeUnit): Long {
         // Only ordinals 2 to 6 have a multiplier; any other unit is passed to s_2.o and yields 0.
         val millis = when (timeUnit.ordinal) {
             2 -> 1L

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.core.app.FrameMetricsAggregator;
-import androidx.graphics.surface.SurfaceControlCompat$TransactionCommittedListener;
+import androidx.graphics.surface.SurfaceControlCompat;
 import androidx.hardware.SyncFenceBindings;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -23,22 +23,12 @@ import app.imagepicker.ImagePickerFilter;
 import app.imagepicker.PickerState;
 import app.log.AppLogger;
 
-import collections.ArraySequences;
-import collections.ListSorting;
-import collections.MutableListOps;
-
 import com.obnevio.gaganote.cydelia.CydeLiaReceiverActivity;
-
-import embedding.FlutterHostView;
-
-import equality.ObjectEquality;
 
 import executor.SerialExecutor;
 
 import fence.FenceEntry;
 import fence.FenceEntryComparator;
-
-import files.FileDeletion;
 
 import glrender.FrontBufferedRenderer;
 
@@ -50,13 +40,14 @@ import ink.render.FunctionRef;
 import ink.render.RendererHandle;
 import ink.render.SurfaceCallback;
 
+import io.flutter.embedding.android.FlutterView;
 import io.flutter.plugin.common.MethodChannel;
 import io.sentry.IScopes;
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.SystemEventsBreadcrumbsIntegration;
-import io.sentry.android.core.anr.AnrProfilingIntegration;
+import io.sentry.android.core.anr.MainThreadClock;
 import io.sentry.android.core.b1_2;
 import io.sentry.android.core.h0_2;
 import io.sentry.android.core.i0_2;
@@ -72,31 +63,14 @@ import io.sentry.m2_2;
 import io.sentry.ndk.NativeScope;
 import io.sentry.protocol.SentryId;
 import io.sentry.util.AutoClosableReentrantLock;
+import io.sentry.util.FileUtils;
 import io.sentry.util.LazyEvaluator;
 
-import listeners.FrameMetricsListener;
-
-import metrics.FrameMetricsRecorder;
-
-import properties.PropertyHandle;
-
-import ranges.IntRangeIterator;
-
 import refcount.RefCountedResource;
-
-import result.ResultFailure;
-import result.ResultUtils;
-import result.UnitValue;
-
-import sequences.ElementSequence;
-import sequences.FilteredIterator;
-import sequences.FilteredSequence;
 
 import tasks.TaskRunnable;
 
 import java.io.File;
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -105,7 +79,16 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KProperty;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.Sequence;
 
 /**
  * Runnable that performs one of several tasks on {@link #target}, selected by {@link #getResult}.
@@ -144,11 +127,11 @@ public final class ActionRunnable implements Runnable {
                         if (monitor.f.size() > 100) {
                             ArrayList arrayList = monitor.f;
                             if (arrayList.size() > 1) {
-                                ListSorting.sortWith(arrayList, new FenceEntryComparator(0));
+                                CollectionsKt.sortWith(arrayList, new FenceEntryComparator(0));
                             }
                             // Trim to 100 tracked entries, force-closing removed fences that are still old.
                             while (arrayList.size() > 100) {
-                                FenceEntry entry = (FenceEntry) MutableListOps.removeLast(arrayList);
+                                FenceEntry entry = (FenceEntry) CollectionsKt.removeLast(arrayList);
                                 // A removed fence is re-checked, since it may have signaled since
                                 // it was recorded; errors from the native calls are swallowed so
                                 // trimming continues.
@@ -173,7 +156,7 @@ public final class ActionRunnable implements Runnable {
         if (monitor.a.get()) {
             HandlerWorker worker = monitor.e;
             if (!worker.stopped) {
-                ActionRunnable actionRunnable = monitor.g;
+                Runnable actionRunnable = monitor.g;
                 actionRunnable.getClass();
                 worker.handler.postDelayed(actionRunnable, 1000L);
             }
@@ -205,7 +188,7 @@ public final class ActionRunnable implements Runnable {
         boolean timedOut = false;
         synchronized (profiler.e) {
             if (profiler.g != null) {
-                profiler.a.h(SentryLevel.WARNING, "Timed out waiting for Perfetto profiling result.");
+                profiler.a.log(SentryLevel.WARNING, "Timed out waiting for Perfetto profiling result.");
                 profiler.g.accept(null);
                 profiler.g = new o1(profiler);
                 timedOut = true;
@@ -228,7 +211,7 @@ public final class ActionRunnable implements Runnable {
             // ClassCastException.
             switch (this.getResult) {
                 case 0:
-                    ((SurfaceControlCompat$TransactionCommittedListener) this.target).onTransactionCommitted();
+                    ((SurfaceControlCompat.TransactionCommittedListener) this.target).onTransactionCommitted();
                     return;
                 case 1:
                     VadSegmenter vadSegmenter = (VadSegmenter) this.target;
@@ -288,19 +271,10 @@ public final class ActionRunnable implements Runnable {
                     return;
                 case 2:
                     ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.target;
-                    androidx.lifecycle.u_2 registry = processLifecycleOwner.f;
-                    ProcessLifecycleOwner processLifecycleOwner2 = ProcessLifecycleOwner.h;
-                    // ON_STOP is only dispatched once field c is set, which the ON_PAUSE branch
-                    // here does when b is zero.
-                    if (processLifecycleOwner.b == 0) {
-                        processLifecycleOwner.c = true;
-                        registry.e(androidx.lifecycle.k_2.ON_PAUSE);
-                    }
-                    if (processLifecycleOwner.a == 0 && processLifecycleOwner.c) {
-                        registry.e(androidx.lifecycle.k_2.ON_STOP);
-                        processLifecycleOwner.d = true;
-                        return;
-                    }
+                    // ON_PAUSE goes out when no activity is resumed; ON_STOP only after that pause
+                    // and when no activity is started.
+                    processLifecycleOwner.dispatchPauseIfNeeded$lifecycle_process_release();
+                    processLifecycleOwner.dispatchStopIfNeeded$lifecycle_process_release();
                     return;
                 case 3:
                     checkFileDescriptors();
@@ -310,7 +284,6 @@ public final class ActionRunnable implements Runnable {
                     return;
                 case 5:
                     CydeLiaReceiverActivity cydeLiaReceiverActivity = (CydeLiaReceiverActivity) this.target;
-                    int flags = CydeLiaReceiverActivity.flags;
                     cydeLiaReceiverActivity.drainPendingRequests();
                     return;
                 case 6:
@@ -350,23 +323,23 @@ public final class ActionRunnable implements Runnable {
                         // nothing to clean.
                         if (listFiles != null) {
                             ImagePickerFilter imagePickerFilter = new ImagePickerFilter(0, currentTimeMillis);
-                            ElementSequence sequence = ArraySequences.asSequence(listFiles);
-                            FilteredSequence filtered = new FilteredSequence(sequence, true, imagePickerFilter);
-                            FilteredIterator iterator = new FilteredIterator(filtered);
+                            Sequence sequence = ArraysKt.asSequence(listFiles);
+                            FilteringSequence filtered = new FilteringSequence(sequence, true, imagePickerFilter);
+                            Iterator iterator = filtered.iterator();
                             while (iterator.hasNext()) {
-                                FileDeletion.deleteRecursively((File) iterator.next());
+                                FilesKt.deleteRecursively((File) iterator.next());
                             }
                         }
-                        result = UnitValue.INSTANCE;
+                        result = Unit.INSTANCE;
                     } catch (Throwable th) {
-                        result = new ResultFailure(th);
+                        result = th;
                     }
                     // Only the exception class name is logged, not its message.
-                    Throwable error = ResultUtils.exceptionOrNull(result);
+                    Throwable error = result instanceof Throwable ? (Throwable) result : null;
                     if (error != null) {
                         MethodChannel channel = AppLogger.channel;
                         Map map = Collections.singletonMap("error", error.getClass().getSimpleName());
-                        AppLogger.log("imagePicker: stale media cleanup failed", map, null, 12);
+                        AppLogger.warnDefaults("imagePicker: stale media cleanup failed", map, null, 12);
                     }
                     return;
                 case 8:
@@ -393,11 +366,11 @@ public final class ActionRunnable implements Runnable {
                     return;
                 case 11:
                     FrontBufferedCompositor frontBufferedCompositor = (FrontBufferedCompositor) this.target;
-                    boolean disposed = frontBufferedCompositor.disposed;
+                    boolean disposed = frontBufferedCompositor.isReleased;
                     Activity activity = frontBufferedCompositor.activity;
                     // Guards against attaching a second surface if this runs again after success
                     // or disposal.
-                    if (disposed || frontBufferedCompositor.surfaceAttached) {
+                    if (disposed || frontBufferedCompositor.layerAttached) {
                         return;
                     }
                     SurfaceView surfaceView = new SurfaceView(activity);
@@ -413,56 +386,57 @@ public final class ActionRunnable implements Runnable {
                     ViewGroup viewGroup = activity != null ? (ViewGroup) activity.findViewById(16908290) : null;
                     if (viewGroup != null) {
                         // Find the index of the first child that hosts the Flutter view.
-                        Iterator it = io.sentry.config.a.v(0, viewGroup.getChildCount()).iterator();
+                        Iterator it = RangesKt.until(0, viewGroup.getChildCount()).iterator();
                         Object index;
                         do {
-                            IntRangeIterator rangeIterator = (IntRangeIterator) it;
-                            if (!rangeIterator.hasNext) {
+                            if (!it.hasNext()) {
                                 index = null;
                                 break;
                             }
-                            index = rangeIterator.next();
-                        } while (!(viewGroup.getChildAt(((Number) index).intValue()) instanceof FlutterHostView));
+                            index = it.next();
+                        } while (!(viewGroup.getChildAt(((Number) index).intValue()) instanceof FlutterView));
                         Integer num = (Integer) index;
                         if (num != null) {
                             // Inserting at that index places the surface immediately before the
                             // Flutter host view among its siblings.
                             viewGroup.addView(surfaceView, num.intValue(), surfaceView.getLayoutParams());
-                            frontBufferedCompositor.renderer = (RendererHandle) frontBufferedCompositor.rendererWrapper.invoke(new RendererHandle(new FrontBufferedRenderer(surfaceView, new AtomicHolder(15, frontBufferedCompositor))));
-                            frontBufferedCompositor.surfaceAttached = true;
-                            frontBufferedCompositor.startRendering();
+                            frontBufferedCompositor.renderer = (RendererHandle) frontBufferedCompositor.onCleanup.invoke(new RendererHandle(new FrontBufferedRenderer(surfaceView, new AtomicHolder(15, frontBufferedCompositor))));
+                            frontBufferedCompositor.layerAttached = true;
+                            frontBufferedCompositor.requestRenderer();
                             return;
                         }
                     }
                     // Without a content group or Flutter host view the surface is dropped and
                     // surfaceAttached stays false, so a later run can try again.
                     frontBufferedCompositor.surfaceView = null;
-                    frontBufferedCompositor.errorReason = "noFlutterView";
+                    frontBufferedCompositor.warmupError = "noFlutterView";
                     return;
                 case 12:
                     ((io.flutter.plugin.platform.p_2) this.target).e(false);
                     return;
-                case 13:
-                    Sentry.f((File) this.target);
+                case 13: {
+                    // Old profiling traces are deleted: anything modified more than five minutes
+                    // before now.
+                    File[] oldTraces = ((File) this.target).listFiles();
+                    if (oldTraces != null) {
+                        long cutoff = System.currentTimeMillis() - 300000L;
+                        for (File oldTrace : oldTraces) {
+                            if (oldTrace.lastModified() < cutoff) {
+                                FileUtils.deleteRecursively(oldTrace);
+                            }
+                        }
+                    }
                     return;
+                }
                 case 14:
                     io.sentry.android.core.a watchdog = (io.sentry.android.core.a) this.target;
                     watchdog.h = SystemClock.uptimeMillis();
                     watchdog.t.set(false);
                     return;
                 case 15:
-                    FrameMetricsRecorder recorder = ((FrameMetricsAggregator) ((LazyEvaluator) ((FrameMetricsTracker) this.target).aggregator).a()).a;
-                    ArrayList arrayList = (ArrayList) recorder.activities;
-                    // Walks backwards so removing an index does not shift the entries still to be
-                    // visited.
-                    for (int size = arrayList.size() - 1; size >= 0; size--) {
-                        Reference reference = (WeakReference) arrayList.get(size);
-                        Activity activity2 = (Activity) reference.get();
-                        if (reference.get() != null) {
-                            activity2.getWindow().removeOnFrameMetricsAvailableListener((FrameMetricsListener) recorder.listener);
-                            arrayList.remove(size);
-                        }
-                    }
+                    // The aggregator removes its frame-metrics listener from every tracked activity
+                    // still alive and forgets it.
+                    ((FrameMetricsAggregator) ((LazyEvaluator) ((FrameMetricsTracker) this.target).aggregator).getValue()).stop();
                     return;
                 case 16:
                     ((io.sentry.android.core.i_2) this.target).h(true);
@@ -474,7 +448,7 @@ public final class ActionRunnable implements Runnable {
                     h0_2 observer = (h0_2) this.target;
                     // The observer may be null, in which case nothing is removed.
                     if (observer != null) {
-                        ProcessLifecycleOwner.h.f.b(observer);
+                        ProcessLifecycleOwner.get().getLifecycle().removeObserver(observer);
                         return;
                     }
                     return;
@@ -486,7 +460,7 @@ public final class ActionRunnable implements Runnable {
                     if (watcher.f) {
                         scopes.endSession();
                     }
-                    scopes.getOptions().getReplayController().onAppSessionEnded();
+                    scopes.getOptions().getReplayController().stop();
                     scopes.getOptions().getContinuousProfiler().close(false);
                     return;
                 case 20:
@@ -494,7 +468,7 @@ public final class ActionRunnable implements Runnable {
                     AutoClosableReentrantLock autoClosableReentrantLock = lockHolder.C;
                     // The lock is released on both paths; if closing fails after an error, that
                     // failure is attached to the original as suppressed.
-                    autoClosableReentrantLock.a();
+                    autoClosableReentrantLock.acquire();
                     try {
                         lockHolder.i(true);
                     } catch (Throwable th) {
@@ -529,10 +503,11 @@ public final class ActionRunnable implements Runnable {
                     }
                 case 23:
                     SystemEventsBreadcrumbsIntegration systemEventsBreadcrumbsIntegration = (SystemEventsBreadcrumbsIntegration) this.target;
-                    systemEventsBreadcrumbsIntegration.u(systemEventsBreadcrumbsIntegration.c);
+                    // Going to the background unregisters the receiver.
+                    systemEventsBreadcrumbsIntegration.onBackground();
                     return;
                 case 24:
-                    ((AnrProfilingIntegration) this.target).e = SystemClock.uptimeMillis();
+                    ((MainThreadClock) this.target).e = SystemClock.uptimeMillis();
                     return;
                 case 25:
                     ((io.sentry.internal.modules.e_2) this.target).a();
@@ -552,25 +527,25 @@ public final class ActionRunnable implements Runnable {
                     SentryId sentryId = SentryId.EMPTY_ID;
                     sentryId.getClass();
                     io.sentry.android.replay.capture.b_2 delegate = strategy.n;
-                    PropertyHandle property = io.sentry.android.replay.capture.c_2.v[3];
+                    KProperty property = io.sentry.android.replay.capture.c_2.v[3];
                     delegate.getClass();
                     property.getClass();
                     // getAndSet swaps in EMPTY_ID atomically; the follow-up task runs only when
                     // the stored id actually changed.
                     Object andSet = delegate.a.getAndSet(sentryId);
-                    if (!ObjectEquality.areEqual(andSet, sentryId)) {
+                    if (!Intrinsics.areEqual(andSet, sentryId)) {
                         io.sentry.android.replay.capture.a task = new io.sentry.android.replay.capture.a(andSet, sentryId, delegate.c, 0);
                         io.sentry.android.replay.capture.c_2 owner = delegate.b;
                         SentryOptions options = owner.a;
-                        // When the thread checker's c() is true the task is submitted to owner.e;
+                        // On the main thread the task is submitted to owner.e;
                         // otherwise it runs inline with errors logged.
-                        if (options.getThreadChecker().c()) {
+                        if (options.getThreadChecker().isMainThread()) {
                             owner.e.submit(new io.sentry.android.replay.util.h_2(new TaskRunnable(4, task), "CaptureStrategy.runInBackground"));
                         } else {
                             try {
                                 task.invoke();
                             } catch (Throwable th) {
-                                options.getLogger().d(SentryLevel.ERROR, "Failed to execute task CaptureStrategy.runInBackground", th);
+                                options.getLogger().log(SentryLevel.ERROR, "Failed to execute task CaptureStrategy.runInBackground", th);
                             }
                         }
                         return;
@@ -580,11 +555,11 @@ public final class ActionRunnable implements Runnable {
                     io.sentry.logger.c_2 logBatch = (io.sentry.logger.c_2) this.target;
                     // Waits using the configured shutdown timeout; the default branch does the
                     // same for any other mode value.
-                    logBatch.e.a(logBatch.b.getShutdownTimeoutMillis());
+                    logBatch.e.close(logBatch.b.getShutdownTimeoutMillis());
                     return;
                 default:
                     io.sentry.logger.c_2 defaultLogBatch = (io.sentry.logger.c_2) this.target;
-                    defaultLogBatch.e.a(defaultLogBatch.b.getShutdownTimeoutMillis());
+                    defaultLogBatch.e.close(defaultLogBatch.b.getShutdownTimeoutMillis());
                     return;
             }
         } catch (Throwable thrown) {

@@ -2,13 +2,12 @@ package app.userapi;
 
 import auth.RequestAuth;
 
-import ma.Serializable;
+import kotlinx.serialization.Serializable;
 
-import strings.StringBuilders;
 
-import qa.b1_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Five fields. skipVerifyOtp is the only one that may be null, and the only one optional when
@@ -42,7 +41,7 @@ public final class BindPhoneNumberRequest {
                 this.skipVerifyOtp = skipVerifyOtp;
             }
         } else {
-            b1_2.throwMissingFieldException(seenMask, 15, BindPhoneNumberRequestSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 15, BindPhoneNumberRequestSerializer.descriptor);
             throw null;
         }
     }
@@ -63,7 +62,7 @@ public final class BindPhoneNumberRequest {
     public final int hashCode() {
         // reqAuth.hashCode() is called directly, so reqAuth must not be null. A null skipVerifyOtp
         // adds 0.
-        int l = android.support.v4.media.session.a.l(android.support.v4.media.session.a.l(android.support.v4.media.session.a.l(this.reqAuth.hashCode() * 31, this.phoneNumber, 31), this.otp, 31), this.platform, 31);
+        int l = (((this.reqAuth.hashCode() * 31 + this.phoneNumber.hashCode()) * 31 + this.otp.hashCode()) * 31 + this.platform.hashCode()) * 31;
         Boolean bool = this.skipVerifyOtp;
         return l + (bool == null ? 0 : bool.hashCode());
     }
@@ -75,7 +74,7 @@ public final class BindPhoneNumberRequest {
         sb2.append(", phoneNumber=");
         sb2.append(this.phoneNumber);
         sb2.append(", otp=");
-        StringBuilders.appendParts(sb2, this.otp, ", platform=", this.platform, ", skipVerifyOtp=");
+        sb2.append(this.otp).append(", platform=").append(this.platform).append(", skipVerifyOtp=");
         sb2.append(this.skipVerifyOtp);
         sb2.append(")");
         return sb2.toString();

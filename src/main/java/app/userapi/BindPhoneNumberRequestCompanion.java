@@ -1,6 +1,6 @@
 package app.userapi;
 
-import ma.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the shared serializer instance for BindPhoneNumberRequest.

@@ -1,10 +1,10 @@
 package app.userapi;
 
-import qa.b1_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import ma.Serializable;
+import kotlinx.serialization.Serializable;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Serializable
 public final class BindPhoneNumberResponse {
@@ -23,7 +23,7 @@ public final class BindPhoneNumberResponse {
             this.message = message;
             return;
         }
-        b1_2.throwMissingFieldException(seenMask, 3, BindPhoneNumberResponseSerializer.descriptor);
+        PluginExceptionsKt.throwMissingFieldException(seenMask, 3, BindPhoneNumberResponseSerializer.descriptor);
         throw null;
     }
 

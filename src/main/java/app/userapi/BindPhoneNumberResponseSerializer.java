@@ -1,18 +1,17 @@
 package app.userapi;
 
-import io.sentry.m2_2;
 
-import ma.KSerializer;
+import kotlinx.serialization.KSerializer;
 
-import oa.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import pa.CompositeDecoder;
-import pa.Decoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import qa.GeneratedSerializer;
-import qa.IntSerializer;
-import qa.PluginGeneratedSerialDescriptor;
-import qa.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Reads and writes BindPhoneNumberResponse as code (0) and message (1), both required.
@@ -52,10 +51,9 @@ public final class BindPhoneNumberResponseSerializer implements GeneratedSeriali
                 message = beginStructure.decodeStringElement(pluginGeneratedSerialDescriptor, 1);
                 seenMask |= 2;
             } else {
-                // Any index other than 0 or 1 goes to m2_2.f, and null is returned without
-                // reaching endStructure.
-                m2_2.f(decodeElementIndex);
-                return null;
+                // Any index other than 0 or 1 throws UnknownFieldException without reaching
+                // endStructure.
+                throw new kotlinx.serialization.UnknownFieldException(decodeElementIndex);
             }
         }
         beginStructure.endStructure(pluginGeneratedSerialDescriptor);
@@ -76,12 +74,12 @@ public final class BindPhoneNumberResponseSerializer implements GeneratedSeriali
     }
 
     @Override
-    public final void serialize(sa.r encoder, Object obj) {
+    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         BindPhoneNumberResponse bindPhoneNumberResponse = (BindPhoneNumberResponse) obj;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        sa.r beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
+        kotlinx.serialization.encoding.CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // arguments: element index, value, descriptor
-        beginStructure.l(0, bindPhoneNumberResponse.code, pluginGeneratedSerialDescriptor);
+        beginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 0, bindPhoneNumberResponse.code);
         beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 1, bindPhoneNumberResponse.message);
         beginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }

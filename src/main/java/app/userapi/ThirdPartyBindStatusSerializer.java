@@ -1,6 +1,5 @@
 package app.userapi;
 
-import io.sentry.m2_2;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -74,8 +73,7 @@ public final class ThirdPartyBindStatusSerializer implements GeneratedSerializer
                     break;
                 }
                 default: {
-                    m2_2.f(index);
-                    return null;
+                    throw new kotlinx.serialization.UnknownFieldException(index);
                 }
             }
         }

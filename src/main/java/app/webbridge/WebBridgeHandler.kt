@@ -6,28 +6,39 @@ import android.window.BackEvent
 import androidx.graphics.surface.JniBindings
 import androidx.graphics.surface.SurfaceControlCompat
 import androidx.hardware.SyncFenceV19
+import androidx.media3.common.text.Cue
+import androidx.media3.common.util.Assertions
+import androidx.media3.extractor.text.Subtitle
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebMessagePortCompat
+import androidx.webkit.internal.JavaScriptReplyProxyImpl
+import androidx.webkit.internal.WebMessagePortImpl
+import androidx.webkit.internal.WebViewFeatureInternal
 import androidx.lifecycle.s_2
 import c7.u_2
-import ink.render.t5_2
+import ink.render.PresentOutcome
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 import io.sentry.Breadcrumb
+import io.sentry.DateUtils
 import io.sentry.ILogger
 import io.sentry.IScopes
 import io.sentry.IVersionDetector
+import io.sentry.JsonSerializable
 import io.sentry.ObjectWriter
+import io.sentry.OutboxSender
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
+import io.sentry.SentryIntegrationPackageStorage
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.android.core.e1_2
-import io.sentry.android.core.q_2
-import io.sentry.b0_2
-import io.sentry.cache.PersistingScopeObserver
-import io.sentry.g2_2
-import io.sentry.h2_2
-import io.sentry.i3_2
-import io.sentry.r0_2
-import io.sentry.t1_2
+import io.sentry.cache.tape.ObjectQueue
 import io.sentry.transport.o_2
+import io.sentry.util.JsonSerializationUtils
+import io.sentry.util.Objects
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.ByteArrayInputStream
@@ -55,13 +66,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicIntegerArray
 import kotlin.jvm.functions.Function1
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import m7.a0_2
-import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.json.JSONObject
 import paywall.BufferedMessage
 import paywall.PaywallController
@@ -71,8 +82,9 @@ import paywall.GenerationTracker
 class WebBridgeHandler :
     WebMessageListenerBoundaryInterface,
     SurfaceControlCompat.TransactionCompletedListener,
-    ga.c_2, e1.e_2, n7.f_2, m8.h_2, ga.b_2, h2.d_2, io.flutter.plugin.editing.a,
-    IVersionDetector, h2_2, io.sentry.cache.tape.f_2, ObjectWriter, n7.i_2 {
+    FlowCollector<Any?>, BinaryMessenger, m8.h_2, Flow<Any?>, Subtitle,
+    IVersionDetector, SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory,
+    ObjectQueue.Converter<Any?>, ObjectWriter, EventChannel.StreamHandler {
     @JvmField
     var delegate: Any? = null
 
@@ -88,19 +100,19 @@ class WebBridgeHandler :
         }
     }
 
-    constructor(messenger: f5.a, kind: Int) {
+    constructor(messenger: DartExecutor, kind: Int) {
         when (kind) {
             // Kind 28 only registers a handler and leaves delegate null. Other kinds keep the
             // back-gesture channel in delegate.
             28 -> {
                 val handler = a0_2(this)
-                MethodChannel(messenger, "flutter/sensitivecontent", n7.r.a, null).b(handler)
+                MethodChannel(messenger, "flutter/sensitivecontent", StandardMethodCodec.INSTANCE).setMethodCallHandler(handler)
             }
             else -> {
                 val handler = m7.a()
-                val channel = MethodChannel(messenger, "flutter/backgesture", n7.r.a, null)
+                val channel = MethodChannel(messenger, "flutter/backgesture", StandardMethodCodec.INSTANCE)
                 delegate = channel
-                channel.b(handler)
+                channel.setMethodCallHandler(handler)
             }
         }
     }
@@ -125,19 +137,19 @@ class WebBridgeHandler :
         return result
     }
 
-    override fun a(l: n7.l_2?): a5.c_2? {
-        return (delegate as e7.h_2).a(l)
+    override fun makeBackgroundTaskQueue(l: BinaryMessenger.TaskQueueOptions): BinaryMessenger.TaskQueue {
+        return (delegate as BinaryMessenger).makeBackgroundTaskQueue(l)
     }
 
-    override fun k(s: String, d: n7.d_2?, c: a5.c_2?) {
-        (delegate as e7.h_2).k(s, d, c)
+    override fun setMessageHandler(s: String, d: BinaryMessenger.BinaryMessageHandler?, c: BinaryMessenger.TaskQueue?) {
+        (delegate as BinaryMessenger).setMessageHandler(s, d, c)
     }
 
     /**
-     * This is the same as k, but with no reply callback.
+     * This is the same as the three-argument setMessageHandler, but with no task queue.
      */
-    override fun n(s: String, d: n7.d_2?) {
-        (delegate as e7.h_2).k(s, d, null)
+    override fun setMessageHandler(s: String, d: BinaryMessenger.BinaryMessageHandler?) {
+        (delegate as BinaryMessenger).setMessageHandler(s, d, null)
     }
 
     // Accepts paywall envelopes only from the active session's main frame.
@@ -148,51 +160,45 @@ class WebBridgeHandler :
         isMainFrame: Boolean,
         replyProxy: InvocationHandler,
     ) {
-        val msg = ya.b_2.g(
+        val msg = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebMessageBoundaryInterface::class.java,
             message,
         ) as WebMessageBoundaryInterface
         val ports = msg.ports
-        val adapted = arrayOfNulls<m7.j_2>(ports.size)
+        val adapted = arrayOfNulls<WebMessagePortCompat>(ports.size)
         for ((i, port) in ports.withIndex()) {
-            val wrapped = m7.j_2(27, false)
-            wrapped.b =
-                ya.b_2.g(WebMessagePortBoundaryInterface::class.java, port) as WebMessagePortBoundaryInterface
+            val wrapped = WebMessagePortImpl(port)
             adapted[i] = wrapped
         }
         val payload =
-            if (z2.j_2.a.a()) {
+            if (WebViewFeatureInternal.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
                 val p =
-                    ya.b_2.g(
+                    BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                         WebMessagePayloadBoundaryInterface::class.java,
                         msg.messagePayload,
                     ) as WebMessagePayloadBoundaryInterface
                 // Type 0 is a string and type 1 an ArrayBuffer. Any other type yields null, and
                 // the message is dropped below.
                 when (p.type) {
-                    0 -> e1_2(p.asString)
-                    1 -> e1_2(p.asArrayBuffer)
+                    0 -> WebMessageCompat(p.asString)
+                    1 -> WebMessageCompat(p.asArrayBuffer)
                     else -> null
                 }
             } else {
-                e1_2(msg.data)
+                WebMessageCompat(msg.data)
             }
         if (payload == null) return
-        val reply: IsomorphicObjectBoundaryInterface = ya.b_2.g(
-            JsReplyProxyBoundaryInterface::class.java,
-            replyProxy,
-        ) as JsReplyProxyBoundaryInterface
         val callback =
-            reply.getOrCreatePeer(b0_2(3, reply)) as z2.d_2
+            JavaScriptReplyProxyImpl.forInvocationHandler(replyProxy)
         val gate = delegate as f1.g_2
         val harness = gate.b as PaywallController
         val transaction = gate.c as String
         val token: PaywallSession = harness.activeSession ?: return
         // The message is dropped unless the active session matches the transaction this listener
         // was created for and its lifecycle check passes.
-        if (token.id != transaction || !token.lifecycle.d()) return
-        // Only main-frame messages whose payload has b equal to zero get past this point.
-        if (!isMainFrame || payload.b != 0) return
+        if (token.id != transaction || !token.lifecycle.isOpen()) return
+        // Only main-frame messages whose payload is a string get past this point.
+        if (!isMainFrame || payload.type != WebMessageCompat.TYPE_STRING) return
         // A single trailing slash is stripped from both sides, so an origin ending in "/" still
         // equals a session URL without it.
         val origin = sourceOrigin.toString().removeSuffix("/")
@@ -202,7 +208,7 @@ class WebBridgeHandler :
             try {
                 // A null payload text returns from the whole handler, not just the try block.
                 // Unparsable JSON becomes null and is dropped below.
-                val text = payload.a() ?: return
+                val text = payload.data ?: return
                 JSONObject(text)
             } catch (e: Throwable) {
                 null
@@ -305,20 +311,20 @@ class WebBridgeHandler :
         }
     }
 
-    override fun l(s: String, payload: ByteBuffer?, e: n7.e_2?) {
-        (delegate as e7.h_2).l(s, payload, e)
+    override fun send(s: String, payload: ByteBuffer?, e: BinaryMessenger.BinaryReply?) {
+        (delegate as BinaryMessenger).send(s, payload, e)
     }
 
-    override fun m(s: String, payload: ByteBuffer?) {
-        (delegate as e7.h_2).l(s, payload, null)
+    override fun send(s: String, payload: ByteBuffer?) {
+        (delegate as BinaryMessenger).send(s, payload, null)
     }
 
-    override fun F(t: n7.h_2?) {
+    override fun onListen(arguments: Any?, t: EventChannel.EventSink?) {
         val ch = delegate as j5.n_2
         ch.t = t
     }
 
-    override fun onCancel() {
+    override fun onCancel(arguments: Any?) {
         val ch = delegate as j5.n_2
         ch.t = null
     }
@@ -394,18 +400,29 @@ class WebBridgeHandler :
         }
     }
 
-    override fun e(): ObjectWriter {
+    override fun beginObject(): ObjectWriter {
         @Suppress("UNCHECKED_CAST")
         val d = delegate as ArrayDeque<Any?>
         d.addLast(HashMap<String, Any?>())
         return this
     }
 
+    override fun beginArray(): ObjectWriter {
+        @Suppress("UNCHECKED_CAST")
+        val d = delegate as ArrayDeque<Any?>
+        d.add(ArrayList<Any?>())
+        return this
+    }
+
+    override fun endArray(): ObjectWriter {
+        return endObject()
+    }
+
     /**
      * This ends either an object or an array: it pops the finished container and stores it in its
      * parent, so a parent container must already be on the stack.
      */
-    override fun c(): ObjectWriter {
+    override fun endObject(): ObjectWriter {
         @Suppress("UNCHECKED_CAST")
         val d = delegate as ArrayDeque<Any?>
         pushValue(d.removeLast())
@@ -415,56 +432,61 @@ class WebBridgeHandler :
     /**
      * The pushed key stays pending until the next value consumes it in pushValue.
      */
-    override fun M(name: String): ObjectWriter {
+    override fun name(name: String): ObjectWriter {
         @Suppress("UNCHECKED_CAST")
         val d = delegate as ArrayDeque<Any?>
         d.add(name)
         return this
     }
 
-    override fun j(value: String?): ObjectWriter {
+    override fun value(value: String?): ObjectWriter {
         pushValue(value)
         return this
     }
 
-    override fun r(value: Boolean): ObjectWriter {
+    override fun value(value: Boolean): ObjectWriter {
         pushValue(value)
         return this
     }
 
-    override fun I(value: Boolean?): ObjectWriter {
+    override fun value(value: Boolean?): ObjectWriter {
         pushValue(value)
         return this
     }
 
-    override fun y(value: Number?): ObjectWriter {
+    override fun value(value: Number?): ObjectWriter {
         pushValue(value)
         return this
     }
 
-    override fun g(value: Long): ObjectWriter {
+    override fun value(value: Long): ObjectWriter {
         pushValue(value)
         return this
     }
 
-    override fun h(value: Double): ObjectWriter {
+    override fun value(value: Double): ObjectWriter {
         pushValue(value)
         return this
     }
 
     @Throws(IOException::class)
-    override fun E(logger: ILogger, value: Any?): ObjectWriter {
+    override fun value(logger: ILogger, value: Any?): ObjectWriter {
         serializeObject(logger, value)
         return this
     }
 
-    override fun B(): ObjectWriter {
+    override fun jsonValue(value: String?): ObjectWriter {
         return this
     }
 
-    override fun d(): Boolean {
+    override fun nullValue(): ObjectWriter {
+        pushValue(null)
+        return this
+    }
+
+    override fun checkForMixedVersions(): Boolean {
         val options = delegate as SentryAndroidOptions
-        return i3_2.d().c(options.fatalLogger)
+        return SentryIntegrationPackageStorage.getInstance().checkForMixedVersions(options.fatalLogger)
     }
 
     // Stores a value into the list or the pending map key on top of the stack.
@@ -494,9 +516,9 @@ class WebBridgeHandler :
         }
     }
 
-    fun completeWith(value: t5_2) {
+    fun completeWith(value: PresentOutcome) {
         @Suppress("UNCHECKED_CAST")
-        val completeFn = delegate as Function1<t5_2, Any?>? ?: return
+        val completeFn = delegate as Function1<PresentOutcome, Any?>? ?: return
         // The delegate is cleared before invoking, so completion runs at most once. Later calls,
         // or a null delegate, do nothing.
         delegate = null
@@ -514,9 +536,9 @@ class WebBridgeHandler :
             is String, is Boolean, is Number -> pushValue(obj)
             is Date -> {
                 try {
-                    pushValue(e6.h_2.m(obj.getTime()))
+                    pushValue(DateUtils.getTimestamp(obj))
                 } catch (e: Exception) {
-                    logger.d(SentryLevel.ERROR, "Error when serializing Date", e)
+                    logger.log(SentryLevel.ERROR, "Error when serializing Date", e)
                     pushValue(null)
                 }
             }
@@ -524,11 +546,11 @@ class WebBridgeHandler :
                 try {
                     pushValue(obj.getID())
                 } catch (e: Exception) {
-                    logger.d(SentryLevel.ERROR, "Error when serializing TimeZone", e)
+                    logger.log(SentryLevel.ERROR, "Error when serializing TimeZone", e)
                     pushValue(null)
                 }
             }
-            is r0_2 -> {
+            is JsonSerializable -> {
                 // This type writes itself through this writer and pushes its own values.
                 obj.serialize(this, logger)
                 return
@@ -538,17 +560,17 @@ class WebBridgeHandler :
                 obj.javaClass.isArray -> serializeCollection(logger, Arrays.asList(*(obj as Array<Any?>)))
                 obj is Map<*, *> -> serializeMap(logger, (obj))
                 obj is Locale -> pushValue(obj.toString())
-                obj is AtomicIntegerArray -> serializeCollection(logger, io.sentry.util.e_2.a(obj))
+                obj is AtomicIntegerArray -> serializeCollection(logger, JsonSerializationUtils.atomicIntegerArrayToList(obj))
                 obj is AtomicBoolean -> pushValue(obj.get())
                 else -> when (obj) {
                     is URI -> pushValue(obj.toString())
                     is InetAddress -> pushValue(obj.toString())
                     is UUID -> pushValue(obj.toString())
                     is Currency -> pushValue(obj.toString())
-                    is Calendar -> serializeMap(logger, io.sentry.util.e_2.b(obj))
+                    is Calendar -> serializeMap(logger, JsonSerializationUtils.calendarToMap(obj))
                     else -> when {
                         obj.javaClass.isEnum -> pushValue(obj.toString())
-                        else -> logger.h(SentryLevel.WARNING, "Failed serializing unknown object.", obj)
+                        else -> logger.log(SentryLevel.WARNING, "Failed serializing unknown object.", obj)
                     }
                 }
             }
@@ -584,28 +606,28 @@ class WebBridgeHandler :
         pushValue(d.removeLast())
     }
 
-    override fun q(file: ByteArray): Any? {
-        val cache = (delegate as PersistingScopeObserver).a
+    override fun from(file: ByteArray): Any? {
+        val cache = delegate as SentryOptions
         try {
-            // Reads must use the same charset, PersistingScopeObserver.f, that x uses for writing.
+            // Reads must use the same charset, UTF-8, that toStream uses for writing.
             // Any failure is logged and yields null.
-            BufferedReader(InputStreamReader(ByteArrayInputStream(file), PersistingScopeObserver.f)).use { reader ->
-                return cache.serializer.c(reader, Breadcrumb::class.java)
+            BufferedReader(InputStreamReader(ByteArrayInputStream(file), Charsets.UTF_8)).use { reader ->
+                return cache.serializer.deserialize(reader, Breadcrumb::class.java)
             }
         } catch (e: Throwable) {
-            cache.logger.c(SentryLevel.ERROR, e, "Error reading entity from scope cache")
+            cache.logger.log(SentryLevel.ERROR, e, "Error reading entity from scope cache")
             return null
         }
     }
 
-    override fun s(scopes: IScopes, options: SentryOptions): g2_2? {
-        io.sentry.util.a.q("Scopes are required", scopes)
-        io.sentry.util.a.q("SentryOptions is required", options)
-        val outboxPath = (delegate as q_2).b.outboxPath
-        // A processor is built only when an outbox path is set and h2_2.z accepts it. Otherwise an
-        // error is logged and null is returned.
-        if (outboxPath != null && h2_2.z(outboxPath, options.logger)) {
-            val processor = t1_2(
+    override fun create(scopes: IScopes, options: SentryOptions): SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget? {
+        Objects.requireNonNull(scopes, "Scopes are required")
+        Objects.requireNonNull(options, "SentryOptions is required")
+        val outboxPath = (delegate as SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetDirPath).dirPath
+        // A processor is built only when an outbox path is set and hasValidPath accepts it.
+        // Otherwise an error is logged and null is returned.
+        if (outboxPath != null && hasValidPath(outboxPath, options.logger)) {
+            val processor = OutboxSender(
                 scopes,
                 options.envelopeReader,
                 options.serializer,
@@ -614,15 +636,14 @@ class WebBridgeHandler :
                 options.maxQueueSize,
             )
             val logger = options.logger
-            val file = File(outboxPath)
-            return g2_2(logger, outboxPath, processor, file)
+            return processDir(processor, outboxPath, logger)
         }
-        options.logger.h(SentryLevel.ERROR, "No outbox dir path is defined in options.")
+        options.logger.log(SentryLevel.ERROR, "No outbox dir path is defined in options.")
         return null
     }
 
     fun tokenize(input: CharSequence): List<String> {
-        val matcher = delegate as a0.h_2
+        val matcher = delegate as m5.f_2.Strategy
         val iterator = m5.f_2(matcher, this, input)
         val tokens = ArrayList<String>()
         while (iterator.hasNext()) {
@@ -632,7 +653,7 @@ class WebBridgeHandler :
         return Collections.unmodifiableList(tokens)
     }
 
-    override fun p(): String? {
+    override fun getIndent(): String? {
         return null
     }
 
@@ -640,22 +661,23 @@ class WebBridgeHandler :
         return other.b(delegate as m8.g_2)
     }
 
-    override suspend fun G(value: Any?) {
-        (delegate as s.a).accept(value)
+    override suspend fun emit(value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        (delegate as androidx.core.util.Consumer<Any?>).accept(value)
     }
 
-    override suspend fun w(p: ga.c_2) {
+    override suspend fun collect(p: FlowCollector<Any?>) {
         val iter = delegate as Iterable<*>
         for (item in iter) {
-            p.G(item)
+            p.emit(item)
         }
     }
 
     @Throws(IOException::class)
-    override fun x(t: Comparable<*>, os: OutputStream) {
+    override fun toStream(t: Any?, os: OutputStream) {
         val breadcrumb = t as Breadcrumb
-        BufferedWriter(OutputStreamWriter(os, PersistingScopeObserver.f)).use { writer ->
-            (delegate as PersistingScopeObserver).a.serializer.a(breadcrumb, writer)
+        BufferedWriter(OutputStreamWriter(os, Charsets.UTF_8)).use { writer ->
+            (delegate as SentryOptions).serializer.serialize(breadcrumb, writer)
         }
     }
 
@@ -667,25 +689,26 @@ class WebBridgeHandler :
         }
     }
 
-    override fun f(size: Long): Int {
+    override fun getNextEventTimeIndex(size: Long): Int {
         // A negative size gives 0, and any other size gives -1.
         return if (size < 0L) 0 else -1
     }
 
-    override fun i(index: Int): Long {
-        // Only index 0 is valid. m0.a.d receives the check.
+    override fun getEventTime(index: Int): Long {
+        // Only index 0 is valid; Assertions.checkArgument receives the check.
         val valid = index == 0
-        m0.a.d(valid)
+        Assertions.checkArgument(valid)
         return 0L
     }
 
-    override fun o(timeUs: Long): List<*> {
+    override fun getCues(timeUs: Long): List<Cue> {
         // A non-negative time returns the whole delegate list, and a negative one returns an empty
         // list.
         if (timeUs >= 0L) {
-            return delegate as List<*>
+            @Suppress("UNCHECKED_CAST")
+            return delegate as List<Cue>
         }
-        return Collections.EMPTY_LIST
+        return Collections.emptyList()
     }
 
     override fun getSupportedFeatures(): Array<String> {
@@ -695,14 +718,14 @@ class WebBridgeHandler :
         )
     }
 
-    override fun t(): Int {
+    override fun getEventTimeCount(): Int {
         return 1
     }
 
-    override fun b(availability: Boolean) {
+    override fun setLenient(availability: Boolean) {
     }
 
-    override fun u(name: String?) {
+    override fun setIndent(name: String?) {
     }
 
     override fun onTransactionCompleted(transactionId: Long) {
@@ -720,12 +743,12 @@ class WebBridgeHandler :
                     pending
                 }
             if (pendingCallback != null) {
-                val fenceFd = JniBindings.a.nGetPreviousReleaseFenceFd(
+                val fenceFd = JniBindings.nGetPreviousReleaseFenceFd(
                     surfaceControl.a.a,
                     transactionId,
                 )
                 @Suppress("UNCHECKED_CAST")
-                (pendingCallback as Function1<Any?, Any?>).invoke(c0.f_2(SyncFenceV19(fenceFd)))
+                (pendingCallback as Function1<Any?, Any?>).invoke(SyncFenceV19(fenceFd))
             }
         }
         // Clearing after the loop means each registered entry is handled for one transaction only.

@@ -1,36 +1,23 @@
 package app.webview2;
 
-import android.media.MediaCodec;
-import android.os.HandlerThread;
-import android.os.Trace;
+import android.text.TextUtils;
 import android.view.View;
 
+import androidx.graphics.surface.SurfaceControlCompat;
 import androidx.graphics.surface.SurfaceControlCompat.TransactionCommittedListener;
+import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
 
 import buffer.DoubleBufferStrategy;
 import app.canvas.CanvasDrawTask;
 import app.canvas.CanvasUnderlay;
 import app.canvas.SessionRecord;
 import app.canvas.SessionState;
-import codec.CodecCallback;
-import codec.CodecConfig;
-import codec.CodecFactory;
-import codec.CodecWrapper;
-import decoder.CodecHandle;
 import decoder.FrameResponse;
-import defaults.DefaultArguments;
 import frames.FrameOptions;
 import frames.FrameRequest;
 import frames.FrameSource;
-import lang.Equality;
 import app.log.AppLogger;
-import media.CodecUtils;
-import media.FormatHolder;
-import app.pay.NetworkClient;
-import platform.VersionInfo;
-import surface.PaywallSessionSlot;
-import text.StringUtils;
-import threads.RetainedFrames;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.sentry.internal.debugmeta.DebugMetaResponse;
@@ -40,6 +27,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,7 +37,7 @@ import org.json.JSONObject;
  * What first and second hold depends on the constructor used. Each method casts them to its own
  * types, so it only works on an instance built for that role.
  */
-public final class SessionHost implements FrameSource, CodecFactory, TransactionCommittedListener {
+public final class SessionHost implements FrameSource, MediaCodecAdapter.Factory, TransactionCommittedListener {
     public Object first;
     public final Object second;
 
@@ -61,13 +51,17 @@ public final class SessionHost implements FrameSource, CodecFactory, Transaction
     }
 
     /**
-     * Codec form: first supplies the thread for CodecHandle, second the thread for CodecWrapper.
+     * Codec form: first is the track type, second the media3 factory of asynchronous adapters,
+     * whose callback and queueing threads are named after the track type of each format.
      */
     public SessionHost(int i) {
-        RetainedFrames retainedFrames = new RetainedFrames(i, 6);
-        RetainedFrames retainedFrames2 = new RetainedFrames(i, 7);
-        this.first = retainedFrames;
-        this.second = retainedFrames2;
+        DefaultMediaCodecAdapterFactory factory = new DefaultMediaCodecAdapterFactory();
+        factory.forceEnableAsynchronous();
+        // API 34+ may queue input synchronously with the async crypto flag, as the copied
+        // factory did.
+        factory.experimentalSetAsyncCryptoFlagEnabled(true);
+        this.first = i;
+        this.second = factory;
     }
 
     public SessionHost(Object first, Object second) {
@@ -78,10 +72,10 @@ public final class SessionHost implements FrameSource, CodecFactory, Transaction
     @Override // androidx.graphics.surface.SurfaceControlCompat.TransactionCommittedListener
     public final void onTransactionCommitted() {
         CanvasUnderlay canvasUnderlay = (CanvasUnderlay) this.first;
-        PaywallSessionSlot paywallSessionSlot = (PaywallSessionSlot) this.second;
+        SurfaceControlCompat paywallSessionSlot = (SurfaceControlCompat) this.second;
         if (canvasUnderlay.retainedLayer == paywallSessionSlot) {
             MethodChannel channel = AppLogger.channel;
-            AppLogger.info("canvasUnderlay: retained frame shown", DefaultArguments.EMPTY_ARGS, 4);
+            AppLogger.info("canvasUnderlay: retained frame shown", MapsKt.emptyMap(), 4);
             canvasUnderlay.overlayController.setVisible(false);
             View view = canvasUnderlay.placeholderView;
             if (view != null) {
@@ -126,7 +120,7 @@ public final class SessionHost implements FrameSource, CodecFactory, Transaction
      */
     public final synchronized CanvasDrawTask beginRelease(String sessionId) {
         SessionRecord sessionRecord = (SessionRecord) this.first;
-        if (sessionRecord != null && !Equality.matches(sessionRecord.sessionId, sessionId)) {
+        if (sessionRecord != null && !Intrinsics.areEqual(sessionRecord.sessionId, sessionId)) {
             throw new IllegalStateException("another paywall session owns the host");
         }
         if (sessionRecord == null) {
@@ -154,7 +148,7 @@ public final class SessionHost implements FrameSource, CodecFactory, Transaction
         if (sessionRecord == null) {
             return ((LinkedHashSet) this.second).contains(sessionId);
         }
-        if (Equality.matches(sessionRecord.sessionId, sessionId)) {
+        if (Intrinsics.areEqual(sessionRecord.sessionId, sessionId)) {
             return sessionRecord.phase == SessionState.RELEASING && !sessionRecord.token.isOpen();
         }
         return false;
@@ -165,7 +159,7 @@ public final class SessionHost implements FrameSource, CodecFactory, Transaction
      * host only once.
      */
     public final synchronized CanvasDrawTask beginOpen(String str) {
-        if (StringUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(str)) {
             throw new IllegalStateException("session id is required");
         }
         if (this.first != null) {
@@ -186,7 +180,7 @@ public final class SessionHost implements FrameSource, CodecFactory, Transaction
     public final synchronized boolean markOpened(String str, CanvasDrawTask canvasDrawTask) {
         SessionRecord sessionRecord = (SessionRecord) this.first;
         if (sessionRecord != null) {
-            if (Equality.matches(sessionRecord.sessionId, str) && sessionRecord.token == canvasDrawTask && sessionRecord.phase == SessionState.OPENING && canvasDrawTask.isOpen()) {
+            if (Intrinsics.areEqual(sessionRecord.sessionId, str) && sessionRecord.token == canvasDrawTask && sessionRecord.phase == SessionState.OPENING && canvasDrawTask.isOpen()) {
                 sessionRecord.phase = SessionState.ACTIVE;
                 return true;
             }
@@ -212,42 +206,10 @@ public final class SessionHost implements FrameSource, CodecFactory, Transaction
         }
     }
 
-    @Override // codec.CodecFactory
-    public final CodecHandle createCodec(CodecConfig codecConfig) throws IOException {
-        CodecHandle codecHandle = null;
-        int i;
-        MediaCodec mediaCodecCreateByCodecName = null;
-        try {
-            String str = codecConfig.info.codecName;
-            Trace.beginSection("createCodec:" + str);
-            mediaCodecCreateByCodecName = MediaCodec.createByCodecName(str);
-            FormatHolder formatHolder = codecConfig.format;
-            int sdkInt = VersionInfo.SDK_INT;
-            CodecCallback codecWrapper;
-            // Older platforms and non-secure formats use the handler-thread based wrapper
-            if (sdkInt < 34 || (sdkInt < 35 && !CodecUtils.isSecure(formatHolder.mimeType))) {
-                codecWrapper = new CodecWrapper(mediaCodecCreateByCodecName, (HandlerThread) ((RetainedFrames) this.second).get());
-                i = 0;
-            } else {
-                codecWrapper = new NetworkClient(mediaCodecCreateByCodecName);
-                i = 4;
-            }
-            codecHandle = new CodecHandle(mediaCodecCreateByCodecName, (HandlerThread) ((RetainedFrames) this.first).get(), codecWrapper);
-            // The trace section covers creation only, not configure.
-            Trace.endSection();
-            CodecHandle.configure(codecHandle, codecConfig.surface, codecConfig.crypto, codecConfig.flags, i);
-            return codecHandle;
-        } catch (Exception e) {
-            // On failure the handle is released if it was built, otherwise the bare codec. The
-            // exception is then rethrown.
-            if (codecHandle == null) {
-                if (mediaCodecCreateByCodecName != null) {
-                    mediaCodecCreateByCodecName.release();
-                }
-                throw e;
-            }
-            codecHandle.release();
-            throw e;
-        }
+    @Override // androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory
+    public final MediaCodecAdapter createAdapter(MediaCodecAdapter.Configuration codecConfig) throws IOException {
+        // The media3 factory creates the codec by name, picks how input is queued and configures
+        // it; on failure it releases what it built and rethrows.
+        return ((DefaultMediaCodecAdapterFactory) this.second).createAdapter(codecConfig);
     }
 }

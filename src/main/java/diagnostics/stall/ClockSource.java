@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Three millisecond clocks, selected by kind.
  */
-public final class ClockSource extends lambda.LambdaBase implements Function0 {
+public final class ClockSource extends kotlin.jvm.internal.Lambda implements Function0 {
     public static final ClockSource ELAPSED_REALTIME = new ClockSource(0, 0);
     public static final ClockSource UPTIME_OFFSET = new ClockSource(0, 1);
     public static final ClockSource WALL_CLOCK = new ClockSource(0, 2);

@@ -37,7 +37,7 @@ public final class JournalEntry {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.session.a.r(this.atMs, "Entry(atMs=", ", stage=", this.stage).append(", detail=").append(this.detail)
+        return text.StringBuilders.of(this.atMs, "Entry(atMs=", ", stage=").append(this.stage).append(", detail=").append(this.detail)
                 .append(")").toString();
     }
 }

@@ -2,7 +2,7 @@ package diagnostics.stall;
 
 import kotlin.jvm.functions.Function1;
 
-public final class JournalEntryFormatter extends lambda.LambdaBase implements Function1 {
+public final class JournalEntryFormatter extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final JournalEntryFormatter INSTANCE = new JournalEntryFormatter(1);
 
     public JournalEntryFormatter(int arity) {

@@ -8,10 +8,9 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import core.Failure;
-import core.ResultUtils;
-
-import files.FileUtils;
+import kotlin.Result;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * Stall report path under the app files directory, plus the largest stalledForMs written since
@@ -37,15 +36,15 @@ public final class ReportFile {
             return null;
         }
         try {
-            parsed = new JSONObject(FileUtils.readText(file));
+            parsed = new JSONObject(FilesKt.readText(file, Charsets.UTF_8));
         } catch (Throwable th) {
-            parsed = new Failure(th);
+            parsed = new Result.Failure(th);
         }
-        Throwable error = ResultUtils.exceptionOrNull(parsed);
+        Throwable error = parsed instanceof Result.Failure ? ((Result.Failure) parsed).exception : null;
         if (error != null) {
             Log.w("RenderStall", "read failed: " + error.getMessage());
         }
-        if (parsed instanceof Failure) {
+        if (parsed instanceof Result.Failure) {
             return null;
         }
         return (JSONObject) parsed;

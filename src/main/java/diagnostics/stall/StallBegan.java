@@ -1,6 +1,6 @@
 package diagnostics.stall;
 
-import strings.StringBuilders;
+import text.StringBuilders;
 
 /**
  * Watchdog result when no ack has run for at least 1000 ms. stalledForMs is the gap since
@@ -39,7 +39,7 @@ public final class StallBegan {
     @Override
     public final String toString() {
         return android.support.v4.media.session.a.p(
-                StringBuilders.builderOf(this.stalledForMs, "StallBegan(stalledForMs=", ", lastAckAtMs="),
+                StringBuilders.of(this.stalledForMs, "StallBegan(stalledForMs=", ", lastAckAtMs="),
                 this.lastAckAtMs, ")");
     }
 }

@@ -7,14 +7,12 @@ import android.util.Log;
 
 import app.surface.AtomicHolder;
 
-import core.Failure;
-import core.ResultUtils;
-import core.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
-import collections.ArrayDeque2;
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.ListUtils;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,9 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import files.FileUtils;
-
-import convert.ArgumentConverters;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * Detects main-thread stalls. Every 500 ms the watchdog thread posts an ack to the main thread and
@@ -68,20 +65,20 @@ public final class StallWatchdog {
             stackTrace.getClass();
             Iterable frames;
             if (40 >= stackTrace.length) {
-                frames = ArrayUtils.toList(stackTrace);
+                frames = ArraysKt.toList(stackTrace);
             } else {
-                frames = Arrays.asList(ArrayUtils.copyOfRange(stackTrace, 0, 40));
+                frames = Arrays.asList(ArraysKt.copyOfRange(stackTrace, 0, 40));
             }
-            ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(frames, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(frames, 10));
             result = arrayList;
             for (StackTraceElement stackTraceElement : (Iterable<StackTraceElement>) frames) {
                 arrayList.add(stackTraceElement.toString());
             }
         } catch (Throwable th) {
-            result = new Failure(th);
+            result = new Result.Failure(th);
         }
-        Throwable error = ResultUtils.exceptionOrNull(result);
-        return (List) (error == null ? result : ArgumentConverters.listOf("<unavailable: " + error.getMessage() + ">"));
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+        return (List) (error == null ? result : CollectionsKt.listOf("<unavailable: " + error.getMessage() + ">"));
     }
 
     /**
@@ -103,9 +100,9 @@ public final class StallWatchdog {
             List journal;
             // The journal is copied under the logger's lock and formatted outside it.
             synchronized (atomicHolder) {
-                journal = ListUtils.toList((ArrayDeque2) atomicHolder.entries);
+                journal = CollectionsKt.toList((ArrayDeque) atomicHolder.entries);
             }
-            report.put("journal", ListUtils.joinToString(journal, "\n", null, null, JournalEntryFormatter.INSTANCE, 30));
+            report.put("journal", CollectionsKt.joinToString(journal, "\n", "", "", -1, "...", JournalEntryFormatter.INSTANCE));
             List list = this.stackSnapshot;
             // The stack captured when the stall was found is preferred. Otherwise it is captured
             // now.
@@ -130,20 +127,20 @@ public final class StallWatchdog {
                 File tempFile = new File(reportFile.file.getParentFile(), "render_stall.json.tmp");
                 String text = report.toString();
                 text.getClass();
-                FileUtils.writeText(tempFile, text);
+                FilesKt.writeText(tempFile, text, Charsets.UTF_8);
                 if (!tempFile.renameTo(reportFile.file)) {
                     File targetFile = reportFile.file;
                     String fallbackText = report.toString();
                     fallbackText.getClass();
-                    FileUtils.writeText(targetFile, fallbackText);
+                    FilesKt.writeText(targetFile, fallbackText, Charsets.UTF_8);
                     tempFile.delete();
                 }
                 result = Unit.INSTANCE;
             } catch (Throwable th) {
                 // Persist errors are logged and swallowed. Only JSONException leaves this method.
-                result = new Failure(th);
+                result = new Result.Failure(th);
             }
-            Throwable error = ResultUtils.exceptionOrNull(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 Log.w("RenderStall", "persist failed: " + error.getMessage());
             }

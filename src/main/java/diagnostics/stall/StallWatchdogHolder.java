@@ -13,12 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import collections.CollectionUtils;
-import lambda.Equality;
-import ranges.IntSpan;
-import ranges.IntSpanIterator;
-import sequence.ImagePickerConstants;
-import sequence.IterableSequence;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Process-wide holder of the active watchdog and its report file.
@@ -37,22 +38,22 @@ public final class StallWatchdogHolder {
     public static LinkedHashMap toMap(JSONObject json) {
         try {
             Iterator<String> keys = json.keys();
-            IterableSequence keySequence = new IterableSequence(new ImagePickerConstants(1, keys));
+            Sequence keySequence = SequencesKt.asSequence(keys);
             LinkedHashMap map = new LinkedHashMap();
             Iterator keyIterator = keySequence.iterator();
             while (keyIterator.hasNext()) {
                 String key = (String) keyIterator.next();
                 Object value = json.get(key);
-                if (Equality.areEqual(value, JSONObject.NULL)) {
+                if (Intrinsics.areEqual(value, JSONObject.NULL)) {
                     value = null;
                 } else if (value instanceof JSONArray) {
                     JSONArray array = (JSONArray) value;
-                    IntSpan indices = io.sentry.config.a.v(0, array.length());
-                    ArrayList items = new ArrayList(CollectionUtils.collectionSizeOrDefault(indices, 10));
+                    IntRange indices = RangesKt.until(0, array.length());
+                    ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                     Iterator indexIterator = indices.iterator();
                     while (true) {
-                        IntSpanIterator spanIterator = (IntSpanIterator) indexIterator;
-                        if (!spanIterator.hasMore) {
+                        IntIterator spanIterator = (IntIterator) indexIterator;
+                        if (!spanIterator.hasNext()) {
                             break;
                         }
                         items.add(array.get(spanIterator.nextInt()));

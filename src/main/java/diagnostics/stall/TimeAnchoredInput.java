@@ -1,30 +1,18 @@
 package diagnostics.stall;
 
-import adapter.AnchoredPositionMap;
-
 import android.os.SystemClock;
 
-import datasource.OperateType;
-import datasource.SourceAccessException;
-import datasource.SourceContentException;
-import datasource.SourceNetworkException;
-import datasource.SourceReadException;
-import datasource.SourceResponseException;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.ChunkIndex;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.ForwardingSeekMap;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+import androidx.media3.extractor.TrackOutput;
 
-import extractor.AuthCodec;
-import extractor.DocumentIdentity;
-import extractor.OverflowReason;
-import extractor.PositionMap;
-import extractor.ResultCallback;
-
-import io.sentry.time.MonotonicTicker;
-
-import locator.SegmentRange;
-
-import segment.ClearRequest;
-
-import util.Checks;
-import util.CommonUtil;
+import java.io.IOException;
 
 /**
  * One holder serves several roles. delegate is read as an input, an extractor output, a chunk
@@ -32,53 +20,52 @@ import util.CommonUtil;
  * type it casts to. anchorUs is likewise a position offset, a time offset, an exception deadline
  * or an ack time.
  */
-public final class TimeAnchoredInput implements AuthCodec, ResultCallback, ClearRequest {
+public final class TimeAnchoredInput implements ExtractorInput, ExtractorOutput {
     public long anchorUs;
     public Object delegate;
 
-    public TimeAnchoredInput(AuthCodec input, long anchorUs) {
+    public TimeAnchoredInput(ExtractorInput input, long anchorUs) {
         this.delegate = input;
         // The input must already be at or past the anchor, so the shifted positions start at zero
         // or above.
-        Checks.checkArgument(input.getPosition() >= anchorUs);
+        Assertions.checkArgument(input.getPosition() >= anchorUs);
         this.anchorUs = anchorUs;
     }
 
     @Override
     public void endTracks() {
-        ((ResultCallback) this.delegate).endTracks();
+        ((ExtractorOutput) this.delegate).endTracks();
     }
 
-    @Override
-    public final SegmentRange getSeekPoints(long index) {
-        OverflowReason chunks = (OverflowReason) this.delegate;
-        int position = (int) index;
-        return new SegmentRange(chunks.offsets[position], chunks.sizes[position], null);
-    }
-
-    @Override
     public final long getUnknownTimeUs(long index, long durationUs) {
         return -9223372036854775807L;
     }
 
-    @Override
     public final long getWindowStartUs(long durationUs, long nowUs) {
         return 0L;
     }
 
-    @Override
     public final boolean isSeekable() {
         return true;
     }
 
     @Override
-    public void setOutput(PositionMap positionMap) {
-        ((ResultCallback) this.delegate).setOutput(new AnchoredPositionMap(this, positionMap, positionMap));
+    public void seekMap(SeekMap positionMap) {
+        // Seek positions from the wrapped map are shifted forward by the anchor.
+        ((ExtractorOutput) this.delegate).seekMap(new ForwardingSeekMap(positionMap) {
+            @Override
+            public SeekMap.SeekPoints getSeekPoints(long timeUs) {
+                SeekMap.SeekPoints points = positionMap.getSeekPoints(timeUs);
+                return new SeekMap.SeekPoints(
+                        new SeekPoint(points.first.timeUs, points.first.position + anchorUs),
+                        new SeekPoint(points.second.timeUs, points.second.position + anchorUs));
+            }
+        });
     }
 
     @Override
-    public DocumentIdentity getTrack(int trackType, int trackId) {
-        return ((ResultCallback) this.delegate).getTrack(trackType, trackId);
+    public TrackOutput track(int trackType, int trackId) {
+        return ((ExtractorOutput) this.delegate).track(trackType, trackId);
     }
 
     /**
@@ -104,115 +91,115 @@ public final class TimeAnchoredInput implements AuthCodec, ResultCallback, Clear
         throw sneakyThrow(toThrow);
     }
 
-    @Override
     public long findSeekPosition(long timeUs, long durationUs) {
-        OverflowReason chunks = (OverflowReason) this.delegate;
+        ChunkIndex chunks = (ChunkIndex) this.delegate;
         // The caller's time is relative to the anchor, so it is shifted forward before searching
         // the absolute chunk times. getSampleTimeUs applies the reverse shift.
         long anchoredTimeUs = this.anchorUs + timeUs;
-        long[] times = chunks.times;
-        return CommonUtil.binarySearch(times, anchoredTimeUs, true);
-    }
-
-    public static TimeAnchoredInput create(MonotonicTicker ticker) {
-        return new TimeAnchoredInput(ticker, ticker.a() + 120000000000L);
+        long[] times = chunks.timesUs;
+        return Util.binarySearchFloor(times, anchoredTimeUs, true, true);
     }
 
     @Override
-    public boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
-        return ((AuthCodec) this.delegate).readFully(buffer, 0, length, allowEndOfInput);
+    public boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws IOException {
+        return ((ExtractorInput) this.delegate).readFully(buffer, offset, length, allowEndOfInput);
     }
 
     @Override
-    public boolean peekFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
-        return ((AuthCodec) this.delegate).peekFully(buffer, offset, length, allowEndOfInput);
+    public boolean peekFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws IOException {
+        return ((ExtractorInput) this.delegate).peekFully(buffer, offset, length, allowEndOfInput);
     }
 
     @Override
     public long getPeekPosition() {
         // Positions are reported relative to the anchor, e.g. 1500 underneath with an anchor of
         // 1000 reads as 500.
-        return ((AuthCodec) this.delegate).getPeekPosition() - this.anchorUs;
+        return ((ExtractorInput) this.delegate).getPeekPosition() - this.anchorUs;
     }
 
     @Override
-    public void skipFully(int length) {
-        ((AuthCodec) this.delegate).skipFully(length);
+    public void skipFully(int length) throws IOException {
+        ((ExtractorInput) this.delegate).skipFully(length);
     }
 
     @Override
+    public boolean skipFully(int length, boolean allowEndOfInput) throws IOException {
+        return ((ExtractorInput) this.delegate).skipFully(length, allowEndOfInput);
+    }
+
+    @Override
+    public <E extends Throwable> void setRetryPosition(long position, E e) throws E {
+        ((ExtractorInput) this.delegate).setRetryPosition(position + this.anchorUs, e);
+    }
+
     public long getSampleSize(long index, long durationUs) {
-        return ((OverflowReason) this.delegate).durations[(int) index];
+        return ((ChunkIndex) this.delegate).durationsUs[(int) index];
     }
 
-    @Override
     public long getSampleTimeUs(long index) {
-        return ((OverflowReason) this.delegate).times[(int) index] - this.anchorUs;
+        return ((ChunkIndex) this.delegate).timesUs[(int) index] - this.anchorUs;
     }
 
-    @Override
     public long getSeekStartUs() {
         return 0L;
     }
 
     @Override
     public long getLength() {
-        return ((AuthCodec) this.delegate).getLength() - this.anchorUs;
+        return ((ExtractorInput) this.delegate).getLength() - this.anchorUs;
     }
 
     @Override
     public long getPosition() {
-        return ((AuthCodec) this.delegate).getPosition() - this.anchorUs;
+        return ((ExtractorInput) this.delegate).getPosition() - this.anchorUs;
     }
 
     @Override
-    public int skip(int length) {
-        return ((AuthCodec) this.delegate).skip(length);
+    public int skip(int length) throws IOException {
+        return ((ExtractorInput) this.delegate).skip(length);
     }
 
     @Override
-    public final int peek(byte[] buffer, int offset, int length) {
-        return ((AuthCodec) this.delegate).peek(buffer, offset, length);
+    public final int peek(byte[] buffer, int offset, int length) throws IOException {
+        return ((ExtractorInput) this.delegate).peek(buffer, offset, length);
     }
 
     @Override
     public void resetPeekPosition() {
-        ((AuthCodec) this.delegate).resetPeekPosition();
+        ((ExtractorInput) this.delegate).resetPeekPosition();
     }
 
     @Override
-    public void advancePeekPosition(int length) {
-        ((AuthCodec) this.delegate).advancePeekPosition(length);
+    public void advancePeekPosition(int length) throws IOException {
+        ((ExtractorInput) this.delegate).advancePeekPosition(length);
     }
 
     @Override
-    public boolean advancePeekPosition(int length, boolean allowEndOfInput) {
-        return ((AuthCodec) this.delegate).advancePeekPosition(length, true);
+    public boolean advancePeekPosition(int length, boolean allowEndOfInput) throws IOException {
+        return ((ExtractorInput) this.delegate).advancePeekPosition(length, allowEndOfInput);
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int length) throws SourceReadException, OperateType, SourceAccessException, SourceNetworkException, SourceResponseException, SourceContentException {
-        return ((AuthCodec) this.delegate).read(buffer, offset, length);
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+        return ((ExtractorInput) this.delegate).read(buffer, offset, length);
     }
 
     @Override
-    public void readFully(byte[] buffer, int offset, int length) {
-        ((AuthCodec) this.delegate).readFully(buffer, offset, length);
+    public void readFully(byte[] buffer, int offset, int length) throws IOException {
+        ((ExtractorInput) this.delegate).readFully(buffer, offset, length);
     }
 
     @Override
-    public void peekFully(byte[] buffer, int offset, int length) {
-        ((AuthCodec) this.delegate).peekFully(buffer, offset, length);
+    public void peekFully(byte[] buffer, int offset, int length) throws IOException {
+        ((ExtractorInput) this.delegate).peekFully(buffer, offset, length);
     }
 
-    @Override
     public long getSeekPoint(long index) {
-        return ((OverflowReason) this.delegate).count;
+        return ((ChunkIndex) this.delegate).length;
     }
 
-    @Override
     public long getSeekPointAt(long durationUs, long nowUs) {
-        return ((OverflowReason) this.delegate).count;
+        return ((ChunkIndex) this.delegate).length;
     }
 
     /**

@@ -2,8 +2,9 @@ package ink.render;
 
 import android.text.TextUtils;
 
-import app.guard.Guards;
-import app.stats.TraceSection;
+import androidx.media3.common.util.Assertions;
+
+import java.util.Locale;
 
 public final class AssEventFormat {
 
@@ -26,7 +27,7 @@ public final class AssEventFormat {
      * is optional and stays -1 when absent.
      */
     public static AssEventFormat parse(String line) {
-        Guards.checkArgument(line.startsWith("Format:"));
+        Assertions.checkArgument(line.startsWith("Format:"));
         // Dropping the seven-character prefix, "Format: Start, End, Text" yields indexes 0, 1, 2
         // and fieldCount 3.
         String[] fields = TextUtils.split(line.substring(7), ",");
@@ -37,7 +38,7 @@ public final class AssEventFormat {
         for (int index = 0; index < fields.length; index++) {
             // Keys are trimmed and lowercased, so " Start" matches. A repeated key keeps its last
             // index.
-            String key = TraceSection.toLowerCase(fields[index].trim());
+            String key = fields[index].trim().toLowerCase(Locale.ROOT);
             key.getClass();
             switch (key) {
                 case "end":

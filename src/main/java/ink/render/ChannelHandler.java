@@ -17,16 +17,16 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import runtime.Failure;
-import runtime.Unit;
-import support.LambdaBase;
-import ui.CommitSurfaceTask;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import app.ui.MainThreadAction;
 
 /**
  * Dispatches on opcode to one MainActivity action. Each opcode casts p0 to its own type, so a
  * wrong argument type throws ClassCastException.
  */
-public final class ChannelHandler extends LambdaBase implements Function1 {
+public final class ChannelHandler extends Lambda implements Function1 {
     public ChannelHandler(MainActivity mainActivity, int i) {
         super(1);
         this.opcode = i;
@@ -103,10 +103,10 @@ public final class ChannelHandler extends LambdaBase implements Function1 {
                 Long generation = failure.generation;
                 // The commit task goes to the UI thread and the failure goes to the preview's
                 // render thread, with no ordering between them.
-                mainActivity.runOnUiThread(new CommitSurfaceTask(mainActivity, strokeId, generation, 3));
+                mainActivity.runOnUiThread(new MainThreadAction(mainActivity, strokeId, generation, 3));
                 MeshInkPreview view = mainActivity.underlayRequest;
                 if (view != null) {
-                    HandlerHolder renderThread = view.renderThread;
+                    HandlerHolder renderThread = view.settings;
                     MainThreadTask mainThreadTask = new MainThreadTask(10, view, failure);
                     renderThread.handler.post(mainThreadTask);
                 }
@@ -124,18 +124,18 @@ public final class ChannelHandler extends LambdaBase implements Function1 {
                     boolean bootstrap = modeResolver.resolveMode() == requestedMode;
                     obj = Boolean.valueOf(bootstrap);
                     if (!bootstrap) {
-                        obj = Boolean.valueOf(((Boolean) predicate.invoke(requestedMode.kind)).booleanValue());
+                        obj = Boolean.valueOf(((Boolean) predicate.invoke(requestedMode.key)).booleanValue());
                     }
                 } catch (Throwable failure2) {
-                    obj = new Failure(failure2);
+                    obj = new Result.Failure(failure2);
                 }
                 Boolean bool = Boolean.valueOf(false);
                 // A Failure counts as false, so errors are only logged and never rethrown.
-                boolean result = (Boolean) (obj instanceof Failure ? bool : obj);
+                boolean result = (Boolean) (obj instanceof Result.Failure ? bool : obj);
                 if (!result) {
                     // Logged whenever the result is false, including when the predicate simply
                     // returned false.
-                    AppLogger.error$default("flutterEngine: renderer compatibility cache write failed", null, null, 14);
+                    AppLogger.error("flutterEngine: renderer compatibility cache write failed", null, null, 14);
                 }
                 return Unit.INSTANCE;
         }

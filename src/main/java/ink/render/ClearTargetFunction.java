@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ClearTargetFunction extends t9.f_2 implements Function2 {
+public final class ClearTargetFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
     public static final ClearTargetFunction CLEAR_RETAINED_TARGET = new ClearTargetFunction(
             2,
             RetainedTarget.class,
@@ -32,6 +32,6 @@ public final class ClearTargetFunction extends t9.f_2 implements Function2 {
         GLES20.glColorMask(true, true, true, true);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
         GLES20.glClear(16384);
-        return c9.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

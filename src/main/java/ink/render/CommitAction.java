@@ -5,6 +5,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -47,7 +48,7 @@ public final class CommitAction extends Lambda implements Function0 {
         FrontBufferedCompositor frontBufferedCompositor = this.owner;
         lock = frontBufferedCompositor.stateMonitor;
         synchronized (lock) {
-            MutableStatePair managedClear = frontBufferedCompositor.activeFrame;
+            ManagedClear managedClear = frontBufferedCompositor.activeFrame;
             // lock is reused as a match flag that is read under the monitor and acted on outside
             // it. Non-null means the ticket matched.
             lock = (managedClear != null && managedClear.ticket == this.sequence) ? (Object) 1 : null;
@@ -82,29 +83,29 @@ public final class CommitAction extends Lambda implements Function0 {
                 Submission submission = null;
                 Function1 committed;
                 synchronized (lock) {
-                    MutableStatePair activeFrame = frontBufferedCompositor.activeFrame;
+                    ManagedClear activeFrame = frontBufferedCompositor.activeFrame;
                     // only a frame still waiting for this commit is drained
                     if (activeFrame == null || activeFrame.ticket != l
-                            || activeFrame.phase != ClearPhase.AWAITING_COMMIT) {
+                            || activeFrame.phase != ManagedClearPhase.AWAITING_COMMIT) {
                         return Unit.INSTANCE;
                     }
                     // Moving to DRAINING under the monitor makes a second callback for the same
                     // ticket fail the phase check above and return.
-                    activeFrame.phase = ClearPhase.DRAINING;
+                    activeFrame.phase = ManagedClearPhase.DRAINING;
                     // The generation is captured under the monitor, so the submission below is
                     // tied to the generation current at drain time.
                     generation = frontBufferedCompositor.generation.get();
-                    FactsSource frameState = frontBufferedCompositor.frameState;
+                    RetainedStrokeStore frameState = frontBufferedCompositor.retainState;
                     long now = ((Number) frontBufferedCompositor.timeSource.invoke()).longValue();
                     synchronized (frameState) {
                         // A closed frame state is reopened here. A queued scene, if any, becomes
                         // the next submission, stamped with the time read above.
-                        if (frameState.closed) {
-                            frameState.closed = false;
+                        if (frameState.submissionBlocked) {
+                            frameState.submissionBlocked = false;
                             PendingScene queued = frameState.queued;
                             if (queued != null) {
                                 frameState.queued = null;
-                                submission = frameState.createPending(queued.entries, queued.waiters, now);
+                                submission = frameState.submit(queued.entries, queued.waiters, now);
                             }
                         }
                     }
@@ -142,7 +143,7 @@ public final class CommitAction extends Lambda implements Function0 {
                 if (submission != null) {
                     frontBufferedCompositor.submitRetained(submission, generation);
                 } else if (cleared) {
-                    RetainedFrame retainedFrame = (RetainedFrame) frontBufferedCompositor.liveHandle.get();
+                    PaintSchedule retainedFrame = (PaintSchedule) frontBufferedCompositor.liveHandle.get();
                     if (retainedFrame != null) {
                         frontBufferedCompositor.resubmitFrame(retainedFrame);
                     }
@@ -163,11 +164,11 @@ public final class CommitAction extends Lambda implements Function0 {
                 DeferredResult deferredResult = null;
                 synchronized (frontBufferedCompositor2.stateMonitor) {
                     if (expectedGeneration == frontBufferedCompositor2.generation.get()) {
-                        Long pendingId = frontBufferedCompositor2.frameState.pendingId();
+                        Long pendingId = frontBufferedCompositor2.retainState.pendingRequestId();
                         if (pendingId != null && pendingId.longValue() == requestId) {
                             Long lastSeenGeneration = frontBufferedCompositor2.lastSeenGeneration;
                             if (lastSeenGeneration == null || lastSeenGeneration.longValue() != expectedGeneration) {
-                                deferredResult = frontBufferedCompositor2.frameState.expire(
+                                deferredResult = frontBufferedCompositor2.retainState.expire(
                                         ((Number) frontBufferedCompositor2.timeSource.invoke()).longValue());
                                 if (deferredResult.transition.requiresCommit) {
                                     // Recording the generation turns a second timeout for the same
@@ -182,7 +183,7 @@ public final class CommitAction extends Lambda implements Function0 {
                 // "timeout", the mismatch flag is raised, deliveries run, then a retainTimeout
                 // request is dispatched.
                 if (deferredResult != null && deferredResult.transition.requiresCommit) {
-                    frontBufferedCompositor2.metrics.onRecovery();
+                    frontBufferedCompositor2.metrics.onRecover();
                     Iterator iterator = frameParams.iterator();
                     while (iterator.hasNext()) {
                         FrontBufferedCompositor.recordEvent(frontBufferedCompositor2,
@@ -193,11 +194,11 @@ public final class CommitAction extends Lambda implements Function0 {
                     while (deliveries.hasNext()) {
                         ((InvokerHolder) deliveries.next()).runAction();
                     }
-                    FrameParam frameParam = (FrameParam) d9.j_2.V(frameParams);
+                    FrameParam frameParam = (FrameParam) CollectionsKt.firstOrNull(frameParams);
                     // If there is no first entry or it has no frame, no retry request is
                     // dispatched.
                     if (frameParam != null) {
-                        Frame frame = frameParam.frame;
+                        NativeMeshFrame frame = frameParam.frame;
                         if (frame != null) {
                             frontBufferedCompositor2.metrics.onStart();
                             MeshRenderFailure failure = FrontBufferedCompositor.createRequest(frame, "retainTimeout");

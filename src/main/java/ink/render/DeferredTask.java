@@ -1,18 +1,18 @@
 package ink.render;
 
 import app.canvas.CanvasRotationSession;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import com.obnevio.gaganote.MainActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import runtime.Unit;
-import support.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action tied to a ticket. The opcode picks finishing a compositor clear, flushing the
  * scheduler, or a rotation-session deadline.
  */
-public final class DeferredTask extends LambdaBase implements Function0 {
+public final class DeferredTask extends Lambda implements Function0 {
     public DeferredTask(Object obj, long ticket, int i2) {
         super(0);
         this.opcode = i2;
@@ -28,10 +28,10 @@ public final class DeferredTask extends LambdaBase implements Function0 {
             case 0:
                 FrontBufferedCompositor compositor = (FrontBufferedCompositor) recipient;
                 int shouldFinish;
-                // The phase is read under clearLock, but finishManagedClear runs after the lock is
+                // The phase is read under stateMonitor, but releaseActiveFrame runs after the lock is
                 // released.
-                synchronized (compositor.clearLock) {
-                    ManagedClear managedClear = compositor.managedClear;
+                synchronized (compositor.stateMonitor) {
+                    ManagedClear managedClear = compositor.activeFrame;
                     ManagedClearPhase phase = null;
                     if (managedClear != null) {
                         // only the clear with this ticket counts
@@ -46,17 +46,17 @@ public final class DeferredTask extends LambdaBase implements Function0 {
                     if (phase == null) {
                         phaseIndex = -1;
                     } else {
-                        phaseIndex = ManagedClearPhaseMap.$SwitchMap$ink$render$ManagedClearPhase[phase.ordinal()];
+                        phaseIndex = phase.ordinal() + 1;
                     }
                     shouldFinish = 1;
-                    // Finishes only for the two phases mapped to 1 and 2. No clear, a different
-                    // ticket or any other phase does nothing.
+                    // Finishes only while PREPARING (1) or AWAITING_COMMIT (2). No clear, a different
+                    // ticket or the DRAINING phase does nothing.
                     if (phaseIndex != 1 && phaseIndex != 2) {
                         shouldFinish = 0;
                     }
                 }
                 if (shouldFinish != 0) {
-                    compositor.finishManagedClear(l);
+                    compositor.releaseActiveFrame(l);
                 }
                 return Unit.INSTANCE;
             case 1:

@@ -2,14 +2,14 @@ package ink.render;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import runtime.Unit;
-import support.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every opcode does the same thing: it hands the failure to the compositor's frameListener on
  * whichever thread invokes this task.
  */
-public final class DispatchTask extends LambdaBase implements Function0 {
+public final class DispatchTask extends Lambda implements Function0 {
     public DispatchTask(FrontBufferedCompositor frontBufferedCompositor, MeshRenderFailure failure, int i) {
         super(0);
         this.opcode = i;

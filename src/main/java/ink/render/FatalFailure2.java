@@ -3,7 +3,7 @@ package ink.render;
 /**
  * Identified only by stage. stage must be non-null because equals and hashCode dereference it.
  */
-public final class FatalFailure2 implements MatchRequest {
+public final class FatalFailure2 implements ResizeResult {
     public final String stage;
 
     public FatalFailure2(String stage) {

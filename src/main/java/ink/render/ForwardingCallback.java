@@ -2,7 +2,7 @@ package ink.render;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ForwardingCallback extends t9.h_2 implements Function1 {
+public final class ForwardingCallback extends kotlin.jvm.internal.Lambda implements Function1 {
   public final int kind;
   public final Object target;
   public final long offset;
@@ -24,31 +24,31 @@ public final class ForwardingCallback extends t9.h_2 implements Function1 {
       case 0: {
         Function1 callback = (Function1) p1;
         ((StrokeBackend) target).finishRender(offset, callback);
-        return c9.v_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 1: {
         Function1 callback = (Function1) p1;
         StrokeBackend session = (StrokeBackend) target;
-        c9.v_2 unit = c9.v_2.a;
-        c9.v_2 result = session != null ? unit : null;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit result = session != null ? unit : null;
         if (result != null) {
           session.finishRender(offset, callback);
           result = unit;
         }
         // With no backend the callback is still invoked once, so the caller is not left waiting.
-        if (result == null) callback.invoke(new StrokeRenderCounters(-1, 0L));
+        if (result == null) callback.invoke(new FrameTimings(-1, 0L));
         return unit;
       }
       default: {
         // The copy adds offset to handoffBridgeStrokeCount, e.g. 2 with an offset of 5 becomes 7.
-        StrokeRenderCounters terminal = (StrokeRenderCounters) p1;
+        FrameTimings terminal = (FrameTimings) p1;
         ((Function1) target).invoke(
-            StrokeRenderCounters.copy(
+            FrameTimings.copy(
                 terminal,
                 0,
                 terminal.handoffBridgeStrokeCount + offset,
                 0xDFFFFFFF));
-        return c9.v_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

@@ -4,10 +4,10 @@ package ink.render;
  * Pairs a non-null frame with its stroke source. Equality and hash need param to be non-null.
  */
 public final class FrameParam {
-    public final Frame frame;
+    public final NativeMeshFrame frame;
     public final StrokeSourceImpl param;
 
-    public FrameParam(Frame a, StrokeSourceImpl strokeSourceImpl) {
+    public FrameParam(NativeMeshFrame a, StrokeSourceImpl strokeSourceImpl) {
         // A null frame throws NullPointerException here.
         a.getClass();
         this.frame = a;
@@ -23,7 +23,7 @@ public final class FrameParam {
             return false;
         }
         FrameParam other = (FrameParam) obj;
-        return t9.g_2.a(this.frame, other.frame) && this.param.equals(other.param);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.frame, other.frame) && this.param.equals(other.param);
     }
 
     @Override

@@ -9,34 +9,29 @@ import android.view.SurfaceView;
 
 import app.surface.ActionRunnable;
 import app.log.AppLogger;
-import callbacks.RetainCallback;
-import collections.ArrayDeque2;
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.EmptyItemSet;
-import collections.EmptyItems;
-import collections.ListUtils;
-import collections.MapBuilders;
-import collections.SetBuilders;
-import core.FailedResult;
-import core.Pair2;
-import core.ResultUtils;
-import core.UnexpectedStateException;
-import core.UnitValue;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.Result;
+import kotlin.Pair;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import diagnostics.stall.StallWatchdogHolder;
 import glrender.FrontBufferedRenderer;
-import glthread.FrameScheduler;
-import glthread.SchedulerRegistry;
-import intrinsics.Equality;
-import ink.render.FunctionRef;
-import intrinsics.LambdaBase;
-import markers.MutableMarker;
-import markers.ReadOnlyMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableList;
+
+import androidx.graphics.opengl.GLFrameBufferRenderer;
+import androidx.graphics.opengl.GLRenderer;
+
+import app.coroutines.ThreadedLambda;
 import pool.SizedPool;
-import queue.LockedQueue;
-import search.TextSearch;
-import signals.ClearSignal;
-import text.Truncation;
+import kotlin.text.StringsKt;
 import window.DispatchFunction;
 
 import com.obnevio.gaganote.MainActivity;
@@ -62,7 +57,7 @@ import kotlin.jvm.functions.Function2;
 public final class FrontBufferedCompositor implements StrokeBackend {
     public static final SizedPool ORIGIN_FACTORY = new SizedPool(1);
     // Clear reasons that tear the whole overlay down instead of only hiding it.
-    public static final Set DISPATCHED_EVENTS = SetBuilders.setOf((Object[]) new String[]{"activityPause", "activityDestroy", "canvasModeChanged", "release", "glRenderFailure"});
+    public static final Set DISPATCHED_EVENTS = SetsKt.setOf((Object[]) new String[]{"activityPause", "activityDestroy", "canvasModeChanged", "release", "glRenderFailure"});
 
     public final ProviderFactory scheduler;
     public final ChannelHandler dispatcher;
@@ -78,11 +73,11 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     public final Function1 onCleanup;
     public final io.sentry.internal.debugmeta.b_2 debugMetaCache;
     public final MainActivity activity;
-    public final LambdaBase frameListener;
-    public final FunctionRef onWarmup;
-    public final FunctionRef onRelease;
+    public final Lambda frameListener;
+    public final Function2 onWarmup;
+    public final Function2 onRelease;
     public final Object stateLock;
-    public PaywallSessionSlot renderer;
+    public RendererHandle renderer;
     public StrokeRenderer frameTracker;
     public final AtomicReference pendingViewport;
     public final Object stateMonitor;
@@ -94,7 +89,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     public final ConcurrentLinkedQueue pendingTasks;
     public final ConcurrentHashMap.KeySetView pendingListeners;
 
-    public final RetainScheduler retainState;
+    public final RetainedStrokeStore retainState;
     public final AttemptState frameState;
     public final AtomicReference lastClearColor;
     public final AtomicBoolean warmupBusy;
@@ -105,7 +100,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     public final ConcurrentHashMap frameStartTimes;
     public final ConcurrentHashMap frameEndTimes;
 
-    public BackendKind backendKind;
+    public RenderTarget backendKind;
     public float pixelRatio;
     public float offsetX;
     public float offsetY;
@@ -115,7 +110,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     public String warmupError;
 
     public volatile boolean layerAttached;
-    public final ArrayDeque2 layerQueue;
+    public final ArrayDeque layerQueue;
     public Long pendingFrameId;
     public boolean invalidateScheduled;
     public PreviewSource pendingHandle;
@@ -123,8 +118,8 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     public Long lastSeenGeneration;
     public int pendingCount;
     public ManagedClear activeFrame;
-    public Pair2 lastFrameColor;
-    public Pair2 lastColorSpace;
+    public Pair lastFrameColor;
+    public Pair lastColorSpace;
     public boolean isReleased;
     public String lastSkipReason;
     public String lastRetainReason;
@@ -138,7 +133,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         ProviderFactory scheduler = ProviderFactory.SURFACE_POOL;
         ChannelHandler dispatcher = new ChannelHandler(activity, 0);
         InkDebugLogger timeoutRunner = InkDebugLogger.POST_DELAYED;
-        NanoClock timeSource = NanoClock.instance;
+        NanoClock timeSource = NanoClock.INSTANCE;
         FrontBufferLayer frontBufferLayer = new FrontBufferLayer(activity);
         InkDebugLogger scheduleRunner = InkDebugLogger.LOG_TRACE;
         ClearTargetFunction invalidator = ClearTargetFunction.CLEAR_RETAINED_TARGET;
@@ -149,7 +144,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         UnaryLambda onCleanup = UnaryLambda.IDENTITY;
         io.sentry.internal.debugmeta.b_2 debugMetaCache = new io.sentry.internal.debugmeta.b_2();
         this.activity = activity;
-        this.frameListener = (LambdaBase) frameListener;
+        this.frameListener = (Lambda) frameListener;
         this.scheduler = scheduler;
         this.dispatcher = dispatcher;
         this.timeoutRunner = timeoutRunner;
@@ -161,21 +156,21 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         this.postAction = postAction;
         this.cancelAction = cancelAction;
         this.submitAction = submitAction;
-        this.onWarmup = (FunctionRef) onWarmup;
-        this.onRelease = (FunctionRef) onRelease;
+        this.onWarmup = onWarmup;
+        this.onRelease = onRelease;
         this.onCleanup = onCleanup;
         this.debugMetaCache = debugMetaCache;
         this.stateLock = new Object();
         this.renderer = null;
         this.frameTracker = null;
         this.pendingViewport = new AtomicReference<>(null);
-        RetainScheduler retainScheduler = new RetainScheduler();
+        RetainedStrokeStore retainScheduler = new RetainedStrokeStore();
         // Retained submission ids start at 1.
-        retainScheduler.nextId = 1L;
-        EmptyItems emptyList = EmptyItems.INSTANCE;
-        retainScheduler.pendingFrames = emptyList;
-        retainScheduler.acceptedFrames = emptyList;
-        retainScheduler.acceptedIds = retainScheduler.pendingIds = EmptyItemSet.INSTANCE;
+        retainScheduler.nextRequestId = 1L;
+        EmptyList emptyList = EmptyList.INSTANCE;
+        retainScheduler.entries = emptyList;
+        retainScheduler.retainedList = emptyList;
+        retainScheduler.retainedIds = retainScheduler.liveIds = EmptySet.INSTANCE;
         this.retainState = retainScheduler;
         this.stateMonitor = new Object();
         this.handleMonitor = new Object();
@@ -185,7 +180,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         this.generation = new AtomicLong(1L);
         this.pendingTasks = new ConcurrentLinkedQueue<>();
         this.pendingListeners = ConcurrentHashMap.newKeySet();
-        this.layerQueue = new ArrayDeque2();
+        this.layerQueue = new ArrayDeque();
         this.frameState = new AttemptState();
         this.lastClearColor = new AtomicReference<>(null);
         this.warmupBusy = new AtomicBoolean(false);
@@ -195,7 +190,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         this.metricsLock = new MeshRenderHelperHolder(0);
         this.frameStartTimes = new ConcurrentHashMap<>();
         this.frameEndTimes = new ConcurrentHashMap<>();
-        this.backendKind = BackendKind.CANVAS;
+        this.backendKind = RenderTarget.CANVAS;
         this.pixelRatio = 1.0f;
     }
 
@@ -214,32 +209,32 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         String vendor = GLES20.glGetString(7936);
         String extensions = "";
         // Each driver string is cut to 160 characters.
-        String vendorText = Truncation.take(160, vendor == null ? "" : vendor);
+        String vendorText = StringsKt.take(vendor == null ? "" : vendor, 160);
         String rendererName = GLES20.glGetString(7937);
-        String rendererText = Truncation.take(160, rendererName == null ? "" : rendererName);
+        String rendererText = StringsKt.take(rendererName == null ? "" : rendererName, 160);
         String version = GLES20.glGetString(7938);
-        String versionText = Truncation.take(160, version == null ? "" : version);
+        String versionText = StringsKt.take(version == null ? "" : version, 160);
         String extensionList = GLES20.glGetString(7939);
         if (extensionList != null) {
             // An empty extension list makes both capability flags false.
             extensions = extensionList;
         }
-        Pair2[] entries = new Pair2[5];
-        boolean hasSrgbWriteControl = TextSearch.contains(extensions, "GL_EXT_sRGB_write_control");
-        boolean hasDisjointTimerQuery = TextSearch.contains(extensions, "GL_EXT_disjoint_timer_query");
+        Pair[] entries = new Pair[5];
+        boolean hasSrgbWriteControl = StringsKt.contains(extensions, "GL_EXT_sRGB_write_control", false);
+        boolean hasDisjointTimerQuery = StringsKt.contains(extensions, "GL_EXT_disjoint_timer_query", false);
         MethodChannel channel = AppLogger.channel;
-        entries[0] = new Pair2("vendor", vendorText);
-        entries[1] = new Pair2("renderer", rendererText);
-        entries[2] = new Pair2("version", versionText);
+        entries[0] = new Pair("vendor", vendorText);
+        entries[1] = new Pair("renderer", rendererText);
+        entries[2] = new Pair("version", versionText);
         Boolean srgbFlag = hasSrgbWriteControl;
-        entries[3] = new Pair2("hasSrgbWriteControl", srgbFlag);
+        entries[3] = new Pair("hasSrgbWriteControl", srgbFlag);
         Boolean timerFlag = hasDisjointTimerQuery;
-        entries[4] = new Pair2("hasDisjointTimerQuery", timerFlag);
-        AppLogger.log("nativeMeshInk: gl compositor initialized", MapBuilders.mapOf(entries), 4);
+        entries[4] = new Pair("hasDisjointTimerQuery", timerFlag);
+        AppLogger.info("nativeMeshInk: gl compositor initialized", MapsKt.mapOf(entries), 4);
     }
 
-    public static LayoutBounds createRequest(NativeMeshFrame frame, String reason) {
-        return new LayoutBounds(frame.strokeId, frame.generation, reason);
+    public static MeshRenderFailure createRequest(NativeMeshFrame frame, String reason) {
+        return new MeshRenderFailure(frame.strokeId, frame.generation, reason);
     }
 
     /**
@@ -250,7 +245,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         PaintSchedule target = null;
         synchronized (handleMonitor) {
             PaintSchedule h = (PaintSchedule) this.liveHandle.get();
-            if (h != null && h.strokeId == strokeId && h.generation == generation) {
+            if (h != null && h.startUs == strokeId && h.endUs == generation) {
                 this.liveHandle.set(null);
                 target = h;
             }
@@ -264,11 +259,11 @@ public final class FrontBufferedCompositor implements StrokeBackend {
      * Failures for a stale stroke id or generation, or for an exhausted attempt, produce
      * SurfaceControlHandle and are ignored.
      */
-    public final void applyRetryState(LayoutBounds request) {
-        RetryOutcome outcome;
+    public final void applyRetryState(MeshRenderFailure request) {
+        RetryDecision outcome;
         synchronized (frameState) {
-            if (frameState.isCurrent(request.strokeId, request.generation) && !frameState.exhausted) {
-                outcome = frameState.registerFailure(request);
+            if (frameState.matches(request.strokeId, request.generation) && !frameState.exhausted) {
+                outcome = frameState.recordFailure(request);
             } else {
                 outcome = SurfaceControlHandle.INSTANCE;
             }
@@ -289,7 +284,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     /**
      * A fallback is counted even when the request is null. Only a non-null request is dispatched.
      */
-    public final void submitClearRequest(LayoutBounds request) {
+    public final void submitClearRequest(MeshRenderFailure request) {
         metrics.markFallback();
         if (request == null) return;
         dispatcher.invoke(new DispatchTask(this, request, 1));
@@ -301,22 +296,22 @@ public final class FrontBufferedCompositor implements StrokeBackend {
      * nulls it.
      */
     public final void onRetainMismatch(String reason) {
-        MismatchBatch batch;
+        RetainedFailure batch;
         synchronized (stateMonitor) {
             long current = generation.get();
-            if (retainState.activeId() != null || !retainState.retained().isEmpty()) {
+            if (retainState.pendingRequestId() != null || !retainState.snapshot().isEmpty()) {
                 Long seen = lastSeenGeneration;
                 if (seen == null || seen.longValue() != current) {
                     lastSeenGeneration = current;
-                    Iterable retained = retainState.retained();
+                    Iterable retained = retainState.snapshot();
                     // The frames are copied before drain is called, so the batch keeps the frames
                     // retained at the moment the mismatch was seen.
-                    ArrayList frames = new ArrayList<>(CollectionUtils.sizeOrDefault(retained, 10));
+                    ArrayList frames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(retained, 10));
                     for (FrameParam frameParam : (Iterable<FrameParam>) retained) {
                         frames.add(frameParam.frame);
                     }
-                    ArrayList callbacks = retainState.drain(reason);
-                    batch = new MismatchBatch(frames, callbacks);
+                    ArrayList callbacks = retainState.drainAll(reason);
+                    batch = new RetainedFailure(frames, callbacks);
                 } else {
                     batch = null;
                 }
@@ -333,9 +328,9 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         if (batch.frames.isEmpty()) {
             PaintSchedule handle = (PaintSchedule) liveHandle.get();
             if (handle != null) {
-                recordFrameEvent(handle.strokeId, handle.revision(), handle.generation, "mismatch");
+                recordFrameEvent(handle.startUs, handle.pendingTimeUs(), handle.endUs, "mismatch");
             } else {
-                Iterator iterator = retainState.retained().iterator();
+                Iterator iterator = retainState.snapshot().iterator();
                 while (iterator.hasNext()) {
                     recordEvent(this, ((FrameParam) iterator.next()).frame, "mismatch");
                 }
@@ -351,14 +346,14 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         // The flag is set before the drained callbacks run, so isReady already reports true while
         // they execute.
         mismatchFlag.set(true);
-        for (InvokerHolder invoker : (ArrayList<InvokerHolder>) batch.callbacks) {
-            invoker.run();
+        for (InvokerHolder invoker : (ArrayList<InvokerHolder>) batch.deliveries) {
+            invoker.runAction();
         }
         // Only the first retained frame is used to build the fallback request.
-        NativeMeshFrame first = (NativeMeshFrame) ListUtils.firstOrNull(batch.frames);
+        NativeMeshFrame first = (NativeMeshFrame) CollectionsKt.firstOrNull(batch.frames);
         if (first != null) {
             metrics.markFallback();
-            LayoutBounds request = createRequest(first, reason);
+            MeshRenderFailure request = createRequest(first, reason);
             dispatcher.invoke(new DispatchTask(this, request, 2));
         }
     }
@@ -381,7 +376,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         boolean deferredClientCompletion = false;
         // The listeners are copied first because completeListener removes entries from the set.
         // They are completed with clientCompleted false.
-        Iterator iterator = ((List<PendingClear>) ListUtils.toList(listeners)).iterator();
+        Iterator iterator = ((List<PendingClear>) CollectionsKt.toList(listeners)).iterator();
         while (iterator.hasNext()) {
             completeListener((PendingClear) iterator.next(), deferredClientCompletion);
         }
@@ -393,39 +388,39 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         // Queued completions are collected under the metrics lock and invoked after it is
         // released. Finish entries come before stroke entries.
         synchronized (stats) {
-            stats.pendingStart = null;
-            pendingStrokes = stats.finishQueue.count + stats.strokeQueue.count;
+            stats.pendingFrame = null;
+            pendingStrokes = stats.pendingQueue.size() + stats.auxiliaryQueue.size();
             completions = new ArrayList(pendingStrokes);
 
-            while (!stats.finishQueue.isEmpty()) {
-                PendingFinish pendingFinish = (PendingFinish) stats.finishQueue.removeFirst();
-                completions.add(new ListenerCall(pendingFinish.counters, pendingFinish.callback));
+            while (!stats.pendingQueue.isEmpty()) {
+                PendingFinish pendingFinish = (PendingFinish) stats.pendingQueue.removeFirst();
+                completions.add(new ReadyFinish(pendingFinish.counters, pendingFinish.callback));
             }
 
-            while (!stats.strokeQueue.isEmpty()) {
-                pendingStroke = (PendingStroke) stats.strokeQueue.removeFirst();
-                completions.add(new ListenerCall(
-                        stats.snapshot(
-                                pendingStroke.startUs,
-                                pendingStroke.endUs,
-                                pendingStroke.strokeCount),
-                        pendingStroke.callback));
+            while (!stats.auxiliaryQueue.isEmpty()) {
+                pendingStroke = (PendingStroke) stats.auxiliaryQueue.removeFirst();
+                completions.add(new ReadyFinish(
+                        stats.drainSnapshot(
+                                pendingStroke.queuedAtNanos,
+                                pendingStroke.deliveredAtNanos,
+                                pendingStroke.kind),
+                        pendingStroke.sample));
             }
         }
 
         iterator = completions.iterator();
         while (iterator.hasNext()) {
-            ListenerCall call = (ListenerCall) iterator.next();
+            ReadyFinish call = (ReadyFinish) iterator.next();
             call.callback.invoke(call.counters);
         }
 
         // renderer is nulled before teardown so concurrent paths already see no renderer.
-        PaywallSessionSlot slot = this.renderer;
+        RendererHandle slot = this.renderer;
         this.renderer = null;
         if (slot != null) {
             RenderTeardown teardown = new RenderTeardown(this, 3);
-            FrontBufferedRenderer target = slot.frontRenderer;
-            SchedulerRegistry scheduler = target.renderScheduler;
+            FrontBufferedRenderer target = slot.renderer;
+            GLRenderer scheduler = target.renderScheduler;
             // A second release of the same renderer only logs a warning.
             if (target.released) {
                 Log.w("GLFrontBufferedRenderer",
@@ -433,9 +428,9 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             } else {
                 target.release(teardown);
 
-                scheduler.detach(target.renderCallback);
-                if (target.enabled) {
-                    SchedulerRegistry.stop(scheduler);
+                scheduler.unregisterEGLContextCallback(target.extensionLogger);
+                if (target.active) {
+                    scheduler.stop(false);
                 }
 
                 SurfaceView targetView = target.surfaceView;
@@ -477,10 +472,10 @@ public final class FrontBufferedCompositor implements StrokeBackend {
      * until drawStroke starts a new attempt. A repeat failure after failedOnce does nothing.
      */
     public final void handleFailedSubmit(GlCapturedMeshFrame source, String reason) {
-        LayoutBounds request = new LayoutBounds(source.strokeId, source.generation, reason);
+        MeshRenderFailure request = new MeshRenderFailure(source.strokeId, source.generation, reason);
         Object outcome;
         synchronized (frameState) {
-            if (frameState.isCurrent(source.strokeId, source.generation) && !frameState.exhausted) {
+            if (frameState.matches(source.strokeId, source.generation) && !frameState.exhausted) {
                 frameState.exhausted = true;
                 frameState.pendingFailure = null;
                 if (frameState.failedOnce) {
@@ -509,32 +504,32 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     /**
      * The caller must already hold stateMonitor. Otherwise s_2.l is called and null is returned.
      */
-    public final ManagedClearSnapshot snapshotForManagedClear() {
+    public final ManagedReset snapshotForManagedClear() {
         if (Thread.holdsLock(stateMonitor)) {
             // Bumping the generation invalidates retained submissions enqueued earlier, because
             // submitRetained compares generations.
             generation.incrementAndGet();
             lastSeenGeneration = null;
-            ArrayList callbacks = retainState.drain("managedClear");
-            RetainScheduler scheduler = retainState;
+            ArrayList callbacks = retainState.drainAll("managedClear");
+            RetainedStrokeStore scheduler = retainState;
             synchronized (scheduler) {
                 // Starting a managed clear requires that no retained slot is active.
-                if (scheduler.activeSlot != null) {
+                if (scheduler.pending != null) {
                     throw new IllegalStateException("Check failed.");
                 }
-                scheduler.clearing = true;
+                scheduler.submissionBlocked = true;
             }
             mismatchFlag.set(false);
-            Pair2 viewport;
+            Pair viewport;
             PaintSchedule previous;
             synchronized (handleMonitor) {
                 if (!Thread.holdsLock(handleMonitor)) {
                     throw new IllegalStateException("Check failed.");
                 }
-                viewport = (Pair2) pendingViewport.get();
+                viewport = (Pair) pendingViewport.get();
                 // The viewport is returned only when it differs from the last one recorded in
                 // lastColorSpace. An unchanged or missing viewport yields null.
-                if (viewport == null || Equality.areEqual(lastColorSpace, viewport)) {
+                if (viewport == null || Intrinsics.areEqual(lastColorSpace, viewport)) {
                     viewport = null;
                 } else {
                     lastColorSpace = viewport;
@@ -542,7 +537,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                 frameState.reset();
                 previous = (PaintSchedule) liveHandle.getAndSet(null);
             }
-            return new ManagedClearSnapshot(callbacks, previous, viewport);
+            return new ManagedReset(callbacks, previous, viewport);
         }
         androidx.lifecycle.s_2.l("Check failed.");
         return null;
@@ -556,13 +551,13 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     }
 
     public final RendererClearAction beginOverlay(
-        PaywallSessionSlot session,
+        RendererHandle session,
         Function1 listener,
-        LayoutBounds fatalRequest
+        MeshRenderFailure fatalRequest
     ) {
         RendererClearAction commit;
         ArrayList retainedCallbacks;
-        Pair2 colorSpace;
+        Pair colorSpace;
         Object oldHandle;
         // Lock order here is stateMonitor, then handleMonitor. snapshotForManagedClear and isReady
         // follow the same order, with retainState nested inside stateMonitor. drawStroke nests
@@ -599,15 +594,15 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             // claim the retained slot.
             this.generation.incrementAndGet();
             this.lastSeenGeneration = null;
-            retainedCallbacks = this.retainState.drain("overlayCleared");
+            retainedCallbacks = this.retainState.drainAll("overlayCleared");
             this.mismatchFlag.set(false);
             synchronized (this.handleMonitor) {
                 if (session != null) {
                     if (!Thread.holdsLock(this.handleMonitor)) {
                         throw new IllegalStateException("Check failed.");
                     }
-                    colorSpace = (Pair2) this.pendingViewport.get();
-                    if (colorSpace != null && !Equality.areEqual(this.lastColorSpace, colorSpace)) {
+                    colorSpace = (Pair) this.pendingViewport.get();
+                    if (colorSpace != null && !Intrinsics.areEqual(this.lastColorSpace, colorSpace)) {
                         this.lastColorSpace = colorSpace;
                     } else {
                         colorSpace = null;
@@ -627,7 +622,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         }
 
         for (InvokerHolder invoker : (ArrayList<InvokerHolder>) retainedCallbacks) {
-            invoker.run();
+            invoker.runAction();
         }
 
         // After a clear, finishRender finds no times for earlier strokes and reports 0 for start
@@ -654,9 +649,9 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         }
         if (active) return;
 
-        PaywallSessionSlot session = renderer;
+        RendererHandle session = renderer;
         // Without a valid session the source is invalidated instead of submitted.
-        if (session == null || !session.isValid()) {
+        if (session == null || !session.isActive()) {
             if (source instanceof PaintSchedule) {
                 invalidateHandle((PaintSchedule) source);
             } else {
@@ -673,8 +668,8 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         if (isHandle) {
             PaintSchedule handle = (PaintSchedule) source;
             synchronized (handle) {
-                GlCapturedMeshFrame captured = handle.captured;
-                force = captured != null && captured.mesh.isFinal;
+                GlCapturedMeshFrame captured = handle.pending;
+                force = captured != null && captured.params.closed;
             }
         } else {
             force = true;
@@ -683,12 +678,12 @@ public final class FrontBufferedCompositor implements StrokeBackend {
 
         if (isHandle) {
             PaintSchedule handle = (PaintSchedule) source;
-            recordFrameEvent(handle.strokeId, handle.revision(), handle.generation, "scheduled");
+            recordFrameEvent(handle.startUs, handle.pendingTimeUs(), handle.endUs, "scheduled");
         }
         Object result;
         try {
             if (!(source instanceof PaintSchedule)) {
-                session.submit(source);
+                session.requestRender(source);
             } else {
                 DispatchFunction task = new DispatchFunction(6, session, source);
                 // A handle cancelled between canSchedule and submit is not submitted. This is not
@@ -701,20 +696,20 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             }
             result = ok;
         } catch (Throwable t) {
-            result = new FailedResult(t);
+            result = new Result.Failure(t);
         }
 
-        if (ResultUtils.exceptionOrNull(result) != null) {
+        if (result instanceof Result.Failure) {
             if (isHandle) {
                 PaintSchedule handle = (PaintSchedule) source;
-                long strokeId = handle.strokeId;
-                long handleGeneration = handle.generation;
-                LayoutBounds create = new LayoutBounds(strokeId, handleGeneration, "frontResubmit");
+                long strokeId = handle.startUs;
+                long handleGeneration = handle.endUs;
+                MeshRenderFailure create = new MeshRenderFailure(strokeId, handleGeneration, "frontResubmit");
                 boolean publish = false;
                 synchronized (frameState) {
                     // pendingFailure is published once per attempt, so the fallback metric counts
                     // once. removeStroke later consumes it.
-                    if (frameState.isCurrent(strokeId, handleGeneration)
+                    if (frameState.matches(strokeId, handleGeneration)
                             && !frameState.exhausted) {
                         if (frameState.pendingFailure == null) {
                             publish = true;
@@ -731,9 +726,9 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     }
 
     public final void requestRenderer() {
-        PaywallSessionSlot slot = this.renderer;
+        RendererHandle slot = this.renderer;
         // The compare-and-set lets only one warmup request be posted while warmupBusy stays set.
-        if (slot != null && slot.isValid() && this.warmupBusy.compareAndSet(false, true)) {
+        if (slot != null && slot.isActive() && this.warmupBusy.compareAndSet(false, true)) {
             RenderTeardown requestTask = new RenderTeardown(this, 4);
             slot.post(requestTask);
         }
@@ -749,8 +744,8 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     }
 
     public final boolean submitRetained(Submission submission, long submitGeneration) {
-        NativeMeshFrame frame = ((FrameParam) ListUtils.first(submission.frames)).frame;
-        PaywallSessionSlot session = renderer;
+        NativeMeshFrame frame = ((FrameParam) CollectionsKt.first(submission.entries)).frame;
+        RendererHandle session = renderer;
         boolean accepted = false;
         if (session == null) {
             submitClearRequest(createRequest(frame, "rendererUnavailable"));
@@ -758,27 +753,27 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         }
 
         boolean sessionCurrent;
-        ArrayList retainedPage;
+        List retainedPage;
         synchronized (stateMonitor) {
             // The submission is claimed only if three things hold: no clear has bumped the
             // generation since enqueue, it is still the active retained id, and no other
             // submission is in flight. Setting pendingFrameId makes beginOverlay defer clears
             // until this call completes.
             if (submitGeneration == this.generation.get()) {
-                Long activeId = retainState.activeId();
+                Long activeId = retainState.pendingRequestId();
                 if (activeId != null
-                        && activeId.longValue() == submission.id
+                        && activeId.longValue() == submission.requestId
                         && pendingFrameId == null) {
-                    pendingFrameId = submission.id;
-                    Iterable source = submission.frames;
-                    ArrayList meshes = new ArrayList<>(CollectionUtils.sizeOrDefault(source, 10));
+                    pendingFrameId = submission.requestId;
+                    Iterable source = submission.entries;
+                    ArrayList meshes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(source, 10));
                     for (FrameParam frameParam : (Iterable<FrameParam>) source) {
-                        meshes.add(frameParam.source);
+                        meshes.add(frameParam.param);
                     }
                     // The renderer receives the meshes followed by one InertTransitionSource
                     // carrying the submission id and generation.
-                    retainedPage = ListUtils.plus(meshes,
-                            new InertTransitionSource(submission.id, submitGeneration));
+                    retainedPage = CollectionsKt.plus(meshes,
+                            new InertTransitionSource(submission.requestId, submitGeneration));
                 } else {
                     retainedPage = null;
                 }
@@ -796,7 +791,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             metrics.retainSubmits++;
         }
 
-        Iterator frames = submission.frames.iterator();
+        Iterator frames = submission.entries.iterator();
         while (frames.hasNext()) {
             FrameParam frameParam = (FrameParam) frames.next();
             recordEvent(this, frameParam.frame, "retainScheduled");
@@ -804,12 +799,12 @@ public final class FrontBufferedCompositor implements StrokeBackend {
 
         Object submitResult;
         try {
-            FrontBufferedRenderer target = session.frontRenderer;
+            FrontBufferedRenderer target = session.renderer;
             if (!target.released) {
                 List retainedSnapshot;
-                // A list that is a MutableMarker but not a ReadOnlyMarker is copied, so the
+                // A list that is a KMappedMarker but not a KMutableList is copied, so the
                 // renderer keeps its own snapshot. Any other list is passed as is.
-                if (!(retainedPage instanceof MutableMarker) || retainedPage instanceof ReadOnlyMarker) {
+                if (!(retainedPage instanceof KMappedMarker) || retainedPage instanceof KMutableList) {
                     retainedSnapshot = retainedPage;
                 } else {
                     ArrayList copy = new ArrayList<>();
@@ -817,18 +812,18 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                     retainedSnapshot = copy;
                 }
                 target.releasedBuffers.add(retainedSnapshot);
-                FrameScheduler scheduler = target.multiBufferRenderRequest;
-                if (scheduler != null) scheduler.requestRender();
+                GLFrameBufferRenderer scheduler = target.multiBufferRenderRequest;
+                if (scheduler != null) scheduler.render();
             } else {
                 Log.w("GLFrontBufferedRenderer",
                         "Attempt to render to the multi buffered layer when GLFrontBufferedRenderer has been released");
             }
-            submitResult = UnitValue.INSTANCE;
+            submitResult = Unit.INSTANCE;
         } catch (Throwable t) {
-            submitResult = new FailedResult(t);
+            submitResult = new Result.Failure(t);
         }
 
-        Iterable callbacks = EmptyItems.INSTANCE;
+        Iterable callbacks = EmptyList.INSTANCE;
         Iterable pages;
         boolean promotedPages;
         synchronized (stateMonitor) {
@@ -836,27 +831,27 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             // layerQueue while it was in flight are taken here and finished below, outside the
             // lock.
             Long pending = pendingFrameId;
-            if (pending == null || pending.longValue() != submission.id) {
+            if (pending == null || pending.longValue() != submission.requestId) {
                 pages = callbacks;
             } else {
                 pendingFrameId = null;
-                pages = ListUtils.toList(layerQueue);
+                pages = CollectionsKt.toList(layerQueue);
                 layerQueue.clear();
             }
 
             if (submitGeneration == this.generation.get()) {
-                Long activeId = retainState.activeId();
-                sessionCurrent = activeId != null && activeId.longValue() == submission.id;
+                Long activeId = retainState.pendingRequestId();
+                sessionCurrent = activeId != null && activeId.longValue() == submission.requestId;
             } else {
                 sessionCurrent = false;
             }
             // A failed submit that is still current drains the retained callbacks and sends a
             // fallback request; the method then returns false. A successful, still-current submit
             // gets a CommitAction scheduled after the timeoutRunner delay.
-            if (!(submitResult instanceof FailedResult)) {
+            if (!(submitResult instanceof Result.Failure)) {
                 promotedPages = false;
             } else if (sessionCurrent) {
-                callbacks = retainState.drain("renderMultiBufferedLayer");
+                callbacks = retainState.drainAll("renderMultiBufferedLayer");
                 sessionCurrent = false;
                 promotedPages = true;
             } else {
@@ -866,7 +861,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         }
 
         for (InvokerHolder invoker : (Iterable<InvokerHolder>) callbacks) {
-            invoker.run();
+            invoker.runAction();
         }
 
         for (RendererClearAction clear : (Iterable<RendererClearAction>) pages) {
@@ -909,12 +904,12 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             if (mismatchFlag.get()) {
                 return true;
             }
-            RetainScheduler scheduler = retainState;
+            RetainedStrokeStore scheduler = retainState;
             boolean hasRetained;
             synchronized (scheduler) {
-                hasRetained = scheduler.activeSlot != null || scheduler.queuedSlot != null
-                        || !((Collection) scheduler.pendingIds).isEmpty()
-                        || !((Collection) scheduler.acceptedIds).isEmpty();
+                hasRetained = scheduler.pending != null || scheduler.queued != null
+                        || !((Collection) scheduler.liveIds).isEmpty()
+                        || !((Collection) scheduler.retainedIds).isEmpty();
             }
             return hasRetained || pendingFrameId != null || pendingCount > 0;
         }
@@ -923,17 +918,17 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     @Override
     public final boolean dispatchPaint(NativeMeshFrame frame, boolean flush, Function1 onRelease) {
         lastRetainReason = null;
-        if (backendKind != BackendKind.GL_FRONT_BUFFER) {
+        if (backendKind != RenderTarget.GL_FRONT_BUFFER) {
             lastRetainReason = "retain:backendMismatch";
             return false;
         }
-        PaywallSessionSlot renderer = this.renderer;
+        RendererHandle renderer = this.renderer;
         if (renderer == null) {
             lastRetainReason = "retain:rendererUnavailable";
             submitClearRequest(createRequest(frame, "rendererUnavailable"));
             return false;
         }
-        if (!renderer.isValid()) {
+        if (!renderer.isActive()) {
             lastRetainReason = "retain:rendererInvalid";
             submitClearRequest(createRequest(frame, "rendererInvalid"));
             return false;
@@ -942,12 +937,12 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         TriangleMesh src = frame.mesh;
         InkMesh mesh = new InkMesh(
                 Arrays.copyOf(src.vertices, src.vertices.length),
-                Arrays.copyOf(src.uvs, src.uvs.length),
+                Arrays.copyOf(src.texCoords, src.texCoords.length),
                 Arrays.copyOf(src.indices, src.indices.length),
                 pixelRatio,
                 offsetX,
                 offsetY,
-                Arrays.copyOf(src.widths, src.widths.length),
+                Arrays.copyOf(src.normals, src.normals.length),
                 Arrays.copyOf(src.colors, src.colors.length),
                 src.vertexCount,
                 true);
@@ -961,7 +956,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                     new FrameParam(frame, new StrokeSourceImpl(frame, mesh)),
                     flush,
                     ((Number) timeSource.invoke()).longValue(),
-                    (RetainCallback) onRelease
+                    onRelease
             );
             generation = this.generation.get();
         }
@@ -978,16 +973,16 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             this.pendingHandle = null;
         }
         if (frame.isFinal) {
-            frameStartTimes.put(frame.strokeId, frame.startedAt);
+            frameStartTimes.put(frame.strokeId, frame.revision);
         }
 
         int firstLayers;
         synchronized (retainState) {
-            firstLayers = retainState.activeSlot == null ? 0 : 1;
+            firstLayers = retainState.pending == null ? 0 : 1;
         }
         int secondLayers;
         synchronized (retainState) {
-            secondLayers = retainState.queuedSlot == null ? 0 : 1;
+            secondLayers = retainState.queued == null ? 0 : 1;
         }
         if (firstLayers + secondLayers > 2) {
             metrics.markContention();
@@ -1055,24 +1050,24 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     }
 
     @Override
-    public final boolean drawStroke(long strokeId, long generation, BackendKind backendKind, int size, float pixelRatio, float offsetX, float offsetY) {
+    public final boolean drawStroke(long strokeId, long generation, RenderTarget backendKind, int size, float pixelRatio, float offsetX, float offsetY) {
         if (this.isReleased) {
             this.lastSkipReason = "released";
             return false;
         }
         flushBackend();
-        if (backendKind != BackendKind.GL_FRONT_BUFFER) {
+        if (backendKind != RenderTarget.GL_FRONT_BUFFER) {
             // A non-GL kind is stored, so dispatchPaint and removeStroke then report
             // backendMismatch.
             this.backendKind = backendKind;
             this.lastSkipReason = "backendMismatch";
             return false;
         }
-        PaywallSessionSlot slot = this.renderer;
+        RendererHandle slot = this.renderer;
         if (slot == null) {
             this.lastSkipReason = "noRenderer";
             return false;
-        } else if (!slot.isValid()) {
+        } else if (!slot.isActive()) {
             this.lastSkipReason = "rendererInvalid";
             return false;
         } else {
@@ -1125,7 +1120,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     }
 
     @Override
-    public final boolean tryRemove(NativeMeshFrame frame, ClearSignal signal) {
+    public final boolean tryRemove(NativeMeshFrame frame, ThreadedLambda signal) {
         boolean mismatchFlag = removeStroke(frame);
         if (mismatchFlag) signal.invoke(Boolean.TRUE);
         return mismatchFlag;
@@ -1144,22 +1139,22 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         Long endTimeUs = (Long) frameEndTimes.remove(strokeId);
         long endUs = endTimeUs != null ? endTimeUs.longValue() : 0;
         CompletionCallback callback = new CompletionCallback(this, strokeId, onComplete);
-        PaywallSessionSlot renderer = this.renderer;
+        RendererHandle renderer = this.renderer;
         // With a valid renderer the completion is queued and posted. releaseInternal flushes the
         // queue if the renderer goes away first.
-        if (renderer != null && renderer.isValid()) {
-            int strokeCount = retainState.retained().size();
+        if (renderer != null && renderer.isActive()) {
+            int strokeCount = retainState.snapshot().size();
             PendingStroke pending;
             synchronized (metrics) {
                 pending = new PendingStroke(strokeCount, startUs, endUs, callback);
-                metrics.strokeQueue.addLast(pending);
+                metrics.auxiliaryQueue.addLast(pending);
             }
             renderer.post(new DispatchFunction(3, this, pending));
         } else {
-            int strokeCount = retainState.retained().size();
-            StrokeRenderCounters counters;
+            int strokeCount = retainState.snapshot().size();
+            FrameTimings counters;
             synchronized (metrics) {
-                counters = metrics.snapshot(startUs, endUs, strokeCount);
+                counters = metrics.drainSnapshot(startUs, endUs, strokeCount);
             }
             callback.invoke(counters);
         }
@@ -1168,16 +1163,16 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     @Override
     public final boolean removeStroke(NativeMeshFrame frame) {
         lastSkipReason = null;
-        if (isReleased || backendKind != BackendKind.GL_FRONT_BUFFER) {
+        if (isReleased || backendKind != RenderTarget.GL_FRONT_BUFFER) {
             lastSkipReason = isReleased ? "released" : "backendMismatch";
             return false;
         } else {
-            PaywallSessionSlot session = this.renderer;
+            RendererHandle session = this.renderer;
             if (session == null) {
                 lastSkipReason = "noRenderer";
                 return false;
-            } else if (!session.isValid() || warmupFailed.get() || !shaderWarmed.get()) {
-                lastSkipReason = !session.isValid() ? "rendererInvalid" :
+            } else if (!session.isActive() || warmupFailed.get() || !shaderWarmed.get()) {
+                lastSkipReason = !session.isActive() ? "rendererInvalid" :
                         warmupFailed.get() ? "glFailed" : "glNotReady";
                 return false;
             } else {
@@ -1186,7 +1181,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                     lastSkipReason = "noLiveHandle";
                     return false;
                 }
-                if (handle.strokeId != frame.strokeId || handle.generation != frame.generation) {
+                if (handle.startUs != frame.strokeId || handle.endUs != frame.generation) {
                     lastSkipReason = "identityMismatch";
                     return false;
                 }
@@ -1194,21 +1189,21 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                 // A failure recorded by resubmitFrame is consumed here. A RefreshRateController
                 // outcome releases the handle but still reports success. A ProducerExtent outcome
                 // falls back.
-                RetryOutcome ingress;
+                RetryDecision ingress;
                 synchronized (frameState) {
-                    if (frameState.isCurrent(handle.strokeId, handle.generation) && !frameState.exhausted) {
-                        LayoutBounds pending = frameState.pendingFailure;
+                    if (frameState.matches(handle.startUs, handle.endUs) && !frameState.exhausted) {
+                        MeshRenderFailure pending = frameState.pendingFailure;
                         if (pending == null) {
                             ingress = SurfaceControlHandle.INSTANCE;
                         } else {
                             frameState.pendingFailure = null;
-                            ingress = frameState.registerFailure(pending);
+                            ingress = frameState.recordFailure(pending);
                         }
                     } else ingress = SurfaceControlHandle.INSTANCE;
                 }
                 if (!ingress.equals(SurfaceControlHandle.INSTANCE)) {
                     if (ingress.equals(RefreshRateController.INSTANCE)) {
-                        releaseHandleIfMatches(handle.strokeId, handle.generation);
+                        releaseHandleIfMatches(handle.startUs, handle.endUs);
                         return true;
                     } else if (ingress instanceof ProducerExtent) {
                         lastSkipReason = "async:glRenderFailure";
@@ -1218,7 +1213,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                 }
 
                 synchronized (frameState) {
-                    if (frameState.isCurrent(handle.strokeId, handle.generation) && frameState.exhausted) {
+                    if (frameState.matches(handle.startUs, handle.endUs) && frameState.exhausted) {
                         lastSkipReason = "identityRejected";
                         return false;
                     }
@@ -1232,38 +1227,38 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                 boolean retained;
                 InkMesh mesh = new InkMesh(
                         Arrays.copyOf(frame.mesh.vertices, frame.mesh.vertices.length),
-                        Arrays.copyOf(frame.mesh.uvs, frame.mesh.uvs.length),
+                        Arrays.copyOf(frame.mesh.texCoords, frame.mesh.texCoords.length),
                         Arrays.copyOf(frame.mesh.indices, frame.mesh.indices.length),
                         pixelRatio, offsetX, offsetY,
-                        Arrays.copyOf(frame.mesh.widths, frame.mesh.widths.length),
+                        Arrays.copyOf(frame.mesh.normals, frame.mesh.normals.length),
                         Arrays.copyOf(frame.mesh.colors, frame.mesh.colors.length),
                         frame.mesh.vertexCount,
                         frame.isFinal);
-                long startedAt = frame.startedAt;
+                long startedAt = frame.revision;
 
                 synchronized (handle) {
-                    StrokeRenderState state = handle.state;
+                    RenderState state = handle.state;
                     // An INVALIDATED handle drops the mesh. In every other state, captured is
                     // replaced, so the newest mesh wins. Only the ordinal 0 state moves to
                     // SCHEDULED and leads to a submit. Ordinals 1 and 2 count as superseded.
                     // Ordinal 3 only replaces the mesh. Any other ordinal throws.
-                    if (state == StrokeRenderState.INVALIDATED) {
+                    if (state == RenderState.INVALIDATED) {
                         handle.droppedCount++;
                         retained = false;
                     } else {
-                        handle.captured = new GlCapturedMeshFrame(handle.strokeId, handle.generation, startedAt, now, mesh);
+                        handle.pending = new GlCapturedMeshFrame(handle.startUs, handle.endUs, startedAt, now, mesh);
                         int ordinal = state.ordinal();
                         if (ordinal != 0) {
                             if (ordinal != 1 && ordinal != 2) {
                                 if (ordinal != 3) {
-                                    throw new UnexpectedStateException();
+                                    throw new NoWhenBranchMatchedException();
                                 }
                             } else {
                                 handle.supersededCount++;
                             }
                             retained = false;
                         } else {
-                            handle.state = StrokeRenderState.SCHEDULED;
+                            handle.state = RenderState.SCHEDULED;
                             handle.peakQueued = Math.max(handle.peakQueued, 1);
                             retained = true;
                         }
@@ -1287,7 +1282,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                 if (handle.peakQueued > 1) metrics.markContention();
 
                 // A capture that was not scheduled but not dropped returns true. Its mesh was
-                // stored in handle.captured.
+                // stored in handle.pending.
                 if (!retained) {
                     if (handle.droppedCount != beforeLatest) {
                         return false;
@@ -1316,16 +1311,16 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                             }
                             submitResult = Boolean.TRUE;
                         } catch (Throwable t) {
-                            submitResult = new FailedResult(t);
+                            submitResult = new Result.Failure(t);
                         }
-                        Throwable submitError = ResultUtils.exceptionOrNull(submitResult);
+                        Throwable submitError = submitResult instanceof Result.Failure ? ((Result.Failure) submitResult).exception : null;
                         if (submitError != null) {
                             synchronized (handle) {
                                 // The handle goes back to IDLE only if it is still SCHEDULED, so
                                 // the next frame can schedule again. submitClearRequest(null) only
                                 // counts a fallback.
-                                if (handle.state == StrokeRenderState.SCHEDULED)
-                                    handle.state = StrokeRenderState.IDLE;
+                                if (handle.state == RenderState.SCHEDULED)
+                                    handle.state = RenderState.IDLE;
                             }
                             lastSkipReason = "submitThrow:".concat(submitError.getClass().getSimpleName());
                             submitClearRequest(null);
@@ -1381,7 +1376,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                     }
                 }
                 if (scheduleBoundary) {
-                    FunctionRefCompositor onBoundary = new FunctionRefCompositor(
+                    FunctionRef onBoundary = new FunctionRef(
                             0,
                             this,
                             FrontBufferedCompositor.class,
@@ -1407,11 +1402,11 @@ public final class FrontBufferedCompositor implements StrokeBackend {
      */
     public final void clearOverlay(HideCompletionHandler worker) {
         Long activeGeneration;
-        LayoutBounds request = null;
+        MeshRenderFailure request = null;
         synchronized (stateMonitor) {
             ManagedClear frame = this.activeFrame;
             if (frame != null) {
-                activeGeneration = frame.generation;
+                activeGeneration = frame.ticket;
             } else {
                 activeGeneration = null;
             }
@@ -1426,20 +1421,20 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             return;
         }
 
-        PaywallSessionSlot session = this.renderer;
+        RendererHandle session = this.renderer;
         // With no worker, the current attempt range becomes the fatal request passed to
         // beginOverlay.
         if (worker == null) {
-            Pair2 range = null;
+            Pair range = null;
             synchronized (frameState) {
                 if (frameState.startSequence != null && frameState.endSequence != null) {
-                    range = new Pair2(frameState.startSequence, frameState.endSequence);
+                    range = new Pair(frameState.startSequence, frameState.endSequence);
                 }
             }
             if (range != null) {
-                request = new LayoutBounds(
-                        ((Number) range.first).longValue(),
-                        ((Number) range.second).longValue(),
+                request = new MeshRenderFailure(
+                        ((Number) range.getFirst()).longValue(),
+                        ((Number) range.getSecond()).longValue(),
                         "clear");
             }
         }
@@ -1480,24 +1475,24 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             long now = ((Number) timeSource.invoke()).longValue();
             StrokeStats stats = metrics;
             // The compare-and-set makes the listener fire at most once. Latency is recorded only
-            // for client completions. Example: startedAt 1000000, now 3500000 gives 2500 us. A
+            // for client completions. Example: queuedAtNanos 1000000, now 3500000 gives 2500 us. A
             // negative elapsed time counts as 0.
-            if (pc.completed.compareAndSet(false, true)) {
+            if (pc.delivered.compareAndSet(false, true)) {
                 if (clientCompleted) {
-                    long elapsedNs = now - pc.startedAt;
+                    long elapsedNs = now - pc.queuedAtNanos;
                     long us = (elapsedNs < 0L ? 0L : elapsedNs) / 1000L;
                     synchronized (stats) {
-                        stats.maxClearLatencyUs = Math.max(stats.maxClearLatencyUs, us >= 0L ? us : 0L);
+                        stats.maxLatency = Math.max(stats.maxLatency, us >= 0L ? us : 0L);
                     }
                 }
-                Function1 l = pc.listener;
+                Function1 l = pc.onHidden;
                 if (l != null) {
-                    l.invoke(new GlHideCompletion(pc.startedAt, now, clientCompleted));
+                    l.invoke(new GlHideCompletion(pc.queuedAtNanos, now, clientCompleted));
                 }
             }
         } finally {
             // The entry is removed whenever completion was claimed, even if the listener threw.
-            if (pc.completed.get()) {
+            if (pc.delivered.get()) {
                 listeners.remove(pc);
             }
         }
@@ -1506,10 +1501,10 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     public final void updateViewport(long start, long end) {
         Long boxedStart = start;
         Long boxedEnd = end;
-        Pair2 viewport = new Pair2(boxedStart, boxedEnd);
+        Pair viewport = new Pair(boxedStart, boxedEnd);
         AtomicReference pendingViewport = this.pendingViewport;
         // An unchanged viewport is a no-op.
-        if (Equality.areEqual(pendingViewport.get(), viewport)) {
+        if (Intrinsics.areEqual(pendingViewport.get(), viewport)) {
             return;
         }
         StrokeRenderer tracker = this.frameTracker;
@@ -1524,11 +1519,11 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             BufferSet buffers = tracker.owner.bufferSet;
             if (buffers != null && buffers.allocated) {
                 buffers.reset();
-                ArrayUtils.clear(buffers.primary);
-                ArrayUtils.clear(buffers.secondary);
+                Arrays.fill(buffers.primary, 0L);
+                Arrays.fill(buffers.secondary, 0L);
                 long[][] rows = buffers.rows;
                 for (long[] row : rows) {
-                    ArrayUtils.clear(row);
+                    Arrays.fill(row, 0L);
                 }
             }
             tracker.viewportApplied = false;
@@ -1550,10 +1545,10 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             frame = this.activeFrame;
             // Only the managed clear of the given generation is released. Its callback is taken
             // once and invoked with false after release, outside stateMonitor.
-            if (frame == null || frame.generation != generation) return;
+            if (frame == null || frame.ticket != generation) return;
             this.activeFrame = null;
-            if (frame.completed.compareAndSet(false, true)) {
-                listener = frame.callback;
+            if (frame.delivered.compareAndSet(false, true)) {
+                listener = frame.committed;
             }
         }
         releaseInternal(true);
@@ -1572,14 +1567,14 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             // activeFrame is set.
             if (frame.phase != ManagedClearPhase.DRAINING) return;
 
-            RetainScheduler scheduler = this.retainState;
+            RetainedStrokeStore scheduler = this.retainState;
             boolean waitForSlotRelease;
             synchronized (scheduler) {
-                waitForSlotRelease = scheduler.activeSlot != null;
+                waitForSlotRelease = scheduler.pending != null;
             }
             if (waitForSlotRelease) return;
             synchronized (scheduler) {
-                waitForSlotRelease = scheduler.queuedSlot != null;
+                waitForSlotRelease = scheduler.queued != null;
             }
             if (waitForSlotRelease) return;
 
@@ -1592,19 +1587,19 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     }
 
     public final void invalidateHandle(PaintSchedule h) {
-        recordFrameEvent(h.strokeId, h.revision(), h.generation, "invalidated");
+        recordFrameEvent(h.startUs, h.pendingTimeUs(), h.endUs, "invalidated");
         h.invalidate();
     }
 
     public final boolean isCurrentHandle(PreviewSource a, GlCapturedMeshFrame b) {
         PaintSchedule h = (PaintSchedule) (a instanceof PaintSchedule ? a : null);
         if (h != null && liveHandle.get() == h) {
-            if (h.strokeId == b.strokeId && h.generation == b.generation) {
+            if (h.startUs == b.strokeId && h.endUs == b.generation) {
                 AttemptState a2 = frameState;
                 synchronized (a2) {
                     // True only if the source is the live handle itself, its identity matches the
                     // frame, and the attempt is not exhausted.
-                    if (a2.isCurrent(b.strokeId, b.generation) && a2.exhausted) return false;
+                    if (a2.matches(b.strokeId, b.generation) && a2.exhausted) return false;
                     return true;
                 }
             }
@@ -1618,41 +1613,41 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             Object op;
             try {
                 DispatchFunction clearTask = new DispatchFunction(4, this, clear);
-                clear.session.post(clearTask);
+                clear.renderer.post(clearTask);
 
                 // The renderer's queued params and released buffers are emptied under the queue
                 // lock, and a clear is requested before the commit task is posted.
-                FrontBufferedRenderer target = clear.session.frontRenderer;
-                LockedQueue queue = target.paramQueue;
-                ReentrantLock lock = (ReentrantLock) queue.lock;
+                FrontBufferedRenderer target = clear.renderer.renderer;
+                c.a queue = target.pendingBuffers;
+                ReentrantLock lock = (ReentrantLock) queue.c;
                 lock.lock();
                 try {
-                    queue.count = 0;
-                    ((ArrayList) queue.items).clear();
+                    queue.b = 0;
+                    ((ArrayList) queue.d).clear();
                 } finally {
                     lock.unlock();
                 }
                 target.releasedBuffers.clear();
-                target.clearRequested.set(true);
-                FrameScheduler scheduler = target.multiBufferRenderRequest;
+                target.needsClear.set(true);
+                GLFrameBufferRenderer scheduler = target.multiBufferRenderRequest;
                 if (scheduler != null) {
-                    scheduler.requestRender();
+                    scheduler.render();
                 }
 
                 RenderTeardown commitTask = new RenderTeardown(this, 1);
-                clear.session.post(commitTask);
+                clear.renderer.post(commitTask);
 
-                op = UnitValue.INSTANCE;
+                op = Unit.INSTANCE;
             } catch (Throwable t) {
-                op = new FailedResult(t);
+                op = new Result.Failure(t);
             }
 
-            boolean success = ResultUtils.exceptionOrNull(op) == null;
+            boolean success = !(op instanceof Result.Failure);
             if (success) {
                 resetFrameState();
-                Pair2 color = (Pair2) this.lastClearColor.getAndSet(null);
+                Pair color = (Pair) this.lastClearColor.getAndSet(null);
                 if (color != null) {
-                    PaywallSessionSlot session = this.renderer;
+                    RendererHandle session = this.renderer;
                     if (session != null) {
                         DispatchFunction resetTask = new DispatchFunction(5, this, color);
                         session.post(resetTask);
@@ -1661,8 +1656,8 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             } else {
                 // On failure the pending listener completes with false, the fatal request is
                 // dispatched, and the compositor is released.
-                completeListener(clear.pending, false);
-                submitClearRequest(clear.request);
+                completeListener(clear.marker, false);
+                submitClearRequest(clear.failure);
                 releaseInternal(true);
             }
         } finally {
@@ -1679,7 +1674,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         }
     }
 
-    public final void releaseWithRequest(LayoutBounds request) {
+    public final void releaseWithRequest(MeshRenderFailure request) {
         // The handle is released before the request is dispatched.
         releaseHandleIfMatches(request.strokeId, request.generation);
         dispatcher.invoke(new DispatchTask(this, request, 0));

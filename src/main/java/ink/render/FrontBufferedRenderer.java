@@ -5,7 +5,7 @@ import android.opengl.GLES30;
 import android.os.SystemClock;
 
 import app.mesh.MeshBuffers;
-import app.stats.TraceSection;
+import app.stats.ShaderProgram;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class FrontBufferedRenderer {
     public boolean multiview;
     public boolean prepared;
     public boolean released;
-    public AssEventFormat scratchProgram;
+    public ShaderProgram scratchProgram;
     public MeshBuffers meshBuffers;
     public QuadDrawer copyDrawer;
     public GpuTimer occlusionQueries;
@@ -64,7 +64,7 @@ public final class FrontBufferedRenderer {
         if (!prepared || released) return new FatalFailure("notPrepared");
         QuadDrawer copyDrawer = this.copyDrawer;
         if (copyDrawer == null) return new FatalFailure("copyProgram");
-        TraceSection.end();
+        drainGlErrors();
         boolean multiview = this.multiview;
         stateGuard.save(multiview);
         long start = SystemClock.elapsedRealtimeNanos();
@@ -107,7 +107,7 @@ public final class FrontBufferedRenderer {
                 try {
                     copyDrawer.drawRegion(updatedRegion, surfaceWidth, surfaceHeight);
                     int error = GLES20.glGetError();
-                    if (error != GLES20.GL_NO_ERROR) TraceSection.end();
+                    if (error != GLES20.GL_NO_ERROR) drainGlErrors();
                     if (measured) { GpuTimer q = occlusionQueries; if (q != null) q.endSample(); }
                     // Clearing the flag keeps the finally block from ending the sample a second
                     // time.
@@ -145,7 +145,7 @@ public final class FrontBufferedRenderer {
         // Cleared first so a no-op or failed call reports no resize.
         resized = false;
         if (targetWidth == surfaceWidth && targetHeight == surfaceHeight) return EmptyTarget.INSTANCE;
-        TraceSection.end();
+        drainGlErrors();
         boolean ok = false;
         boolean multiview = this.multiview;
         stateGuard.save(multiview);
@@ -219,21 +219,21 @@ public final class FrontBufferedRenderer {
         if (queries != null && !queries.released) {
             // A time-elapsed query still open is ended before the query ids are deleted; errors
             // raised by ending it are drained.
-            if (queries.activeIndex >= 0 && !queries.activeEnded) {
+            if (queries.activeSlot >= 0) {
                 // GL_TIME_ELAPSED_EXT
                 GLES30.glEndQuery(35007);
                 // Drain pending GL errors
                 while (GLES20.glGetError() != GLES20.GL_NO_ERROR) {
                 }
             }
-            queries.activeIndex = -1;
+            queries.activeSlot = -1;
             queries.released = true;
             if (queries.supported) {
                 int[] ids = queries.queryIds;
                 GLES30.glDeleteQueries(ids.length, ids, 0);
             }
-            Arrays.fill(queries.queryUsed, false);
-            Arrays.fill(queries.queryKinds, null);
+            Arrays.fill(queries.pending, false);
+            Arrays.fill(queries.queryOwners, null);
         }
         occlusionQueries = null;
         MeshBuffers buffers = meshBuffers;
@@ -249,9 +249,9 @@ public final class FrontBufferedRenderer {
             }
         }
         meshBuffers = null;
-        AssEventFormat program = scratchProgram;
-        if (program != null) {
-            int vertex = program.start;
+        ShaderProgram scratch = scratchProgram;
+        if (scratch != null) {
+            int vertex = scratch.program;
             if (vertex != 0) GLES20.glDeleteProgram(vertex);
         }
         scratchProgram = null;
@@ -302,7 +302,7 @@ public final class FrontBufferedRenderer {
      * updatedRegion into the texture. Setup errors are fatal; mesh or resolve errors are
      * retryable.
      */
-    public DrawResult drawLayers(
+    public RenderResult drawLayers(
         int surfaceWidth,
         int surfaceHeight,
         float[] matrix,
@@ -313,15 +313,15 @@ public final class FrontBufferedRenderer {
         if (!prepared || released) return new FatalFailure4("notPrepared");
         // The surface size must equal the size of the last successful resizeTarget.
         if (surfaceWidth != targetWidth || surfaceHeight != targetHeight) return new FatalFailure4("invalidTarget");
-        AssEventFormat program = scratchProgram;
+        ShaderProgram program = scratchProgram;
         if (program == null) return new FatalFailure4("copyProgram");
         MeshBuffers buffers = meshBuffers;
         if (buffers == null) return new FatalFailure4("copyProgram");
-        TraceSection.end();
+        drainGlErrors();
         boolean multiview = this.multiview;
         stateGuard.save(multiview);
         long start = SystemClock.elapsedRealtimeNanos();
-        DrawResult result;
+        RenderResult result;
         try {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, resolveFramebuffer);
             // GL_FRAMEBUFFER_SRGB_EXT
@@ -334,7 +334,7 @@ public final class FrontBufferedRenderer {
             // Without a clip region, drawing is limited to updatedRegion; a null combined clip
             // becomes a 0x0 rectangle instead of failing.
             GlInkScissor effectiveClip = clipRegion == null ? updatedRegion :
-                io.sentry.config.a.o(clipRegion, updatedRegion);
+                GlInkScissor.intersect(clipRegion, updatedRegion);
             if (effectiveClip == null) effectiveClip = new GlInkScissor(0, 0, 0, 0);
             GlInkScissor submittedClip = effectiveClip;
             GLES30.glBindVertexArray(vertexArray);
@@ -356,7 +356,7 @@ public final class FrontBufferedRenderer {
                     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                     GLES20.glScissor(submittedClip.x, submittedClip.y, submittedClip.width, submittedClip.height);
                     if (GLES20.glGetError() != GLES20.GL_NO_ERROR) {
-                        TraceSection.end();
+                        drainGlErrors();
                         if (measured) { GpuTimer q = occlusionQueries; if (q != null) q.endSample(); }
                         measured = false;
                         result = new FatalFailure4("scratchState");
@@ -364,7 +364,7 @@ public final class FrontBufferedRenderer {
                         boolean drawn = true;
                         for (InkMesh mesh : layers) {
                             // An empty clip leaves nothing to draw
-                            if (io.sentry.config.a.j(submittedClip) == 0L) break;
+                            if (GlInkScissor.area(submittedClip) == 0L) break;
                             // Meshes with version 3 blend with GL_MAX and all others add. The
                             // equation is GL state, so it is set again for each mesh.
                             int equation = mesh.version == 3
@@ -373,7 +373,7 @@ public final class FrontBufferedRenderer {
                             GLES20.glBlendEquationSeparate(equation, equation);
                             // The first mesh that fails stops the loop; later layers are not drawn
                             // and the resolve is skipped.
-                            if (!buffers.draw(mesh, surfaceWidth, surfaceHeight, matrix, program).drawn) {
+                            if (!buffers.draw(mesh, surfaceWidth, surfaceHeight, matrix, program).success) {
                                 drawn = false;
                                 break;
                             }
@@ -400,7 +400,7 @@ public final class FrontBufferedRenderer {
                             );
                         }
                         int error = GLES20.glGetError();
-                        if (error != GLES20.GL_NO_ERROR) TraceSection.end();
+                        if (error != GLES20.GL_NO_ERROR) drainGlErrors();
                         if (measured) { GpuTimer q = occlusionQueries; if (q != null) q.endSample(); }
                         measured = false;
                         if (!drawn) {
@@ -432,4 +432,13 @@ public final class FrontBufferedRenderer {
      * Sample count requested for the scratch renderbuffer; the implementation may allocate more.
      */
     private static final int MSAA_STRENGTH = 4;
+
+    /**
+     * Reads and discards every pending GL error, so the next glGetError reports only what
+     * follows.
+     */
+    private static void drainGlErrors() {
+        while (GLES20.glGetError() != GLES20.GL_NO_ERROR) {
+        }
+    }
 }

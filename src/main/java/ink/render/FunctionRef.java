@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.activity.ActivityGuard;
+import app.guard.ActivityGuard;
 import app.canvas.CanvasPixelExtent;
 import app.canvas.CanvasSurfaceSystemFacts;
 import app.canvas.CanvasUnderlay;
@@ -28,11 +28,11 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FunctionRef extends t9.f_2 implements Function0 {
+public final class FunctionRef extends kotlin.jvm.internal.FunctionReferenceImpl implements Function0 {
     public final int kind;
 
     public FunctionRef(int arity, Object owner, Class<?> ownerClass, String name1, String name2, int param1, int param2, int kind) {
-        super(arity, owner, ownerClass, name1, name2, param1, param2);
+        super(arity, owner, ownerClass, name1, name2, param1);
         this.kind = kind;
     }
 
@@ -41,7 +41,7 @@ public final class FunctionRef extends t9.f_2 implements Function0 {
         Object result = null;
         switch (kind) {
             case 0:
-                FrontBufferedCompositor compositor = (FrontBufferedCompositor) b;
+                FrontBufferedCompositor compositor = (FrontBufferedCompositor) getBoundReceiver();
 
                 PreviewSource t;
                 // The flags are cleared and the pending handle is taken under the lock so it is
@@ -56,13 +56,13 @@ public final class FunctionRef extends t9.f_2 implements Function0 {
 
                     // A handle that is no longer the live one is dropped without rendering.
                     if (compositor.liveHandle.get() == t) {
-                        compositor.renderPending(t);
+                        compositor.resubmitFrame(t);
                     }
                 }
 
-                return c9.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1: {
-                CanvasUnderlay underlay = (CanvasUnderlay) b;
+                CanvasUnderlay underlay = (CanvasUnderlay) getBoundReceiver();
                 CopyOnWriteArraySet activities = ActivityGuard.activities;
                 Activity activity = underlay.activity;
                 // Returns null when the activity is inactive, there is no view or display, the
@@ -126,9 +126,9 @@ public final class FunctionRef extends t9.f_2 implements Function0 {
 
             }
             case 2:
-                return ((SurfaceFactsResolver) b).resolve();
+                return ((SurfaceFactsResolver) getBoundReceiver()).resolve();
             case 3: {
-                CanvasUnderlay underlay = (CanvasUnderlay) b;
+                CanvasUnderlay underlay = (CanvasUnderlay) getBoundReceiver();
                 // Returns null below API 35, or when there is no surface view or root surface
                 // control.
                 if (Build.VERSION.SDK_INT >= 35) {
@@ -150,28 +150,28 @@ public final class FunctionRef extends t9.f_2 implements Function0 {
                     // Only the first line of /proc/version is read. Any failure to open or read
                     // lands in the outer catch.
                     File file = new File("/proc/version");
-                    Charset charset = ba.a.a;
+                    Charset charset = kotlin.text.Charsets.UTF_8;
                     BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset), 8192);
                     try {
                         firstLine = reader.readLine();
                     } catch (Throwable readError) {
-                        l4.g_2.i(reader, readError);
+                        kotlin.io.CloseableKt.closeFinally(reader, readError);
                         throw readError;
                     }
                     reader.close();
                 } catch (Throwable error) {
-                    firstLine = new c9.f_2(error);
+                    firstLine = new kotlin.Result.Failure(error);
                 }
                 // Falls back to the os.version property when /proc/version cannot be read.
-                return (String) (c9.g_2.a(firstLine) != null ? System.getProperty("os.version") : firstLine);
+                return (String) (firstLine instanceof kotlin.Result.Failure ? System.getProperty("os.version") : firstLine);
             }
             // Kind 5 and every unlisted kind run the same update.
             case 5:
-                ((GlassNodeRenderer) b).update();
-                return c9.v_2.a;
+                ((GlassNodeRenderer) getBoundReceiver()).update();
+                return kotlin.Unit.INSTANCE;
             default:
-                ((GlassNodeRenderer) b).update();
-                return c9.v_2.a;
+                ((GlassNodeRenderer) getBoundReceiver()).update();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package ink.render;
 
 import app.crash.HashMix;
-import strings.StringBuilders;
+import text.StringBuilders;
 
 /**
  * One accepted mesh frame, keyed by stroke, generation and revision. acceptedAtNanos is part of

@@ -20,6 +20,30 @@ public final class GlInkScissor {
         this.height = i4;
     }
 
+    /**
+     * Overlap of two scissor boxes, or null when they do not overlap (or either is empty).
+     */
+    public static GlInkScissor intersect(GlInkScissor a, GlInkScissor b) {
+        int left = Math.max(a.x, b.x);
+        int bottom = Math.max(a.y, b.y);
+        long right = Math.min((long) a.x + a.width, (long) b.x + b.width);
+        long top = Math.min((long) a.y + a.height, (long) b.y + b.height);
+        if (right <= left || top <= bottom) {
+            return null;
+        }
+        return new GlInkScissor(left, bottom, (int) (right - left), (int) (top - bottom));
+    }
+
+    /**
+     * Pixel count of the box; 0 when either size is zero or negative.
+     */
+    public static long area(GlInkScissor scissor) {
+        if (scissor.width <= 0 || scissor.height <= 0) {
+            return 0L;
+        }
+        return (long) scissor.width * (long) scissor.height;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

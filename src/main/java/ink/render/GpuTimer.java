@@ -3,7 +3,7 @@ package ink.render;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 
-import collections.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import java.util.Arrays;
 
@@ -65,6 +65,7 @@ public final class GpuTimer {
     public int writeIndex;
     public boolean failed;
     public boolean paused;
+    public boolean released;
 
     public GpuTimer(boolean supported) {
         super();
@@ -74,7 +75,7 @@ public final class GpuTimer {
         this.queryIds = new int[slots];
         this.queryOwners = new GpuQueryKind[slots];
         this.pending = new boolean[slots];
-        EnumEntryList kinds = GpuQueryKind.ENTRIES;
+        EnumEntries kinds = GpuQueryKind.ENTRIES;
         this.totalMicros = new long[kinds.size()];
         this.sampleCounts = new long[kinds.size()];
         int kindCount = kinds.size();
@@ -103,7 +104,7 @@ public final class GpuTimer {
         } else if (this.activeSlot >= 0) {
             return false;
         } else {
-            int[] tmp = PointerType.tally;
+            int[] tmp = PointerType.slot;
             // GL_TIME_ELAPSED_EXT / GL_CURRENT_QUERY: is another timer query already running?
             GLES30.glGetQueryiv(35007, 34917, tmp, 0);
             int activeQuery = tmp[0];
@@ -211,7 +212,7 @@ public final class GpuTimer {
     }
 
     public final void collectResults() {
-        int[] tmp = PointerType.tally;
+        int[] tmp = PointerType.slot;
         // Results are not read while a query is open.
         if (this.canSample() && this.activeSlot < 0) {
             for (int index = 0; index < this.pending.length; ++index) {

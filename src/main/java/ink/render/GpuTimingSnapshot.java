@@ -1,7 +1,7 @@
 package ink.render;
 
 import app.crash.HashMix;
-import strings.StringBuilders;
+import text.StringBuilders;
 
 /**
  * Two GPU timing series, offscreen and front copy. Each has a total, a 95th percentile and a

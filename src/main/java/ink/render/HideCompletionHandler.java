@@ -1,7 +1,7 @@
 package ink.render;
 
-import base.UnitValue;
-import lang.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * A Function1 with two roles chosen by mode. Mode 0 forwards a callback to the owner's sink along
  * with the owner's creation time. Any other mode takes a GlHideCompletion result.
  */
-public final class HideCompletionHandler extends LambdaBase implements Function1 {
+public final class HideCompletionHandler extends Lambda implements Function1 {
 
     public final int mode;
     public final TimedOnceRunner owner;
@@ -25,8 +25,8 @@ public final class HideCompletionHandler extends LambdaBase implements Function1
         switch (this.mode) {
             case 0:
                 Function1 callback = (Function1)value;
-                this.owner.sink.dispatch(this.owner.createdAtNanos, callback);
-                return UnitValue.INSTANCE;
+                this.owner.sink.finishRender(this.owner.createdAtNanos, callback);
+                return Unit.INSTANCE;
 
             default:
                 int shouldRun;
@@ -43,17 +43,17 @@ public final class HideCompletionHandler extends LambdaBase implements Function1
                     }
                 }
                 if (shouldRun == 0) {
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
                     // The listener is handed a mode-0 handler before the scheduler gets the
                     // result. A null listener just skips that step.
                     OpenDeviceId listener = this.owner.listener;
                     if (listener != null) {
-                        listener.runOnce(new HideCompletionHandler(this.owner, 0));
+                        listener.launchOnce(new HideCompletionHandler(this.owner, 0));
                     }
 
                     this.owner.scheduler.invoke(result);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

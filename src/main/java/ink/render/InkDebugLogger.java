@@ -75,7 +75,7 @@ public final class InkDebugLogger extends Lambda implements Function2 {
         }
         // Logged at debug level with tag HomePage, carrying strokeId and one line per event.
         AppLogger.log("debug", "nativeMeshInk: revision trace", "HomePage",
-                d9.v_2.m(strokeIdEntry, new Pair("events", lines)));
+                kotlin.collections.MapsKt.mapOf(strokeIdEntry, new Pair("events", lines)));
         return Unit.INSTANCE;
       }
       default: {

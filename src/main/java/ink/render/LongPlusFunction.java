@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
  * Two-argument function that adds two numbers as longs. Both arguments must be Number instances;
  * null throws.
  */
-public final class LongPlusFunction extends t9.f_2 implements Function2 {
+public final class LongPlusFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
     public static final LongPlusFunction PLUS = new LongPlusFunction(2, long.class, "plus", "plus(J)J", 0);
 
     @Override // kotlin.jvm.functions.Function2

@@ -3,7 +3,7 @@ package ink.render;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function1;
-import support.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks one clear by its ticket. Only phase is mutable, and it starts at PREPARING.
@@ -26,7 +26,7 @@ public final class ManagedClear {
                 ManagedClear managedClear = (ManagedClear)other;
                 // AtomicBoolean does not override equals, so delivered matches only the same flag
                 // object. Two separately built clears are never equal.
-                if (this.ticket == managedClear.ticket && Equality.equal(this.append, managedClear.append) && Equality.equal(this.committed, managedClear.committed) && Equality.equal(this.delivered, managedClear.delivered) && this.phase == managedClear.phase) {
+                if (this.ticket == managedClear.ticket && Intrinsics.areEqual(this.append, managedClear.append) && Intrinsics.areEqual(this.committed, managedClear.committed) && Intrinsics.areEqual(this.delivered, managedClear.delivered) && this.phase == managedClear.phase) {
                     result = true;
                 } else {
                     result = false;

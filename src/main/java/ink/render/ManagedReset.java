@@ -1,7 +1,7 @@
 package ink.render;
 
-import base.Pair2;
-import lang.Equality;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -13,10 +13,10 @@ import java.util.ArrayList;
 public final class ManagedReset {
 
     public final ArrayList deliveries;
-    public final RetainAction liveHandle;
-    public final Pair2 compositorIdentity;
+    public final PreviewSource liveHandle;
+    public final Pair compositorIdentity;
 
-    public ManagedReset(ArrayList deliveries, RetainAction liveHandle, Pair2 compositorIdentity) {
+    public ManagedReset(ArrayList deliveries, PreviewSource liveHandle, Pair compositorIdentity) {
         this.deliveries = deliveries;
         this.liveHandle = liveHandle;
         this.compositorIdentity = compositorIdentity;
@@ -30,10 +30,10 @@ public final class ManagedReset {
             return false;
         } else if (!this.deliveries.equals(((ManagedReset)other).deliveries)) {
             return false;
-        } else if (!Equality.areEqual(this.liveHandle, ((ManagedReset)other).liveHandle)) {
+        } else if (!Intrinsics.areEqual(this.liveHandle, ((ManagedReset)other).liveHandle)) {
             return false;
         } else {
-            return Equality.areEqual(this.compositorIdentity, ((ManagedReset)other).compositorIdentity);
+            return Intrinsics.areEqual(this.compositorIdentity, ((ManagedReset)other).compositorIdentity);
         }
     }
 

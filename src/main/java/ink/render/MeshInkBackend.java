@@ -15,7 +15,7 @@ import app.canvas.MeshRetentionToken;
 import app.coroutines.ThreadedLambda;
 import app.log.AppLogger;
 import app.surface.AtomicHolder;
-import glrender.GestureCallback;
+import glrender.GLInkListener;
 import window.DispatchFunction;
 
 /**
@@ -62,10 +62,10 @@ public final class MeshInkBackend implements StrokeBackend {
     }
 
     @Override
-    public final boolean drawStroke(long j, long j2, BackendKind kind, int i, float f, float f2, float f3) {
+    public final boolean drawStroke(long j, long j2, RenderTarget kind, int i, float f, float f2, float f3) {
         boolean empty;
         InkRenderer renderer = this.meshState;
-        renderer.flush();
+        renderer.invalidateOnUi();
         synchronized (renderer.lock) {
             renderer.pendingSegments.clear();
             renderer.strokeQueue.clear();
@@ -102,22 +102,22 @@ public final class MeshInkBackend implements StrokeBackend {
         // The listener is cleared only when no meshes remain. The check runs under the lock and
         // the call runs outside it.
         if (empty) {
-            GestureCallback g = renderer.listener;
+            GLInkListener g = renderer.listener;
             if (g != null) {
-                g.clear();
+                g.invalidate();
             }
         }
         return true;
     }
 
     @Override
-    public final boolean dispatchPaint(Frame frame, boolean z, Function1 function) {
+    public final boolean dispatchPaint(NativeMeshFrame frame, boolean z, Function1 function) {
         frame.getClass();
         InkRenderer renderer = this.meshState;
-        CanvasSurfaceResult owned = frame.surface;
-        boolean complete = frame.complete;
-        long id = frame.id;
-        CanvasSurfaceResult o = owned.copy();
+        TriangleMesh owned = frame.mesh;
+        boolean complete = frame.isFinal;
+        long id = frame.strokeId;
+        TriangleMesh o = owned.cullOutsideTriangles();
 
         MeshRetentionToken token;
         synchronized (renderer.lock) {
@@ -140,7 +140,7 @@ public final class MeshInkBackend implements StrokeBackend {
             }
         }
 
-        GestureCallback g = renderer.listener;
+        GLInkListener g = renderer.listener;
         // The scheduled count rises only when a render is requested, so finishRender waits for
         // that frame.
         if (token != null && g != null) {
@@ -148,7 +148,7 @@ public final class MeshInkBackend implements StrokeBackend {
             synchronized (scheduler) {
                 scheduler.scheduledUs++;
             }
-            g.requestRender();
+            g.scheduleFlush();
         }
 
         AtomicHolder dispatcher = this.actionDispatcher;
@@ -159,19 +159,19 @@ public final class MeshInkBackend implements StrokeBackend {
         MultiActionLambda onResult = new MultiActionLambda((ReleaseCallback) function, frame, token, this, 0);
 
         dispatcher.getClass();
-        target.post(new ResultCallback(dispatcher, onResult, source, 0));
+        target.postOnDrawFrame(new ResultCallback(dispatcher, onResult, source, 0));
         return true;
     }
 
     @Override
-    public final boolean tryRemove(Frame frame, ThreadedLambda onDone) {
+    public final boolean tryRemove(NativeMeshFrame frame, ThreadedLambda onDone) {
         frame.getClass();
-        CanvasSurfaceResult e = frame.surface;
-        boolean complete = frame.complete;
+        TriangleMesh e = frame.mesh;
+        boolean complete = frame.isFinal;
         InkRenderer renderer = this.meshState;
         // Commits the mesh now, and runs onDone later through the renderer's post.
-        renderer.commitMesh(e, complete);
-        renderer.post(new DispatchFunction(9, this, onDone));
+        renderer.postMesh(e, complete);
+        renderer.postOnDrawFrame(new DispatchFunction(9, this, onDone));
         return true;
     }
 
@@ -180,15 +180,15 @@ public final class MeshInkBackend implements StrokeBackend {
         // The same timestamp fills both time fields of the result.
         long j = SystemClock.elapsedRealtimeNanos();
         clearAll(str);
-        completion.invoke(new NativeMeshFrame(j, j, true));
+        completion.invoke(new GlHideCompletion(j, j, true));
     }
 
     @Override
-    public final boolean removeStroke(Frame frame) {
+    public final boolean removeStroke(NativeMeshFrame frame) {
         frame.getClass();
-        CanvasSurfaceResult e = frame.surface;
-        boolean complete = frame.complete;
-        this.meshState.commitMesh(e, complete);
+        TriangleMesh e = frame.mesh;
+        boolean complete = frame.isFinal;
+        this.meshState.postMesh(e, complete);
         return true;
     }
 
@@ -196,8 +196,8 @@ public final class MeshInkBackend implements StrokeBackend {
     public final void clearAll(String str) {
         MethodChannel channel = AppLogger.channel;
         AppLogger.info("nativeMeshInk: canvas overlay wipe",
-                d9.v_2.m(new c9.e_2("site", "release"), new c9.e_2("wipeReason", str)), 4);
-        this.meshState.wipe();
+                kotlin.collections.MapsKt.mapOf(new kotlin.Pair("site", "release"), new kotlin.Pair("wipeReason", str)), 4);
+        this.meshState.clearAll();
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class MeshInkBackend implements StrokeBackend {
         MethodChannel channel = AppLogger.channel;
         AppLogger.info("nativeMeshInk: canvas overlay wipe",
                 Collections.singletonMap("site", "clearAll"), 4);
-        this.meshState.wipe();
+        this.meshState.clearAll();
     }
 
     @Override
@@ -215,13 +215,13 @@ public final class MeshInkBackend implements StrokeBackend {
         ResultAdapter adapter = new ResultAdapter(0, function);
         ThrottledScheduler scheduler = renderer.frameScheduler;
         scheduler.getClass();
-        ReadyCallback ready;
+        ReadyCompletion ready;
         synchronized (scheduler) {
             long target = scheduler.scheduledUs;
             if (scheduler.completedUs >= target) {
-                ready = new ReadyCallback(scheduler.drainUpTo(target), adapter);
+                ready = new ReadyCompletion(scheduler.drainUpTo(target), adapter);
             } else {
-                scheduler.waiters.addLast(new FrameWaiter(target, true, false, adapter));
+                scheduler.waiters.addLast(new PendingCompletion(target, true, false, adapter));
                 ready = null;
             }
         }
@@ -233,6 +233,6 @@ public final class MeshInkBackend implements StrokeBackend {
 
     @Override
     public final void flushBackend() {
-        this.meshState.flush();
+        this.meshState.invalidateOnUi();
     }
 }

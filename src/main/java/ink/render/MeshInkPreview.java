@@ -4,20 +4,18 @@ import android.os.Build;
 
 import app.asr.BoundSupplier;
 import app.asr.LazyValueSupplier;
-import app.builders.ArrayListBuilder;
-import app.builders.MapBuilder;
+import kotlin.collections.builders.MapBuilder;
 import app.callbacks.ReleaseCallback;
 import app.canvas.ActivityCallback;
-import app.collections.ListUtils;
-import app.collections.MapUtils;
-import app.collections.SetBuilders;
-import app.converters.ArgumentConverters;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import app.coroutines.ThreadedLambda;
 import app.cydelia.CydeLiaHandler;
 import app.log.AppLogger;
 import app.stats.StatisticsHelper;
-import app.text.StringPrefixUtils;
-import app.tuples.Pair2;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
 import app.webbridge.WebBridgeHandler;
 import window.DispatchFunction;
 
@@ -29,6 +27,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
@@ -39,7 +38,7 @@ import kotlin.jvm.functions.Function2;
 public final class MeshInkPreview {
 
   /** Cancel reasons that are logged as a plain cancel instead of a render failure. */
-  public static final Set QUIET_CANCEL_REASONS = SetBuilders.setOf(new String[]{"terminalReconcile", "shapeRecognized",
+  public static final Set QUIET_CANCEL_REASONS = SetsKt.setOf(new String[]{"terminalReconcile", "shapeRecognized",
       "documentSessionInvalidated", "multiTouch", "flutterCancel", "motionCancel", "flagCanceled",
       "finalPreviewFallback"});
 
@@ -126,7 +125,7 @@ public final class MeshInkPreview {
         PointerType pointerType = this.traceLog;
         Map map = Collections.singletonMap("status", statusCode);
         pointerType.getClass();
-        AppLogger.error$default("nativeMeshInk: preview decode failed", map, null, 12);
+        AppLogger.error("nativeMeshInk: preview decode failed", map, null, 12);
       }
       if (resultRef != null) {
         resultRef.completeWith(PresentOutcome.FALLBACK);
@@ -225,7 +224,7 @@ public final class MeshInkPreview {
           renderBackend,
           0L
         );
-        strokeState.request = new StrokeRenderCounters(-1, 0L);
+        strokeState.request = new FrameTimings(-1, 0L);
       }
       // Returns null until every piece is present. The entry then stays until it completes or is
       // evicted.
@@ -261,7 +260,7 @@ public final class MeshInkPreview {
       Set<StrokeKey> keys = this.strokeStates.keySet();
       keys.getClass();
       PendingStrokeState evicted =
-          this.strokeStates.remove(ListUtils.first(keys));
+          this.strokeStates.remove(CollectionsKt.first(keys));
       recordDroppedSummary(evicted == null ? null : evicted.meshState);
     }
     return pendingState;
@@ -277,7 +276,7 @@ public final class MeshInkPreview {
     if (summary == null) {
       return null;
     }
-    StrokeRenderCounters renderCounters = strokeState.request;
+    FrameTimings renderCounters = strokeState.request;
     if (renderCounters == null) {
       return null;
     }
@@ -313,71 +312,71 @@ public final class MeshInkPreview {
   }
 
   public final void logStrokeCounters(ReadyStrokeSummary ready) {
-    Pair2<String, Object> pair2Str = new Pair2<>("strokeId", ready.key.strokeId);
-    Pair2<String, Object> pair2Str1 = new Pair2<>("generation", ready.key.generation);
-    Pair2<String, Object> pair1Str0 = new Pair2<>("backend", ready.summary.backend.label);
-    Pair2<String, Object> pair2Str2 = new Pair2<>("vertexCount", ready.summary.vertexCount);
-    Pair2<String, Object> pair2Str3 = new Pair2<>("indexCount", ready.summary.indexCount);
-    Pair2<String, Object> pair2Str4 = new Pair2<>("uploadUs", ready.renderCounters.uploadUs);
-    Pair2<String, Object> pair2Str5 = new Pair2<>("drawUs", ready.renderCounters.drawUs);
-    Pair2<String, Object> pair1Str1 = new Pair2<>("fallbackReason", ready.summary.fallbackReason);
-    Pair2<String, Object> pair2Str6 = new Pair2<>("emptyStrokePayloadCount", ready.summary.emptyStrokePayloadCount);
-    Pair2<String, Object> pair2Str7 = new Pair2<>("retainedMeshCount", ready.renderCounters.retainedMeshCount);
-    Pair2<String, Object> pair2Str8 = new Pair2<>("clearLatencyFrames", ready.renderCounters.clearLatencyFrames);
-    Pair2<String, Object> pair2Str9 = new Pair2<>("managedClearDeferredCount", ready.renderCounters.managedClearDeferredCount);
-    Pair2<String, Object> pair2Str10 = new Pair2<>("renderFailureCount", ready.renderCounters.renderFailureCount);
-    Pair2<String, Object> pair1Str2 = new Pair2<>("requestedBackend", ready.summary.requestedBackend.label);
-    Pair2<String, Object> pair2Str11 = new Pair2<>("apiLevel", Build.VERSION.SDK_INT);
-    Pair2<String, Object> pair2Str12 = new Pair2<>("surfaceModeSupported", this.surfaceModeSupported);
-    Pair2<String, Object> pair2Str13 = new Pair2<>("derivativesSupported", this.derivativesSupported);
-    Pair2<String, Object> pair2Str14 = new Pair2<>("meshUpdateCount", ready.renderCounters.meshUpdateCount);
-    Pair2<String, Object> pair2Str15 = new Pair2<>("frontDrawScheduledCount", ready.renderCounters.frontDrawScheduledCount);
-    Pair2<String, Object> pair2Str16 = new Pair2<>("frontDrawCompletedCount", ready.renderCounters.frontDrawCompletedCount);
-    Pair2<String, Object> pair2Str17 = new Pair2<>("offscreenRenderCount", ready.renderCounters.offscreenRenderCount);
-    Pair2<String, Object> pair2Str18 = new Pair2<>("frontCopyCount", ready.renderCounters.frontCopyCount);
-    Pair2<String, Object> pair2Str19 = new Pair2<>("frontCopyPixelCount", ready.renderCounters.frontCopyPixelCount);
-    Pair2<String, Object> pair2Str20 = new Pair2<>("frontPresentSkippedCount", ready.renderCounters.frontPresentSkippedCount);
-    Pair2<String, Object> pair2Str21 = new Pair2<>("frontVisibleClearCount", ready.renderCounters.frontVisibleClearCount);
-    Pair2<String, Object> pair2Str22 = new Pair2<>("compositorResizeCount", ready.renderCounters.compositorResizeCount);
-    Pair2<String, Object> pair2Str23 = new Pair2<>("compositorRetryableFailureCount", ready.renderCounters.compositorRetryableFailureCount);
-    Pair2<String, Object> pair2Str24 = new Pair2<>("compositorFatalFailureCount", ready.renderCounters.compositorFatalFailureCount);
-    Pair2<String, Object> pair2Str25 = new Pair2<>("maxFrontCopyCoveragePpm", ready.renderCounters.maxFrontCopyCoveragePpm);
-    Pair2<String, Object> pair2Str26 = new Pair2<>("offscreenRenderCpuUs", ready.renderCounters.offscreenRenderCpuUs);
-    Pair2<String, Object> pair2Str27 = new Pair2<>("frontCopyCpuUs", ready.renderCounters.frontCopyCpuUs);
-    Pair2<String, Object> pair2Str28 = new Pair2<>("frontCopyCpuP95Us", ready.renderCounters.frontCopyCpuP95Us);
-    Pair2<String, Object> pair2Str29 = new Pair2<>("frontPresentationCpuP95Us", ready.renderCounters.frontPresentationCpuP95Us);
-    Pair2<String, Object> pair2Str30 = new Pair2<>("fallbackHideRenderCompleteMaxUs", ready.renderCounters.fallbackHideRenderCompleteMaxUs);
-    Pair2<String, Object> pair2Str31 = new Pair2<>("offscreenGpuUs", ready.renderCounters.offscreenGpuUs);
-    Pair2<String, Object> pair2Str32 = new Pair2<>("offscreenGpuP95Us", ready.renderCounters.offscreenGpuP95Us);
-    Pair2<String, Object> pair2Str33 = new Pair2<>("offscreenGpuSampleCount", ready.renderCounters.offscreenGpuSampleCount);
-    Pair2<String, Object> pair2Str34 = new Pair2<>("frontCopyGpuUs", ready.renderCounters.frontCopyGpuUs);
-    Pair2<String, Object> pair2Str35 = new Pair2<>("frontCopyGpuP95Us", ready.renderCounters.frontCopyGpuP95Us);
-    Pair2<String, Object> pair2Str36 = new Pair2<>("frontCopyGpuSampleCount", ready.renderCounters.frontCopyGpuSampleCount);
-    Pair2<String, Object> pair2Str37 = new Pair2<>("androidxParamQueueClearCount", ready.renderCounters.androidxParamQueueClearCount);
-    Pair2<String, Object> pair2Str38 = new Pair2<>("handoffBridgeStrokeCount", ready.renderCounters.handoffBridgeStrokeCount);
-    Pair2<String, Object> pair2Str39 = new Pair2<>("coalescedUpdateCount", ready.renderCounters.coalescedUpdateCount);
-    Pair2<String, Object> pair2Str40 = new Pair2<>("droppedInvalidatedUpdateCount", ready.renderCounters.droppedInvalidatedUpdateCount);
-    Pair2<String, Object> pair2Str41 = new Pair2<>("followUpDrawCount", ready.renderCounters.followUpDrawCount);
-    Pair2<String, Object> pair2Str42 = new Pair2<>("staleCallbackCount", ready.renderCounters.staleCallbackCount);
-    Pair2<String, Object> pair2Str43 = new Pair2<>("retainedHandoffScheduledCount", ready.renderCounters.retainedHandoffScheduledCount);
-    Pair2<String, Object> pair2Str44 = new Pair2<>("retainedHandoffCompletedCount", ready.renderCounters.retainedHandoffCompletedCount);
-    Pair2<String, Object> pair2Str45 = new Pair2<>("retainedHandoffCoalescedCount", ready.renderCounters.retainedHandoffCoalescedCount);
-    Pair2<String, Object> pair2Str46 = new Pair2<>("retainedHandoffMismatchCount", ready.renderCounters.retainedHandoffMismatchCount);
-    Pair2<String, Object> pair2Str47 = new Pair2<>("maxRevisionLag", ready.renderCounters.maxRevisionLag);
-    Pair2<String, Object> pair2Str48 = new Pair2<>("maxSnapshotAgeMs", ready.renderCounters.maxSnapshotAgeMs);
-    Pair2<String, Object> pair2Str49 = new Pair2<>("finalRevision", ready.renderCounters.finalRevision);
-    Pair2<String, Object> pair2Str50 = new Pair2<>("retainedRevision", ready.renderCounters.retainedRevision);
-    Pair2<String, Object> pair2Str51 = new Pair2<>("pendingInvariantViolationCount", ready.renderCounters.pendingInvariantViolationCount);
+    Pair<String, Object> pair2Str = new Pair<>("strokeId", ready.key.strokeId);
+    Pair<String, Object> pair2Str1 = new Pair<>("generation", ready.key.generation);
+    Pair<String, Object> pair1Str0 = new Pair<>("backend", ready.summary.backend.wireValue);
+    Pair<String, Object> pair2Str2 = new Pair<>("vertexCount", ready.summary.vertexCount);
+    Pair<String, Object> pair2Str3 = new Pair<>("indexCount", ready.summary.indexCount);
+    Pair<String, Object> pair2Str4 = new Pair<>("uploadUs", ready.renderCounters.uploadUs);
+    Pair<String, Object> pair2Str5 = new Pair<>("drawUs", ready.renderCounters.drawUs);
+    Pair<String, Object> pair1Str1 = new Pair<>("fallbackReason", ready.summary.fallbackReason);
+    Pair<String, Object> pair2Str6 = new Pair<>("emptyStrokePayloadCount", ready.summary.emptyStrokePayloadCount);
+    Pair<String, Object> pair2Str7 = new Pair<>("retainedMeshCount", ready.renderCounters.retainedMeshCount);
+    Pair<String, Object> pair2Str8 = new Pair<>("clearLatencyFrames", ready.renderCounters.clearLatencyFrames);
+    Pair<String, Object> pair2Str9 = new Pair<>("managedClearDeferredCount", ready.renderCounters.managedClearDeferredCount);
+    Pair<String, Object> pair2Str10 = new Pair<>("renderFailureCount", ready.renderCounters.renderFailureCount);
+    Pair<String, Object> pair1Str2 = new Pair<>("requestedBackend", ready.summary.requestedBackend.wireValue);
+    Pair<String, Object> pair2Str11 = new Pair<>("apiLevel", Build.VERSION.SDK_INT);
+    Pair<String, Object> pair2Str12 = new Pair<>("surfaceModeSupported", this.surfaceModeSupported);
+    Pair<String, Object> pair2Str13 = new Pair<>("derivativesSupported", this.derivativesSupported);
+    Pair<String, Object> pair2Str14 = new Pair<>("meshUpdateCount", ready.renderCounters.meshUpdateCount);
+    Pair<String, Object> pair2Str15 = new Pair<>("frontDrawScheduledCount", ready.renderCounters.frontDrawScheduledCount);
+    Pair<String, Object> pair2Str16 = new Pair<>("frontDrawCompletedCount", ready.renderCounters.frontDrawCompletedCount);
+    Pair<String, Object> pair2Str17 = new Pair<>("offscreenRenderCount", ready.renderCounters.offscreenRenderCount);
+    Pair<String, Object> pair2Str18 = new Pair<>("frontCopyCount", ready.renderCounters.frontCopyCount);
+    Pair<String, Object> pair2Str19 = new Pair<>("frontCopyPixelCount", ready.renderCounters.frontCopyPixelCount);
+    Pair<String, Object> pair2Str20 = new Pair<>("frontPresentSkippedCount", ready.renderCounters.frontPresentSkippedCount);
+    Pair<String, Object> pair2Str21 = new Pair<>("frontVisibleClearCount", ready.renderCounters.frontVisibleClearCount);
+    Pair<String, Object> pair2Str22 = new Pair<>("compositorResizeCount", ready.renderCounters.compositorResizeCount);
+    Pair<String, Object> pair2Str23 = new Pair<>("compositorRetryableFailureCount", ready.renderCounters.compositorRetryableFailureCount);
+    Pair<String, Object> pair2Str24 = new Pair<>("compositorFatalFailureCount", ready.renderCounters.compositorFatalFailureCount);
+    Pair<String, Object> pair2Str25 = new Pair<>("maxFrontCopyCoveragePpm", ready.renderCounters.maxFrontCopyCoveragePpm);
+    Pair<String, Object> pair2Str26 = new Pair<>("offscreenRenderCpuUs", ready.renderCounters.offscreenRenderCpuUs);
+    Pair<String, Object> pair2Str27 = new Pair<>("frontCopyCpuUs", ready.renderCounters.frontCopyCpuUs);
+    Pair<String, Object> pair2Str28 = new Pair<>("frontCopyCpuP95Us", ready.renderCounters.frontCopyCpuP95Us);
+    Pair<String, Object> pair2Str29 = new Pair<>("frontPresentationCpuP95Us", ready.renderCounters.frontPresentationCpuP95Us);
+    Pair<String, Object> pair2Str30 = new Pair<>("fallbackHideRenderCompleteMaxUs", ready.renderCounters.fallbackHideRenderCompleteMaxUs);
+    Pair<String, Object> pair2Str31 = new Pair<>("offscreenGpuUs", ready.renderCounters.offscreenGpuUs);
+    Pair<String, Object> pair2Str32 = new Pair<>("offscreenGpuP95Us", ready.renderCounters.offscreenGpuP95Us);
+    Pair<String, Object> pair2Str33 = new Pair<>("offscreenGpuSampleCount", ready.renderCounters.offscreenGpuSampleCount);
+    Pair<String, Object> pair2Str34 = new Pair<>("frontCopyGpuUs", ready.renderCounters.frontCopyGpuUs);
+    Pair<String, Object> pair2Str35 = new Pair<>("frontCopyGpuP95Us", ready.renderCounters.frontCopyGpuP95Us);
+    Pair<String, Object> pair2Str36 = new Pair<>("frontCopyGpuSampleCount", ready.renderCounters.frontCopyGpuSampleCount);
+    Pair<String, Object> pair2Str37 = new Pair<>("androidxParamQueueClearCount", ready.renderCounters.androidxParamQueueClearCount);
+    Pair<String, Object> pair2Str38 = new Pair<>("handoffBridgeStrokeCount", ready.renderCounters.handoffBridgeStrokeCount);
+    Pair<String, Object> pair2Str39 = new Pair<>("coalescedUpdateCount", ready.renderCounters.coalescedUpdateCount);
+    Pair<String, Object> pair2Str40 = new Pair<>("droppedInvalidatedUpdateCount", ready.renderCounters.droppedInvalidatedUpdateCount);
+    Pair<String, Object> pair2Str41 = new Pair<>("followUpDrawCount", ready.renderCounters.followUpDrawCount);
+    Pair<String, Object> pair2Str42 = new Pair<>("staleCallbackCount", ready.renderCounters.staleCallbackCount);
+    Pair<String, Object> pair2Str43 = new Pair<>("retainedHandoffScheduledCount", ready.renderCounters.retainedHandoffScheduledCount);
+    Pair<String, Object> pair2Str44 = new Pair<>("retainedHandoffCompletedCount", ready.renderCounters.retainedHandoffCompletedCount);
+    Pair<String, Object> pair2Str45 = new Pair<>("retainedHandoffCoalescedCount", ready.renderCounters.retainedHandoffCoalescedCount);
+    Pair<String, Object> pair2Str46 = new Pair<>("retainedHandoffMismatchCount", ready.renderCounters.retainedHandoffMismatchCount);
+    Pair<String, Object> pair2Str47 = new Pair<>("maxRevisionLag", ready.renderCounters.maxRevisionLag);
+    Pair<String, Object> pair2Str48 = new Pair<>("maxSnapshotAgeMs", ready.renderCounters.maxSnapshotAgeMs);
+    Pair<String, Object> pair2Str49 = new Pair<>("finalRevision", ready.renderCounters.finalRevision);
+    Pair<String, Object> pair2Str50 = new Pair<>("retainedRevision", ready.renderCounters.retainedRevision);
+    Pair<String, Object> pair2Str51 = new Pair<>("pendingInvariantViolationCount", ready.renderCounters.pendingInvariantViolationCount);
     // This is the running total across all strokes, not a per-stroke count.
-    Pair2<String, Object> pair2Str52 = new Pair2<>("summaryDroppedCount", this.summaryDroppedCount.get());
-    Pair2<String, Object> pair2Str53 = new Pair2<>("predictedTailFrameCount", ready.summary.predictedTailFrameCount);
-    Pair2<String, Object> pair2Str54 = new Pair2<>("retainedPredictedSkipCount", ready.summary.retainedPredictedSkipCount);
-    Pair2<String, Object> pair2Str55 = new Pair2<>("finalPredictedTailViolationCount", ready.summary.finalPredictedTailViolationCount);
-    Pair2<String, Object> pair2Str56 = new Pair2<>("meshPredictionPostTerminalRejectedFrameCount", ready.summary.meshPredictionPostTerminalRejectedFrameCount);
-    Pair2<String, Object> pair2Str57 = new Pair2<>("meshPredictionPostTerminalDisplayViolationCount", ready.summary.meshPredictionPostTerminalDisplayViolationCount);
-    Pair2<String, Object> pair2Str58 = new Pair2<>("meshPredictionStaleGenerationDropCount", ready.summary.meshPredictionStaleGenerationDropCount);
+    Pair<String, Object> pair2Str52 = new Pair<>("summaryDroppedCount", this.summaryDroppedCount.get());
+    Pair<String, Object> pair2Str53 = new Pair<>("predictedTailFrameCount", ready.summary.predictedTailFrameCount);
+    Pair<String, Object> pair2Str54 = new Pair<>("retainedPredictedSkipCount", ready.summary.retainedPredictedSkipCount);
+    Pair<String, Object> pair2Str55 = new Pair<>("finalPredictedTailViolationCount", ready.summary.finalPredictedTailViolationCount);
+    Pair<String, Object> pair2Str56 = new Pair<>("meshPredictionPostTerminalRejectedFrameCount", ready.summary.meshPredictionPostTerminalRejectedFrameCount);
+    Pair<String, Object> pair2Str57 = new Pair<>("meshPredictionPostTerminalDisplayViolationCount", ready.summary.meshPredictionPostTerminalDisplayViolationCount);
+    Pair<String, Object> pair2Str58 = new Pair<>("meshPredictionStaleGenerationDropCount", ready.summary.meshPredictionStaleGenerationDropCount);
 
-    Map map = MapUtils.mapOf(new Pair2[]{
+    Map map = MapsKt.mapOf(new Pair[]{
         pair2Str, pair2Str1, pair1Str0, pair2Str2, pair2Str3, pair2Str4, pair2Str5, pair1Str1, pair2Str6, pair2Str7,
         pair2Str8, pair2Str9, pair2Str10, pair1Str2, pair2Str11, pair2Str12, pair2Str13, pair2Str14, pair2Str15,
         pair2Str16, pair2Str17, pair2Str18, pair2Str19, pair2Str20, pair2Str21, pair2Str22, pair2Str23, pair2Str24,
@@ -388,12 +387,12 @@ public final class MeshInkPreview {
     });
 
     this.traceLog.getClass();
-    AppLogger.info$default("nativeMeshInk: stroke counters", map, 4);
+    AppLogger.info("nativeMeshInk: stroke counters", map, 4);
   }
 
   /** Cancels every tracked stroke and disposes the backend without reporting a cancel. */
   public final void clearAll() {
-    ArrayListBuilder toNotify = new ArrayListBuilder(10);
+    List toNotify = CollectionsKt.createListBuilder(10);
     // The active stroke comes first, then the finishing strokes without repeating it.
     StrokeContext tmpAddSkipped = this.activeStroke;
     if (tmpAddSkipped != null) {
@@ -413,7 +412,7 @@ public final class MeshInkPreview {
     }
 
     toNotify.addAll(filtered);
-    toNotify = ArgumentConverters.build(toNotify);
+    toNotify = CollectionsKt.build(toNotify);
 
     this.activeStroke = null;
     this.strokesById.clear();
@@ -453,10 +452,10 @@ public final class MeshInkPreview {
     // true only when retained content was actually cleared.
     if (this.activeStroke == null && this.strokesById.isEmpty()) {
       StrokeBackendRouter router = (StrokeBackendRouter) this.pipeline.bound;
-      if (router.attached && router.pendingStrokes.isEmpty()) {
-        StrokeBackend backend = (StrokeBackend) router.backendProvider.invoke();
-        if (backend != null && backend.hasRetainedContent()) {
-          backend.clearRetained();
+      if (router.currentBackend == null && router.routes.isEmpty()) {
+        StrokeBackend backend = (StrokeBackend) router.primaryProvider.invoke();
+        if (backend != null && backend.isBusy()) {
+          backend.clearAll("clearRetainedIfIdle");
           return true;
         }
       }
@@ -502,12 +501,12 @@ public final class MeshInkPreview {
       // FALLBACK instead of drawn.
       if (frame.isFinal) {
         PointerType pointerType = this.traceLog;
-        Pair2[] pairs = new Pair2[2];
-        pairs[0] = new Pair2("reason", "finalWithPredictedTail");
-        pairs[1] = new Pair2("strokeId", frame.strokeId);
-        Map map = MapUtils.mapOf(pairs);
+        Pair[] pairs = new Pair[2];
+        pairs[0] = new Pair("reason", "finalWithPredictedTail");
+        pairs[1] = new Pair("strokeId", frame.strokeId);
+        Map map = MapsKt.mapOf(pairs);
         pointerType.getClass();
-        AppLogger.error$default("nativeMeshInk: prediction invariant violation", map, null, 12);
+        AppLogger.error("nativeMeshInk: prediction invariant violation", map, null, 12);
         if (frame.finalResolution != null) {
           frame.finalResolution.completeWith(PresentOutcome.FALLBACK);
         }
@@ -558,9 +557,9 @@ public final class MeshInkPreview {
         long strokeId = frame.strokeId;
         long generation = frame.generation;
         TriangleMesh mesh = frame.mesh;
-        float[] tint = mesh.additionalColor;
+        float[] tint = mesh.normals;
         int argb;
-        if (mesh.colorConst != 3) {
+        if (mesh.vertexCount != 3) {
           argb = StatisticsHelper.packArgb(tint);
         } else {
           // color mode 3 begins the stroke with an opaque color
@@ -586,9 +585,9 @@ public final class MeshInkPreview {
             || !this.surfaceModeSupported || !this.derivativesSupported
             ? RenderTarget.CANVAS
             : RenderTarget.GL_FRONT_BUFFER;
-        String backendLabel = activeBackend.label;
+        String backendLabel = activeBackend.wireValue;
         if (activeBackend == RenderTarget.GL_FRONT_BUFFER) {
-          this.traceLock.isSupported("glBeginOnce");
+          this.traceLock.accepts("glBeginOnce");
         }
         boolean b = router.drawStroke(strokeId, generation, activeBackend, argb, matrixScale, matrixTx, matrixTy);
 
@@ -606,9 +605,9 @@ public final class MeshInkPreview {
           }
           Map info1 = Collections.singletonMap("backend", backendLabel);
           pointerType.getClass();
-          AppLogger.error$default("nativeMeshInk: overlay begin failed", info1, null, 12);
+          AppLogger.error("nativeMeshInk: overlay begin failed", info1, null, 12);
           Map info2 = Collections.singletonMap("backend", backendLabel);
-          AppLogger.error$default("nativeMeshInk: display begin failed", info2, null, 12);
+          AppLogger.error("nativeMeshInk: display begin failed", info2, null, 12);
           strokeContext = null;
         } else {
           strokeContext.activeBackend = activeBackend;
@@ -669,12 +668,12 @@ public final class MeshInkPreview {
         strokeContext.prediction.postTerminalDisplay.incrementAndGet();
       }
       PointerType pointerType = this.traceLog;
-      Pair2[] pairs = new Pair2[2];
-      pairs[0] = new Pair2("reason", "postTerminalDisplay");
-      pairs[1] = new Pair2("strokeId", strokeContext.strokeId);
-      Map map = MapUtils.mapOf(pairs);
+      Pair[] pairs = new Pair[2];
+      pairs[0] = new Pair("reason", "postTerminalDisplay");
+      pairs[1] = new Pair("strokeId", strokeContext.strokeId);
+      Map map = MapsKt.mapOf(pairs);
       pointerType.getClass();
-      AppLogger.error$default("nativeMeshInk: prediction invariant violation", map, null, 12);
+      AppLogger.error("nativeMeshInk: prediction invariant violation", map, null, 12);
       if (frame.finalResolution != null) {
         frame.finalResolution.completeWith(PresentOutcome.FALLBACK);
       }
@@ -722,7 +721,7 @@ public final class MeshInkPreview {
       // glFrameCount counts successful GL front-buffer renders across all strokes. The trace note
       // is only taken once at least one has happened.
       if (strokeContext.activeBackend == RenderTarget.GL_FRONT_BUFFER && this.glFrameCount > 0) {
-        this.traceLock.isSupported("glRenderAfterFirstFrameOnce");
+        this.traceLock.accepts("glRenderAfterFirstFrameOnce");
       }
       if (router.removeStroke(displayFrame)) {
         if (strokeContext.activeBackend == RenderTarget.GL_FRONT_BUFFER) {
@@ -766,8 +765,8 @@ public final class MeshInkPreview {
   public final void logBackendFallback(StrokeContext stroke, RenderTarget from, String reason, String beginDetail, String failDetail) {
     stroke.fallbackReason = reason;
     MapBuilder fields = new MapBuilder();
-    fields.put("requested", stroke.requestedBackend.label);
-    fields.put("resolved", from.label);
+    fields.put("requested", stroke.requestedBackend.wireValue);
+    fields.put("resolved", from.wireValue);
     fields.put("fallback", "canvas");
     fields.put("reason", reason);
     if (beginDetail != null) {
@@ -776,9 +775,9 @@ public final class MeshInkPreview {
     if (failDetail != null) {
       fields.put("renderFailDetail", failDetail);
     }
-    MapBuilder info = fields.build();
+    Map info = fields.build();
     this.traceLog.getClass();
-    AppLogger.error$default("nativeMeshInk: backend fallback", info, null, 12);
+    AppLogger.error("nativeMeshInk: backend fallback", info, null, 12);
   }
 
   /** Cancels one preview stroke and logs the reason, as a cancel or as a render failure. */
@@ -818,14 +817,14 @@ public final class MeshInkPreview {
 
     // "terminalReconcile:x" is logged as a cancel, while "terminalReconcile:x:cancelFailed" is
     // logged as a render failure, as is any reason outside the set.
-    boolean isCancel = !StringPrefixUtils.endsWith(reason, ":cancelFailed", false)
-        && (StringPrefixUtils.startsWith(reason, "terminalReconcile:", false)
+    boolean isCancel = !StringsKt.endsWith(reason, ":cancelFailed", false)
+        && (StringsKt.startsWith(reason, "terminalReconcile:", false)
             || QUIET_CANCEL_REASONS.contains(reason));
 
     if (isCancel) {
       Map map = Collections.singletonMap("reason", reason);
       this.traceLog.getClass();
-      AppLogger.info$default("nativeMeshInk: preview canceled", map, 4);
+      AppLogger.info("nativeMeshInk: preview canceled", map, 4);
       return;
     }
     MapBuilder logBuilder = new MapBuilder();
@@ -836,14 +835,14 @@ public final class MeshInkPreview {
     if (renderFailDetail != null) {
       logBuilder.put("renderFailDetail", renderFailDetail);
     }
-    MapBuilder errorLogInfo = logBuilder.build();
+    Map errorLogInfo = logBuilder.build();
     this.traceLog.getClass();
-    AppLogger.error$default("nativeMeshInk: preview render failed", errorLogInfo, null, 12);
+    AppLogger.error("nativeMeshInk: preview render failed", errorLogInfo, null, 12);
   }
 
   /** Cancels every tracked stroke; reports the cancel when asked and some stroke was still unfinished. */
   public final void cancelAll(String reason, boolean notifyCompletions) {
-    ArrayListBuilder toNotify = new ArrayListBuilder(10);
+    List toNotify = CollectionsKt.createListBuilder(10);
     StrokeContext tmpAddSkipped = this.activeStroke;
     if (tmpAddSkipped != null) {
       toNotify.add(tmpAddSkipped);
@@ -861,7 +860,7 @@ public final class MeshInkPreview {
       }
     }
     toNotify.addAll(filtered);
-    toNotify = ArgumentConverters.build(toNotify);
+    toNotify = CollectionsKt.build(toNotify);
 
     boolean onCancelInvoked = false;
     // This must be decided before the loop below marks every stroke CANCELED.
@@ -907,7 +906,7 @@ public final class MeshInkPreview {
       Map errorLogInfo = Collections.singletonMap("reason", reason);
       PointerType pointerType = this.traceLog;
       pointerType.getClass();
-      AppLogger.error$default("nativeMeshInk: canceled", errorLogInfo, null, 12);
+      AppLogger.error("nativeMeshInk: canceled", errorLogInfo, null, 12);
     }
   }
 
@@ -1004,7 +1003,7 @@ public final class MeshInkPreview {
     finalTint = Arrays.copyOf(additionalColor, 4);
     if (colorConst == 3 && finalTint.length > 3) {
       // color mode 3 halves the tint alpha
-      finalTint[3] = io.sentry.config.a.e(finalTint[3] * 0.5f, 0.0f, 1.0f);
+      finalTint[3] = kotlin.ranges.RangesKt.coerceIn(finalTint[3] * 0.5f, 0.0f, 1.0f);
     }
 
     // Each vertex carries four floats in the payload: a position pair followed by a texture pair.
@@ -1096,7 +1095,7 @@ public final class MeshInkPreview {
       while (this.countersByKey.size() > 16) {
         Set<StrokeKey> keys = this.countersByKey.keySet();
         keys.getClass();
-        StrokeCounters legacy = this.countersByKey.remove(ListUtils.first(keys));
+        StrokeCounters legacy = this.countersByKey.remove(CollectionsKt.first(keys));
         recordDroppedSummary(legacy);
       }
       return byKey;

@@ -1,9 +1,9 @@
 package ink.render;
 
-import queues.ArrayDeque2;
+import kotlin.collections.ArrayDeque;
 
 public final class MeshRenderHelperHolder {
-    public final ArrayDeque2 helper;
+    public final ArrayDeque helper;
 
     /**
      * Every value of n builds the same empty deque.
@@ -11,10 +11,10 @@ public final class MeshRenderHelperHolder {
     public MeshRenderHelperHolder(int n) {
         switch(n) {
             case 1:
-                helper = new ArrayDeque2();
+                helper = new ArrayDeque();
                 return;
             default:
-                helper = new ArrayDeque2();
+                helper = new ArrayDeque();
         }
     }
 }

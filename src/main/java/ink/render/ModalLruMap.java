@@ -4,7 +4,7 @@ import io.sentry.Breadcrumb;
 
 import app.surface.AtomicHolder;
 import app.webview3.FocusMatcher;
-import queues.ArrayDeque2;
+import kotlin.collections.ArrayDeque;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public final class ModalLruMap extends LinkedHashMap {
     public boolean containsValue(Object value) {
         switch (this.mode) {
             case 0:
-                if (value instanceof ArrayDeque2) {
+                if (value instanceof ArrayDeque) {
                     return super.containsValue(value);
                 }
                 return false;
@@ -65,7 +65,7 @@ public final class ModalLruMap extends LinkedHashMap {
         switch (this.mode) {
             case 0:
                 if (key instanceof Integer) {
-                    return (ArrayDeque2) super.get(key);
+                    return (ArrayDeque) super.get(key);
                 }
                 return null;
             case 1:
@@ -85,7 +85,7 @@ public final class ModalLruMap extends LinkedHashMap {
     public Object getOrDefault(Object key, Object defaultValue) {
         switch (this.mode) {
             case 0:
-                return !(key instanceof Integer) ? defaultValue : (ArrayDeque2) super.getOrDefault(key, (ArrayDeque2) defaultValue);
+                return !(key instanceof Integer) ? defaultValue : (ArrayDeque) super.getOrDefault(key, (ArrayDeque) defaultValue);
             case 1:
                 if (key instanceof Breadcrumb) {
                     Breadcrumb breadcrumb = (Breadcrumb) key;
@@ -113,7 +113,7 @@ public final class ModalLruMap extends LinkedHashMap {
         switch (this.mode) {
             case 0:
                 if (key instanceof Integer) {
-                    return (ArrayDeque2) super.remove(key);
+                    return (ArrayDeque) super.remove(key);
                 }
                 return null;
             case 1:
@@ -133,7 +133,7 @@ public final class ModalLruMap extends LinkedHashMap {
     public boolean remove(Object key, Object value) {
         switch (this.mode) {
             case 0:
-                if ((key instanceof Integer) && (value instanceof ArrayDeque2)) {
+                if ((key instanceof Integer) && (value instanceof ArrayDeque)) {
                     return super.remove(key, value);
                 }
                 return false;

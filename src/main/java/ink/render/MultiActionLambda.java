@@ -7,7 +7,6 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.jvm.functions.Function1;
 
 import app.asr.TaskRunner;
-import app.callback.ReleaseCallback;
 import app.canvas.CropRect;
 import app.canvas.DisplayedBitmap;
 import app.canvas.InkRenderer;
@@ -24,7 +23,7 @@ import sync.RenderGate;
  * One Function1 whose behavior depends on kind: 0 reports a retain result, 1 submits a fence, any
  * other kind crops a bitmap. The meaning of the four fields changes with kind.
  */
-public final class MultiActionLambda extends t9.h_2 implements Function1 {
+public final class MultiActionLambda extends kotlin.jvm.internal.Lambda implements Function1 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -45,11 +44,11 @@ public final class MultiActionLambda extends t9.h_2 implements Function1 {
         switch (this.kind) {
             case 0:
                 boolean booleanValue = ((Boolean) object).booleanValue();
-                ReleaseCallback callback = (ReleaseCallback) this.first;
-                Frame frame = (Frame) this.second;
-                long id = frame.id;
-                long sequence = frame.sequence;
-                long timestamp = frame.timestamp;
+                Function1 callback = (Function1) this.first;
+                NativeMeshFrame frame = (NativeMeshFrame) this.second;
+                long id = frame.strokeId;
+                long sequence = frame.generation;
+                long timestamp = frame.revision;
                 // The timestamp is reported only on success. On failure it stays null and a reason
                 // string is filled in instead.
                 Long valueOf = booleanValue ? Long.valueOf(timestamp) : null;
@@ -60,8 +59,8 @@ public final class MultiActionLambda extends t9.h_2 implements Function1 {
                     // reason then carries the renderer's lastEvent, read under its lock.
                     if (token == null) {
                         InkRenderer meshState = ((MeshInkBackend) this.fourth).meshState;
-                        synchronized (meshState.lock) {
-                            String lastEvent = meshState.lastEvent;
+                        synchronized (meshState.getLock()) {
+                            String lastEvent = meshState.getLastEvent();
                             str = "tokenMissing:".concat(lastEvent != null ? lastEvent : "unknown");
                         }
                     } else {
@@ -71,7 +70,7 @@ public final class MultiActionLambda extends t9.h_2 implements Function1 {
                     }
                 }
                 callback.invoke(new RetainPresentation(id, sequence, timestamp, valueOf, booleanValue, str));
-                return c9.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Fence fence = (Fence) object;
                 RendererState rendererState = (RendererState) this.second;
@@ -103,7 +102,7 @@ public final class MultiActionLambda extends t9.h_2 implements Function1 {
                 } else {
                     rendererState.submit(frameSink, fence);
                 }
-                return c9.v_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 DisplayedBitmap displayedBitmap = (DisplayedBitmap) object;
                 Bitmap bitmap = displayedBitmap.bitmap;
@@ -130,7 +129,7 @@ public final class MultiActionLambda extends t9.h_2 implements Function1 {
                 }
                 // Returns null for an empty bitmap or an invalid region, never a partial crop.
                 return region != null
-                        ? Bitmap.createBitmap(bitmap, region.x, region.y, region.width, region.height)
+                        ? Bitmap.createBitmap(bitmap, region.x, region.y, region.w, region.h)
                         : null;
         }
     }

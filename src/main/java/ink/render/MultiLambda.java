@@ -1,12 +1,12 @@
 package ink.render;
 
-import c9.v_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import m8.b_2;
-import t9.h_2;
+import kotlin.jvm.internal.Lambda;
 import window.DispatchFunction;
 
-public final class MultiLambda extends h_2 implements Function1 {
+public final class MultiLambda extends Lambda implements Function1 {
     // 0: completes one render-counter source; otherwise percent-encodes one byte into a builder
     public final int kind;
     public final Object target;
@@ -14,7 +14,7 @@ public final class MultiLambda extends h_2 implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        v_2 unit;
+        Unit unit;
         int o = kind;
         boolean z = plusForSpace;
         Object obj2 = target;
@@ -22,7 +22,7 @@ public final class MultiLambda extends h_2 implements Function1 {
             // Every completing source must be counted in renderCount. A completion that arrives
             // with the count already at zero throws instead of going negative.
             case 0:
-                StrokeRenderCounters strokeRenderCounters = (StrokeRenderCounters) obj;
+                FrameTimings strokeRenderCounters = (FrameTimings) obj;
                 RenderCounterTracker renderCounterTracker = (RenderCounterTracker) obj2;
                 DispatchFunction dispatchFunction = null;
                 synchronized (renderCounterTracker) {
@@ -50,7 +50,7 @@ public final class MultiLambda extends h_2 implements Function1 {
                 if (dispatchFunction != null) {
                     dispatchFunction.invoke();
                 }
-                unit = v_2.a;
+                unit = Unit.INSTANCE;
                 break;
             default:
                 byte byteValue = ((Number) obj).byteValue();
@@ -64,7 +64,7 @@ public final class MultiLambda extends h_2 implements Function1 {
                 } else {
                     sb.append(b_2.a(byteValue));
                 }
-                unit = v_2.a;
+                unit = Unit.INSTANCE;
                 break;
         }
         return unit;

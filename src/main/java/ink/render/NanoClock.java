@@ -3,13 +3,13 @@ package ink.render;
 import android.os.SystemClock;
 
 import kotlin.jvm.functions.Function0;
-import support.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Returns SystemClock.elapsedRealtimeNanos() boxed as a Long. This clock keeps counting through
  * deep sleep.
  */
-public final class NanoClock extends FunctionReference implements Function0 {
+public final class NanoClock extends FunctionReferenceImpl implements Function0 {
     public NanoClock(int i, Class owner, String name, String signature, int flags) {
         super(i, owner, name, signature, flags);
     }

@@ -25,7 +25,7 @@ public final class NativeMeshBindAck {
             if (o instanceof NativeMeshBindAck) {
                 NativeMeshBindAck other = (NativeMeshBindAck) o;
                 if (bound == other.bound && androidStrokeId == other.androidStrokeId
-                        && t9.g_2.a(token, other.token)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(token, other.token)
                         && acceptedThroughSampleSeq == other.acceptedThroughSampleSeq) {
                     return true;
                 }

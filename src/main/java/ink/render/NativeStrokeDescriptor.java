@@ -1,7 +1,7 @@
 package ink.render;
 
 import app.crash.HashMix;
-import app.text.StringBuilders;
+import text.StringBuilders;
 
 /**
  * Identifies a native stroke by its down event: stroke id, time, pointer, tool, position and

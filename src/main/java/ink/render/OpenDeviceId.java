@@ -7,13 +7,10 @@ import android.os.RemoteException;
 
 import app.deviceid.DeviceIdConnection;
 import app.surface.ServiceHolder;
-import callback.Relay;
+import app.asr.DispatchLambda;
 import identity.DeviceIdProvider;
-import ipc.binder.BinderHandle;
+import ipc.binder.DeviceIdInterface;
 import ipc.binder.ProxyBinder;
-import result.Done;
-import result.Failed;
-import result.Outcome;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,6 +23,8 @@ public final class OpenDeviceId implements DeviceIdProvider {
     public boolean initialized;
     public boolean bound;
     public Object connection;
+    /** Set once the render-counter relay has delivered its timings to connection. */
+    public boolean closed;
 
     // Runs the request only once; if it throws, a failed status is passed to the relay.
     public void launchOnce(Function1 function) {
@@ -41,18 +40,18 @@ public final class OpenDeviceId implements DeviceIdProvider {
             }
         }
         if (first) {
-            Relay relay = new Relay(7, this);
+            DispatchLambda relay = new DispatchLambda(7, this);
             Object outcome;
             try {
                 function.invoke(relay);
-                outcome = Done.INSTANCE;
+                outcome = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
-                outcome = new Failed(e);
+                outcome = new kotlin.Result.Failure(e);
             }
             // Any throwable from the function, errors included, becomes status -1 on the same
             // relay.
-            if (Outcome.exceptionOrNull(outcome) != null) {
-                relay.invoke(new CallbackStatus(-1, 0L));
+            if (outcome instanceof kotlin.Result.Failure) {
+                relay.invoke(new FrameTimings(-1, 0L));
             }
         }
     }
@@ -83,7 +82,7 @@ public final class OpenDeviceId implements DeviceIdProvider {
                 ServiceHolder holder = (ServiceHolder) this.connection;
                 boolean supported;
                 try {
-                    BinderHandle service = (BinderHandle) holder.service;
+                    DeviceIdInterface service = (DeviceIdInterface) holder.service;
                     if (service != null) {
                         ProxyBinder proxy = (ProxyBinder) service;
                         Parcel data = Parcel.obtain();
@@ -110,7 +109,7 @@ public final class OpenDeviceId implements DeviceIdProvider {
                     ServiceHolder current = (ServiceHolder) this.connection;
                     if ((Context) current.context != null) {
                         try {
-                            BinderHandle service = (BinderHandle) current.service;
+                            DeviceIdInterface service = (DeviceIdInterface) current.service;
                             if (service != null) {
                                 ProxyBinder proxy = (ProxyBinder) service;
                                 Parcel data = Parcel.obtain();

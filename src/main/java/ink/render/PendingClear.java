@@ -53,13 +53,13 @@ public final class PendingClear implements TimeSource {
     if (queuedAtNanos != other.queuedAtNanos) {
       return false;
     }
-    if (!t9.g_2.a(onHidden, other.onHidden)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(onHidden, other.onHidden)) {
       return false;
     }
-    if (!t9.g_2.a(managedTicket, other.managedTicket)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(managedTicket, other.managedTicket)) {
       return false;
     }
-    if (!t9.g_2.a(delivered, other.delivered)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(delivered, other.delivered)) {
       return false;
     }
     return true;

@@ -6,10 +6,10 @@ package ink.render;
  */
 public final class PendingFinish {
 
-    public final StrokeRenderCounters counters;
+    public final FrameTimings counters;
     public final CompletionCallback callback;
 
-    public PendingFinish(StrokeRenderCounters counters, CompletionCallback callback) {
+    public PendingFinish(FrameTimings counters, CompletionCallback callback) {
         super();
         this.counters = counters;
         this.callback = callback;

@@ -1,7 +1,7 @@
 package ink.render;
 
 import app.crash.HashMix;
-import app.text.StringBuilders;
+import text.StringBuilders;
 import app.webbridge.WebBridgeHandler;
 
 /**
@@ -47,8 +47,8 @@ public final class PendingPreview {
                 && mesh.equals(other.mesh)
                 && hasPredictedTail == other.hasPredictedTail
                 && isFinal == other.isFinal
-                && t9.g_2.a(displayTransform, other.displayTransform)
-                && t9.g_2.a(finalResolution, other.finalResolution);
+                && kotlin.jvm.internal.Intrinsics.areEqual(displayTransform, other.displayTransform)
+                && kotlin.jvm.internal.Intrinsics.areEqual(finalResolution, other.finalResolution);
     }
 
     @Override

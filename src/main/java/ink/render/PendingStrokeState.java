@@ -5,7 +5,7 @@ package ink.render;
  */
 public final class PendingStrokeState {
     public StrokeCounters meshState;
-    public StrokeRenderCounters request;
+    public FrameTimings request;
     public StrokeSummary summary;
     public boolean terminal;
 }

@@ -9,6 +9,9 @@ public final class PointerType {
     public static final PointerType INSTANCE_3 = new PointerType();
     public static final PointerType INSTANCE_4 = new PointerType();
     public static final PointerType INSTANCE_5 = new PointerType();
+    /** StrokeRenderer's diff results: nothing changed, or everything must be redrawn. */
+    public static final PointerType UNCHANGED = new PointerType();
+    public static final PointerType FULL_REDRAW = new PointerType();
 
     /**
      * 把 MotionEvent 的工具类型转成可读名称，如 "STYLUS(2)"；未知值记为 OTHER。
@@ -27,7 +30,7 @@ public final class PointerType {
     public static FeatureMode modeForKey(String key) {
         // This is a linear scan in which the first entry whose key equals the argument wins. A
         // null key matches nothing, so it yields OFF.
-        c9.l_2 iterator = new c9.l_2(4, FeatureMode.ENTRIES);
+        java.util.Iterator iterator = FeatureMode.ENTRIES.iterator();
         Object found;
         do {
             if (!iterator.hasNext()) {

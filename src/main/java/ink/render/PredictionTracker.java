@@ -45,7 +45,7 @@ public final class PredictionTracker {
         if (point != null) {
             AcceptedPredictedSample candidate = findCandidate(point, previousPoint, predictedStylusPoint, predictionClip);
             if (candidate != null) {
-                float size = io.sentry.config.a.e(point.size, 0.5f, 96.0f);
+                float size = kotlin.ranges.RangesKt.coerceIn(point.widthPx, 0.5f, 96.0f);
                 predictedTail = new AcceptedPredictedTail(point.x, point.y, candidate.sample.x, candidate.sample.y, size,
                         candidate.distancePx, candidate.horizonMs);
             }

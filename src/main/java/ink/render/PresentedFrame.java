@@ -5,10 +5,10 @@ import text.StringBuilders;
 /**
  * Value class whose equals and hashCode cover all seven fields. A new field must be added to both.
  */
-public final class PresentedFrame implements BufferTransform {
+public final class PresentedFrame implements Failure {
     public final long copyPixels;
     public final long copySubmitUs;
-    public final CanvasDisplayInfo damage;
+    public final GlInkScissor damage;
     public final long offscreenSubmitUs;
     public final long revision;
     public final boolean skipped;
@@ -16,7 +16,7 @@ public final class PresentedFrame implements BufferTransform {
     /**
      * damage must be non-null, because equals and hashCode call methods on it.
      */
-    public PresentedFrame(long revision, CanvasDisplayInfo damage, long copyPixels, boolean resized, long offscreenSubmitUs, long copySubmitUs, boolean skipped) {
+    public PresentedFrame(long revision, GlInkScissor damage, long copyPixels, boolean resized, long offscreenSubmitUs, long copySubmitUs, boolean skipped) {
         this.revision = revision;
         this.damage = damage;
         this.copyPixels = copyPixels;

@@ -26,15 +26,15 @@ public final class PreviewTask implements Runnable {
                 // Any Throwable from the native build is caught here, so the task always posts a
                 // result.
                 try {
-                    StylusDeviceListener token = job.token;
-                    currentResult = NativeInkBridge.instance.nBuildPreviewWithToken(token.strokeId, token.ownerId, token.sequence,
+                    StrokeTokenAddress token = job.token;
+                    currentResult = NativeInkBridge.instance.nBuildPreviewWithToken(token.tokenId, token.documentSessionEpoch, token.generation,
                         job.revision, job.predictedCoords, job.predictedTimestamps, job.isFinal);
                 } catch (Throwable throwable) {
-                    currentResult = new c9.f_2(throwable);
+                    currentResult = new kotlin.Result.Failure(throwable);
                 }
                 // After a failure the posted bytes are null, so the posted handler must accept
                 // null.
-                final byte[] result = currentResult instanceof c9.f_2 ? null : (byte[]) currentResult;
+                final byte[] result = currentResult instanceof kotlin.Result.Failure ? null : (byte[]) currentResult;
                 StrokeSessionManager mgr = owner;
                 // The result is handed back through idleScheduler rather than handled on this
                 // thread.
@@ -42,11 +42,11 @@ public final class PreviewTask implements Runnable {
                 return;
             }
             case 1: {
-                owner.resolvePreview(request, PreviewResolution.FALLBACK);
+                owner.settlePrediction(request, PresentOutcome.FALLBACK);
                 return;
             }
             default: {
-                owner.resolvePreview(request, PreviewResolution.FALLBACK);
+                owner.settlePrediction(request, PresentOutcome.FALLBACK);
                 return;
             }
         }

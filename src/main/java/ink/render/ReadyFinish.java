@@ -1,13 +1,13 @@
 package ink.render;
 
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadyFinish {
 
-    public final StrokeRenderCounters counters;
+    public final FrameTimings counters;
     public final CompletionCallback callback;
 
-    public ReadyFinish(StrokeRenderCounters counters, CompletionCallback callback) {
+    public ReadyFinish(FrameTimings counters, CompletionCallback callback) {
         super();
         this.counters = counters;
         this.callback = callback;
@@ -23,7 +23,7 @@ public final class ReadyFinish {
             ReadyFinish finish = (ReadyFinish)other;
             // counters is compared null-tolerantly, while callback must be non-null. Otherwise
             // this has the same shape and field order as PendingFinish.
-            return Equality.areEqual(this.counters, finish.counters) && this.callback.equals(finish.callback);
+            return Intrinsics.areEqual(this.counters, finish.counters) && this.callback.equals(finish.callback);
         }
     }
 

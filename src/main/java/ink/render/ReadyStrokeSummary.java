@@ -6,9 +6,9 @@ package ink.render;
 public final class ReadyStrokeSummary {
     public final StrokeKey key;
     public final StrokeSummary summary;
-    public final StrokeRenderCounters renderCounters;
+    public final FrameTimings renderCounters;
 
-    public ReadyStrokeSummary(StrokeKey key, StrokeSummary summary, StrokeRenderCounters renderCounters) {
+    public ReadyStrokeSummary(StrokeKey key, StrokeSummary summary, FrameTimings renderCounters) {
         this.key = key;
         this.summary = summary;
         this.renderCounters = renderCounters;
@@ -24,7 +24,7 @@ public final class ReadyStrokeSummary {
         ReadyStrokeSummary readyStrokeSummary = (ReadyStrokeSummary) obj;
         return key.equals(readyStrokeSummary.key)
                 && summary.equals(readyStrokeSummary.summary)
-                && t9.g_2.a(renderCounters, readyStrokeSummary.renderCounters);
+                && kotlin.jvm.internal.Intrinsics.areEqual(renderCounters, readyStrokeSummary.renderCounters);
     }
 
     /**

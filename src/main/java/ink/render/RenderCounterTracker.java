@@ -4,68 +4,68 @@ package ink.render;
  * Counts issued sources; no source can be issued after finish.
  */
 public final class RenderCounterTracker {
-    public StrokeRenderCounters counters = new StrokeRenderCounters(-1, 0L);
+    public FrameTimings counters = new FrameTimings(-1, 0L);
     public int renderCount;
     public boolean finished;
     public ForwardingCallback finishCallback;
 
     /**
      * Combines two counter snapshots: most values are summed, peaks keep the larger value and
-     * timestamps prefer the non-zero value of {@code next}.
+     * revisions prefer the non-zero value of {@code next}.
      */
-    public static StrokeRenderCounters merge(
-        StrokeRenderCounters previous,
-        StrokeRenderCounters next,
+    public static FrameTimings merge(
+        FrameTimings previous,
+        FrameTimings next,
         boolean takeNextGeneration
     ) {
-        // Sums add, peaks keep the larger value, and timestamps take next unless it is 0. For
-        // example frontCopyMicros 1200 and 800 give 2000, while maxFrontCopyMicros 700 and 800
+        // Sums add, peaks keep the larger value, and revisions take next unless it is 0. For
+        // example frontCopyCpuUs 1200 and 800 give 2000, while maxFrontCopyCoveragePpm 700 and 800
         // give 800.
-        return new StrokeRenderCounters(
-            previous.frameCount + next.frameCount,
-            previous.strokeCount + next.strokeCount,
-            takeNextGeneration ? next.generation : previous.generation,
-            Math.max(previous.peakLayerCount, next.peakLayerCount),
-            previous.layerCount + next.layerCount,
+        return new FrameTimings(
+            previous.uploadUs + next.uploadUs,
+            previous.drawUs + next.drawUs,
+            takeNextGeneration ? next.retainedMeshCount : previous.retainedMeshCount,
+            Math.max(previous.clearLatencyFrames, next.clearLatencyFrames),
+            previous.renderFailureCount + next.renderFailureCount,
+            previous.meshUpdateCount + next.meshUpdateCount,
+            previous.frontDrawScheduledCount + next.frontDrawScheduledCount,
+            previous.frontDrawCompletedCount + next.frontDrawCompletedCount,
+            previous.offscreenRenderCount + next.offscreenRenderCount,
             previous.frontCopyCount + next.frontCopyCount,
-            previous.frontCopyMicros + next.frontCopyMicros,
-            previous.offscreenDrawCount + next.offscreenDrawCount,
-            previous.offscreenDrawMicros + next.offscreenDrawMicros,
-            previous.meshDrawCount + next.meshDrawCount,
-            previous.failedCopyCount + next.failedCopyCount,
-            previous.failedDrawCount + next.failedDrawCount,
-            previous.retryCount + next.retryCount,
-            previous.resizeCount + next.resizeCount,
-            previous.invalidationCount + next.invalidationCount,
-            previous.droppedFrameCount + next.droppedFrameCount,
-            Math.max(previous.maxFrontCopyMicros, next.maxFrontCopyMicros),
-            previous.scheduledCount + next.scheduledCount,
-            previous.cancelledCount + next.cancelledCount,
-            Math.max(previous.maxOffscreenDrawMicros, next.maxOffscreenDrawMicros),
-            Math.max(previous.maxGpuCopyMicros, next.maxGpuCopyMicros),
-            Math.max(previous.maxGpuDrawMicros, next.maxGpuDrawMicros),
-            previous.gpuTimeMicros + next.gpuTimeMicros,
-            Math.max(previous.maxQueueDelayMicros, next.maxQueueDelayMicros),
-            previous.queueDelayMicros + next.queueDelayMicros,
-            previous.inputEventCount + next.inputEventCount,
-            Math.max(previous.maxPendingInputs, next.maxPendingInputs),
-            previous.predictedEventCount + next.predictedEventCount,
-            previous.handoffCount + next.handoffCount,
+            previous.frontCopyPixelCount + next.frontCopyPixelCount,
+            previous.frontPresentSkippedCount + next.frontPresentSkippedCount,
+            previous.frontVisibleClearCount + next.frontVisibleClearCount,
+            previous.compositorResizeCount + next.compositorResizeCount,
+            previous.compositorRetryableFailureCount + next.compositorRetryableFailureCount,
+            previous.compositorFatalFailureCount + next.compositorFatalFailureCount,
+            Math.max(previous.maxFrontCopyCoveragePpm, next.maxFrontCopyCoveragePpm),
+            previous.offscreenRenderCpuUs + next.offscreenRenderCpuUs,
+            previous.frontCopyCpuUs + next.frontCopyCpuUs,
+            Math.max(previous.frontCopyCpuP95Us, next.frontCopyCpuP95Us),
+            Math.max(previous.frontPresentationCpuP95Us, next.frontPresentationCpuP95Us),
+            previous.fallbackHideRenderCompleteMaxUs + next.fallbackHideRenderCompleteMaxUs,
+            previous.offscreenGpuUs + next.offscreenGpuUs,
+            Math.max(previous.offscreenGpuP95Us, next.offscreenGpuP95Us),
+            previous.offscreenGpuSampleCount + next.offscreenGpuSampleCount,
+            previous.frontCopyGpuUs + next.frontCopyGpuUs,
+            Math.max(previous.frontCopyGpuP95Us, next.frontCopyGpuP95Us),
+            previous.frontCopyGpuSampleCount + next.frontCopyGpuSampleCount,
+            previous.androidxParamQueueClearCount + next.androidxParamQueueClearCount,
             previous.handoffBridgeStrokeCount + next.handoffBridgeStrokeCount,
-            previous.handoffStrokeCount + next.handoffStrokeCount,
-            previous.wetStrokeCount + next.wetStrokeCount,
-            previous.dryStrokeCount + next.dryStrokeCount,
-            previous.pointerDownCount + next.pointerDownCount,
-            previous.pointerUpCount + next.pointerUpCount,
-            previous.moveEventCount + next.moveEventCount,
-            previous.cancelEventCount + next.cancelEventCount,
-            previous.otherEventCount + next.otherEventCount,
-            Math.max(previous.maxInputLatencyMicros, next.maxInputLatencyMicros),
-            Math.max(previous.maxFrameLatencyMicros, next.maxFrameLatencyMicros),
-            next.lastFrameNanos != 0L ? next.lastFrameNanos : previous.lastFrameNanos,
-            next.lastInputNanos != 0L ? next.lastInputNanos : previous.lastInputNanos,
-            previous.latencyMicros + next.latencyMicros,
-            previous.latencySampleCount + next.latencySampleCount);
+            previous.coalescedUpdateCount + next.coalescedUpdateCount,
+            previous.droppedInvalidatedUpdateCount + next.droppedInvalidatedUpdateCount,
+            previous.followUpDrawCount + next.followUpDrawCount,
+            previous.staleCallbackCount + next.staleCallbackCount,
+            previous.retainedHandoffScheduledCount + next.retainedHandoffScheduledCount,
+            previous.retainedHandoffCompletedCount + next.retainedHandoffCompletedCount,
+            previous.retainedHandoffCoalescedCount + next.retainedHandoffCoalescedCount,
+            previous.retainedHandoffMismatchCount + next.retainedHandoffMismatchCount,
+            Math.max(previous.maxRevisionLag, next.maxRevisionLag),
+            Math.max(previous.maxSnapshotAgeMs, next.maxSnapshotAgeMs),
+            next.finalRevision != 0L ? next.finalRevision : previous.finalRevision,
+            next.retainedRevision != 0L ? next.retainedRevision : previous.retainedRevision,
+            previous.pendingInvariantViolationCount + next.pendingInvariantViolationCount,
+            previous.managedClearDeferredCount + next.managedClearDeferredCount);
     }
 
     /** Issues a source only before the tracker has finished. */
@@ -75,9 +75,9 @@ public final class RenderCounterTracker {
             if (finished) throw new IllegalStateException("cannot add a render-counter source after finish");
             renderCount++;
         }
-        SourceCallback callback = new SourceCallback(this, publishesOffscreenAsHandoff, 0);
+        MultiLambda callback = new MultiLambda(this, publishesOffscreenAsHandoff, 0);
         OpenDeviceId source = new OpenDeviceId();
-        source.callback = callback;
+        source.connection = callback;
         return source;
     }
 

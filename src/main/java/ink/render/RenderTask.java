@@ -43,7 +43,7 @@ public final class RenderTask implements Runnable {
      * Kind 0. The timestamp holds the handoff epoch that the stroke must still carry when this
      * task runs.
      */
-    public RenderTask(MeshInkPreview meshInkPreview, Stroke stroke, long renderedBlockersGeneration,
+    public RenderTask(MeshInkPreview meshInkPreview, StrokeContext stroke, long renderedBlockersGeneration,
                RetainPresentation presentation) {
         this.kind = 0;
         this.owner = meshInkPreview;
@@ -57,7 +57,7 @@ public final class RenderTask implements Runnable {
         switch(this.kind) {
             case 0:
                 MeshInkPreview preview = (MeshInkPreview)this.owner;
-                Stroke stroke = (Stroke)this.argument;
+                StrokeContext stroke = (StrokeContext)this.argument;
                 RetainPresentation presentation = (RetainPresentation)this.config;
                 long strokeId = stroke.strokeId;
                 // The stroke is looked up again by id. If it was removed after this task was
@@ -108,7 +108,7 @@ public final class RenderTask implements Runnable {
                                 if (pendingFinalRevision != null && pendingFinalRevision.longValue() == frameRevision) {
                                     WebBridgeHandler callback = stroke.pendingFinalResolution;
                                     if (callback != null) {
-                                        callback.completeWith(CancelReason.PRESENTED);
+                                        callback.completeWith(PresentOutcome.PRESENTED);
                                     }
 
                                     // The callback is completed before the pending fields are
@@ -116,9 +116,9 @@ public final class RenderTask implements Runnable {
                                     // before releaseStroke runs.
                                     stroke.pendingFinalResolution = null;
                                     stroke.pendingFinalRevision = null;
-                                    stroke.phase = StrokeState2.COMPLETE;
+                                    stroke.phase = RequestState.COMPLETE;
                                     preview.strokesById.remove(Long.valueOf(strokeId));
-                                    Stroke active = preview.activeStroke;
+                                    StrokeContext active = preview.activeStroke;
                                     if (active != null && active.strokeId == strokeId) {
                                         preview.activeStroke = null;
                                     }
@@ -173,17 +173,17 @@ public final class RenderTask implements Runnable {
                 b_2 segmentTimestampHolder = capture.k;
                 Date segmentTimestamp = (Date)segmentTimestampHolder.a.get();
                 if (segmentTimestamp == null) {
-                    options.getLogger().h(SentryLevel.DEBUG, "Segment timestamp is not set, not recording frame");
+                    options.getLogger().log(SentryLevel.DEBUG, "Segment timestamp is not set, not recording frame");
                     return;
                 }
 
                 if (capture.h.get()) {
-                    options.getLogger().h(SentryLevel.DEBUG, "Not capturing segment, because the app is terminating, will be captured on next launch");
+                    options.getLogger().log(SentryLevel.DEBUG, "Not capturing segment, because the app is terminating, will be captured on next launch");
                     return;
                 }
 
                 if (config == null) {
-                    options.getLogger().h(SentryLevel.DEBUG, "Recorder config is not set, not capturing a segment");
+                    options.getLogger().log(SentryLevel.DEBUG, "Recorder config is not set, not capturing a segment");
                     return;
                 }
 
@@ -211,7 +211,7 @@ public final class RenderTask implements Runnable {
                 // This check runs on every frame, whatever the segment outcome was.
                 if (now - capture.l.get() >= replaySessionDuration) {
                     options.getReplayController().stop();
-                    options.getLogger().h(SentryLevel.INFO, "Session replay deadline exceeded (1h), stopping recording");
+                    options.getLogger().log(SentryLevel.INFO, "Session replay deadline exceeded (1h), stopping recording");
                 }
 
                 return;

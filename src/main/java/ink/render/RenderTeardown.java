@@ -62,16 +62,16 @@ public final class RenderTeardown extends Lambda implements Function0 {
                 // renderer and its front-buffered renderer.
                 if (frameTracker4 != null && !frameTracker4.released) {
                     frameTracker4.released = true;
-                    frameTracker4.started = false;
-                    frameTracker4.currentSurface = null;
-                    frameTracker4.currentFrame = null;
-                    frameTracker4.frameValid = false;
-                    frameTracker4.pendingSync = null;
-                    frameTracker4.pendingSize = null;
-                    final FrontBufferedRenderer frontRenderer = frameTracker4.renderer;
+                    frameTracker4.prepared = false;
+                    frameTracker4.surfaceSize = null;
+                    frameTracker4.cache = null;
+                    frameTracker4.dirty = true;
+                    frameTracker4.strokeId = null;
+                    frameTracker4.generation = null;
+                    final FrontBufferedRenderer frontRenderer = frameTracker4.resources;
                     if (!frontRenderer.released) {
                         frontRenderer.released = true;
-                        frontRenderer.active = false;
+                        frontRenderer.prepared = false;
                         frontRenderer.release();
                     }
                 }
@@ -86,7 +86,7 @@ public final class RenderTeardown extends Lambda implements Function0 {
                 this.owner.uptimeClock.getClass();
                 // Both flags are cleared, so after teardown the compositor is neither ready nor
                 // marked as failed.
-                this.owner.compositorReady.set(false);
+                this.owner.shaderWarmed.set(false);
                 this.owner.warmupFailed.set(false);
                 return Unit.INSTANCE;
             }
@@ -97,11 +97,11 @@ public final class RenderTeardown extends Lambda implements Function0 {
                 // The renderer is stored before prepare, so a failed prepare leaves it in place
                 // for the next attempt.
                 if (strokeRenderer == null) {
-                    strokeRenderer = (StrokeRenderer) owner3.rendererFactory.invoke();
+                    strokeRenderer = (StrokeRenderer) owner3.scheduler.invoke();
                     owner3.frameTracker = strokeRenderer;
                 }
                 final RenderFailure prepare = strokeRenderer.prepare();
-                if (prepare.equals(CompositorStatus.OK)) {
+                if (prepare.equals(NoError.INSTANCE)) {
                     // The pair in lastFrameColor is applied as surface width and height before the
                     // compositor reports ready.
                     final Pair lastFrameColor = owner3.lastFrameColor;
@@ -110,15 +110,15 @@ public final class RenderTeardown extends Lambda implements Function0 {
                                 ((Number) lastFrameColor.getSecond()).intValue());
                     }
                     try {
-                        FrontBufferedCompositor.logGlInfo(owner3);
+                        FrontBufferedCompositor.logGlCompositorInfo(owner3);
                     } catch (Throwable ignored) {
                         // logging GL info is best effort
                     }
                     owner3.warmupError = null;
                     // Ready is set and the failure flag cleared only after the size is reapplied.
-                    owner3.compositorReady.set(true);
+                    owner3.shaderWarmed.set(true);
                     atomicBoolean.set(false);
-                } else if (prepare instanceof PreflightFailure) {
+                } else if (prepare instanceof FatalFailure5) {
                     owner3.warmupError = "compositorPreflight";
                     atomicBoolean.set(true);
                     owner3.mismatchFlag.set(true);

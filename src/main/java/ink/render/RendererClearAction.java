@@ -1,6 +1,6 @@
 package ink.render;
 
-import app.checks.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RendererClearAction {
     public final PendingClear marker;
@@ -29,7 +29,7 @@ public final class RendererClearAction {
             RendererClearAction rendererClearAction = (RendererClearAction) obj;
             // marker is dereferenced, so it must be non-null. failure may be null and is compared
             // null-safely.
-            if (!Equality.areEqual(this.renderer, rendererClearAction.renderer) || !this.marker.equals(rendererClearAction.marker) || !Equality.areEqual(this.failure, rendererClearAction.failure) || this.deferred != rendererClearAction.deferred) {
+            if (!Intrinsics.areEqual(this.renderer, rendererClearAction.renderer) || !this.marker.equals(rendererClearAction.marker) || !Intrinsics.areEqual(this.failure, rendererClearAction.failure) || this.deferred != rendererClearAction.deferred) {
                 return false;
             }
         }

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  * warning once the renderer has been released.
  */
 public final class RendererHandle {
-    public final x.i_2 renderer;
+    public final glrender.FrontBufferedRenderer renderer;
 
-    public RendererHandle(x.i_2 renderer) {
+    public RendererHandle(glrender.FrontBufferedRenderer renderer) {
         this.renderer = renderer;
     }
 
@@ -25,16 +25,16 @@ public final class RendererHandle {
                 job.invoke();
             }
         };
-        x.i_2 renderer = this.renderer;
-        if (!renderer.y_3) {
-            renderer.u.a(runnable);
+        glrender.FrontBufferedRenderer renderer = this.renderer;
+        if (!renderer.released) {
+            renderer.renderScheduler.execute(runnable);
             return;
         }
         Log.w("GLFrontBufferedRenderer", "Attempt to execute runnable after GLFrontBufferedRenderer has been released");
     }
 
     public boolean isActive() {
-        return !renderer.y_3;
+        return !renderer.released;
     }
 
     /**
@@ -42,9 +42,9 @@ public final class RendererHandle {
      * follows. After release nothing is queued.
      */
     public void requestRender(PreviewSource buffer) {
-        x.i_2 renderer = this.renderer;
-        if (!renderer.y_3) {
-            c.a pending = renderer.l;
+        glrender.FrontBufferedRenderer renderer = this.renderer;
+        if (!renderer.released) {
+            var pending = renderer.pendingBuffers;
             ReentrantLock lock = (ReentrantLock) pending.c;
             lock.lock();
             try {
@@ -52,14 +52,14 @@ public final class RendererHandle {
             } finally {
                 lock.unlock();
             }
-            if (renderer.b.get() == 0) {
-                y.g_2 layer = renderer.w;
+            if (renderer.pendingCount.get() == 0) {
+                androidx.graphics.opengl.GLFrameBufferRenderer layer = renderer.frontBufferRenderRequest;
                 if (layer != null) {
-                    layer.b();
+                    layer.render();
                 }
                 return;
             }
-            renderer.i.incrementAndGet();
+            renderer.pendingDrawCount.incrementAndGet();
             return;
         }
         Log.w("GLFrontBufferedRenderer",

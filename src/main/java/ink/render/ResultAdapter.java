@@ -8,7 +8,7 @@ import app.web.WebViewMessage;
 
 /**
  * Adapts a result before forwarding it. Kind 0 needs a Number and wraps it in FrameTimings with
- * -3. Other kinds need a c9.g_2. Any other input throws ClassCastException.
+ * -3. Other kinds need a kotlin.Result. Any other input throws ClassCastException.
  */
 public final class ResultAdapter extends Lambda implements Function1 {
     public final int kind;
@@ -28,7 +28,7 @@ public final class ResultAdapter extends Lambda implements Function1 {
                 this.callback.invoke(snapshot);
                 return Unit.INSTANCE;
             default:
-                object = new WebViewMessage(((c9.g_2) object).a);
+                object = new WebViewMessage((kotlin.Result) object);
                 this.callback.invoke(object);
                 return Unit.INSTANCE;
         }

@@ -48,13 +48,13 @@ public final class RetainPresentation {
       return false;
     }
     // presentedRevision is a boxed Long and may be null, so a primitive comparison is not used.
-    if (!t9.g_2.a(presentedRevision, other.presentedRevision)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(presentedRevision, other.presentedRevision)) {
       return false;
     }
     if (success != other.success) {
       return false;
     }
-    if (!t9.g_2.a(failureReason, other.failureReason)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(failureReason, other.failureReason)) {
       return false;
     }
     return true;

@@ -2,7 +2,7 @@ package ink.render;
 
 import app.crash.HashMix;
 import java.util.concurrent.atomic.AtomicBoolean;
-import t9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringBuilders;
 
 /**
@@ -42,7 +42,7 @@ public final class RetainedRequest implements TimeSource {
         if (this.lifecycleGeneration != retainedRequest.lifecycleGeneration) {
             return false;
         }
-        return g_2.a(this.drawSucceeded, retainedRequest.drawSucceeded);
+        return Intrinsics.areEqual(this.drawSucceeded, retainedRequest.drawSucceeded);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class RingBufferStats {
             }
         }
         // For p=90 over 11 samples, (int)(0.9 * 10) = 9 picks values[9].
-        return values[io.sentry.config.a.f((int)((percentile / 100.0) * ((double)values.length - 1)), 0, values.length - 1)];
+        return values[kotlin.ranges.RangesKt.coerceIn((int)((percentile / 100.0) * ((double)values.length - 1)), 0, values.length - 1)];
     }
 
     public final double[] samples = new double[64];

@@ -1,6 +1,6 @@
 package ink.render;
 
-import app.checks.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds, for one revision, the bounds, damage, viewport, optional canvas clip and mesh.
@@ -30,7 +30,7 @@ public final class Selection {
             Selection selection = (Selection) obj;
             // Only canvasClip may be null. The other object fields are dereferenced in equals and
             // hashCode.
-            if (this.revision != selection.revision || !this.currentBounds.equals(selection.currentBounds) || !this.damage.equals(selection.damage) || !this.viewport.equals(selection.viewport) || !Equality.areEqual(this.canvasClip, selection.canvasClip) || !this.mesh.equals(selection.mesh)) {
+            if (this.revision != selection.revision || !this.currentBounds.equals(selection.currentBounds) || !this.damage.equals(selection.damage) || !this.viewport.equals(selection.viewport) || !Intrinsics.areEqual(this.canvasClip, selection.canvasClip) || !this.mesh.equals(selection.mesh)) {
                 return false;
             }
         }

@@ -13,14 +13,12 @@ import java.util.Set;
 
 import app.asr.DispatchLambda;
 import app.asr.LazyValueSupplier;
-import app.callbacks.ReleaseCallback;
-import app.collections.ListUtils;
-import app.collections.MapUtils;
-import app.collections.SetUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import app.coroutines.ThreadedLambda;
-import app.log.AppLog;
-import app.pairs.Pair2;
-import app.tasks.DeferredInvocation;
+import app.log.AppLogger;
+import kotlin.Pair;
+import window.DispatchFunction;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -84,7 +82,7 @@ public final class StrokeBackendRouter implements StrokeBackend {
         }
         this.lastRoute = strokeBackend;
         this.lastReason = null;
-        return strokeBackend.dispatchPaint(descriptor, bridge, new ReleaseCallback(this, descriptor, callback));
+        return strokeBackend.dispatchPaint(descriptor, bridge, callback);
     }
 
     @Override
@@ -92,10 +90,10 @@ public final class StrokeBackendRouter implements StrokeBackend {
         LinkedHashMap markers = this.pendingMarkers;
         // Snapshot the markers first, because they are dispatched only after all state has been
         // reset.
-        Iterable runners = ListUtils.toList(markers.values());
+        Iterable runners = CollectionsKt.toList(markers.values());
         Collection markerBackends = new LinkedHashSet();
         for (TimedOnceRunner runner : (Iterable<TimedOnceRunner>) runners) {
-            markerBackends.add(runner.backend);
+            markerBackends.add(runner.sink);
         }
         Set set = new LinkedHashSet();
         set.addAll(this.routes.values());
@@ -184,8 +182,8 @@ public final class StrokeBackendRouter implements StrokeBackend {
         // single still-bridged stroke keeps it active.
         if (this.handoffActive && !primaryReady && fallbackIdle) {
             this.handoffActive = false;
-            MethodChannel channel = AppLog.channel;
-            AppLog.info("nativeMeshInk: handoff bridge released", MapUtils.mapOf(new Pair2[]{new Pair2("strokeId", Long.valueOf(nativeStrokeId)), new Pair2("bridgedStrokes", Long.valueOf(this.bridgedCount))}), 4);
+            MethodChannel channel = AppLogger.channel;
+            AppLogger.info("nativeMeshInk: handoff bridge released", MapsKt.mapOf(new Pair[]{new Pair("strokeId", Long.valueOf(nativeStrokeId)), new Pair("bridgedStrokes", Long.valueOf(this.bridgedCount))}), 4);
         }
         // While the handoff is active or the primary is ready, drawing goes to the fallback in
         // CANVAS mode. Otherwise the primary is used only for GL_FRONT_BUFFER.
@@ -219,14 +217,14 @@ public final class StrokeBackendRouter implements StrokeBackend {
                     pendingBatch = new RenderCounterTracker();
                     this.pendingBatches.put(outgoingStrokeId, pendingBatch);
                 }
-                ((RenderCounterTracker) pendingBatch).newSource(false).register(new ThreadedLambda(3, outgoing, outgoingStrokeId));
+                ((RenderCounterTracker) pendingBatch).newSource(false).launchOnce(new ThreadedLambda(3, outgoing, outgoingStrokeId));
             }
-            MethodChannel channel = AppLog.channel;
-            AppLog.info("nativeMeshInk: backend switch release", MapUtils.mapOf(new Pair2[]{new Pair2("outgoingStrokeId", outgoingStrokeId), new Pair2("outgoingIsCanvas", Boolean.valueOf(this.outgoingIsCanvas))}), 4);
+            MethodChannel channel = AppLogger.channel;
+            AppLogger.info("nativeMeshInk: backend switch release", MapsKt.mapOf(new Pair[]{new Pair("outgoingStrokeId", outgoingStrokeId), new Pair("outgoingIsCanvas", Boolean.valueOf(this.outgoingIsCanvas))}), 4);
             outgoing.clearAll("backendSwitch");
             // After the routes pass through the lambda, renderCounts keeps only the ids still
             // present in routes.
-            SetUtils.forEach(this.routes.entrySet(), new DispatchLambda(8, outgoing));
+            CollectionsKt.removeAll(this.routes.entrySet(), new DispatchLambda(8, outgoing));
             this.renderCounts.keySet().retainAll(this.routes.keySet());
         }
         // The current backend and stroke are set even if the draw below fails.
@@ -252,7 +250,7 @@ public final class StrokeBackendRouter implements StrokeBackend {
                         previousBatch = new RenderCounterTracker();
                         this.pendingBatches.put(Long.valueOf(nativeStrokeId), previousBatch);
                     }
-                    ((RenderCounterTracker) previousBatch).newSource(false).register(new ForwardingCallback(previous, nativeStrokeId, 0));
+                    ((RenderCounterTracker) previousBatch).newSource(false).launchOnce(new ForwardingCallback(previous, nativeStrokeId, 0));
                 }
             }
         }
@@ -276,10 +274,10 @@ public final class StrokeBackendRouter implements StrokeBackend {
         StrokeBackend fallback = (StrokeBackend) this.fallbackProvider.invoke();
         LinkedHashMap markers = this.pendingMarkers;
         // Snapshot the markers, reset state, then dispatch them with "flutterCancel".
-        Iterable runners = ListUtils.toList(markers.values());
+        Iterable runners = CollectionsKt.toList(markers.values());
         Collection markerBackends = new LinkedHashSet();
         for (TimedOnceRunner runner : (Iterable<TimedOnceRunner>) runners) {
-            markerBackends.add(runner.backend);
+            markerBackends.add(runner.sink);
         }
         this.routes.clear();
         this.renderCounts.clear();
@@ -299,7 +297,7 @@ public final class StrokeBackendRouter implements StrokeBackend {
         }
         // The primary is disposed only if no pending marker referenced it. The fallback is
         // disposed whenever it is present.
-        if (!ListUtils.contains(markerBackends, primary) && primary != null) {
+        if (!CollectionsKt.contains(markerBackends, primary) && primary != null) {
             primary.dispose();
         }
         if (fallback != null) {
@@ -328,23 +326,23 @@ public final class StrokeBackendRouter implements StrokeBackend {
         }
         // The routed backend, which is null for an unrouted stroke, is registered as the batch's
         // final source.
-        renderCounterTracker.newSource(true).register(new ForwardingCallback(strokeBackend, strokeId, 1));
+        renderCounterTracker.newSource(true).launchOnce(new ForwardingCallback(strokeBackend, strokeId, 1));
         ForwardingCallback completion = new ForwardingCallback(callback, released, 2);
-        DeferredInvocation ready;
+        DispatchFunction ready;
         synchronized (renderCounterTracker) {
             // A batch may finish only once. Finishing the same batch a second time throws.
             if (renderCounterTracker.finished) {
                 throw new IllegalStateException("render-counter batch already finished");
             }
             renderCounterTracker.finished = true;
-            renderCounterTracker.completion = completion;
-            int pending = renderCounterTracker.pendingCount;
+            renderCounterTracker.finishCallback = completion;
+            int pending = renderCounterTracker.renderCount;
             ready = null;
             // Nothing outstanding: run the completion right away.
             if (pending == 0) {
-                renderCounterTracker.completion = null;
-                RenderCounterOwner owner = renderCounterTracker.owner;
-                ready = new DeferredInvocation(8, completion, owner);
+                renderCounterTracker.finishCallback = null;
+                FrameTimings owner = renderCounterTracker.counters;
+                ready = new DispatchFunction(8, completion, owner);
             }
         }
         // The completion runs outside the tracker lock.

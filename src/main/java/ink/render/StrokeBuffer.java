@@ -1,8 +1,8 @@
 package ink.render;
 
-import batch.SampleBatch;
-import collections.ArrayDeque2;
-import collections.ArrayUtils;
+import app.surface.FieldHolder;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ public final class StrokeBuffer {
 
     public NativePredictedSample listener;
 
-    public final ArrayDeque2 queue = new ArrayDeque2();
+    public final ArrayDeque queue = new ArrayDeque();
 
     public int droppedCount;
     public long nextSeq;
@@ -53,7 +53,7 @@ public final class StrokeBuffer {
             }
 
             // Too many buffered points fails the session.
-            if (this.queue.size > 8192) {
+            if (this.queue.size() > 8192) {
                 // The limit is checked after the whole list is queued, so the queue can pass 8192
                 // points. Nothing is dropped here.
                 this.state = SessionState.FAILED;
@@ -69,7 +69,7 @@ public final class StrokeBuffer {
 
     }
 
-    public final SampleBatch toBatch() {
+    public final FieldHolder toBatch() {
         // Both start at -1, so at first every queued point qualifies. Example: lastFlushed 4 and
         // lastSent 7 send only seq 8 and later.
         long flushed = Math.max(this.lastFlushed, this.lastSent);
@@ -98,7 +98,7 @@ public final class StrokeBuffer {
             for (Object item : samples) {
                 int next = index + 1;
                 if (index < 0) {
-                    ArrayUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -115,7 +115,7 @@ public final class StrokeBuffer {
                 index = next;
             }
 
-            return new SampleBatch(seqs, data, times, 9);
+            return new FieldHolder(seqs, data, times, 9);
         }
     }
 

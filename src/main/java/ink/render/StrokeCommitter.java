@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda;
 import app.canvas.MeshRetentionToken;
 import app.canvas.RetainedMesh;
 import app.canvas.InkRenderer;
-import app.color.ColorConversions;
-import glrender.GestureCallback;
+import app.stats.StatisticsHelper;
+import glrender.GLInkListener;
 
 /**
  * Commits a retained mesh token into the renderer's mesh list. The result is false for a null or
@@ -40,21 +40,21 @@ public final class StrokeCommitter extends Lambda implements Function0 {
         if (token != null) {
             InkRenderer renderer = this.holder.renderer;
             boolean replace = this.replaceExisting;
-            synchronized(renderer.lock) {
+            synchronized(renderer.getLock()) {
                 // A token whose epoch differs from the renderer's revision is stale and is dropped
                 // unchanged. Returning here releases the lock.
-                if (renderer.meshRevision != token.burstEpoch) {
+                if (renderer.getMeshRevision() != token.burstEpoch) {
                     return false;
                 }
 
-                StrokeMesh mesh = token.mesh;
+                TriangleMesh mesh = token.mesh;
                 // The fill paint is copied so that setting this mesh's color leaves the shared
                 // paint untouched.
-                Paint paint = new Paint(renderer.fillPaint);
-                float[] color = mesh.color;
+                Paint paint = new Paint(renderer.getFillPaint());
+                float[] color = mesh.colors;
                 int argb;
-                if (mesh.mode != 3) {
-                    argb = ColorConversions.toArgb(color);
+                if (mesh.vertexCount != 3) {
+                    argb = StatisticsHelper.INSTANCE.packArgb(color);
                 } else {
                     // this mode is always drawn fully opaque
                     float[] opaque = Arrays.copyOf(color, color.length);
@@ -63,16 +63,16 @@ public final class StrokeCommitter extends Lambda implements Function0 {
                     if (opaque.length > 3) {
                         opaque[3] = 1.0F;
                     }
-                    argb = ColorConversions.toArgb(opaque);
+                    argb = StatisticsHelper.INSTANCE.packArgb(opaque);
                 }
                 paint.setColor(argb);
-                RetainedMesh retained = new RetainedMesh(mesh, paint, token.colors, token.tx, token.ty, token.strokeKey);
+                RetainedMesh retained = new RetainedMesh(mesh, paint, token.scale, token.tx, token.ty, token.strokeKey);
                 int index = -1;
                 // The scan runs from the end, so the last mesh with the same key is replaced.
                 // After previous(), nextIndex() is the index of the element just returned. With no
                 // match the mesh is appended.
                 if (replace) {
-                    ArrayList meshes = renderer.meshes;
+                    ArrayList meshes = renderer.getMeshes();
                     ListIterator iterator = meshes.listIterator(meshes.size());
 
                     while(true) {
@@ -88,7 +88,7 @@ public final class StrokeCommitter extends Lambda implements Function0 {
                     }
                 }
 
-                ArrayList meshes = renderer.meshes;
+                ArrayList meshes = renderer.getMeshes();
                 if (index >= 0) {
                     meshes.set(index, retained);
                 } else {
@@ -97,21 +97,21 @@ public final class StrokeCommitter extends Lambda implements Function0 {
 
                 // Committing the mesh in progress clears the pending state silently. Any other
                 // mesh also resets prediction and flags the listener.
-                if (renderer.pendingMesh == token.mesh) {
-                    renderer.pendingMesh = null;
-                    renderer.meshComplete = false;
-                    renderer.predictionState.reset();
+                if (renderer.getPendingMesh() == token.mesh) {
+                    renderer.setPendingMesh(null);
+                    renderer.setMeshComplete(false);
+                    renderer.getPredictionState().reset();
                 } else {
-                    renderer.predictionState.reset();
+                    renderer.getPredictionState().reset();
                     result = true;
                 }
             }
 
             // The listener is called after the renderer lock is released.
             if (result) {
-                GestureCallback listener = renderer.listener;
+                GLInkListener listener = renderer.getListener();
                 if (listener != null) {
-                    listener.onGesture();
+                    listener.invalidate();
                 }
             }
             // Every non-stale token returns true, whether or not the listener was notified.

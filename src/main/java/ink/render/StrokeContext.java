@@ -2,7 +2,7 @@ package ink.render;
 
 import app.crash.HashMix;
 import app.webbridge.WebBridgeHandler;
-import support.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-stroke state. The constructor sets the identity and request fields, and the public non-final
@@ -34,10 +34,10 @@ public final class StrokeContext {
                 // Float.compare makes NaN equal to NaN and keeps 0.0 distinct from -0.0, which
                 // matches the float hashing below.
                 if (this.strokeId == strokeContext.strokeId && this.generation == strokeContext.generation && this.requestedBackend == strokeContext.requestedBackend && this.argb == strokeContext.argb && Float.compare(this.matrixScale, strokeContext.matrixScale) == 0
-                        && Float.compare(this.matrixTx, strokeContext.matrixTx) == 0 && Float.compare(this.matrixTy, strokeContext.matrixTy) == 0 && Equality.equal(this.prediction, strokeContext.prediction)
-                        && this.phase == strokeContext.phase && this.begun == strokeContext.begun && this.activeBackend == strokeContext.activeBackend && this.handoffEpoch == strokeContext.handoffEpoch && Equality.equal(this.latestFrame, strokeContext.latestFrame) && this.provisionalRetained == strokeContext.provisionalRetained
-                        && this.summaryStarted == strokeContext.summaryStarted && this.maxVertexCount == strokeContext.maxVertexCount && this.maxIndexCount == strokeContext.maxIndexCount && Equality.equal(this.fallbackReason, strokeContext.fallbackReason) && this.emptyStrokePayloadCount == strokeContext.emptyStrokePayloadCount && this.lastDisplayedRevision == strokeContext.lastDisplayedRevision
-                        && Equality.equal(this.pendingFinalResolution, strokeContext.pendingFinalResolution) && Equality.equal(this.pendingFinalRevision, strokeContext.pendingFinalRevision) && Equality.equal(this.lastRenderFailDetail, strokeContext.lastRenderFailDetail)) {
+                        && Float.compare(this.matrixTx, strokeContext.matrixTx) == 0 && Float.compare(this.matrixTy, strokeContext.matrixTy) == 0 && Intrinsics.areEqual(this.prediction, strokeContext.prediction)
+                        && this.phase == strokeContext.phase && this.begun == strokeContext.begun && this.activeBackend == strokeContext.activeBackend && this.handoffEpoch == strokeContext.handoffEpoch && Intrinsics.areEqual(this.latestFrame, strokeContext.latestFrame) && this.provisionalRetained == strokeContext.provisionalRetained
+                        && this.summaryStarted == strokeContext.summaryStarted && this.maxVertexCount == strokeContext.maxVertexCount && this.maxIndexCount == strokeContext.maxIndexCount && Intrinsics.areEqual(this.fallbackReason, strokeContext.fallbackReason) && this.emptyStrokePayloadCount == strokeContext.emptyStrokePayloadCount && this.lastDisplayedRevision == strokeContext.lastDisplayedRevision
+                        && Intrinsics.areEqual(this.pendingFinalResolution, strokeContext.pendingFinalResolution) && Intrinsics.areEqual(this.pendingFinalRevision, strokeContext.pendingFinalRevision) && Intrinsics.areEqual(this.lastRenderFailDetail, strokeContext.lastRenderFailDetail)) {
                     return true;
                 }
             }

@@ -3,16 +3,15 @@ package ink.render;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 
-import checks.Equality;
-import converters.ArgumentConverters;
+import kotlin.jvm.internal.Intrinsics;
+import app.mesh.MeshBuffers;
+import app.stats.AndroidUtils;
 import app.stats.FilePickerUtils;
 import app.stats.StatisticWriter;
-import glutil.TextMatch;
-import glutil.TexturePrograms;
-import meshes.MeshBuffers;
-import tuples.Pair2;
+import kotlin.Pair;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Drives front-buffered GL drawing of one stroke through shared FrontBufferedRenderer resources.
@@ -21,7 +20,7 @@ import java.util.Arrays;
  */
 public final class StrokeRenderer {
     public final FrontBufferedRenderer resources;
-    public Pair2 surfaceSize;
+    public Pair surfaceSize;
     public boolean prepared;
     public boolean released;
     /**
@@ -33,7 +32,7 @@ public final class StrokeRenderer {
      * Must be set to the current stroke before drawing. A null or mismatched cache yields
      * "staleStrokeOrGeneration".
      */
-    public RepresentationSegments cache;
+    public StrokeRenderCache cache;
     public boolean dirty;
     public boolean burstRejected;
 
@@ -59,7 +58,7 @@ public final class StrokeRenderer {
         Object result;
         prepareResources: {
             if (frontbufferedrenderer.released) {
-                result = new FatalFailure3("released");
+                result = new FatalFailure5("released");
             } else {
                 // GL setup runs once per FrontBufferedRenderer. Other renderers sharing it only
                 // mark themselves prepared.
@@ -71,9 +70,9 @@ public final class StrokeRenderer {
                         extensions = "";
                     }
 
-                    frontbufferedrenderer.multiview = TextMatch.contains(extensions, "GL_EXT_sRGB_write_control");
+                    frontbufferedrenderer.multiview = extensions.contains("GL_EXT_sRGB_write_control");
                     // Timer queries need both the global switch and the extension.
-                    boolean timerQueries = GpuTimer.active && TextMatch.contains(extensions, "GL_EXT_disjoint_timer_query");
+                    boolean timerQueries = GpuTimer.active && extensions.contains("GL_EXT_disjoint_timer_query");
                     frontbufferedrenderer.occlusionQueries = new GpuTimer(timerQueries);
                     // Drain errors left over from earlier GL work.
                     while (GLES20.glGetError() != 0) {
@@ -87,7 +86,7 @@ public final class StrokeRenderer {
                         // A true result from traceHook makes the named stage count as failed
                         // without touching GL.
                         if (!(Boolean) frontbufferedrenderer.traceHook.invoke("copyProgram")) {
-                            frontbufferedrenderer.copyDrawer = TexturePrograms.create();
+                            frontbufferedrenderer.copyDrawer = AndroidUtils.createTextureProgram();
                             frontbufferedrenderer.scratchProgram = FilePickerUtils.createShaderProgram();
                             if (frontbufferedrenderer.copyDrawer == null || frontbufferedrenderer.scratchProgram == null) {
                                 stage = "copyProgram";
@@ -186,7 +185,7 @@ public final class StrokeRenderer {
                         // Frees whatever objects were already created before reporting the failed
                         // stage.
                         frontbufferedrenderer.release();
-                        result = new FatalFailure3(failedStage);
+                        result = new FatalFailure5(failedStage);
                         break prepareResources;
                     }
 
@@ -204,10 +203,10 @@ public final class StrokeRenderer {
             return noError;
         }
 
-        if (result instanceof FatalFailure3) {
+        if (result instanceof FatalFailure5) {
             // A failed prepare also blocks all later draws on this renderer.
             this.burstRejected = true;
-            String stage = ((FatalFailure3) result).stage;
+            String stage = ((FatalFailure5) result).stage;
             return new FatalFailure5(stage);
         }
 
@@ -223,10 +222,10 @@ public final class StrokeRenderer {
     public final Failure draw(GlCompositorPresentRequest glcompositorpresentrequest) {
         PointerType unchanged = PointerType.UNCHANGED;
         PointerType fullRedraw = PointerType.FULL_REDRAW;
-        long frameSequence = glcompositorpresentrequest.frameSequence;
-        int targetIndex = glcompositorpresentrequest.targetIndex;
+        long frameSequence = glcompositorpresentrequest.revision;
+        int targetIndex = glcompositorpresentrequest.frontFramebuffer;
         InkMesh inkmesh = glcompositorpresentrequest.mesh;
-        float[] matrix = glcompositorpresentrequest.matrix;
+        float[] matrix = glcompositorpresentrequest.mvp;
         int height = glcompositorpresentrequest.height;
         int width = glcompositorpresentrequest.width;
         if (this.released) {
@@ -238,7 +237,7 @@ public final class StrokeRenderer {
         if (this.burstRejected) {
             return new FatalFailure6("burstRejected");
         }
-        RepresentationSegments cache = this.cache;
+        StrokeRenderCache cache = this.cache;
         // The cache must match both the request's strokeId and its generation.
         if (cache != null && cache.strokeId == glcompositorpresentrequest.strokeId && cache.generation == glcompositorpresentrequest.generation) {
             if (width > 0 && height > 0 && targetIndex >= 0 && matrix.length == 16) {
@@ -253,7 +252,7 @@ public final class StrokeRenderer {
                 int viewportWidth = glcompositorpresentrequest.width;
                 int viewportHeight = glcompositorpresentrequest.height;
                 GlInkScissor viewport = new GlInkScissor(0, 0, viewportWidth, viewportHeight);
-                Reject canvasClip = glcompositorpresentrequest.canvasClip;
+                CanvasClip canvasClip = glcompositorpresentrequest.canvasClip;
                 GlInkScissor clip;
                 // No canvasClip means no clipping. A clip that yields no scissor rejects the
                 // frame.
@@ -266,51 +265,51 @@ public final class StrokeRenderer {
                     clip = null;
                 }
 
-                float[] meshBounds = inkmesh.bounds;
-                Partial partial;
-                // Bounds must hold exactly four floats, passed in the same order boundsRect takes
+                float[] meshBounds = meshBounds(inkmesh);
+                GlFloatRect partial;
+                // Bounds must hold exactly four floats, passed in the same order mapBounds takes
                 // for the changed region below.
                 if (meshBounds.length != 4) {
                     partial = null;
                 } else {
-                    partial = inkmesh.boundsRect(meshBounds[0], meshBounds[1], meshBounds[2], meshBounds[3]);
+                    partial = inkmesh.mapBounds(meshBounds[0], meshBounds[1], meshBounds[2], meshBounds[3]);
                 }
 
                 if (partial != null) {
-                    GlInkScissor projected = StatisticWriter.scissorForBounds(width, height, matrix, partial);
+                    GlInkScissor projected = StatisticWriter.boundsToScissor(width, height, matrix, partial);
                     if (projected != null) {
-                        GlInkScissor visible = io.sentry.config.a.o(projected, viewport);
+                        GlInkScissor visible = GlInkScissor.intersect(projected, viewport);
                         if (visible != null) {
-                            GlInkScissor strokeBounds = clip != null ? io.sentry.config.a.o(visible, clip) : visible;
+                            GlInkScissor strokeBounds = clip != null ? GlInkScissor.intersect(visible, clip) : visible;
                             if (strokeBounds != null) {
                                 // Nothing new to draw may be skipped only when the target and clip are unchanged.
-                                boolean canSkip = !this.dirty && cache.lastStrokeBounds != null && viewport.equals(cache.lastViewport) && Equality.areEqual(clip, cache.lastClip);
+                                boolean canSkip = !this.dirty && cache.lastStrokeBounds != null && viewport.equals(cache.lastViewport) && Intrinsics.areEqual(clip, cache.lastClip);
 
                                 Object change;
                                 InkMesh previous;
                                 // Diffing needs a clean renderer and a cached mesh. Otherwise
                                 // change stays null and damage is chosen below.
-                                if (!this.dirty && (previous = (InkMesh) cache.lastMesh) != null) {
+                                if (!this.dirty && (previous = cache.lastMesh) != null) {
                                     // Any style difference forces a full redraw, because every
                                     // vertex may look different.
-                                    if (previous.color == inkmesh.color && previous.strokeWidth == inkmesh.strokeWidth && previous.opacity == inkmesh.opacity && previous.brushKind == inkmesh.brushKind
-                                            && Arrays.equals(previous.brushParams, inkmesh.brushParams)) {
+                                    if (Arrays.equals(previous.colors, inkmesh.colors) && previous.scale == inkmesh.scale
+                                            && previous.offsetX == inkmesh.offsetX && previous.offsetY == inkmesh.offsetY) {
                                         // Count the leading vertices that are identical in both meshes.
                                         int common = Math.min(inkmesh.vertexCount(), previous.vertexCount());
                                         // Vertex i occupies entries 2i and 2i+1 of positions and
-                                        // offsets. For example, vertex 3 compares entries 6 and 7.
+                                        // uvs. For example, vertex 3 compares entries 6 and 7.
                                         for (int index = 0; index < common; index++) {
                                             int offset = index * 2;
                                             if (inkmesh.positions[offset] != previous.positions[offset]
                                                     || inkmesh.positions[offset + 1] != previous.positions[offset + 1]
-                                                    || inkmesh.offsets[offset] != previous.offsets[offset]
-                                                    || inkmesh.offsets[offset + 1] != previous.offsets[offset + 1]) {
+                                                    || inkmesh.uvs[offset] != previous.uvs[offset]
+                                                    || inkmesh.uvs[offset + 1] != previous.uvs[offset + 1]) {
                                                 common = index;
                                                 break;
                                             }
                                         }
 
-                                        AssEventFormat changed = new AssEventFormat();
+                                        BoundsAccumulator changed = new BoundsAccumulator();
                                         // Inverted infinite bounds let the first accumulated point
                                         // set them. If nothing is accumulated, max stays below min
                                         // and the result is "unchanged".
@@ -321,20 +320,20 @@ public final class StrokeRenderer {
                                         // Accumulates in both directions so vertices beyond the
                                         // common prefix in either mesh count. A false result
                                         // forces a full redraw.
-                                        if (changed.accumulate(inkmesh, previous, common) && changed.accumulate(previous, inkmesh, common)) {
+                                        if (changed.validateTriangles(inkmesh, previous, common) && changed.validateTriangles(previous, inkmesh, common)) {
                                             float maxX = changed.maxX;
                                             float minX = changed.minX;
                                             if (!(maxX < minX)) {
                                                 float maxY = changed.maxY;
                                                 float minY = changed.minY;
                                                 if (!(maxY < minY)) {
-                                                    Partial changedBounds = inkmesh.boundsRect(minX, minY, maxX, maxY);
+                                                    GlFloatRect changedBounds = inkmesh.mapBounds(minX, minY, maxX, maxY);
                                                     // Changed bounds that cannot form a rect force a
                                                     // full redraw.
                                                     if (changedBounds == null) {
                                                         change = fullRedraw;
                                                     } else {
-                                                        change = new ChangedRegion(changedBounds);
+                                                        change = new Partial(changedBounds);
                                                     }
                                                 } else {
                                                     change = unchanged;
@@ -356,7 +355,7 @@ public final class StrokeRenderer {
                                 // Null change and full redraw both leave changedScissor null, so
                                 // damage falls back below.
                                 if (change != null && !change.equals(fullRedraw)) {
-                                    if (Equality.areEqual(change, unchanged)) {
+                                    if (Intrinsics.areEqual(change, unchanged)) {
                                         if (canSkip) {
                                             // A skipped frame reports an empty scissor, zero area
                                             // and true in the final flag, and leaves the cache
@@ -365,16 +364,16 @@ public final class StrokeRenderer {
                                         }
                                         changedScissor = null;
                                     } else {
-                                        if (!(change instanceof ChangedRegion)) {
+                                        if (!(change instanceof Partial)) {
                                             androidx.lifecycle.s_2.k();
                                             return null;
                                         }
-                                        GlInkScissor projectedChange = StatisticWriter.scissorForBounds(width, height, matrix, ((ChangedRegion) change).bounds);
+                                        GlInkScissor projectedChange = StatisticWriter.boundsToScissor(width, height, matrix, ((Partial) change).bounds);
                                         if (projectedChange != null) {
-                                            changedScissor = io.sentry.config.a.o(projectedChange, viewport);
+                                            changedScissor = GlInkScissor.intersect(projectedChange, viewport);
                                             if (changedScissor != null) {
                                                 if (clip != null) {
-                                                    changedScissor = io.sentry.config.a.o(changedScissor, clip);
+                                                    changedScissor = GlInkScissor.intersect(changedScissor, clip);
                                                 }
                                             } else {
                                                 changedScissor = null;
@@ -393,15 +392,15 @@ public final class StrokeRenderer {
                                     changedScissor = null;
                                 }
 
-                                long sequence = glcompositorpresentrequest.frameSequence;
+                                long sequence = glcompositorpresentrequest.revision;
                                 boolean wasDirty = this.dirty;
                                 Selection selection;
                                 computeDamage: {
                                     // The frame sequence must be positive, or the frame is
                                     // rejected as "invalidDamage".
-                                    if (sequence > 0L && io.sentry.config.a.j(strokeBounds) != 0L && io.sentry.config.a.j(viewport) != 0L) {
-                                        boolean targetChanged = !(viewport.equals(cache.lastViewport) && Equality.areEqual(clip, cache.lastClip));
-                                        GlInkScissor lastStrokeBounds = (GlInkScissor) cache.lastStrokeBounds;
+                                    if (sequence > 0L && GlInkScissor.area(strokeBounds) != 0L && GlInkScissor.area(viewport) != 0L) {
+                                        boolean targetChanged = !(viewport.equals(cache.lastViewport) && Intrinsics.areEqual(clip, cache.lastClip));
+                                        GlInkScissor lastStrokeBounds = cache.lastStrokeBounds;
                                         GlInkScissor damage;
                                         // The whole viewport is damaged when the target or clip
                                         // changed since the last present, or when there are no
@@ -414,7 +413,7 @@ public final class StrokeRenderer {
                                             // current bounds alone.
                                             if (changedScissor == null) {
                                                 if (lastStrokeBounds != null) {
-                                                    changedScissor = io.sentry.config.a.u(lastStrokeBounds, strokeBounds);
+                                                    changedScissor = GlScissorMath.union(lastStrokeBounds, strokeBounds);
                                                 } else {
                                                     changedScissor = null;
                                                 }
@@ -422,13 +421,13 @@ public final class StrokeRenderer {
                                                     changedScissor = strokeBounds;
                                                 }
                                             }
-                                            damage = io.sentry.config.a.o(io.sentry.config.a.n(changedScissor), viewport);
+                                            damage = GlInkScissor.intersect(GlScissorMath.outset(changedScissor), viewport);
                                             if (damage == null) {
                                                 selection = null;
                                                 break computeDamage;
                                             }
                                             if (clip != null) {
-                                                damage = io.sentry.config.a.o(damage, clip);
+                                                damage = GlInkScissor.intersect(damage, clip);
                                             }
                                             if (damage == null) {
                                                 selection = null;
@@ -449,22 +448,22 @@ public final class StrokeRenderer {
 
                                 GlInkScissor damage = selection.damage;
                                 FrontBufferedRenderer frontbufferedrenderer = this.resources;
-                                ResizeResult resizeResult = frontbufferedrenderer.resize(width, height);
+                                ResizeResult resizeResult = frontbufferedrenderer.resizeTarget(width, height);
                                 // EmptyTarget counts as success. A ResizeFailure rejects with its
                                 // stage.
-                                if (!resizeResult.equals(EmptyTarget.INSTANCE) && resizeResult instanceof ResizeFailure) {
-                                    return reject(((ResizeFailure) resizeResult).stage, glcompositorpresentrequest);
+                                if (!resizeResult.equals(EmptyTarget.INSTANCE) && resizeResult instanceof FatalFailure2) {
+                                    return reject(((FatalFailure2) resizeResult).stage, glcompositorpresentrequest);
                                 }
 
-                                RenderResult renderResult = frontbufferedrenderer.renderStroke(glcompositorpresentrequest.width, glcompositorpresentrequest.height, matrix, ArgumentConverters.convertMesh(inkmesh), clip, damage);
+                                RenderResult renderResult = frontbufferedrenderer.drawLayers(glcompositorpresentrequest.width, glcompositorpresentrequest.height, matrix, Collections.singletonList(inkmesh), clip, damage);
                                 // Returned without latching burstRejected, so the next draw may
                                 // try again.
-                                if (renderResult instanceof RenderRetry) {
-                                    return new RetryableFailure(((RenderRetry) renderResult).stage);
+                                if (renderResult instanceof RetryableFailure2) {
+                                    return new RetryableFailure(((RetryableFailure2) renderResult).stage);
                                 }
 
-                                if (renderResult instanceof ApiSyncHandler) {
-                                    return reject(((ApiSyncHandler) renderResult).stage, glcompositorpresentrequest);
+                                if (renderResult instanceof FatalFailure4) {
+                                    return reject(((FatalFailure4) renderResult).stage, glcompositorpresentrequest);
                                 }
 
                                 if (renderResult instanceof Rendered) {
@@ -473,19 +472,19 @@ public final class StrokeRenderer {
                                         // The cache advances only after both render and copy
                                         // succeed. A failed frame is diffed next time against the
                                         // last presented one.
-                                        cache.lastStrokeBounds = selection.strokeBounds;
+                                        cache.lastStrokeBounds = selection.currentBounds;
                                         cache.lastMesh = selection.mesh;
                                         cache.lastViewport = selection.viewport;
-                                        cache.lastClip = selection.clip;
+                                        cache.lastClip = selection.canvasClip;
                                         // This is the only place that clears dirty.
                                         this.dirty = false;
                                         Rendered rendered = (Rendered) renderResult;
-                                        return new PresentedFrame(glcompositorpresentrequest.frameSequence, damage, io.sentry.config.a.j(damage), rendered.presetPackId, rendered.data,
-                                                ((Copied) copyResult).gpuTimeUs, false);
+                                        return new PresentedFrame(glcompositorpresentrequest.revision, damage, GlInkScissor.area(damage), rendered.resized, rendered.submitUs,
+                                                ((Copied) copyResult).submitUs, false);
                                     }
 
-                                    if (copyResult instanceof FatalFailure4) {
-                                        return reject(((FatalFailure4) copyResult).state, glcompositorpresentrequest);
+                                    if (copyResult instanceof FatalFailure) {
+                                        return reject(((FatalFailure) copyResult).stage, glcompositorpresentrequest);
                                     }
 
                                     androidx.lifecycle.s_2.k();
@@ -507,6 +506,26 @@ public final class StrokeRenderer {
     }
 
     /**
+     * The mesh's local bounds as {minX, minY, maxX, maxY}, or an empty array for a mesh without
+     * vertices.
+     */
+    public static float[] meshBounds(InkMesh mesh) {
+        int count = mesh.vertexCount();
+        if (count == 0) {
+            return new float[0];
+        }
+        BoundsAccumulator bounds = new BoundsAccumulator();
+        bounds.minX = Float.POSITIVE_INFINITY;
+        bounds.minY = Float.POSITIVE_INFINITY;
+        bounds.maxX = Float.NEGATIVE_INFINITY;
+        bounds.maxY = Float.NEGATIVE_INFINITY;
+        for (int vertex = 0; vertex < count; vertex++) {
+            bounds.expandBounds(mesh, vertex);
+        }
+        return new float[]{bounds.minX, bounds.minY, bounds.maxX, bounds.maxY};
+    }
+
+    /**
      * Latches burstRejected and records which stroke and generation were rejected.
      */
     public final FatalFailure6 reject(String text, GlCompositorPresentRequest glCompositorPresentRequest) {
@@ -523,8 +542,8 @@ public final class StrokeRenderer {
     public final void updateSurfaceSize(int n, int n2) {
         if (!released) {
             if (prepared) {
-                Pair2 pair = new Pair2(n, n2);
-                if (!Equality.areEqual(surfaceSize, pair) && resources.resize(n, n2) instanceof EmptyTarget) {
+                Pair pair = new Pair(n, n2);
+                if (!Intrinsics.areEqual(surfaceSize, pair) && resources.resizeTarget(n, n2) instanceof EmptyTarget) {
                     surfaceSize = pair;
                 }
             }

@@ -18,7 +18,7 @@ public final class StrokeSession {
     public final RingBufferStats pointBuffer4 = new RingBufferStats();
     public final RingBufferStats pointBuffer5 = new RingBufferStats();
 
-    public final d9.h_2 timer = new d9.h_2();
+    public final kotlin.collections.ArrayDeque timer = new kotlin.collections.ArrayDeque();
     public long startTime;
     public long lastTime;
     public long firstTime;
@@ -29,9 +29,10 @@ public final class StrokeSession {
     public RealStylusPoint startPoint;
     public RealStylusPoint endPoint;
     public boolean isActive;
-    public RenderState renderState;
+    public boolean predictionEnabled;
+    public TailKey renderState;
     public boolean isCanceled;
-    public PointerState pointerState;
+    public PendingAnchor pointerState;
     public NativeRawSample meshInfo;
     public boolean isErasing;
     public RealPointPredictor geometry;

@@ -13,7 +13,7 @@ import app.canvas.StrokeInputLogger;
 import app.frame.CardViewHolder;
 import app.imagepicker.ImagePickerFilter;
 import app.log.AppLogger;
-import app.motion.MotionSampleReader;
+import app.media.MediaUtils;
 import app.surface.AtomicHolder;
 import app.surface.FieldHolder;
 import app.webbridge.WebBridgeHandler;
@@ -72,7 +72,7 @@ public final class StrokeSessionManager {
     public final LinkedHashMap<Integer, Long>                        pointerToStroke    = new LinkedHashMap();
     public final AtomicHolder                                        pressureHistory    = new AtomicHolder(17);
     public final LinkedHashMap<Long, NativeStrokeDescriptor>         pendingOpens       = new LinkedHashMap();
-    public final d9.h_2                                              retiredStrokeIds   = new d9.h_2();
+    public final kotlin.collections.ArrayDeque                                              retiredStrokeIds   = new kotlin.collections.ArrayDeque();
     public final LinkedHashMap<Long, NativeTerminalReconcileResult>  finishReceipts     = new LinkedHashMap();
     public final LinkedHashSet<Long>                                 recentEvents       = new LinkedHashSet();
     public final LinkedHashMap<Long, Long>                           retiredGenerations = new LinkedHashMap();
@@ -112,7 +112,7 @@ public final class StrokeSessionManager {
      * 8 for the display transform, 0x10 for native preview instead of canvas, 0x20 for the backend
      * and 0x40 for disabling prediction.
      */
-    public static BindResult bindStroke(StrokeSessionManager manager, long strokeId, StrokeTokenAddress address,
+    public static NativeMeshBindAck bindStroke(StrokeSessionManager manager, long strokeId, StrokeTokenAddress address,
             NativeInputTransform inputTransform, NativeMeshDisplayTransform displayTransform,
             StrokeBackend2 backend, boolean predictionRequested, int defaultsMask) {
         // Bit 8 replaces the caller's transform with IDENTITY. The native mesh backend ignores
@@ -143,7 +143,7 @@ public final class StrokeSessionManager {
             // A second bind of an already-bound stroke is refused with acceptedThrough -1, and the
             // existing session is kept.
             if (existing != null && existing.bound) {
-                return new BindResult(false, strokeId, address, -1L);
+                return new NativeMeshBindAck(false, strokeId, address, -1L);
             }
             NativeStrokeDescriptor descriptor = manager.pendingOpens.get(strokeId);
             boolean isStylus;
@@ -157,15 +157,15 @@ public final class StrokeSessionManager {
             }
             Object result;
             try {
-                result = NativeInkBridge.INSTANCE.nBindStrokeWithToken(
-                        address.androidStrokeId, address.token, address.generation,
-                        inputTransform.scale, inputTransform.offsetX, inputTransform.offsetY,
-                        isStylus, backendKind.nativeCode);
+                result = NativeInkBridge.instance.nBindStrokeWithToken(
+                        address.tokenId, address.documentSessionEpoch, address.generation,
+                        inputTransform.dpr, inputTransform.originX, inputTransform.originY,
+                        isStylus, backendKind.code);
             } catch (Throwable e) {
-                result = new c9.f_2(e);
+                result = new kotlin.Result.Failure(e);
             }
-            long[] response = (long[]) (result instanceof c9.f_2 ? null : result);
-            BindAck bindAck;
+            long[] response = (long[]) (result instanceof kotlin.Result.Failure ? null : result);
+            NativeStrokeBindReceipt bindAck;
             if (response != null && response.length == 4) {
                 // The three transform values are float bit patterns carried in the low 32 bits of
                 // each long, so the int cast keeps exactly those bits. Example: 0x3F800000 decodes
@@ -179,20 +179,20 @@ public final class StrokeSessionManager {
                 // ack and the bind is rejected.
                 if (Math.abs(scale) <= Float.MAX_VALUE && !(scale <= 0.0F)
                         && Math.abs(translateX) <= Float.MAX_VALUE && Math.abs(translateY) <= Float.MAX_VALUE) {
-                    bindAck = new BindAck((int) response[0], nativeTransform);
+                    bindAck = new NativeStrokeBindReceipt((int) response[0], nativeTransform);
                 } else {
                     bindAck = null;
                 }
             } else {
                 bindAck = null;
             }
-            BindResult bindResult;
+            NativeMeshBindAck bindResult;
             if (bindAck != null && bindAck.status == 0) {
                 // Prediction needs both the request and the native mesh backend. Otherwise the
                 // stroke's prediction stats and tail sample are cleared below.
                 boolean predictionEligible = wantsPrediction && backendKind == nativeMesh;
                 NativeMeshDisplayTransform transform = backendKind == nativeMesh ? bindAck.displayTransform : fallbackTransform;
-                float pressureScale = PointerAxisProbe.pressureScaleFor(descriptor != null ? descriptor.deviceId : -1);
+                float pressureScale = MotionRangeCache.getPressureMax(descriptor != null ? descriptor.deviceId : -1);
                 NativeSession session = new NativeSession(
                         address, inputTransform, transform, previewMode, backendKind, predictionEligible, pressureScale);
                 session.bound = true;
@@ -203,10 +203,10 @@ public final class StrokeSessionManager {
                 sessions.put(strokeId, session);
                 // Only BINDING advances to ACTIVE. A phase already moved on by a lift, such as
                 // FINISHING, is kept.
-                if (stroke.phase == SessionState.BINDING) {
-                    stroke.phase = SessionState.ACTIVE;
+                if (stroke.state == SessionState.BINDING) {
+                    stroke.state = SessionState.ACTIVE;
                 }
-                PredictionStats stats = (PredictionStats) ((LinkedHashMap) manager.predictionStore.third).get(strokeId);
+                StrokeSession stats = (StrokeSession) ((LinkedHashMap) manager.predictionStore.third).get(strokeId);
                 if (stats != null) {
                     stats.predictionEnabled = predictionEligible;
                     stats.isActive = predictionEligible;
@@ -215,7 +215,7 @@ public final class StrokeSessionManager {
                     }
                 }
                 if (!predictionEligible) {
-                    stroke.tailSample = null;
+                    stroke.listener = null;
                 }
                 terminal: {
                     // A terminal event arrived before the bind: drain now and finish the stroke.
@@ -240,7 +240,7 @@ public final class StrokeSessionManager {
                         manager.drainIngest(strokeId, false);
                     }
                 }
-                bindResult = new BindResult(true, strokeId, address, stroke.acceptedThrough);
+                bindResult = new NativeMeshBindAck(true, strokeId, address, stroke.lastFlushed);
             } else {
                 // On a rejected bind the stroke is cancelled, closed and retired with a FALLBACK
                 // receipt. Accounting runs first, while the session entry is still present.
@@ -252,21 +252,21 @@ public final class StrokeSessionManager {
                 manager.clearPredictionOutput(strokeId, "bindRejected");
                 manager.eventSink.closeStroke(strokeId, "bindRejected");
                 StrokeBuffer remaining = states.get(strokeId);
-                long acceptedThrough = remaining != null ? remaining.acceptedThrough : -1L;
+                long acceptedThrough = remaining != null ? remaining.lastFlushed : -1L;
                 manager.putReceipt(strokeId, new NativeTerminalReconcileResult(StrokeFinishKind.FALLBACK, acceptedThrough, false));
                 manager.retireStroke(strokeId);
-                bindResult = new BindResult(false, strokeId, address, -1L);
+                bindResult = new NativeMeshBindAck(false, strokeId, address, -1L);
             }
             return bindResult;
         }
         // Unknown or already retired strokes are refused without touching any state.
-        return new BindResult(false, strokeId, address, -1L);
+        return new NativeMeshBindAck(false, strokeId, address, -1L);
     }
 
     public static NativeRawSample sampleFromEvent(MotionEvent event, int historyIndex, int pointerIndex, float maxPressure) {
         Integer boxedPointerIndex = pointerIndex;
         // A negative pointerIndex is passed as null.
-        StylusSampleParts parts = MotionSampleReader.readSample(event, historyIndex, pointerIndex < 0 ? null : boxedPointerIndex);
+        StylusSampleParts parts = MediaUtils.toPointerEvent(event, historyIndex, pointerIndex < 0 ? null : boxedPointerIndex);
         return new NativeRawSample(parts.x, parts.y, parts.pressure, maxPressure, parts.azimuth, parts.altitude, parts.eventTimeMs);
     }
 
@@ -292,10 +292,10 @@ public final class StrokeSessionManager {
                     break;
                 }
                 Collection values = pointers.values();
-                List strokeIds = d9.j_2.f0(values);
+                List strokeIds = kotlin.collections.CollectionsKt.toList(values);
                 // Ids are deduplicated so each stroke is cancelled only once. Stylus and eraser
                 // strokes survive a second pointer.
-                Iterable distinctIds = d9.j_2.f0(new LinkedHashSet<>(strokeIds));
+                Iterable distinctIds = kotlin.collections.CollectionsKt.toList(new LinkedHashSet<>(strokeIds));
                 // Only non-stylus strokes are canceled by a second pointer.
                 ArrayList<Long> touchStrokes = new ArrayList<>();
                 for (Object candidate : distinctIds) {
@@ -386,8 +386,8 @@ public final class StrokeSessionManager {
                 } else {
                     float x = motion.downX;
                     float y = motion.downY;
-                    eligible = x <= bounds.right && bounds.left <= x
-                            && y <= bounds.bottom && bounds.top <= y;
+                    eligible = x <= bounds.maxX && bounds.minX <= x
+                            && y <= bounds.maxY && bounds.minY <= y;
                 }
             } else {
                 eligible = true;
@@ -397,9 +397,9 @@ public final class StrokeSessionManager {
         }
 
         if ((Boolean) this.debugLoggingEnabled.invoke()) {
-            NativeRawSample sample = (NativeRawSample) d9.j_2.P(samples);
+            NativeRawSample sample = (NativeRawSample) kotlin.collections.CollectionsKt.firstOrNull((List) samples);
             String model = Build.MODEL;
-            String toolName = PointerType.describe(toolType);
+            String toolName = PointerType.toolTypeName(toolType);
             Float pressure = sample != null
                     ? Float.valueOf(sample.pressure) : null;
             Float maxPressure = sample != null
@@ -444,10 +444,10 @@ public final class StrokeSessionManager {
         stroke.append(samples);
         if (!stroke.closed) {
             stroke.closed = true;
-            // A negative startSeq is raised to 0 so the sequence checks in drainIngest have a
+            // A negative lastSent (the start sequence) is raised to 0 so the sequence checks in drainIngest have a
             // floor.
-            if (stroke.startSeq < 0L) {
-                stroke.startSeq = 0L;
+            if (stroke.lastSent < 0L) {
+                stroke.lastSent = 0L;
             }
         }
         this.strokeStates.put(strokeId, stroke);
@@ -473,15 +473,15 @@ public final class StrokeSessionManager {
         MethodChannel channel = ((MainActivity) this.eventSink.target)
                 .methodChannel;
         if (channel != null) {
-            c9.e_2[] pairs = new c9.e_2[]{
-                new c9.e_2("androidStrokeId", descriptor.androidStrokeId),
-                new c9.e_2("downEventTimeMs", descriptor.downEventTimeMs),
-                new c9.e_2("pointerId", descriptor.pointerId),
-                new c9.e_2("toolType", descriptor.toolType),
-                new c9.e_2("downX", descriptor.downX),
-                new c9.e_2("downY", descriptor.downY)
+            kotlin.Pair[] pairs = new kotlin.Pair[]{
+                new kotlin.Pair("androidStrokeId", descriptor.androidStrokeId),
+                new kotlin.Pair("downEventTimeMs", descriptor.downEventTimeMs),
+                new kotlin.Pair("pointerId", descriptor.pointerId),
+                new kotlin.Pair("toolType", descriptor.toolType),
+                new kotlin.Pair("downX", descriptor.downX),
+                new kotlin.Pair("downY", descriptor.downY)
             };
-            channel.invokeMethod("nativeStrokeOpened", d9.v_2.m(pairs), null);
+            channel.invokeMethod("nativeStrokeOpened", kotlin.collections.MapsKt.mapOf(pairs), null);
         }
 
         return JournalMode.JOURNALED;
@@ -532,12 +532,12 @@ public final class StrokeSessionManager {
 
             // The pointer's pressure history is removed on every lift, with or without logging, so
             // a later stroke on the same pointer id starts fresh.
-            d9.h_2 recorded = (d9.h_2) ((PressureHistoryMap) history.entries).remove(Integer.valueOf(pointerId));
+            kotlin.collections.ArrayDeque recorded = (kotlin.collections.ArrayDeque) history.pressureEntries().remove(Integer.valueOf(pointerId));
             StylusLiftSummary summary;
-            if (recorded == null || recorded.c < 2) {
+            if (recorded == null || recorded.size() < 2) {
                 summary = null;
             } else {
-                List tail = d9.j_2.f0(recorded);
+                List tail = kotlin.collections.CollectionsKt.toList(recorded);
                 int size = tail.size();
                 boolean flat = true;
                 int decreasingSteps = 0;
@@ -560,18 +560,18 @@ public final class StrokeSessionManager {
             if (summary != null) {
                 List tail = summary.window;
                 String model = Build.MODEL;
-                String toolName = PointerType.describe(motion.toolType);
+                String toolName = PointerType.toolTypeName(motion.toolType);
                 String detail = "decreasingSteps=" + summary.decreasingSteps
                         + "/" + (tail.size() - 1)
                         + " flat=" + summary.strictlyFlat
                         + " tail=["
-                        + d9.j_2.T(tail, ", ", null, null, UnaryLambda.FORMAT_FLOAT, 30)
+                        + kotlin.collections.CollectionsKt.joinToString(tail, ", ", "", "", -1, "...", UnaryLambda.FORMAT_FLOAT)
                         + "]";
                 Log.i("StylusDiag", "lift model=" + model + " toolType=" + toolName + " canceled=" + canceled
                         + " " + detail);
             }
         } else {
-            ((PressureHistoryMap) history.entries).remove(Integer.valueOf(pointerId));
+            history.pressureEntries().remove(Integer.valueOf(pointerId));
         }
 
         Long boxedId = this.pointerToStroke.get(pointerId);
@@ -590,7 +590,7 @@ public final class StrokeSessionManager {
         if (!canceled && !motion.flagCanceled) {
             stroke.append(samples);
             if (!stroke.isDone()) {
-                stroke.phase = SessionState.FINISHING;
+                stroke.state = SessionState.FINISHING;
             }
 
             NativeSession session = this.nativeSessions.get(strokeId);
@@ -667,17 +667,15 @@ public final class StrokeSessionManager {
             ((Number) clock.invoke()).longValue();
             Object result;
             try {
-                IngestFunctionReference ingest = previewMode == PreviewMode.CANVAS
-                        ? new IngestFunctionReference(6, this.nativeBridge, StrokeIngestBridge.class, "ingestStrokeToCanvas",
-                                "ingestStrokeToCanvas(JJJ[J[F[J)[J", 0, 0, 0)
-                        : new IngestFunctionReference(6, this.nativeBridge, StrokeIngestBridge.class, "ingestStroke",
-                                "ingestStroke(JJJ[J[F[J)[J", 0, 0, 1);
-                result = (long[]) ingest.call(address.androidStrokeId, address.token, address.generation,
-                        (long[]) batch.first, (float[]) batch.second, (long[]) batch.third);
+                result = previewMode == PreviewMode.CANVAS
+                        ? this.nativeBridge.ingestStrokeToCanvas(address.tokenId, address.documentSessionEpoch, address.generation,
+                                (long[]) batch.first, (float[]) batch.second, (long[]) batch.third)
+                        : this.nativeBridge.ingestStroke(address.tokenId, address.documentSessionEpoch, address.generation,
+                                (long[]) batch.first, (float[]) batch.second, (long[]) batch.third);
             } catch (Throwable e) {
-                result = new c9.f_2(e);
+                result = new kotlin.Result.Failure(e);
             }
-            long[] response = (long[]) (result instanceof c9.f_2 ? null : result);
+            long[] response = (long[]) (result instanceof kotlin.Result.Failure ? null : result);
             ((Number) clock.invoke()).longValue();
             Object frameState = frames.state;
 
@@ -691,46 +689,46 @@ public final class StrokeSessionManager {
                     // A missing response counts as a failure, and so does an unparsable or
                     // rejected receipt (below). Three consecutive failures, with the stroke not
                     // yet done, move it to FAILED. A successful receipt resets the count.
-                    if (!stroke.isDone() && ++stroke.failureCount >= 3) {
-                        stroke.phase = SessionState.FAILED;
+                    if (!stroke.isDone() && ++stroke.droppedCount >= 3) {
+                        stroke.state = SessionState.FAILED;
                     }
                 } else {
                     long acceptedCount = receipt.acceptedCount;
                     long duplicates = receipt.duplicatesFiltered;
                     long through = receipt.acceptedThroughSampleSeq;
-                    d9.h_2 pending = stroke.pendingPoints;
+                    kotlin.collections.ArrayDeque pending = stroke.queue;
                     long revision = receipt.revision;
                     if (!stroke.isDone()) {
                         if (receipt.status == 0) {
-                            long previousAccepted = stroke.acceptedThrough;
+                            long previousAccepted = stroke.lastFlushed;
                             // The receipt is applied only if it moves forward consistently. The
                             // sequence may not go backwards, must pass both the previous
-                            // acceptance and startSeq, and must stay below stroke.endTime. The
+                            // acceptance and lastSent, and must stay below stroke.nextSeq. The
                             // revision may not drop, and the advance must equal accepted plus
-                            // filtered duplicates. Example: acceptedThrough 10, startSeq 0,
+                            // filtered duplicates. Example: lastFlushed 10, lastSent 0,
                             // through 15 is an advance of 5, so acceptedCount 4 with duplicates 1
                             // passes and 4 with 0 fails.
                             if (through >= previousAccepted
-                                    && through <= stroke.endTime - 1L
-                                    && through > Math.max(previousAccepted, stroke.startSeq)
-                                    && revision >= stroke.lastRevision
+                                    && through <= stroke.nextSeq - 1L
+                                    && through > Math.max(previousAccepted, stroke.lastSent)
+                                    && revision >= stroke.lastUpdate
                                     && acceptedCount >= 0L
                                     && duplicates >= 0L
-                                    && through - Math.max(stroke.acceptedThrough, stroke.startSeq)
+                                    && through - Math.max(stroke.lastFlushed, stroke.lastSent)
                                     == acceptedCount + duplicates) {
                                 // Drop buffered points the native side has accepted.
                                 while (!pending.isEmpty()) {
                                     if (pending.isEmpty()) {
                                         throw new NoSuchElementException("ArrayDeque is empty.");
                                     }
-                                    if (((BufferedStrokePoint) pending.b[pending.a_3]).sequence > through) {
+                                    if (((BufferedStrokePoint) pending.first()).seq > through) {
                                         break;
                                     }
                                     pending.removeFirst();
                                 }
-                                stroke.acceptedThrough = through;
-                                stroke.lastRevision = revision;
-                                stroke.failureCount = 0;
+                                stroke.lastFlushed = through;
+                                stroke.lastUpdate = revision;
+                                stroke.droppedCount = 0;
                                 // nativeStrokeReceipt is sent only for the first accepted batch of
                                 // a session.
                                 boolean alreadySent = session.receiptSent;
@@ -738,24 +736,24 @@ public final class StrokeSessionManager {
                                 if (!alreadySent) {
                                     MethodChannel channel2 = ((MainActivity) this.eventSink.target).methodChannel;
                                     if (channel2 != null) {
-                                        c9.e_2[] pairs2 = new c9.e_2[]{
-                                            new c9.e_2("androidStrokeId", strokeId),
-                                            new c9.e_2("acceptedThroughSampleSeq", through)
+                                        kotlin.Pair[] pairs2 = new kotlin.Pair[]{
+                                            new kotlin.Pair("androidStrokeId", strokeId),
+                                            new kotlin.Pair("acceptedThroughSampleSeq", through)
                                         };
-                                        channel2.invokeMethod("nativeStrokeReceipt", d9.v_2.m(pairs2), null);
+                                        channel2.invokeMethod("nativeStrokeReceipt", kotlin.collections.MapsKt.mapOf(pairs2), null);
                                     }
                                 }
                                 break accepted;
                             }
                         }
-                        if (!stroke.isDone() && ++stroke.failureCount >= 3) {
-                            stroke.phase = SessionState.FAILED;
+                        if (!stroke.isDone() && ++stroke.droppedCount >= 3) {
+                            stroke.state = SessionState.FAILED;
                         }
                     }
                 }
             }
 
-            if (stroke.phase == SessionState.FAILED) {
+            if (stroke.state == SessionState.FAILED) {
                 this.finishStrokeAccounting(strokeId, null);
                 NativeSession currentSession = this.nativeSessions.get(strokeId);
                 boolean alreadyAcked = currentSession != null && currentSession.receiptSent;
@@ -783,7 +781,7 @@ public final class StrokeSessionManager {
                             ? StrokeFinishKind.CANCEL
                             : StrokeFinishKind.FALLBACK;
                     StrokeBuffer finalStroke = this.strokeStates.get(Long.valueOf(strokeId));
-                    long acceptedThrough = finalStroke != null ? finalStroke.acceptedThrough : -1L;
+                    long acceptedThrough = finalStroke != null ? finalStroke.lastFlushed : -1L;
                     this.putReceipt(strokeId, new NativeTerminalReconcileResult(finishKind, acceptedThrough, alreadyAcked));
                     this.retireStroke(strokeId);
                     frames.requestFrame();
@@ -800,7 +798,7 @@ public final class StrokeSessionManager {
 
         // Refresh the live preview unless the caller is finishing the stroke
         if (!allowWait && previewMode == PreviewMode.NATIVE_PREVIEW && session.backendKind == StrokeBackend2.NATIVE_MESH) {
-            this.offerPrediction(strokeId, stroke.lastRevision, false);
+            this.offerPrediction(strokeId, stroke.lastUpdate, false);
         }
 
         return DrainResult.DRAINED;
@@ -810,7 +808,7 @@ public final class StrokeSessionManager {
 
     public final void markComplete(long strokeId, StrokeBuffer stroke) {
         if (!stroke.isDone()) {
-            stroke.phase = SessionState.COMPLETE;
+            stroke.state = SessionState.COMPLETE;
         }
         NativeSession session = this.nativeSessions.get(strokeId);
         PreviewMode previewMode = session != null
@@ -819,7 +817,7 @@ public final class StrokeSessionManager {
         // Otherwise it is emitted here.
         if (previewMode == PreviewMode.NATIVE_PREVIEW
                 && session.backendKind == StrokeBackend2.NATIVE_MESH
-                && this.offerPrediction(strokeId, stroke.lastRevision, true)) {
+                && this.offerPrediction(strokeId, stroke.lastUpdate, true)) {
             return;
         }
         this.emitFinishReady(strokeId);
@@ -832,10 +830,10 @@ public final class StrokeSessionManager {
         NativeSession session = this.nativeSessions.get(strokeId);
         // Finish-ready needs a bound session and the COMPLETE phase. For any other state the
         // stroke is left untouched and is not retired here.
-        if (session == null || !session.bound || stroke.phase != SessionState.COMPLETE) return;
+        if (session == null || !session.bound || stroke.state != SessionState.COMPLETE) return;
 
         this.putReceipt(strokeId, new NativeTerminalReconcileResult(
-                StrokeFinishKind.FINISH_READY, stroke.acceptedThrough, session.receiptSent));
+                StrokeFinishKind.FINISH_READY, stroke.lastFlushed, session.receiptSent));
 
         NativeSession s = this.nativeSessions.get(strokeId);
         // The nativeStrokeFinishReady message goes out at most once per session, even though the
@@ -844,17 +842,17 @@ public final class StrokeSessionManager {
             s.finishReadySent = true;
             StrokeBuffer finalStroke = this.strokeStates.get(strokeId);
             long throughSeq = finalStroke != null
-                    ? finalStroke.acceptedThrough : -1L;
+                    ? finalStroke.lastFlushed : -1L;
 
             MainActivity activity = (MainActivity) this.eventSink.target;
             activity.pendingSurfaces.remove(Long.valueOf(strokeId));
             MethodChannel channel = activity.methodChannel;
             if (channel != null) {
-                c9.e_2[] pairs = new c9.e_2[]{
-                    new c9.e_2("androidStrokeId", strokeId),
-                    new c9.e_2("acceptedThroughSampleSeq", throughSeq)
+                kotlin.Pair[] pairs = new kotlin.Pair[]{
+                    new kotlin.Pair("androidStrokeId", strokeId),
+                    new kotlin.Pair("acceptedThroughSampleSeq", throughSeq)
                 };
-                channel.invokeMethod("nativeStrokeFinishReady", d9.v_2.m(pairs), null);
+                channel.invokeMethod("nativeStrokeFinishReady", kotlin.collections.MapsKt.mapOf(pairs), null);
             }
         }
 
@@ -865,13 +863,13 @@ public final class StrokeSessionManager {
         this.finishStrokeAccounting(strokeId, null);
         StrokeBuffer stroke = this.strokeStates.get(strokeId);
         if (stroke != null && !stroke.isDone()) {
-            stroke.phase = SessionState.FAILED;
+            stroke.state = SessionState.FAILED;
         }
 
         this.clearPredictionOutput(strokeId, reason);
         // failStroke does not retire the stroke. Its buffer and session entries stay in place.
         this.pendingOpens.remove(Long.valueOf(strokeId));
-        d9.p_2.J(
+        kotlin.collections.CollectionsKt.removeAll(
                 this.pointerToStroke.entrySet(),
                 new ImagePickerFilter(2, strokeId));
 
@@ -885,7 +883,7 @@ public final class StrokeSessionManager {
     }
 
     public final void retireStroke(long strokeId) {
-        d9.h_2 retired = this.retiredStrokeIds;
+        kotlin.collections.ArrayDeque retired = this.retiredStrokeIds;
         // Retiring is idempotent. An id already in retiredStrokeIds, or still waiting in
         // retiredGenerations for its running job, is ignored.
         if (retired.contains(strokeId) || this.retiredGenerations.containsKey(strokeId)) return;
@@ -914,7 +912,7 @@ public final class StrokeSessionManager {
         this.strokeStates.remove(Long.valueOf(strokeId));
         this.nativeSessions.remove(Long.valueOf(strokeId));
         this.pendingOpens.remove(Long.valueOf(strokeId));
-        d9.p_2.J(
+        kotlin.collections.CollectionsKt.removeAll(
                 this.pointerToStroke.entrySet(),
                 new ImagePickerFilter(3, strokeId));
 
@@ -922,7 +920,7 @@ public final class StrokeSessionManager {
             retired.addLast(strokeId);
             // retiredStrokeIds is trimmed from the front beyond 16 entries. Ids retired longer ago
             // than that can be bound or retired again.
-            while (retired.c > 16) {
+            while (retired.size() > 16) {
                 retired.removeFirst();
             }
         }
@@ -930,11 +928,11 @@ public final class StrokeSessionManager {
         // A job for this stroke is still running: retire its generation once the job is done.
         if (this.primaryPrediction != null && this.primaryPrediction.androidStrokeId == strokeId) {
             this.retiredGenerations.put(strokeId, generation);
-            c9.e_2[] pairs = new c9.e_2[]{
-                new c9.e_2("androidStrokeId", strokeId),
-                new c9.e_2("generation", generation)
+            kotlin.Pair[] pairs = new kotlin.Pair[]{
+                new kotlin.Pair("androidStrokeId", strokeId),
+                new kotlin.Pair("generation", generation)
             };
-            this.diagnosticsReporter.invoke("nativeStrokePredict: retireGenerationAfterActiveJob", d9.v_2.m(pairs));
+            this.diagnosticsReporter.invoke("nativeStrokePredict: retireGenerationAfterActiveJob", kotlin.collections.MapsKt.mapOf(pairs));
             return;
         }
         this.channelHost.onStrokeEnd(strokeId, generation);
@@ -953,26 +951,26 @@ public final class StrokeSessionManager {
         StrokeBuffer stroke;
         NativePredictedSample sample;
         if (session.predictionEligible && (stroke = this.strokeStates.get(strokeId)) != null) {
-            sample = stroke.tailSample;
+            sample = stroke.listener;
         } else {
             sample = null;
         }
 
         if (sample != null) {
-            PredictionStats buffer = (PredictionStats) ((LinkedHashMap) this.predictionStore.third).get(strokeId);
+            StrokeSession buffer = (StrokeSession) ((LinkedHashMap) this.predictionStore.third).get(strokeId);
             if (buffer != null) {
-                d9.h_2 points = buffer.timer;
+                kotlin.collections.ArrayDeque points = buffer.timer;
                 if (buffer.predictionEnabled) {
                     TailKey tailKey = new TailKey(
                             sample.xPhysical, sample.yPhysical, sample.eventTimeMs);
-                    if (!t9.g_2.a(buffer.renderState, tailKey)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(buffer.renderState, tailKey)) {
                         // The tail sample is counted and sent only when it matches the pending
                         // anchor and the 16-point limit has not been reached. Past the limit,
                         // lastUpdateTime counts the drop, which is reported as the overflow count,
                         // and the job goes without a tail sample.
                         PendingAnchor anchor = buffer.pointerState;
                         if (anchor != null && anchor.key.equals(tailKey)) {
-                            if (points.c < 16) {
+                            if (points.size() < 16) {
                                 float pressure = sample.pressure;
                                 float maxPressure = sample.maxPressure;
                                 ConsentPolicy point = new ConsentPolicy(
@@ -1058,7 +1056,7 @@ public final class StrokeSessionManager {
 
     public final void invalidateAll() {
         LinkedHashMap<Long, StrokeBuffer> states = this.strokeStates;
-        List<Long> ids = d9.j_2.f0(states.keySet());
+        List<Long> ids = kotlin.collections.CollectionsKt.toList(states.keySet());
         // Jobs of these strokes are dropped first. The retireStroke calls below then find no
         // running job, so they call onStrokeEnd immediately instead of deferring.
         this.removeRetiredPredictions(ids);
@@ -1072,8 +1070,8 @@ public final class StrokeSessionManager {
             this.queueCancelReceipt(strokeId);
             this.retireStroke(strokeId);
         }
-        LinkedHashMap<Long, PredictionStats> map = (LinkedHashMap<Long, PredictionStats>) this.predictionStore.third;
-        for (PredictionStats buffer : map.values()) {
+        LinkedHashMap<Long, StrokeSession> map = (LinkedHashMap<Long, StrokeSession>) this.predictionStore.third;
+        for (StrokeSession buffer : map.values()) {
             RealPointPredictor predictor = buffer.geometry;
             if (predictor != null) {
                 predictor.disabled = false;
@@ -1116,7 +1114,7 @@ public final class StrokeSessionManager {
             }
 
             // End the stroke's preview
-            Stroke active = plugin.findStroke(strokeId);
+            StrokeContext active = plugin.findStroke(strokeId);
             if (active != null) {
                 plugin.endPreview(active, reason, true, null);
             }
@@ -1134,12 +1132,12 @@ public final class StrokeSessionManager {
 
         while (this.recentEvents.size() > 16) {
             AbstractCollection set = this.recentEvents;
-            set.remove(d9.j_2.N(set));
+            set.remove(kotlin.collections.CollectionsKt.first(set));
         }
 
         NativeSession session = this.nativeSessions.get(strokeId);
         StrokeBuffer stroke = this.strokeStates.get(strokeId);
-        if (stroke != null) stroke.tailSample = null;
+        if (stroke != null) stroke.listener = null;
 
         MeshInkPreview plugin = this.channelHost;
         long generation = -1L;
@@ -1162,7 +1160,7 @@ public final class StrokeSessionManager {
                     byKey.put(key, value);
                 }
                 while (byKey.size() > 16) {
-                    plugin.recordDroppedSummary((StrokeCounters) byKey.remove(d9.j_2.N(byKey.keySet())));
+                    plugin.recordDroppedSummary((StrokeCounters) byKey.remove(kotlin.collections.CollectionsKt.first(byKey.keySet())));
                 }
                 counters = (StrokeCounters) value;
             } else {
@@ -1174,7 +1172,7 @@ public final class StrokeSessionManager {
                     byId.put(boxedId, value);
                 }
                 while (byId.size() > 16) {
-                    plugin.recordDroppedSummary((StrokeCounters) byId.remove(d9.j_2.N(byId.keySet())));
+                    plugin.recordDroppedSummary((StrokeCounters) byId.remove(kotlin.collections.CollectionsKt.first(byId.keySet())));
                 }
                 counters = (StrokeCounters) value;
             }
@@ -1182,7 +1180,7 @@ public final class StrokeSessionManager {
         }
 
         // Drain pending frame outside lock
-        WebBridgePageLoadHandler pendingFrame = plugin.pendingFrame;
+        PendingPreview pendingFrame = plugin.pendingFrame;
         // Only the pending frame of this stroke is flushed. When the stroke is bound, the frame's
         // generation must also match. The flush runs after strokeLock is released.
         if (pendingFrame != null
@@ -1193,30 +1191,30 @@ public final class StrokeSessionManager {
         }
 
         // Collect the stroke's prediction counters
-        PredictionStats buffer = (PredictionStats) ((LinkedHashMap) this.predictionStore.third).remove(Long.valueOf(strokeId));
+        StrokeSession buffer = (StrokeSession) ((LinkedHashMap) this.predictionStore.third).remove(Long.valueOf(strokeId));
         Map summary;
         if (buffer == null) {
-            summary = d9.s_2.a;
+            summary = kotlin.collections.MapsKt.emptyMap();
         } else {
             RingBufferStats buf1 = buffer.pointBuffer1;
             RingBufferStats buf2 = buffer.pointBuffer2;
             RingBufferStats buf3 = buffer.pointBuffer3;
             RingBufferStats buf4 = buffer.pointBuffer4;
             RingBufferStats buf5 = buffer.pointBuffer5;
-            d9.h_2 points = buffer.timer;
+            kotlin.collections.ArrayDeque points = buffer.timer;
 
             // The predictor observes the terminal event before its state is reset below.
             if (event != null) {
                 RealPointPredictor predictor = buffer.geometry;
                 if (predictor != null) {
-                    predictor.observe(event);
+                    predictor.record(event);
                 }
             }
 
             // Points still buffered at the terminal are added to lastDrawTime, reported as
             // meshPredictionUnresolvedAtTerminalCount, before the mismatch check. That way they
             // count toward the balance instead of showing up as missing.
-            buffer.lastDrawTime += (long) points.c;
+            buffer.lastDrawTime += (long) points.size();
             points.clear();
             buffer.pointerState = null;
 
@@ -1232,48 +1230,48 @@ public final class StrokeSessionManager {
             if (buffer.startTime != buffer.lastSampleTime + buffer.lastDrawTime) {
                 buffer.lastFlushTime += 1L;
 
-                c9.e_2[] p = new c9.e_2[]{
-                    new c9.e_2("strokeId", strokeId),
-                    new c9.e_2("acceptedSamples", buffer.startTime),
-                    new c9.e_2("resolvedSamples", buffer.lastSampleTime),
-                    new c9.e_2("unresolvedAtTerminal", buffer.lastDrawTime)
+                kotlin.Pair[] p = new kotlin.Pair[]{
+                    new kotlin.Pair("strokeId", strokeId),
+                    new kotlin.Pair("acceptedSamples", buffer.startTime),
+                    new kotlin.Pair("resolvedSamples", buffer.lastSampleTime),
+                    new kotlin.Pair("unresolvedAtTerminal", buffer.lastDrawTime)
                 };
                 AppLogger.warnDefaults(
-                        "nativeStrokePredict: accounting mismatch", d9.v_2.m(p), null, 12);
+                        "nativeStrokePredict: accounting mismatch", kotlin.collections.MapsKt.mapOf(p), null, 12);
             }
 
-            c9.e_2[] entries = new c9.e_2[]{
-                new c9.e_2("meshPredictionEligibleStrokes", Long.valueOf(buffer.isActive ? 1L : 0L)),
-                new c9.e_2("meshPredictionActiveStrokes", Long.valueOf(buffer.isCanceled ? 1L : 0L)),
-                new c9.e_2("meshPredictionTerminalHandledStrokes", Long.valueOf(buffer.isCanceled ? 1L : 0L)),
-                new c9.e_2("meshPredictionAcceptedSampleCount", buffer.startTime),
-                new c9.e_2("meshPredictionInvalidCandidateDropCount", buffer.lastTime),
-                new c9.e_2("meshPredictionReleaseDropCount", buffer.firstTime),
-                new c9.e_2("meshPredictionDiagnosticOverflowViolationCount", buffer.lastUpdateTime),
-                new c9.e_2("meshPredictionAccountingMismatchCount", buffer.lastFlushTime),
-                new c9.e_2("meshPredictionHorizonMsP50", buf1.percentile(50)),
-                new c9.e_2("meshPredictionHorizonMsP90", buf1.percentile(90)),
-                new c9.e_2("meshPredictionTailDistancePxP50", buf2.percentile(50)),
-                new c9.e_2("meshPredictionTailDistancePxP90", buf2.percentile(90)),
-                new c9.e_2("meshPredictionTailDistancePxMax", buf2.maxValue),
-                new c9.e_2("meshPredictionResolvedSampleCount", buffer.lastSampleTime),
-                new c9.e_2("meshPredictionPositionErrorPxP50", buf3.percentile(50)),
-                new c9.e_2("meshPredictionPositionErrorPxP90", buf3.percentile(90)),
-                new c9.e_2("meshPredictionPositionErrorPxMax", buf3.maxValue),
-                new c9.e_2("meshPredictionDirectionErrorDegP90", buf4.percentile(90)),
-                new c9.e_2("meshPredictionDirectionErrorDegMax", buf4.maxValue),
-                new c9.e_2("meshPredictionNormalizedPressureErrorP50", buf5.percentile(50)),
-                new c9.e_2("meshPredictionNormalizedPressureErrorP90", buf5.percentile(90)),
-                new c9.e_2("meshPredictionNormalizedPressureErrorMax", buf5.maxValue),
-                new c9.e_2("meshPredictionUnresolvedAtTerminalCount", buffer.lastDrawTime)
+            kotlin.Pair[] entries = new kotlin.Pair[]{
+                new kotlin.Pair("meshPredictionEligibleStrokes", Long.valueOf(buffer.isActive ? 1L : 0L)),
+                new kotlin.Pair("meshPredictionActiveStrokes", Long.valueOf(buffer.isCanceled ? 1L : 0L)),
+                new kotlin.Pair("meshPredictionTerminalHandledStrokes", Long.valueOf(buffer.isCanceled ? 1L : 0L)),
+                new kotlin.Pair("meshPredictionAcceptedSampleCount", buffer.startTime),
+                new kotlin.Pair("meshPredictionInvalidCandidateDropCount", buffer.lastTime),
+                new kotlin.Pair("meshPredictionReleaseDropCount", buffer.firstTime),
+                new kotlin.Pair("meshPredictionDiagnosticOverflowViolationCount", buffer.lastUpdateTime),
+                new kotlin.Pair("meshPredictionAccountingMismatchCount", buffer.lastFlushTime),
+                new kotlin.Pair("meshPredictionHorizonMsP50", buf1.percentile(50)),
+                new kotlin.Pair("meshPredictionHorizonMsP90", buf1.percentile(90)),
+                new kotlin.Pair("meshPredictionTailDistancePxP50", buf2.percentile(50)),
+                new kotlin.Pair("meshPredictionTailDistancePxP90", buf2.percentile(90)),
+                new kotlin.Pair("meshPredictionTailDistancePxMax", buf2.maxValue),
+                new kotlin.Pair("meshPredictionResolvedSampleCount", buffer.lastSampleTime),
+                new kotlin.Pair("meshPredictionPositionErrorPxP50", buf3.percentile(50)),
+                new kotlin.Pair("meshPredictionPositionErrorPxP90", buf3.percentile(90)),
+                new kotlin.Pair("meshPredictionPositionErrorPxMax", buf3.maxValue),
+                new kotlin.Pair("meshPredictionDirectionErrorDegP90", buf4.percentile(90)),
+                new kotlin.Pair("meshPredictionDirectionErrorDegMax", buf4.maxValue),
+                new kotlin.Pair("meshPredictionNormalizedPressureErrorP50", buf5.percentile(50)),
+                new kotlin.Pair("meshPredictionNormalizedPressureErrorP90", buf5.percentile(90)),
+                new kotlin.Pair("meshPredictionNormalizedPressureErrorMax", buf5.maxValue),
+                new kotlin.Pair("meshPredictionUnresolvedAtTerminalCount", buffer.lastDrawTime)
             };
-            summary = d9.v_2.m(entries);
+            summary = kotlin.collections.MapsKt.mapOf(entries);
         }
 
         // Counters are reported only for strokes flagged eligible or active. A stroke without
         // stats yields an empty summary and no report.
-        if (t9.g_2.a(summary.get("meshPredictionEligibleStrokes"), one)
-                || t9.g_2.a(summary.get("meshPredictionActiveStrokes"), one)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(summary.get("meshPredictionEligibleStrokes"), one)
+                || kotlin.jvm.internal.Intrinsics.areEqual(summary.get("meshPredictionActiveStrokes"), one)) {
             this.diagnosticsReporter.invoke("nativeStrokePredict: stroke counters", summary);
         }
     }
@@ -1283,7 +1281,7 @@ public final class StrokeSessionManager {
     public final void queueCancelReceipt(long strokeId) {
         NativeSession session = this.nativeSessions.get(strokeId);
         StrokeBuffer stroke = this.strokeStates.get(strokeId);
-        long throughSeq = stroke != null ? stroke.acceptedThrough : -1L;
+        long throughSeq = stroke != null ? stroke.lastFlushed : -1L;
         // With no session at all, the cancel receipt is marked as acknowledged.
         boolean ack = session == null || session.receiptSent;
         this.putReceipt(strokeId, new NativeTerminalReconcileResult(
@@ -1296,22 +1294,22 @@ public final class StrokeSessionManager {
         while (this.finishReceipts.size() > 16) {
             LinkedHashMap<Long, NativeTerminalReconcileResult> removeFrom = this.finishReceipts;
             Set keys = removeFrom.keySet();
-            removeFrom.remove(d9.j_2.N(keys));
+            removeFrom.remove(kotlin.collections.CollectionsKt.first(keys));
         }
     }
 
     public final void removeRetiredPredictions(List strokeIds) {
         PreviewJob primary = this.primaryPrediction;
         // Matching jobs are removed without being settled, so no finish-ready is emitted for them.
-        if (d9.j_2.M(strokeIds, primary != null ? Long.valueOf(primary.androidStrokeId) : null)) {
+        if (kotlin.collections.CollectionsKt.contains(strokeIds, primary != null ? Long.valueOf(primary.androidStrokeId) : null)) {
             this.primaryPrediction = null;
         }
         PreviewJob secondary = this.secondaryPrediction;
-        if (d9.j_2.M(strokeIds, secondary != null ? Long.valueOf(secondary.androidStrokeId) : null)) {
+        if (kotlin.collections.CollectionsKt.contains(strokeIds, secondary != null ? Long.valueOf(secondary.androidStrokeId) : null)) {
             this.secondaryPrediction = null;
         }
         PreviewJob queued = this.queuedPrediction;
-        if (d9.j_2.M(strokeIds, queued != null ? Long.valueOf(queued.androidStrokeId) : null)) {
+        if (kotlin.collections.CollectionsKt.contains(strokeIds, queued != null ? Long.valueOf(queued.androidStrokeId) : null)) {
             this.queuedPrediction = null;
         }
     }
@@ -1338,7 +1336,7 @@ public final class StrokeSessionManager {
         // Every job slot of a stroke still in strokeStates is cleared. The final ones among them,
         // collected above, are then settled as FALLBACK, which clears their preview and emits
         // finish-ready. Jobs of strokes no longer in strokeStates stay in place.
-        this.removeRetiredPredictions(d9.j_2.f0(
+        this.removeRetiredPredictions(kotlin.collections.CollectionsKt.toList(
                 this.strokeStates.keySet()));
 
         for (PreviewJob job : stale) {
@@ -1351,7 +1349,7 @@ public final class StrokeSessionManager {
         NativeSession session = this.nativeSessions.get(strokeId);
         // A job whose token no longer matches the session's address belongs to an earlier binding
         // and is ignored. So is a job whose session is gone.
-        if (session == null || !t9.g_2.a(session.address, job.token)) return;
+        if (session == null || !kotlin.jvm.internal.Intrinsics.areEqual(session.address, job.token)) return;
 
         if (outcome == PresentOutcome.FALLBACK) {
             this.clearPredictionOutput(strokeId, "finalPreviewFallback");
@@ -1363,15 +1361,15 @@ public final class StrokeSessionManager {
         Object result;
         try {
             StrokeTokenAddress address = session.address;
-            result = NativeInkBridge.INSTANCE.nCancelStrokeWithToken(
-                    address.androidStrokeId, address.token, address.generation);
+            result = NativeInkBridge.instance.nCancelStrokeWithToken(
+                    address.tokenId, address.documentSessionEpoch, address.generation);
         } catch (Throwable e) {
-            result = new c9.f_2(e);
+            result = new kotlin.Result.Failure(e);
         }
         // A status of 0 means the cancel succeeded. A thrown error is reported as
         // Integer.MIN_VALUE, so callers treat it as a failed cancel.
         Integer failed = Integer.MIN_VALUE;
-        return ((Number) (result instanceof c9.f_2 ? failed : result)).intValue();
+        return ((Number) (result instanceof kotlin.Result.Failure ? failed : result)).intValue();
     }
 
     // ── Stroke cancellation ──
@@ -1382,7 +1380,7 @@ public final class StrokeSessionManager {
         if (!this.strokeStates.containsKey(strokeId) && !this.nativeSessions.containsKey(strokeId)) return;
 
         this.finishStrokeAccounting(strokeId, null);
-        this.removeRetiredPredictions(z9.g_2.w(strokeId));
+        this.removeRetiredPredictions(kotlin.collections.CollectionsKt.listOf(strokeId));
         StrokeBuffer stroke = this.strokeStates.get(strokeId);
         if (stroke != null) stroke.cancel();
 

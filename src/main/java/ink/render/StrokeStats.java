@@ -57,8 +57,8 @@ public final class StrokeStats {
   public long maxDuration;
   public long maxLatency;
   public long peakValue;
-  public final d9.h_2 pendingQueue = new d9.h_2();
-  public final d9.h_2 auxiliaryQueue = new d9.h_2();
+  public final kotlin.collections.ArrayDeque pendingQueue = new kotlin.collections.ArrayDeque();
+  public final kotlin.collections.ArrayDeque auxiliaryQueue = new kotlin.collections.ArrayDeque();
 
   public final synchronized void onStart() {
     starts++;
@@ -84,25 +84,25 @@ public final class StrokeStats {
       if (pendingQueue.isEmpty()) {
         // With no queued finishes, the gap only feeds peakLag.
         peakLag = Math.max(peakLag, gap);
-        callbacks = d9.r.a_3;
+        callbacks = kotlin.collections.EmptyList.INSTANCE;
       } else {
-        ArrayList<ReadyFinish> ready = new ArrayList<>(pendingQueue.c);
+        ArrayList<ReadyFinish> ready = new ArrayList<>(pendingQueue.size());
         callbacks = ready;
         boolean applyBook = true;
         while (!pendingQueue.isEmpty()) {
           PendingFinish pending = (PendingFinish) pendingQueue.removeFirst();
           // Only the first queued finish has clearLatencyFrames raised to at least the gap. The
           // rest pass through unchanged.
-          TimingSnapshot timings = applyBook
-              ? TimingSnapshot.copy(pending.timings,
-                  Math.max(pending.timings.clearLatencyFrames, gap), 0L, -9)
-              : pending.timings;
+          FrameTimings timings = applyBook
+              ? FrameTimings.copy(pending.counters,
+                  Math.max(pending.counters.clearLatencyFrames, gap), 0L, -9)
+              : pending.counters;
           applyBook = false;
           ready.add(new ReadyFinish(timings, pending.callback));
         }
       }
     }
-    for (ReadyFinish callback : (Iterable<ReadyFinish>) callbacks) callback.callback.invoke(callback.timings);
+    for (ReadyFinish callback : (Iterable<ReadyFinish>) callbacks) callback.callback.invoke(callback.counters);
   }
 
   public final synchronized void recordPresentation(PresentedFrame sample, long frameDuration) {
@@ -163,12 +163,12 @@ public final class StrokeStats {
 
   public final synchronized void onRecover() { recoveries++; }
 
-  public final TimingSnapshot drainSnapshot(long successful, long failureRequestId, int slots) {
+  public final FrameTimings drainSnapshot(long successful, long failureRequestId, int slots) {
     // A failureRequestId of 0 means none, and peakValue is used in its place.
     long failureKey = failureRequestId != 0L ? failureRequestId : peakValue;
     // Adds one failure when successful is non-zero and differs from failureKey.
     long expectedFailures = successful != 0L && successful != failureKey ? 1L : 0L;
-    TimingSnapshot snapshot = new TimingSnapshot(0L,
+    FrameTimings snapshot = new FrameTimings(0L,
         0L,
         slots,
         peakLag,
@@ -231,9 +231,9 @@ public final class StrokeStats {
     totalPointers = 0L;
     totalLatency = 0L;
     latencySamples = 0L;
-    d9.i_2.u(latencyHistogram);
+    java.util.Arrays.fill(latencyHistogram, 0L);
     lagSamples = 0L;
-    d9.i_2.u(lagHistogram);
+    java.util.Arrays.fill(lagHistogram, 0L);
     windowA = windowB = windowC = 0L;
     stageA = stageB = stageC = stageD = 0L;
     pendingMarks = coalesced = totalFrames = cancels = flushCount = snapshots = recoveries = retries = failures = 0L;
@@ -257,7 +257,7 @@ public final class StrokeStats {
   }
 
   private static long nonNegative(long value) { return value < 0L ? 0L : value; }
-  private static long clamp(long value, long min, long max) { return io.sentry.config.a.g(value, min, max); }
+  private static long clamp(long value, long min, long max) { return kotlin.ranges.RangesKt.coerceIn(value, min, max); }
   /**
    * Full share is 1_000_000. Example: copy 250 and frame 1000 give 250_000. A non-positive copy or
    * frame gives 0.

@@ -1,19 +1,19 @@
 package ink.render;
 
-import checks.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import app.crash.HashMix;
-import strings.StringBuilders;
+import text.StringBuilders;
 
 /**
  * Immutable result record for one stroke: the backend used and the one requested, mesh sizes, an
  * optional fallback reason, and prediction counters. Equality and hashing cover all twelve fields.
  */
 public final class StrokeSummary {
-    public final BackendKind backend;
+    public final RenderTarget backend;
     public final int vertexCount;
     public final int indexCount;
     public final String fallbackReason;
-    public final BackendKind requestedBackend;
+    public final RenderTarget requestedBackend;
     public final long emptyStrokePayloadCount;
     public final long predictedTailFrameCount;
     public final long retainedPredictedSkipCount;
@@ -25,7 +25,7 @@ public final class StrokeSummary {
     /**
      * The counters are longs and are stored as given, with no check for negative values.
      */
-    public StrokeSummary(BackendKind backend, int vertexCount, int indexCount, String fallbackReason, BackendKind requestedBackend, long emptyStrokePayloadCount, long predictedTailFrameCount, long retainedPredictedSkipCount, long finalPredictedTailViolationCount, long meshPredictionPostTerminalRejectedFrameCount, long meshPredictionPostTerminalDisplayViolationCount, long meshPredictionStaleGenerationDropCount) {
+    public StrokeSummary(RenderTarget backend, int vertexCount, int indexCount, String fallbackReason, RenderTarget requestedBackend, long emptyStrokePayloadCount, long predictedTailFrameCount, long retainedPredictedSkipCount, long finalPredictedTailViolationCount, long meshPredictionPostTerminalRejectedFrameCount, long meshPredictionPostTerminalDisplayViolationCount, long meshPredictionStaleGenerationDropCount) {
         this.backend = backend;
         this.vertexCount = vertexCount;
         this.indexCount = indexCount;
@@ -44,7 +44,7 @@ public final class StrokeSummary {
      * For callers with no prediction data. The six prediction counters start at zero, so this
      * equals a full summary only when all of that one's counters are zero.
      */
-    public StrokeSummary(BackendKind backendKind, int vertexCount, int indexCount, String fallbackReason, BackendKind requestedBackendKind, long emptyStrokePayloadCount) {
+    public StrokeSummary(RenderTarget backendKind, int vertexCount, int indexCount, String fallbackReason, RenderTarget requestedBackendKind, long emptyStrokePayloadCount) {
         this(backendKind, vertexCount, indexCount, fallbackReason, requestedBackendKind, emptyStrokePayloadCount, 0L, 0L, 0L, 0L, 0L, 0L);
     }
 
@@ -73,7 +73,7 @@ public final class StrokeSummary {
         }
 
         // fallbackReason may be null. It is compared null-safely here and hashed as 0 below.
-        if (!Equality.areEqual(this.fallbackReason, strokesummary.fallbackReason)) {
+        if (!Intrinsics.areEqual(this.fallbackReason, strokesummary.fallbackReason)) {
             return false;
         }
 

@@ -20,7 +20,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         FrontBufferedCompositor comp = host;
         if (!comp.isReleased && width > 0 && height > 0) {
-            comp.lastFrameColor = new c9.e_2(width, height);
+            comp.lastFrameColor = new kotlin.Pair(width, height);
             RendererHandle renderer = comp.renderer;
             if (renderer != null) {
                 renderer.post(new SurfaceResizeTask(comp, width, height));

@@ -1,10 +1,10 @@
 package ink.render;
 
 import kotlin.jvm.functions.Function0;
-import runtime.Unit;
-import support.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class SurfaceResizeTask extends LambdaBase implements Function0 {
+public final class SurfaceResizeTask extends Lambda implements Function0 {
     public SurfaceResizeTask(FrontBufferedCompositor frontBufferedCompositor, int i, int i2) {
         super(0);
         this.owner = frontBufferedCompositor;
@@ -13,12 +13,12 @@ public final class SurfaceResizeTask extends LambdaBase implements Function0 {
     }
 
     /**
-     * Resizes only when frameTracker exists and prepare() returns a PreparedFrame. Otherwise the
+     * Resizes only when frameTracker exists and prepare() returns NoError. Otherwise the
      * request is dropped.
      */
     public final Object invoke() {
         StrokeRenderer it = this.owner.frameTracker;
-        if (it != null && (it.prepare() instanceof PreparedFrame)) {
+        if (it != null && (it.prepare() instanceof NoError)) {
             it.updateSurfaceSize(this.width, this.height);
             return Unit.INSTANCE;
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * by counter value are summed for them.
  */
 public final class ThrottledScheduler {
-    public final d9.h_2 waiters = new d9.h_2();
+    public final kotlin.collections.ArrayDeque waiters = new kotlin.collections.ArrayDeque();
     public final TreeMap pendingWeights = new TreeMap();
     public long scheduledUs;
     public long completedUs;
@@ -40,18 +40,18 @@ public final class ThrottledScheduler {
      */
     public final ArrayList collectReady() {
         ArrayList ready = new ArrayList();
-        d9.h_2 notReady = new d9.h_2();
+        kotlin.collections.ArrayDeque notReady = new kotlin.collections.ArrayDeque();
         while (!this.waiters.isEmpty()) {
-            FrameWaiter pending = (FrameWaiter) this.waiters.removeFirst();
+            PendingCompletion pending = (PendingCompletion) this.waiters.removeFirst();
             boolean presentation = pending.waitsForPresentation;
             long threshold = presentation ? this.currentUs : this.completedUs;
             long which = pending.targetSequence;
             if (which <= threshold) {
-                t9.h_2 callback = pending.callback;
+                kotlin.jvm.internal.Lambda callback = pending.callback;
                 long awaiting = pending.drainDrawUs
                         ? drainUpTo(which)
                         : 0L;
-                ready.add(new ReadyCallback(awaiting, (Function1) callback));
+                ready.add(new ReadyCompletion(awaiting, (Function1) callback));
             } else {
                 notReady.addLast(pending);
             }
@@ -67,7 +67,7 @@ public final class ThrottledScheduler {
             // summed.
             if (j > this.lastFlushedUs && j2 > 0L) {
                 LongPlusFunction plus = LongPlusFunction.PLUS;
-                this.pendingWeights.merge(Long.valueOf(j), Long.valueOf(j2), new LongSumMerger());
+                this.pendingWeights.merge(Long.valueOf(j), Long.valueOf(j2), new InvokeLongBiFunction());
             }
             // completedUs never moves backward.
             this.completedUs = Math.max(this.completedUs, j);
@@ -76,7 +76,7 @@ public final class ThrottledScheduler {
         // Ready callbacks run after the monitor is released.
         Iterator it = ready.iterator();
         while (it.hasNext()) {
-            ReadyCallback r = (ReadyCallback) it.next();
+            ReadyCompletion r = (ReadyCompletion) it.next();
             ((Function1) r.callback).invoke(Long.valueOf(r.drawUs));
         }
     }

@@ -43,8 +43,8 @@ public final class TimedOnceRunner {
     long started = SystemClock.elapsedRealtimeNanos();
     HideCompletionHandler handler = new HideCompletionHandler(this, 1);
     Object dispatchResult;
-    try { sink.cancelWithResult(reason, handler); dispatchResult = c9.v_2.a; } catch (Throwable dispatchError) { dispatchResult = new c9.f_2(dispatchError); }
-    if (c9.g_2.a(dispatchResult) != null) {
+    try { sink.cancelWithResult(reason, handler); dispatchResult = kotlin.Unit.INSTANCE; } catch (Throwable dispatchError) { dispatchResult = new kotlin.Result.Failure(dispatchError); }
+    if (dispatchResult instanceof kotlin.Result.Failure) {
       // Fallback completion carries the attempt's start and end times with false.
       handler.invoke(new GlHideCompletion(started, SystemClock.elapsedRealtimeNanos(), false));
     }

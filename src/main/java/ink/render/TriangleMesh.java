@@ -2,8 +2,8 @@ package ink.render;
 
 import java.util.Collection;
 import java.util.Iterator;
-import ranges.IndexIterator;
-import ranges.IndexRange;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Triangle mesh. texCoords holds two floats per vertex, and only the first (u) is checked for
@@ -48,14 +48,14 @@ public final class TriangleMesh {
         // One or two trailing indices past a multiple of 3 are dropped from a culled mesh, but
         // kept when nothing is culled.
         int triangleCount = this.indices.length / 3;
-        IndexRange range = io.sentry.config.a.v(0, triangleCount);
+        IntRange range = kotlin.ranges.RangesKt.until(0, triangleCount);
         int dropped;
-        if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
+        if (!((Object) range instanceof Collection) || !((Collection) (Object) range).isEmpty()) {
             Iterator iterator = range.iterator();
             dropped = 0;
             while (true) {
-                IndexIterator rangeIterator = (IndexIterator) iterator;
-                if (!rangeIterator.hasNext) {
+                IntIterator rangeIterator = (IntIterator) iterator;
+                if (!rangeIterator.hasNext()) {
                     break;
                 }
                 // A triangle counts as dropped if any of its three vertices is outside.

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Single-argument function chosen by kind: 0 returns the slot unchanged, 1 always answers false,
  * other kinds format a number.
  */
-public final class UnaryLambda extends t9.h_2 implements Function1 {
+public final class UnaryLambda extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final UnaryLambda CONST_FALSE = new UnaryLambda(1, 1);
     public static final UnaryLambda FORMAT_FLOAT = new UnaryLambda(1, 2);
     public static final UnaryLambda IDENTITY = new UnaryLambda(1, 0);
@@ -24,7 +24,7 @@ public final class UnaryLambda extends t9.h_2 implements Function1 {
     public final Object invoke(Object object) {
         switch (this.kind) {
             case 0:
-                PaywallSessionSlot slot = (PaywallSessionSlot) object;
+                RendererHandle slot = (RendererHandle) object;
                 // Null is rejected here with NullPointerException rather than returned.
                 slot.getClass();
                 return slot;

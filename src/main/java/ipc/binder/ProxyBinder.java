@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * asBinder returns whatever remote holds, null until it is assigned.
  */
-public final class ProxyBinder implements BinderInterface {
+public final class ProxyBinder implements DeviceIdInterface {
 
     public IBinder remote;
 

@@ -1,7 +1,5 @@
 package minerix.push;
 
-import app.asr.SampleBuffer;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -21,17 +19,17 @@ import android.view.WindowManager;
 
 import errors.Failures;
 
-import app.engine.EngineHolder;
+import androidx.core.view.WindowInsetsCompat;
 
-import collections.OverflowReason;
-import collections.MapUtils;
-import collections.EmptyEntries;
+import app.display.DisplayFacts;
+
+import io.flutter.embedding.engine.FlutterJNI;
+import io.ktor.http.HeaderValue;
+import io.ktor.http.HeaderValueParam;
 
 import queue.QueuedRequestTask;
 
-import window.ApiMessageHandler;
-
-import io.ktor.utils.io.ExceptionUtilsJvmKt;
+import kotlinx.coroutines.internal.ExceptionsConstructorKt;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -45,45 +43,30 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import app.stats.FilePickerUtils;
 import app.stats.StatisticsHelper;
 
-import app.session.StatsContext;
+import tracking.StatsContext;
 
-import headers.ListFactories;
-import headers.ParsedHeaderParam;
-import headers.ParsedHeaderValue;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.SerialKind;
 
-import descriptors.DescriptorBuilder;
-import descriptors.ElementDescriptor;
-import descriptors.ImagePickerConstants;
-import descriptors.MatchRequest;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonEncoder;
 
-import json.FormatDecoder;
-import json.FormatEncoder;
-
-import encoding.ValueDecoder;
-
-import compat.CompatImpl30;
-import compat.CompatImpl31;
-import compat.CompatImpl34;
-import compat.CompatImpl35;
-import compat.CompatImplBase;
-import compat.ExpungeUserRequestCompanion;
-import compat.ResultCallback;
-
-import metrics.MetricsSource;
-
-import compress.CompressTarget;
-
-import core.LazyFactory;
-import core.LazyMode;
-import core.Pair2;
-import core.Success;
-import core.WrappedTarget;
+import kotlinx.serialization.encoding.Decoder;
 
 import consent.ConsentFacade;
 
@@ -101,14 +84,11 @@ import app.canvas.FoldScreenUtils;
 
 import app.log.AppLogger;
 import app.permission.DispatchTask;
-import trace.PaywallSessionSlot;
 
 import kinds.DescriptorKind;
 import providers.StringBuilders;
 import receivers.ConsentReceiver;
 import results.PayResultStatus;
-import text.StringUtils;
-import types.TypeRefs;
 
 /**
  * All state here is static and shared across the process. initialized is set only by a successful
@@ -118,7 +98,7 @@ public abstract class PushUtils {
     public static PushLifecycleCallbacks lifecycleCallbacks;
     public static boolean initialized;
     public static Activity activity;
-    public static SampleBuffer pushConfig;
+    public static PushConfig pushConfig;
 
     /**
      * Unwraps parameterized types to their raw class, so List<String> gives List. Any other Type
@@ -163,7 +143,7 @@ public abstract class PushUtils {
         try {
             return parseResultMap(result);
         } catch (Throwable th) {
-            StatisticsHelper.logError(statsContext, "biz", "FormatResultEx", th);
+            StatisticsHelper.INSTANCE.logError(statsContext, "biz", "FormatResultEx", th);
             return hashMap;
         }
     }
@@ -279,7 +259,7 @@ public abstract class PushUtils {
         try {
             Throwable b = null;
             try {
-                b = ExceptionUtilsJvmKt.tryCopyException(th, th);
+                b = ExceptionsConstructorKt.tryCopyException(th);
             } catch (Throwable th2) {
             }
             throw b != null ? b : th;
@@ -288,23 +268,23 @@ public abstract class PushUtils {
         }
     }
 
-    public static final void requireJsonEncoder(FormatEncoder formatEncoder) {
-        if (formatEncoder instanceof FormatEncoder) {
+    public static final void requireJsonEncoder(Object formatEncoder) {
+        if (formatEncoder instanceof JsonEncoder) {
             return;
         }
-        Failures.failExpectedType("This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ", TypeRefs.classOf(formatEncoder.getClass()));
+        Failures.failExpectedType("This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ", Reflection.getOrCreateKotlinClass(formatEncoder.getClass()));
     }
 
     /**
      * Returns the decoder itself when it is a FormatDecoder; otherwise fails with the actual class
      * in the message.
      */
-    public static final FormatDecoder requireJsonDecoder(ValueDecoder decoder) {
-        FormatDecoder formatDecoder = decoder instanceof FormatDecoder ? (FormatDecoder) decoder : null;
+    public static final JsonDecoder requireJsonDecoder(Decoder decoder) {
+        JsonDecoder formatDecoder = decoder instanceof JsonDecoder ? (JsonDecoder) decoder : null;
         if (formatDecoder != null) {
             return formatDecoder;
         }
-        Failures.failExpectedType("This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ", TypeRefs.classOf(decoder.getClass()));
+        Failures.failExpectedType("This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ", Reflection.getOrCreateKotlinClass(decoder.getClass()));
         return null;
     }
 
@@ -335,60 +315,34 @@ public abstract class PushUtils {
 
     /**
      * The builder callback runs before the descriptor is made, so the element count includes what
-     * the callback added. The kind is always classKind.
+     * the callback added. The kind is always StructureKind.CLASS.
      */
-    public static final ImagePickerConstants buildDescriptor(String str, ElementDescriptor[] elementDescriptorArr, Function1 function1) {
-        if (!StringUtils.isBlank(str)) {
-            DescriptorBuilder aVar = new DescriptorBuilder(str);
-            function1.invoke(aVar);
-            return new ImagePickerConstants(str, MatchRequest.classKind, aVar.elementNames.size(), OverflowReason.toList(elementDescriptorArr), aVar);
-        }
-        Failures.fail("Blank serial names are prohibited");
-        return null;
+    public static final SerialDescriptor buildDescriptor(String str, SerialDescriptor[] elementDescriptorArr, Function1 function1) {
+        return SerialDescriptorsKt.buildClassSerialDescriptor(str, elementDescriptorArr, function1);
     }
 
     /**
-     * Accepts only kinds other than classKind; classKind must go through buildDescriptor.
+     * Accepts only kinds other than StructureKind.CLASS; that kind must go through buildDescriptor.
      */
-    public static final ImagePickerConstants buildDescriptorWithKind(String str, DescriptorKind aVar, ElementDescriptor[] elementDescriptorArr, Function1 function1) {
-        if (StringUtils.isBlank(str)) {
-            Failures.fail("Blank serial names are prohibited");
-            return null;
-        } else if (aVar.equals(MatchRequest.classKind)) {
-            Failures.fail("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
-            return null;
-        } else {
-            DescriptorBuilder aVar2 = new DescriptorBuilder(str);
-            function1.invoke(aVar2);
-            return new ImagePickerConstants(str, aVar, aVar2.elementNames.size(), OverflowReason.toList(elementDescriptorArr), aVar2);
-        }
+    public static final SerialDescriptor buildDescriptorWithKind(String str, SerialKind aVar, SerialDescriptor[] elementDescriptorArr, Function1 function1) {
+        return SerialDescriptorsKt.buildSerialDescriptor(str, aVar, elementDescriptorArr, function1);
     }
 
     /**
      * Works like buildDescriptorWithKind but without a callback, so the builder receives no
      * elements.
      */
-    public static ImagePickerConstants createDescriptor(String str, DescriptorKind aVar, ElementDescriptor[] elementDescriptorArr) {
-        if (StringUtils.isBlank(str)) {
-            Failures.fail("Blank serial names are prohibited");
-            return null;
-        } else if (!aVar.equals(MatchRequest.classKind)) {
-            DescriptorBuilder aVar2 = new DescriptorBuilder(str);
-            return new ImagePickerConstants(str, aVar, aVar2.elementNames.size(), OverflowReason.toList(elementDescriptorArr), aVar2);
-        } else {
-            Failures.fail("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
-            return null;
-        }
+    public static SerialDescriptor createDescriptor(String str, SerialKind aVar, SerialDescriptor[] elementDescriptorArr) {
+        return SerialDescriptorsKt.buildSerialDescriptor(str, aVar, elementDescriptorArr, builder -> Unit.INSTANCE);
     }
 
     /**
      * Does nothing when no Activity wraps the context. Every failure is rethrown unchecked.
      */
-    public static void updateDisplayMetrics(Context context, EngineHolder engineHolder) {
+    public static void updateDisplayMetrics(Context context, FlutterJNI flutterJni) {
         try {
             Activity findActivity = findActivity(context);
             if (findActivity != null) {
-                int defaultFlag = ApiMessageHandler.defaultFlag;
                 int sdkInt = Build.VERSION.SDK_INT;
                 Rect rect;
                 // API 30 and up uses the maximum window bounds. Older versions use the display's
@@ -405,18 +359,14 @@ public abstract class PushUtils {
                     defaultDisplay.getRealSize(point);
                     rect = new Rect(0, 0, point.x, point.y);
                 }
-                ExpungeUserRequestCompanion referenceCompat;
+                WindowInsetsCompat referenceCompat;
                 if (sdkInt >= 30) {
                     if (sdkInt < 30) {
                         throw new Exception("Incompatible SDK version");
                     }
-                    referenceCompat = MetricsSource.instance.compute(findActivity);
+                    referenceCompat = WindowInsetsCompat.toWindowInsetsCompat(findActivity.getWindowManager().getCurrentWindowMetrics().getWindowInsets());
                 } else {
-                    referenceCompat = (sdkInt >= 36 ? new ResultCallback()
-                            : sdkInt >= 35 ? new CompatImpl35()
-                            : sdkInt >= 34 ? new CompatImpl34()
-                            : sdkInt >= 31 ? new CompatImpl31()
-                            : sdkInt >= 30 ? new CompatImpl30() : new CompatImplBase()).build();
+                    referenceCompat = new WindowInsetsCompat.Builder().build();
                 }
                 int i2 = rect.left;
                 int i3 = rect.top;
@@ -429,7 +379,7 @@ public abstract class PushUtils {
                         float width = new Rect(i2, i3, i4, i5).width();
                         float height = new Rect(i2, i3, i4, i5).height();
                         float f = context.getResources().getDisplayMetrics().density;
-                        engineHolder.flutterJni.updateDisplayMetrics(0, width, height, f);
+                        flutterJni.updateDisplayMetrics(0, width, height, f);
                         return;
                     }
                     Failures.failArgument(HashMix.describeRange(i3, i5, "top must be less than or equal to bottom, top: ", ", bottom: "));
@@ -440,11 +390,6 @@ public abstract class PushUtils {
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
-    }
-
-    public static final void invokeWithCallback(Function1 function1, CompressTarget compressTarget) {
-        WrappedTarget wrappedTarget = new WrappedTarget(compressTarget);
-        function1.invoke(new Success(wrappedTarget));
     }
 
     /**
@@ -498,7 +443,7 @@ public abstract class PushUtils {
      * present is chosen.
      */
     public static void initPush(Application application) {
-        SampleBuffer kVar = new SampleBuffer(10, false);
+        PushConfig kVar = new PushConfig();
         new HashSet();
         new HashSet();
         kVar.application = application;
@@ -588,30 +533,30 @@ public abstract class PushUtils {
     public static boolean isTabletDevice(Context context) {
         context.getClass();
         if (FoldScreenUtils.isFoldDevice(context)) {
-            AppLogger.info("device.tablet.classified", MapUtils.mapOf(new Pair2[]{
-                    new Pair2("isTabletDevice", Boolean.FALSE),
-                    new Pair2("reason", "foldDevice")}), 4);
+            AppLogger.info("device.tablet.classified", MapsKt.mapOf(new Pair[]{
+                    new Pair("isTabletDevice", Boolean.FALSE),
+                    new Pair("reason", "foldDevice")}), 4);
             return false;
         }
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         Configuration configuration = context.getResources().getConfiguration();
         Object systemService = context.getSystemService("window");
         systemService.getClass();
-        Pair2 screenSize = DescriptorKind.screenSize((WindowManager) systemService);
-        int intValue = ((Number) screenSize.first).intValue();
-        int intValue2 = ((Number) screenSize.second).intValue();
+        Pair screenSize = DisplayFacts.screenSize((WindowManager) systemService);
+        int intValue = ((Number) screenSize.getFirst()).intValue();
+        int intValue2 = ((Number) screenSize.getSecond()).intValue();
         // Mask 15 selects the screen size bits of screenLayout; 3 and 4 are large and xlarge.
         int i = configuration.screenLayout & 15;
         boolean u = DescriptorKind.isTablet(intValue, intValue2, displayMetrics.density, displayMetrics.densityDpi, displayMetrics.xdpi, displayMetrics.ydpi, i == 3 || i == 4, configuration.smallestScreenWidthDp);
-        AppLogger.info("device.tablet.classified", MapUtils.mapOf(new Pair2[]{
-                new Pair2("isTabletDevice", Boolean.valueOf(u)),
-                new Pair2("fullWidth", Integer.valueOf(intValue)),
-                new Pair2("fullHeight", Integer.valueOf(intValue2)),
-                new Pair2("windowWidth", Integer.valueOf(displayMetrics.widthPixels)),
-                new Pair2("windowHeight", Integer.valueOf(displayMetrics.heightPixels)),
-                new Pair2("densityDpi", Integer.valueOf(displayMetrics.densityDpi)),
-                new Pair2("screenSize", Integer.valueOf(i)),
-                new Pair2("smallestWidth", Integer.valueOf(configuration.smallestScreenWidthDp))}), 4);
+        AppLogger.info("device.tablet.classified", MapsKt.mapOf(new Pair[]{
+                new Pair("isTabletDevice", Boolean.valueOf(u)),
+                new Pair("fullWidth", Integer.valueOf(intValue)),
+                new Pair("fullHeight", Integer.valueOf(intValue2)),
+                new Pair("windowWidth", Integer.valueOf(displayMetrics.widthPixels)),
+                new Pair("windowHeight", Integer.valueOf(displayMetrics.heightPixels)),
+                new Pair("densityDpi", Integer.valueOf(displayMetrics.densityDpi)),
+                new Pair("screenSize", Integer.valueOf(i)),
+                new Pair("smallestWidth", Integer.valueOf(configuration.smallestScreenWidthDp))}), 4);
         return u;
     }
 
@@ -696,16 +641,16 @@ public abstract class PushUtils {
      * Null input gives the shared empty list.
      */
     public static final List parseSetCookie(String str) {
-        List list = EmptyEntries.instance;
+        List list = CollectionsKt.emptyList();
         if (str == null) {
             return list;
         }
         // Lists are created lazily, so a header with no values or no params allocates none, and
         // the shared empty list is returned in their place.
-        Lazy lazy = LazyFactory.create(LazyMode.NONE, ListFactories.valuesFactory);
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> new ArrayList());
         int i = 0;
         while (i <= str.length() - 1) {
-            Lazy lazy2 = LazyFactory.create(LazyMode.NONE, ListFactories.paramsFactory);
+            Lazy lazy2 = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> new ArrayList());
             Integer num = null;
             int i2 = i;
             l1:
@@ -724,28 +669,28 @@ public abstract class PushUtils {
                             while (true) {
                                 // A param name that runs to the end of the string is stored with
                                 // an empty value.
-                                if (i4 > StringUtils.lastIndex(str)) {
+                                if (i4 > StringsKt.getLastIndex(str)) {
                                     addCookie(lazy2, str, i2, i4, "");
                                     break;
                                 }
                                 char charAt2 = str.charAt(i4);
                                 if (charAt2 == '=') {
                                     int i5 = i4 + 1;
-                                    Pair2 r5;
+                                    Pair r5;
                                     l3:
                                     {
                                         if (str.length() == i5) {
-                                            r5 = new Pair2(Integer.valueOf(i5), "");
+                                            r5 = new Pair(Integer.valueOf(i5), "");
                                         } else if (str.charAt(i5) != '\"') {
                                             int i6;
                                             for (i6 = i5; i6 <= str.length() - 1; i6++) {
                                                 char charAt3 = str.charAt(i6);
                                                 if (charAt3 == ';' || charAt3 == ',') {
-                                                    r5 = new Pair2(Integer.valueOf(i6), StringUtils.trim(str.substring(i5, i6)).toString());
+                                                    r5 = new Pair(Integer.valueOf(i6), StringsKt.trim((CharSequence) str.substring(i5, i6)).toString());
                                                     break l3;
                                                 }
                                             }
-                                            r5 = new Pair2(Integer.valueOf(i6), StringUtils.trim(str.substring(i5, i6)).toString());
+                                            r5 = new Pair(Integer.valueOf(i6), StringsKt.trim((CharSequence) str.substring(i5, i6)).toString());
                                         } else {
                                             // Quoted value: unescape until a closing quote followed by end or ';'
                                             int i6 = i4 + 2;
@@ -763,7 +708,7 @@ public abstract class PushUtils {
                                                         i8++;
                                                     }
                                                     if (i8 == str.length() || str.charAt(i8) == ';') {
-                                                        r5 = new Pair2(Integer.valueOf(i7), sb.toString());
+                                                        r5 = new Pair(Integer.valueOf(i7), sb.toString());
                                                         break l3;
                                                     }
                                                 }
@@ -778,11 +723,11 @@ public abstract class PushUtils {
                                             // An unclosed quoted value runs to the end of the
                                             // string and keeps its leading quote, so "abc stays
                                             // "abc.
-                                            r5 = new Pair2(Integer.valueOf(i6), "\"".concat(sb.toString()));
+                                            r5 = new Pair(Integer.valueOf(i6), "\"".concat(sb.toString()));
                                         }
                                     }
-                                    int intValue = ((Number) r5.first).intValue();
-                                    addCookie(lazy2, str, i2, i4, (String) r5.second);
+                                    int intValue = ((Number) r5.getFirst()).intValue();
+                                    addCookie(lazy2, str, i2, i4, (String) r5.getSecond());
                                     // Resume right after the value, so the ',' or ';' that ended
                                     // it is handled by the outer scan.
                                     i2 = intValue;
@@ -803,13 +748,13 @@ public abstract class PushUtils {
                     ArrayList arrayList = (ArrayList) lazy.getValue();
                     // The value is the trimmed text before its first ';', or up to the ',' when it
                     // has no params.
-                    String obj = StringUtils.trim(str.substring(i, num != null ? num.intValue() : i2)).toString();
-                    arrayList.add(new ParsedHeaderValue(obj, lazy2.isInitialized() ? (List) lazy2.getValue() : list));
+                    String obj = StringsKt.trim((CharSequence) str.substring(i, num != null ? num.intValue() : i2)).toString();
+                    arrayList.add(new HeaderValue(obj, lazy2.isInitialized() ? (List) lazy2.getValue() : list));
                     i2++;
                 } else {
                     ArrayList arrayList2 = (ArrayList) lazy.getValue();
-                    String obj2 = StringUtils.trim(str.substring(i, num != null ? num.intValue() : i2)).toString();
-                    arrayList2.add(new ParsedHeaderValue(obj2, lazy2.isInitialized() ? (List) lazy2.getValue() : list));
+                    String obj2 = StringsKt.trim((CharSequence) str.substring(i, num != null ? num.intValue() : i2)).toString();
+                    arrayList2.add(new HeaderValue(obj2, lazy2.isInitialized() ? (List) lazy2.getValue() : list));
                 }
                 i = i2;
                 break;
@@ -822,22 +767,22 @@ public abstract class PushUtils {
     }
 
     public static final void addCookie(Lazy lazy, String str, int i, int i2, String str2) {
-        String obj = StringUtils.trim(str.substring(i, i2)).toString();
+        String obj = StringsKt.trim((CharSequence) str.substring(i, i2)).toString();
         // Params whose trimmed name is empty, as in ";;" or "; =x", are dropped.
         if (obj.length() == 0) {
             return;
         }
-        ((ArrayList) lazy.getValue()).add(new ParsedHeaderParam(obj, str2));
+        ((ArrayList) lazy.getValue()).add(new HeaderValueParam(obj, str2));
     }
 
     /**
      * Depth-first, checking a parent before its children, and stopping at the first match.
      */
-    public static boolean findViewMatching(View view, PaywallSessionSlot paywallSessionSlot) {
+    public static boolean findViewMatching(View view, Function1<View, Boolean> paywallSessionSlot) {
         if (view == null) {
             return false;
         }
-        if (paywallSessionSlot.matches(view)) {
+        if (paywallSessionSlot.invoke(view)) {
             return true;
         }
         if (!(view instanceof ViewGroup)) {

@@ -1,6 +1,6 @@
 package predictor.stylus;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import app.crash.HashMix;
 
 /**
@@ -23,7 +23,7 @@ public final class AcceptedPredictedSample {
         if (this == other) return true;
         if (!(other instanceof AcceptedPredictedSample)) return false;
         AcceptedPredictedSample that = (AcceptedPredictedSample) other;
-        if (!Equality.areEqual(this.sample, that.sample)) return false;
+        if (!Intrinsics.areEqual(this.sample, that.sample)) return false;
         if (this.horizonMs != that.horizonMs) return false;
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, in line with
         // Float.hashCode.

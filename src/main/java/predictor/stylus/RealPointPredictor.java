@@ -1,29 +1,18 @@
 package predictor.stylus;
 
-import android.content.Context;
-import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
-import collections.MapUtils;
-
-import core.FailedResult;
-import core.NoValue;
-import core.Pair2;
-import core.ResultUtils;
-import core.UnknownStrategyException;
-
-import fallbackpredictor.FallbackPredictor;
+import androidx.input.motionprediction.MotionEventPredictor;
 
 import app.log.AppLogger;
 
 import app.media.MediaUtils;
 
-import motionpredictor.EventPredictor;
-
-import platformpredictor.PlatformPredictor;
-
-import predictorconfig.PredictorConfig;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 import java.util.Collections;
 import java.util.Map;
@@ -35,7 +24,7 @@ import kotlin.jvm.functions.Function1;
  * or predict switches it off for good, and afterwards both calls do nothing.
  */
 public final class RealPointPredictor {
-    public final EventPredictor provider;
+    public final MotionEventPredictor provider;
     public final SampleStrategy strategy;
     public final String providerName;
     public boolean disabled;
@@ -45,27 +34,20 @@ public final class RealPointPredictor {
         this.strategy = strategy;
         Object result;
         try {
-            Context context = view.getContext();
-            PredictorConfig config = PredictorConfig.get();
-            // The platform predictor is used from API 34 unless the config turns it off. Older
-            // devices get the fallback.
-            if (Build.VERSION.SDK_INT >= 34 && !config.platformDisabled) {
-                result = new PlatformPredictor(context, config.mode);
-            } else {
-                result = new FallbackPredictor(context, config.mode);
-            }
+            // The platform predictor is used from API 34; older devices get the fallback.
+            result = MotionEventPredictor.newInstance(view);
         } catch (Throwable t) {
             // Construction failures are kept as a result rather than thrown, so the view still
             // works without prediction.
-            result = new FailedResult(t);
+            result = new Result.Failure(t);
         }
-        Throwable error = ResultUtils.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             Map map = Collections.singletonMap("provider", "androidx-motion-event");
-            AppLogger.log("realPointPrediction: provider unavailable", map, 4);
+            AppLogger.info("realPointPrediction: provider unavailable", map, 4);
         }
         // provider stays null after a failed construction, and every public call checks it first.
-        this.provider = (EventPredictor) (result instanceof FailedResult ? null : result);
+        this.provider = (MotionEventPredictor) (result instanceof Result.Failure ? null : result);
         this.providerName = "androidx-motion-event";
     }
 
@@ -77,11 +59,11 @@ public final class RealPointPredictor {
             Long previous = this.lastEventTime;
             // lastEventTime only moves forward. Example: with 120 held, an event at 100 keeps 120.
             this.lastEventTime = Math.max(previous != null ? previous : event.getEventTime(), event.getEventTime());
-            result = NoValue.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable t) {
-            result = new FailedResult(t);
+            result = new Result.Failure(t);
         }
-        if (ResultUtils.exceptionOrNull(result) != null) {
+        if (result instanceof Result.Failure) {
             // A failed record turns off prediction entirely, not just for this event.
             disable("record");
         }
@@ -170,7 +152,7 @@ public final class RealPointPredictor {
                         return farthest;
                     }
                     default:
-                        throw new UnknownStrategyException();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
             } finally {
                 // The predicted event is recycled on every path, including the early returns, so
@@ -180,10 +162,7 @@ public final class RealPointPredictor {
         } catch (Throwable t) {
             // Any throwable, including one from the mapper, disables the predictor for good and
             // gives null.
-            Throwable error = ResultUtils.exceptionOrNull(new FailedResult(t));
-            if (error != null) {
-                disable("predict");
-            }
+            disable("predict");
             return null;
         }
     }
@@ -192,9 +171,9 @@ public final class RealPointPredictor {
         // Logs only once per predictor, and later calls return early.
         if (this.disabled) return;
         this.disabled = true;
-        AppLogger.log("realPointPrediction: provider disabled", MapUtils.mapOf(
-                new Pair2("provider", this.providerName),
-                new Pair2("stage", stage)
+        AppLogger.info("realPointPrediction: provider disabled", MapsKt.mapOf(
+                new Pair("provider", this.providerName),
+                new Pair("stage", stage)
         ), 4);
     }
 

@@ -1,13 +1,13 @@
 package predictor.stylus;
 
 import kotlin.jvm.functions.Function1;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A stateless, field-for-field copy of StylusSampleParts into PredictedStylusPoint. Share
  * INSTANCE.
  */
-public final class StylusSampleToPointMapper extends LambdaBase implements Function1 {
+public final class StylusSampleToPointMapper extends Lambda implements Function1 {
     public static final StylusSampleToPointMapper INSTANCE = new StylusSampleToPointMapper(1);
 
     public StylusSampleToPointMapper(int arity) {

@@ -1,15 +1,19 @@
 package app.canvas.frame;
 
 import app.surface.AtomicHolder;
-import app.surface.PaywallSessionSlot;
-import app.surface.SurfaceTransaction;
 
 import android.opengl.GLES20;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import androidx.graphics.lowlatency.BufferInfo;
+import androidx.graphics.opengl.FrameBuffer;
+import androidx.graphics.opengl.GLFrameBufferRenderer;
+import androidx.graphics.opengl.GLRenderer;
+import androidx.graphics.opengl.egl.EGLManager;
 import androidx.graphics.surface.SurfaceControlCompat;
+import androidx.hardware.SyncFenceCompat;
 import androidx.lifecycle.s_2;
 
 import app.canvas.CanvasHandoffFrame;
@@ -20,43 +24,26 @@ import app.canvas.Publication;
 import app.canvas.ReadyFrame;
 import app.canvas.Registration;
 
-import app.collections.CollectionUtils;
-import app.collections.ListUtils;
 
-import app.lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.pipeline.FrameConsumer;
-import app.pipeline.FrameScheduler;
-import app.pipeline.FrameTiming;
-import app.pipeline.MainDispatcher;
 
-import app.result.Failure;
-import app.result.ResultUtils;
-import app.result.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
 import app.stats.ErrorReporter;
 import app.stats.StatisticWriter;
 
-import app.sync.Fence;
-
 import com.obnevio.gaganote.CanvasFrameHandoffBridge;
-
-import gl.egl.EglContextState;
 
 import glrender.DecrementOperator;
 import glrender.GlRenderTask;
 
 import ink.render.CanvasClip;
-import ink.render.ClearPhase;
 import ink.render.CommitListener;
 import ink.render.Copied;
 import ink.render.CopyResult;
-import ink.render.DeferredRelease;
 import ink.render.DeferredResult;
-import ink.render.Delivery;
-import ink.render.DocumentIdentity;
-import ink.render.DrainingHandle;
-import ink.render.DrawOutcome;
 import ink.render.FatalFailure;
 import ink.render.FatalFailure2;
 import ink.render.FatalFailure4;
@@ -67,19 +54,22 @@ import ink.render.GenerationMismatch;
 import ink.render.GlFloatRect;
 import ink.render.GlInkScissor;
 import ink.render.InertTransitionSource;
+import ink.render.EmptyTarget;
+import ink.render.GlCapturedMeshFrame;
 import ink.render.InkMesh;
+import ink.render.InvokerHolder;
+import ink.render.ManagedClearPhase;
+import ink.render.PaintSchedule;
+import ink.render.RenderResult;
+import ink.render.RetainedStrokeStore;
+import ink.render.StateTransition;
 import ink.render.ManagedClear;
 import ink.render.NativeMeshFrame;
 import ink.render.PendingClear;
-import ink.render.PreviewSnapshot;
 import ink.render.PreviewSource;
-import ink.render.RenderResources;
 import ink.render.Rendered;
 import ink.render.RendererHandle;
-import ink.render.ResizeOk;
 import ink.render.ResizeResult;
-import ink.render.RetainOutcome;
-import ink.render.RetainedFrames;
 import ink.render.RetainedRequest;
 import ink.render.RetryableFailure2;
 import ink.render.StageFailure;
@@ -106,11 +96,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
 
-public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.TransactionCommittedListener {
+public final class FrameHandoff implements GLFrameBufferRenderer.Callback, SurfaceControlCompat.TransactionCommittedListener {
     public final int kind;
     public final Object payload;
     public Object extra;
@@ -152,24 +144,23 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
      * Consumes one queued task per presented frame and either completes a clear, commits retained
      * frames or flushes overlay requests.
      */
-    @Override // app.pipeline.FrameConsumer
-    public void presentFrame(PaywallSessionSlot bounds, SurfaceTransaction tx, FrameTiming timing, Fence fence) {
+    @Override // androidx.graphics.opengl.GLFrameBufferRenderer.Callback
+    public void onDrawComplete(SurfaceControlCompat bounds, SurfaceControlCompat.Transaction tx, FrameBuffer timing, SyncFenceCompat fence) {
         glrender.FrontBufferedRenderer others = (glrender.FrontBufferedRenderer) this.extra;
-        app.crash.PaywallSessionSlot state = others.renderOptions;
         int mismatch = 0;
-        // Cleared before the null check, so release sees no queued frame even when there is no
-        // front-buffered control.
-        state.frameQueued = false;
+        // Cleared before the null check, so release sees the front-buffered layer as hidden even
+        // when there is no front-buffered control.
+        others.renderOptions.b = false;
         AtomicHolder payload = (AtomicHolder) this.payload;
 
-        PaywallSessionSlot sessionSlot = others.frontBufferedControl;
+        SurfaceControlCompat sessionSlot = others.frontBufferedControl;
         if (sessionSlot == null) {
             return;
         }
         // Each presentation hides the front-buffered layer and detaches its buffer before the
         // queued task is examined.
-        tx.setVisible(sessionSlot, false);
-        DrainingHandle toDetach = null;
+        tx.setVisibility(sessionSlot, false);
+        PaintSchedule toDetach = null;
         ManagedClear temp = null;
         tx.setBuffer(sessionSlot, null, null, null);
         FrontBufferedCompositor compositor = (FrontBufferedCompositor) payload.value;
@@ -184,7 +175,7 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
             retained2 = retained;
         }
         if (retained2 instanceof PendingClear) {
-            compositor.metrics.onCancel();
+            countCancel(compositor);
             PendingClear pending = (PendingClear) retained2;
             Number ticket = pending.managedTicket;
             // Without a managed ticket there is nothing to commit, so the listener completes at
@@ -200,17 +191,17 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
             synchronized (compositor.stateMonitor) {
                 ManagedClear activeFrame = compositor.activeFrame;
                 if (activeFrame != null) {
-                    if (activeFrame.ticket != longValue || activeFrame.phase != ClearPhase.QUEUED) {
+                    if (activeFrame.ticket != longValue || activeFrame.phase != ManagedClearPhase.PREPARING) {
                         activeFrame = null;
                     }
                     if (activeFrame != null) {
-                        activeFrame.phase = ClearPhase.AWAITING_COMMIT;
+                        activeFrame.phase = ManagedClearPhase.AWAITING_COMMIT;
                         temp = activeFrame;
                     }
                 }
             }
             if (temp == null) {
-                compositor.metrics.onCancel();
+                countCancel(compositor);
                 return;
             }
 
@@ -222,7 +213,7 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
             }
             // Only a true result from append continues. A false result or a thrown exception
             // completes the listener with false and releases the active frame.
-            if (!(Boolean) (ResultUtils.exceptionOrNull(value) != null ? Boolean.FALSE : value)) {
+            if (!(Boolean) (value instanceof Failure ? Boolean.FALSE : value)) {
                 compositor.completeListener(pending, false);
                 compositor.releaseActiveFrame(longValue);
             } else if (Build.VERSION.SDK_INT < 31) {
@@ -232,7 +223,7 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                 Object result;
                 try {
                     if (Build.VERSION.SDK_INT >= 31) {
-                        tx.addCommittedListener(FrontBufferedCompositor.ORIGIN_FACTORY, new CommitListener(compositor, longValue, pending));
+                        tx.addTransactionCommittedListener(FrontBufferedCompositor.ORIGIN_FACTORY, new CommitListener(compositor, longValue, pending));
                     }
                     result = Unit.INSTANCE;
                 } catch (Throwable e) {
@@ -240,7 +231,7 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                 }
                 // If registering the committed listener throws, the frame is released here.
                 // Otherwise completion waits for the commit callback.
-                if (ResultUtils.exceptionOrNull(result) != null) {
+                if (result instanceof Failure) {
                     compositor.completeListener(pending, false);
                     compositor.releaseActiveFrame(longValue);
                 }
@@ -249,18 +240,18 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
             // A task stamped with a value other than the current generation is stale, so it is
             // only counted as a cancel and nothing is flushed or committed.
             if (retained2.nanoTime() != compositor.generation.get()) {
-                compositor.metrics.onCancel();
+                countCancel(compositor);
             } else {
                 // Unmarked and GenerationMismatch both flush pending overlay requests with the
                 // same reason.
                 if (retained2 instanceof Unmarked) {
-                    compositor.flushOverlayRequests("retainMismatch");
+                    compositor.onRetainMismatch("retainMismatch");
                 } else {
                     if (retained2 instanceof GenerationMismatch) {
-                        compositor.flushOverlayRequests("retainMismatch");
+                        compositor.onRetainMismatch("retainMismatch");
                     } else {
                         RetainedRequest retainedRequest2 = (RetainedRequest) retained2;
-                        // drawSucceeded is set by drawFrame for this request. A false value
+                        // drawSucceeded is set by onDrawFrame for this request. A false value
                         // flushes with "retainedDrawFailed".
                         boolean v8 = retainedRequest2.drawSucceeded.get();
                         if (v8 == true) {
@@ -269,37 +260,38 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                                 if (retainedRequest2.lifecycleGeneration != compositor.generation.get()) {
                                     deferredResult = null;
                                 } else {
-                                    deferredResult = compositor.frameState.commit(retainedRequest2.requestId, ((Number) compositor.clock.invoke()).longValue());
+                                    deferredResult = compositor.retainState.commit(retainedRequest2.requestId, ((Number) compositor.timeSource.invoke()).longValue());
                                 }
                             }
                             if (deferredResult == null) {
-                                compositor.metrics.onCancel();
+                                countCancel(compositor);
                                 return;
                             }
                             Iterator iterator = deferredResult.deliveries.iterator();
                             while (iterator.hasNext()) {
-                                ((Delivery) iterator.next()).runAction();
+                                ((InvokerHolder) iterator.next()).runAction();
                             }
                             // Deliveries run outside the monitor, so the generation may have moved
                             // on by now. It is checked again before any retained frame is
                             // reported.
                             if (retainedRequest2.lifecycleGeneration != compositor.generation.get()) {
-                                compositor.metrics.onCancel();
+                                countCancel(compositor);
                                 return;
                             }
-                            RetainOutcome target = deferredResult.transition;
-                            if (target.mismatch) {
-                                compositor.flushOverlayRequests("retainMismatch");
+                            StateTransition target = deferredResult.transition;
+                            // A transition without per-stroke sequences means the acknowledgement did not match.
+                            if (target.sampleSeqByStroke == null) {
+                                compositor.onRetainMismatch("retainMismatch");
                                 return;
                             }
-                            compositor.metrics.recordSnapshot(target.presentedTimes);
-                            for (Object item : target.presentedTimes.entrySet()) {
+                            compositor.metrics.recordSnapshot(target.sampleSeqByStroke);
+                            for (Object item : target.sampleSeqByStroke.entrySet()) {
                                 Map.Entry entry = (Map.Entry) item;
                                 long longValue = ((Number) entry.getKey()).longValue();
                                 long endUs = ((Number) entry.getValue()).longValue();
                                 compositor.frameEndTimes.put(longValue, endUs);
                                 long time;
-                                DrainingHandle drainingHandle = (DrainingHandle) compositor.liveHandle.get();
+                                PaintSchedule drainingHandle = (PaintSchedule) compositor.liveHandle.get();
                                 // The end time comes from the live handle when it started at this
                                 // frame id. Otherwise it comes from the newest retained frame with
                                 // that id, or 0 when there is none.
@@ -307,19 +299,19 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                                     time = drainingHandle.endUs;
                                 } else {
                                     // newest retained frame with this id
-                                    List frames = compositor.frameState.snapshot();
+                                    List frames = compositor.retainState.snapshot();
                                     ListIterator frameIterator = frames.listIterator(frames.size());
                                     FrameParam paintSchedule = null;
                                     while (frameIterator.hasPrevious()) {
                                         FrameParam candidate = (FrameParam) frameIterator.previous();
-                                        if (candidate.frame.frameId == longValue) {
+                                        if (candidate.frame.strokeId == longValue) {
                                             paintSchedule = candidate;
                                             break;
                                         }
                                     }
                                     NativeMeshFrame frame;
                                     if (paintSchedule != null && (frame = paintSchedule.frame) != null) {
-                                        time = frame.endUs;
+                                        time = frame.revision;
                                     } else {
                                         time = 0L;
                                     }
@@ -329,19 +321,19 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                             // Reportable frames are gathered first, and the callback runs only
                             // after the loop.
                             ArrayList<FrameParam> reportable = new ArrayList<>();
-                            for (Object item : target.frames) {
+                            for (Object item : target.retained) {
                                 FrameParam param = (FrameParam) item;
-                                if (param.frame.reportable) {
+                                if (param.frame.isFinal) {
                                     reportable.add(param);
                                 }
                             }
                             for (FrameParam param : reportable) {
-                                ((Function2) compositor.frameCallback).invoke(param.frame.frameId, param.frame.endUs);
+                                compositor.onRelease.invoke(param.frame.strokeId, param.frame.revision);
                             }
                             int draining;
                             synchronized (compositor.stateMonitor) {
                                 ManagedClear activeFrame = compositor.activeFrame;
-                                if ((activeFrame != null ? activeFrame.phase : null) == ClearPhase.DRAINING) {
+                                if ((activeFrame != null ? activeFrame.phase : null) == ManagedClearPhase.DRAINING) {
                                     draining = 1;
                                 } else {
                                     draining = 0;
@@ -352,10 +344,10 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                             // live handle whose start was not presented is kept. It counts as a
                             // mismatch only when no clear is draining.
                             synchronized (compositor.handleMonitor) {
-                                DrainingHandle current = (DrainingHandle) compositor.liveHandle.get();
+                                PaintSchedule current = (PaintSchedule) compositor.liveHandle.get();
                                 // A handle whose start was presented is cleared here but
                                 // invalidated only after the monitor is released.
-                                if (current != null && !target.presentedTimes.containsKey(current.startUs)) {
+                                if (current != null && !target.sampleSeqByStroke.containsKey(current.startUs)) {
                                     if (draining == 0) {
                                         mismatch = 1;
                                     }
@@ -373,10 +365,10 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                             // Outside a draining clear, the release is posted to the main
                             // dispatcher with the request's generation. During a drain it is
                             // released straight from the retained frames.
-                            if (target.releaseRequired == true) {
+                            if (target.requiresCommit == true) {
                                 if (draining == 0) {
                                     RendererHandle renderer = compositor.renderer;
-                                    Number v46 = target.releaseTicket;
+                                    Number v46 = target.requestId;
                                     // A missing release ticket is reported and ends the
                                     // presentation, which also skips submission and drainPending.
                                     if (v46 == null) {
@@ -385,30 +377,37 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                                     }
                                     long releaseTicket = v46.longValue();
                                     long lifecycleGeneration = retainedRequest2.lifecycleGeneration;
-                                    compositor.mainDispatch.invoke(new DeferredRelease(compositor, renderer, lifecycleGeneration, releaseTicket, target));
+                                    compositor.dispatcher.invoke((Function0) () -> {
+                                        // The release happens only if the generation is unchanged
+                                        // when the main thread gets to it.
+                                        if (compositor.generation.get() == lifecycleGeneration) {
+                                            compositor.retainState.releaseIfRetained(releaseTicket);
+                                        }
+                                        return Unit.INSTANCE;
+                                    });
                                 } else {
-                                    RetainedFrames retainedFrames = compositor.frameState;
-                                    Number v46 = target.releaseTicket;
+                                    RetainedStrokeStore retainedFrames = compositor.retainState;
+                                    Number v46 = target.requestId;
                                     if (v46 == null) {
                                         s_2.n("Required value was null.");
                                         return;
                                     }
-                                    retainedFrames.release(v46.longValue());
+                                    retainedFrames.releaseIfRetained(v46.longValue());
                                 }
                             }
-                            Submission submission = target.submission;
+                            Submission submission = target.next;
                             if (submission != null) {
                                 compositor.submitRetained(submission, retainedRequest2.lifecycleGeneration);
                             }
                             // When a submission was made, drainPending is skipped. It runs only
                             // when there was nothing to submit.
-                            if (target.submission != null) {
+                            if (target.next != null) {
                                 return;
                             }
                             compositor.drainPending();
                             return;
                         } else {
-                            compositor.flushOverlayRequests("retainedDrawFailed");
+                            compositor.onRetainMismatch("retainedDrawFailed");
                         }
                     }
                 }
@@ -418,12 +417,12 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
 
     /**
      * Draws the released preview sources into the bound framebuffer and queues the task that the
-     * next presentFrame will consume.
+     * next onDrawComplete will consume.
      */
-    @Override // app.pipeline.FrameConsumer
-    public void drawFrame(EglContextState context, int w, int h, io.flutter.plugin.editing.i_2 timelineInfo, float[] matrix) {
+    @Override // androidx.graphics.opengl.GLFrameBufferRenderer.Callback
+    public void onDrawFrame(EGLManager context, int w, int h, BufferInfo timelineInfo, float[] matrix) {
         // The viewport comes from timelineInfo, not from w and h.
-        GLES20.glViewport(0, 0, timelineInfo.a, timelineInfo.b);
+        GLES20.glViewport(0, 0, timelineInfo.getWidth(), timelineInfo.getHeight());
         // All channels are zero, so pixels not drawn below stay fully transparent.
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
         GLES20.glClear(16384);
@@ -438,10 +437,11 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
         // currently bound framebuffer
         GLES20.glGetIntegerv(36006, binding, 0);
         FrontBufferedCompositor compositor = (FrontBufferedCompositor) holder.value;
-        int width = timelineInfo.a;
-        int height = timelineInfo.b;
+        int width = timelineInfo.getWidth();
+        int height = timelineInfo.getHeight();
         int boundFrameBuffer = binding[0];
-        DocumentIdentity identity = DocumentIdentity.INSTANCE;
+        // Unit marks a frame that was drawn.
+        Object identity = Unit.INSTANCE;
 
         AtomicLong generation = compositor.generation;
         ConcurrentLinkedQueue<TimeSource> tasks = compositor.pendingTasks;
@@ -476,18 +476,18 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                 tasks.add(expected);
             }
         } else {
-            ArrayList<Long> toSequences = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(transitions, 10));
+            ArrayList<Long> toSequences = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(transitions, 10));
             for (InertTransitionSource pendingInert : transitions) {
                 toSequences.add(Long.valueOf(pendingInert.toSequence));
             }
-            List ids = ListUtils.toList(new LinkedHashSet<>(toSequences));
+            List ids = CollectionsKt.toList(new LinkedHashSet<>(toSequences));
             // Only a single transition becomes a RetainedRequest. Two or more, even ones sharing a
             // toSequence, become a GenerationMismatch keyed by the first distinct toSequence.
             if (transitions.size() == 1 && ids.size() == 1) {
-                InertTransitionSource only = (InertTransitionSource) ListUtils.single(transitions);
+                InertTransitionSource only = (InertTransitionSource) CollectionsKt.single(transitions);
                 expected = new RetainedRequest(only.fromSequence, only.toSequence);
             } else {
-                Long first = (Long) ListUtils.firstOrNull(ids);
+                Long first = (Long) CollectionsKt.firstOrNull(ids);
                 long previousClearTicket;
                 if (first != null) {
                     previousClearTicket = first.longValue();
@@ -514,9 +514,9 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                 if (source instanceof InertTransitionSource) {
                     continue;
                 }
-                PreviewSnapshot snapshot = source.snapshot();
+                GlCapturedMeshFrame snapshot = source.snapshot();
                 if (snapshot != null) {
-                    meshes.add(snapshot.mesh);
+                    meshes.add(snapshot.params);
                     continue;
                 }
                 // a source without a snapshot fails the whole frame
@@ -531,7 +531,7 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                         break resolve;
                     }
                     CanvasClip clip = compositor.damageRect;
-                    RenderResources resources = renderer2.resources;
+                    ink.render.FrontBufferedRenderer resources = renderer2.resources;
                     if (renderer2.released) {
                         result = new StageFailure("released");
                         break resolve;
@@ -559,7 +559,7 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                     }
                     GlInkScissor canvasScissor;
                     if (clip != null) {
-                        canvasScissor = StatisticWriter.clipToScissor(width, height, projected, clip.left, clip.top, clip.right, clip.bottom);
+                        canvasScissor = StatisticWriter.scissorForClip(width, height, projected, clip.left, clip.top, clip.right, clip.bottom);
                         if (canvasScissor == null) {
                             result = new StageFailure("invalidCanvasClip");
                             break resolve;
@@ -610,11 +610,11 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                         ResizeResult resize = resources.resizeTarget(width, height);
                         // Only a FatalFailure2 from resizing aborts the frame. Any other non-OK
                         // result still goes on to draw.
-                        if (!resize.equals(ResizeOk.INSTANCE) && resize instanceof FatalFailure2) {
+                        if (!resize.equals(EmptyTarget.INSTANCE) && resize instanceof FatalFailure2) {
                             result = new StageFailure(((FatalFailure2) resize).stage);
                             break resolve;
                         }
-                        DrawOutcome outcome = resources.drawLayers(width, height, projected, meshes, canvasScissor, drawScissor);
+                        RenderResult outcome = resources.drawLayers(width, height, projected, meshes, canvasScissor, drawScissor);
                         if (outcome instanceof Rendered) {
                             // The drawn layers are copied into the framebuffer that was bound on
                             // entry, limited to the draw scissor.
@@ -649,7 +649,7 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
                     }
                     result = identity;
                 }
-                if (Equality.areEqual(result, identity)) {
+                if (Intrinsics.areEqual(result, identity)) {
                     drawn = true;
                     break;
                 }
@@ -667,7 +667,7 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
         } else {
             temp = null;
         }
-        // The draw result is stored for presentFrame to read when it takes this request.
+        // The draw result is stored for onDrawComplete to read when it takes this request.
         if (temp != null) {
             AtomicBoolean drawSucceeded = temp.drawSucceeded;
             if (drawSucceeded != null) {
@@ -680,28 +680,36 @@ public final class FrameHandoff implements FrameConsumer, SurfaceControlCompat.T
      * Does nothing once the renderer is released. Otherwise it marks a clear as needed and
      * re-posts or schedules pending work.
      */
-    @Override // app.pipeline.FrameConsumer
-    public void release(FrameTiming timing) {
+    public void release(FrameBuffer timing) {
         glrender.FrontBufferedRenderer others = (glrender.FrontBufferedRenderer) this.extra;
-        MainDispatcher renderProcess = others.renderScheduler;
+        GLRenderer renderProcess = others.renderScheduler;
         if (!others.released) {
             others.needsClear.set(true);
             // While the decremented count is nonzero, another render task is posted. Only at zero
             // does a pending draw trigger the scheduler.
             if (others.pendingCount.updateAndGet(new DecrementOperator(1)) != 0) {
-                renderProcess.post(new GlRenderTask(others, 2));
+                renderProcess.execute(new GlRenderTask(others, 2));
             } else if (others.pendingDrawCount.get() > 0) {
-                FrameScheduler scheduler = others.frontBufferRenderRequest;
+                GLFrameBufferRenderer scheduler = others.frontBufferRenderRequest;
                 if (scheduler != null) {
-                    scheduler.schedule();
+                    scheduler.render();
                 }
             }
 
-            // frameQueued is reset by presentFrame, so the clear is posted only when no frame is
-            // waiting to be presented.
-            if (!others.renderOptions.frameQueued) {
-                renderProcess.post(others.clearRunnable);
+            // The front-buffer visible flag (b) is reset by onDrawComplete, so the clear is posted
+            // only while the front-buffered layer is not shown.
+            if (!others.renderOptions.b) {
+                renderProcess.execute(others.clearRunnable);
             }
+        }
+    }
+
+    /**
+     * Counts a presentation whose queued task was cancelled or stale.
+     */
+    private static void countCancel(FrontBufferedCompositor compositor) {
+        synchronized (compositor.metrics) {
+            compositor.metrics.cancels++;
         }
     }
 

@@ -1,10 +1,10 @@
 package com.obnevio.gaganote;
 
-import app.canvas.FrameEventTask;
 import app.canvas.ManagedCanvas;
+import app.canvas.PresenterTask;
 import app.canvas.Registration;
 
-import core.Failure;
+import kotlin.Result.Failure;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -97,13 +97,13 @@ public final class CanvasFrameHandoffBridge {
   }
 
   /**
-   * Runs on the calling thread. The listener's handler does the work, and events whose generation
+   * Runs on the calling thread. The listener's worker handler does the work, and events whose generation
    * no longer matches are discarded.
    */
   public static final void onFrameEvent(long window, long generation, String payload) {
     Registration current = windows.get(window);
     if (current == null || current.generation != generation) return;
     ManagedCanvas listener = current.listener;
-    listener.handler.post(new FrameEventTask(listener, payload, 3));
+    listener.workerHandler.post(new PresenterTask(listener, payload, 3));
   }
 }

@@ -1,10 +1,10 @@
 package com.obnevio.gaganote;
 
 import app.asr.FreezeFrameTask;
-import app.canvas.GapCoverTask;
-import app.canvas.RotationCoverTask;
+import app.canvas.CanvasTransactionTask;
+import app.canvas.CanvasUnderlayUpdater;
 
-import core.Failure;
+import kotlin.Result.Failure;
 
 import ink.render.PresentationHost;
 
@@ -62,7 +62,7 @@ public final class CanvasPresentationBridge {
       // Native code passes flags as ints, and any nonzero value means true.
       boolean released = nativeReleased != 0;
       MainActivity activity = current.activity;
-      activity.runOnUiThread(new RotationCoverTask(revision, released, activity));
+      activity.runOnUiThread(new CanvasTransactionTask(revision, released, activity));
     }
   }
 
@@ -74,7 +74,7 @@ public final class CanvasPresentationBridge {
       // Gap-cover events are dropped, not queued, while presentation is not ready.
       if (activity.isPresentationReady()) {
         MainActivity uiActivity = current.activity;
-        uiActivity.runOnUiThread(new GapCoverTask(isFresh, uiActivity, window, color));
+        uiActivity.runOnUiThread(new CanvasUnderlayUpdater(isFresh, uiActivity, window, color));
       }
     }
   }

@@ -1,20 +1,20 @@
 package com.obnevio.gaganote;
 
 import android.app.Application;
-import android.support.v4.media.session.c_2;
 
 import app.cydelia.ExternalImports;
 import app.log.AppLogger;
 
-import core.Pair2;
-
-import collections.MapUtils;
+import common.PlatformUtils;
 
 import io.sentry.android.core.internal.util.o_2;
 
 import java.io.File;
 
-import files.FileUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public final class GaganoteApplication extends Application {
   @Override
@@ -27,16 +27,16 @@ public final class GaganoteApplication extends Application {
         "info",
         "application: onCreate",
         "CrashTrace",
-        MapUtils.mapOfPairs(
-            new Pair2<>("package", getPackageName()),
-            new Pair2<>("process", android.os.Process.myPid())));
-    String cydeLiaChannel = c_2.f(this, "");
+        MapsKt.mapOf(
+            new Pair<>("package", getPackageName()),
+            new Pair<>("process", android.os.Process.myPid())));
+    String cydeLiaChannel = PlatformUtils.readChannel(this, "");
     // Null becomes an empty string, so channelName and the channel file never hold null.
     if (cydeLiaChannel == null) cydeLiaChannel = "";
     ExternalImports.channelName = cydeLiaChannel;
     try {
       // A failed write is ignored so startup still completes.
-      FileUtils.writeText(new File(getFilesDir(), "walle_channel.txt"), cydeLiaChannel);
+      FilesKt.writeText(new File(getFilesDir(), "walle_channel.txt"), cydeLiaChannel, Charsets.UTF_8);
     } catch (Throwable ignore) {}
   }
 }

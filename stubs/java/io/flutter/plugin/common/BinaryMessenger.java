@@ -11,6 +11,36 @@ public interface BinaryMessenger {
 
   void setMessageHandler(String channel, BinaryMessageHandler handler);
 
+  default TaskQueue makeBackgroundTaskQueue() {
+    return makeBackgroundTaskQueue(new TaskQueueOptions());
+  }
+
+  default TaskQueue makeBackgroundTaskQueue(TaskQueueOptions options) {
+    throw new UnsupportedOperationException("makeBackgroundTaskQueue not implemented.");
+  }
+
+  default void setMessageHandler(String channel, BinaryMessageHandler handler, TaskQueue taskQueue) {
+    if (taskQueue != null) {
+      throw new UnsupportedOperationException("setMessageHandler called with nonnull taskQueue is not supported.");
+    }
+    setMessageHandler(channel, handler);
+  }
+
+  interface TaskQueue {}
+
+  class TaskQueueOptions {
+    private boolean isSerial = true;
+
+    public boolean getIsSerial() {
+      return isSerial;
+    }
+
+    public TaskQueueOptions setIsSerial(boolean isSerial) {
+      this.isSerial = isSerial;
+      return this;
+    }
+  }
+
   interface BinaryReply {
     void reply(ByteBuffer reply);
   }

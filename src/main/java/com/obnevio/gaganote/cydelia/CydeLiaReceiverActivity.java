@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.asr.DispatchLambda;
-import app.asr.MainReadyCallback;
+import app.asr.LazyValueSupplier;
 import app.cydelia.CydeLiaHandle;
 import app.cydelia.CydeLiaHandler;
 import app.cydelia.CydeLiaRequest;
@@ -18,7 +18,7 @@ import app.cydelia.ImportSession;
 import app.cydelia.ImportSessionStore;
 import app.cydelia.ImportSubscription;
 import app.cydelia.ImportTooLargeException;
-import app.cydelia.PersistedImport;
+import app.cydelia.PendingImport;
 import app.cydelia.RequestFromIntent;
 import app.cydelia.StageBusy;
 import app.cydelia.StageResult;
@@ -29,17 +29,14 @@ import app.log.AppLogger;
 
 import app.player.ResourceManager;
 
-import core.Failure;
-import core.Pair2;
-import core.ResultUtils;
+import kotlin.Pair;
+import kotlin.Result;
 
 import com.obnevio.gaganote.MainActivity;
 import com.obnevio.gaganote.R;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,15 +46,17 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import lifecycle.ActivityGuard;
+import app.guard.ActivityGuard;
 
-import checks.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stages shared or viewed content for import. Requests that arrive before MainActivity is ready
  * wait in pendingRequests. The activity finishes once no started or pending import remains.
  */
 public final class CydeLiaReceiverActivity extends Activity {
+  /** Read by ActionRunnable kind 5 before it drains the queue; the value is not used. */
+  public static int flags;
   public ResourceManager stager;
   /**
    * Handles of started imports, keyed by request id. finishImport removes each entry.
@@ -66,8 +65,8 @@ public final class CydeLiaReceiverActivity extends Activity {
   // Requests held back until MainActivity is ready to take them.
   public final LinkedHashMap<String, CydeLiaRequest> pendingRequests = new LinkedHashMap<>();
   public boolean mainActivityLaunched;
-  public final MainReadyCallback listener =
-          new MainReadyCallback(6, this);
+  public final LazyValueSupplier listener =
+          new LazyValueSupplier(6, this);
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
@@ -77,14 +76,14 @@ public final class CydeLiaReceiverActivity extends Activity {
     DispatchLambda contextSupplier = new DispatchLambda(4, appContext);
     ResourceManager assignedStager = new ResourceManager();
     assignedStager.state = pipeline;
-    assignedStager.loader = contextSupplier;
-    assignedStager.cache = RequestFromIntent.REQUEST_FROM_INTENT;
+    assignedStager.target = contextSupplier;
+    assignedStager.cache = RequestFromIntent.INSTANCE;
     assignedStager.config = ImportConfigSupplier.INSTANCE;
     stager = assignedStager;
     ActivityGuard.listeners.add(listener);
     // The ids written by onSaveInstanceState cover both started and still-pending requests.
     Iterable failedImportIds = savedInstanceState != null ? savedInstanceState.getStringArrayList("external_import_request_ids") : null;
-    if (failedImportIds == null) failedImportIds = EmptyList.INSTANCE;
+    if (failedImportIds == null) failedImportIds = CollectionsKt.emptyList();
     ArrayList<CydeLiaRequest> restoredRequests = new ArrayList<>();
     for (String requestId : (Iterable<String>) failedImportIds) {
       CydeLiaRequest rebuiltRequest;
@@ -95,8 +94,8 @@ public final class CydeLiaReceiverActivity extends Activity {
         String mimeType = savedInstanceState.getString(prefix.concat("_mime"));
         // Only SEND keeps the uri as the shared uri, and only VIEW keeps it as the viewed uri. For
         // any other action, both are null.
-        String sharedUri = Equality.areEqual(action, "android.intent.action.SEND") ? uri : null;
-        if (!Equality.areEqual(action, "android.intent.action.VIEW")) uri = null;
+        String sharedUri = Intrinsics.areEqual(action, "android.intent.action.SEND") ? uri : null;
+        if (!Intrinsics.areEqual(action, "android.intent.action.VIEW")) uri = null;
         rebuiltRequest = ExternalImports.requestOf(requestId, action, mimeType, sharedUri, uri);
       } else {
         rebuiltRequest = null;
@@ -171,12 +170,12 @@ public final class CydeLiaReceiverActivity extends Activity {
     // saved, under keys like "external_import_request_<id>_uri".
     Iterable<CydeLiaHandle> failedHandles = failedImports.values();
     Collection<CydeLiaRequest> pendingRequestValues = pendingRequests.values();
-    ArrayList<CydeLiaRequest> requests = new ArrayList<>(CollectionUtils.sizeOrDefault(failedHandles, 10));
+    ArrayList<CydeLiaRequest> requests = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(failedHandles, 10));
     for (CydeLiaHandle handle : failedHandles) {
       requests.add(handle.request);
     }
-    ArrayList<CydeLiaRequest> persistedRequests = ListUtils.concat(requests, pendingRequestValues);
-    ArrayList<String> requestIds = new ArrayList<>(CollectionUtils.sizeOrDefault(persistedRequests, 10));
+    List<CydeLiaRequest> persistedRequests = CollectionsKt.plus((Collection<CydeLiaRequest>) requests, (Iterable<CydeLiaRequest>) pendingRequestValues);
+    ArrayList<String> requestIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(persistedRequests, 10));
     for (CydeLiaRequest request : persistedRequests) {
       requestIds.add(request.requestId);
     }
@@ -199,7 +198,7 @@ public final class CydeLiaReceiverActivity extends Activity {
     mainActivityLaunched = false;
     Collection<CydeLiaRequest> pendingRequestValues = pendingRequests.values();
     // The loop iterates over a copy because entries are removed from pendingRequests during it.
-    for (CydeLiaRequest pendingRequest : (List<CydeLiaRequest>) ListUtils.toList(pendingRequestValues)) {
+    for (CydeLiaRequest pendingRequest : CollectionsKt.toList(pendingRequestValues)) {
       StageResult result = stager.subscribe(pendingRequest, new CydeLiaHandler(2, this, CydeLiaReceiverActivity.class, "finishImport", "finishImport(Ljava/lang/String;Ljava/lang/Object;)V", 0, 0, 2));
       // Only requests that actually started leave the queue. Busy and unsupported ones stay
       // pending and are retried on the next drain.
@@ -218,26 +217,26 @@ public final class CydeLiaReceiverActivity extends Activity {
     LinkedHashMap<String, CydeLiaRequest> activePendingRequests = activity.pendingRequests;
     LinkedHashMap<String, CydeLiaHandle> activeFailedImports = activity.failedImports;
     activeFailedImports.remove(requestId);
-    Throwable persistFailure = ResultUtils.exceptionOrNull(result);
+    Throwable persistFailure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     if (persistFailure != null) {
       AppLogger.error("cydeLia: persist shared import failed", null, persistFailure,
               10);
     }
-    PersistedImport importedResource = result instanceof Failure ? null : (PersistedImport) result;
+    PendingImport importedResource = result instanceof Result.Failure ? null : (PendingImport) result;
     if (importedResource == null) {
       // A too-large failure gets its own message, and every other failure shows the unsupported
       // message.
-      String messageText = ResultUtils.exceptionOrNull(result) instanceof ImportTooLargeException ?
+      String messageText = persistFailure instanceof ImportTooLargeException ?
               activity.getString(R.string.external_import_too_large) : activity.getString(R.string.external_import_unsupported);
       Toast.makeText(activity, messageText, Toast.LENGTH_SHORT).show();
     } else {
       String newId = importedResource.id;
-      Pair2<String, Object> idEntry = new Pair2<>("id", newId);
+      Pair<String, Object> idEntry = new Pair<>("id", newId);
       String stagingKind = importedResource.formatHint;
       if (stagingKind == null) stagingKind = "";
-      Pair2<String, Object> kindEntry = new Pair2<>("formatHint", stagingKind);
-      Pair2<String, Object> sourceEntry = new Pair2<>("source", importedResource.source);
-      AppLogger.info("cydeLia: shared import persisted", MapUtils.mapOfPairs(idEntry, kindEntry, sourceEntry), 4);
+      Pair<String, Object> kindEntry = new Pair<>("formatHint", stagingKind);
+      Pair<String, Object> sourceEntry = new Pair<>("source", importedResource.source);
+      AppLogger.info("cydeLia: shared import persisted", MapsKt.mapOf(idEntry, kindEntry, sourceEntry), 4);
       Intent intent = new Intent(activity, MainActivity.class)
               .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
               .putExtra("gaganote.external_import_id", newId);
@@ -262,9 +261,9 @@ public final class CydeLiaReceiverActivity extends Activity {
               ? (CydeLiaRequest) ((Function2) stager.cache).invoke(((Function0) stager.config).invoke(), intent)
               : null;
     } catch (Throwable throwable) {
-      stageResult = new Failure(throwable);
+      stageResult = new Result.Failure(throwable);
     }
-    CydeLiaRequest stagedRequest = stageResult instanceof Failure ? null : (CydeLiaRequest) stageResult;
+    CydeLiaRequest stagedRequest = stageResult instanceof Result.Failure ? null : (CydeLiaRequest) stageResult;
     if (stagedRequest == null) {
       handleStageResult(StageUnsupported.INSTANCE, true);
       return;

@@ -1,0 +1,52 @@
+package android.support.v4.media.session;
+
+/**
+ * Small shared helpers that the code calls under this name: hash-code steps (add a field's hash
+ * to the running value, then multiply) and string-building steps used by toString methods.
+ */
+public final class a {
+    private a() {
+    }
+
+    /** (acc + Float.hashCode(value)) * mul. */
+    public static int i(int acc, int mul, float value) {
+        return (acc + Float.hashCode(value)) * mul;
+    }
+
+    /** (acc + Integer.hashCode(value)) * mul. */
+    public static int j(int value, int acc, int mul) {
+        return (acc + Integer.hashCode(value)) * mul;
+    }
+
+    /** (acc + Boolean.hashCode(value)) * mul. */
+    public static int k(int acc, int mul, boolean value) {
+        return (acc + Boolean.hashCode(value)) * mul;
+    }
+
+    /** (acc + value.hashCode()) * mul. */
+    public static int l(int acc, String value, int mul) {
+        return (acc + value.hashCode()) * mul;
+    }
+
+    /** prefix + value + suffix. */
+    public static String n(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** Appends value and suffix to sb and returns the whole text. */
+    public static String p(StringBuilder sb, long value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /** ktor LogLevel as 1 + ordinal (ALL, HEADERS, BODY, INFO, NONE): does it log the request line? */
+    public static boolean g(int level) {
+        return level >= 1 && level <= 4;
+    }
+
+    /** ktor LogLevel as 1 + ordinal (ALL, HEADERS, BODY, INFO, NONE): does it log headers? */
+    public static boolean f(int level) {
+        return level == 1 || level == 2;
+    }
+}

@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Base of the ink path commands replayed by InkRenderer: MoveSegment, Line and QuadSegment.
+ */
+public abstract class PathCommand {
+}

@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Result of RenderSyncTracker.validateAndBind: Invalidated or Recorded.
+ */
+public interface ProofOutcome {
+}

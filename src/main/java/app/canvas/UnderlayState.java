@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Outcome of creating the canvas underlay, such as Ready.
+ */
+public interface UnderlayState {
+}

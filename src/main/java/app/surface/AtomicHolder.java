@@ -1,0 +1,84 @@
+package app.surface;
+
+import diagnostics.stall.JournalEntry;
+
+import kotlin.collections.ArrayDeque;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.util.List;
+
+/**
+ * A small shared holder: kind tells the role it plays for its creator, value holds one object. As
+ * the stall watchdog's journal (StallWatchdogHolder.LOCK) it keeps the latest JOURNAL_LIMIT
+ * entries in entries, oldest first; callers copy entries under the holder's lock.
+ */
+public class AtomicHolder {
+    public static final int JOURNAL_LIMIT = 100;
+
+    public final int kind;
+    public volatile Object value;
+    public final ArrayDeque entries = new ArrayDeque();
+
+    public AtomicHolder(int kind) {
+        this.kind = kind;
+    }
+
+    public AtomicHolder(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    /** Appends one journal line, dropping the oldest once the limit is reached. */
+    public final synchronized void record(long atMs, String stage, String detail) {
+        if (entries.size() >= JOURNAL_LIMIT) {
+            entries.removeFirst();
+        }
+        entries.addLast(new JournalEntry(atMs, stage, detail));
+    }
+
+    /** Six vertices of x, y, u, v (96 bytes) for a textured quad (kind 16). */
+    public final FloatBuffer buffer = ByteBuffer.allocateDirect(96).order(ByteOrder.nativeOrder()).asFloatBuffer();
+
+    /** Pixel coordinate to clip space: 0 maps to -1 and size to 1. */
+    public static float toClip(int coord, int size) {
+        return ((float) coord / (float) size) * 2.0f - 1.0f;
+    }
+
+    /** Puts one quad vertex (position, texture coordinate) into buffer. */
+    public final void putVertex(float x, float y, float u, float v) {
+        this.buffer.put(x).put(y).put(u).put(v);
+    }
+
+    private ink.render.ModalLruMap pressureEntries;
+
+    /**
+     * Pressure history (kind 17): pointer id to an ArrayDeque of that pointer's latest pressures,
+     * for the four most recent pointers.
+     */
+    public final synchronized ink.render.ModalLruMap pressureEntries() {
+        if (this.pressureEntries == null) {
+            this.pressureEntries = new ink.render.ModalLruMap(this);
+        }
+        return this.pressureEntries;
+    }
+
+    /** Appends a pointer's pressures to its history, keeping the latest PRESSURE_LIMIT. */
+    public final synchronized void appendPressures(int pointerId, List<Float> pressures) {
+        ink.render.ModalLruMap map = pressureEntries();
+        ArrayDeque history = (ArrayDeque) map.get(pointerId);
+        if (history == null) {
+            history = new ArrayDeque();
+            map.put(pointerId, history);
+        }
+        for (Float pressure : pressures) {
+            if (history.size() >= PRESSURE_LIMIT) {
+                history.removeFirst();
+            }
+            history.addLast(pressure);
+        }
+    }
+
+    public static final int PRESSURE_LIMIT = 16;
+}

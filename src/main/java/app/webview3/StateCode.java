@@ -1,0 +1,14 @@
+package app.webview3;
+
+/**
+ * Pigeon enum of the webview API, sent by the auth ObjectCodec's webview table as its int code.
+ */
+public enum StateCode {
+    ;
+
+    public final int code;
+
+    StateCode(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,7 @@
+package decoder;
+
+/**
+ * What a FrameSource answers.
+ */
+public interface FrameResponse {
+}

@@ -1,0 +1,5 @@
+package frames;
+
+/** The cursor layer drawn beside a frame. */
+public interface CursorSurface {
+}

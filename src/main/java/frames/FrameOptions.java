@@ -1,0 +1,7 @@
+package frames;
+
+/**
+ * Options of a FrameSource request.
+ */
+public interface FrameOptions {
+}

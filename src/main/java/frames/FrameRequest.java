@@ -1,0 +1,7 @@
+package frames;
+
+/**
+ * A request to a FrameSource.
+ */
+public interface FrameRequest {
+}

@@ -1,0 +1,7 @@
+package ink.render;
+
+/**
+ * Result of StrokeRenderer.prepare: NoError or FatalFailure5.
+ */
+public interface RenderFailure {
+}

@@ -1,0 +1,7 @@
+package ink.render;
+
+/**
+ * Result of FrontBufferedRenderer.resizeTarget: EmptyTarget (success) or FatalFailure2.
+ */
+public interface ResizeResult {
+}

@@ -1,0 +1,7 @@
+package input;
+
+/**
+ * One input event handed to an EventSink.
+ */
+public interface InputEvent {
+}

@@ -1,0 +1,22 @@
+package m;
+
+/**
+ * toString helpers that the code calls under this name.
+ */
+public final class a {
+    private a() {
+    }
+
+    /** A builder holding prefix, a long value and suffix. */
+    public static StringBuilder j(long value, String prefix, String suffix) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(value);
+        sb.append(suffix);
+        return sb;
+    }
+
+    /** prefix followed by value. */
+    public static String e(String prefix, Object value) {
+        return prefix + value;
+    }
+}

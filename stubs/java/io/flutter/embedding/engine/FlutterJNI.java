@@ -1,0 +1,21 @@
+// Stand-in for the Flutter embedding class FlutterJNI, used to run the app's native side without
+// the Flutter engine. Only the members the app calls; display metrics are kept for inspection.
+package io.flutter.embedding.engine;
+
+public class FlutterJNI {
+  public int displayId;
+  public float displayWidth;
+  public float displayHeight;
+  public float displayDensity;
+
+  public void updateDisplayMetrics(int displayId, float width, float height, float density) {
+    this.displayId = displayId;
+    this.displayWidth = width;
+    this.displayHeight = height;
+    this.displayDensity = density;
+  }
+
+  /** With no engine behind it there are no fonts to prefetch. */
+  public void prefetchDefaultFontManager() {
+  }
+}
