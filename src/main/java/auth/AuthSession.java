@@ -1,8 +1,8 @@
 package auth;
 
 import android.util.Log;
-import ga.i_2;
-import ga.j_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import sharing.ShareManager;
 
 /**
@@ -11,9 +11,9 @@ import sharing.ShareManager;
  */
 public abstract class AuthSession {
 
-    public static final i_2 loggedIn = j_2.a(Boolean.FALSE);
-    public static final i_2 token = j_2.a(null);
-    public static final i_2 user = j_2.a(null);
+    public static final MutableStateFlow loggedIn = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final MutableStateFlow token = StateFlowKt.MutableStateFlow(null);
+    public static final MutableStateFlow user = StateFlowKt.MutableStateFlow(null);
 
     public static boolean loaded;
     public static ShareManager store;
@@ -25,7 +25,7 @@ public abstract class AuthSession {
             // loading.
             restoreSession();
         }
-        return (String) token.a();
+        return (String) token.getValue();
     }
 
     public static void restoreSession() {
@@ -35,13 +35,13 @@ public abstract class AuthSession {
             // Storage errors are swallowed, leaving the logged-out defaults in place.
             try {
                 String loadedToken = persistence.loadAccessToken();
-                LoginResponseData loadedUser = persistence.loadLoginData();
+                Object loadedUser = persistence.loadLoginData();
                 // Token and user are restored only together; if either is missing, the session
                 // stays logged out.
                 if (loadedToken != null && loadedUser != null) {
-                    token.b(loadedToken);
-                    user.b(loadedUser);
-                    loggedIn.b(true);
+                    token.setValue(loadedToken);
+                    user.setValue(loadedUser);
+                    loggedIn.setValue(true);
                 }
             } catch (Exception e) {
             }
@@ -75,8 +75,8 @@ public abstract class AuthSession {
             currentStore.clearAccessToken();
             currentStore.clearLoginData();
         }
-        token.b(null);
-        user.b(null);
-        loggedIn.b(false);
+        token.setValue(null);
+        user.setValue(null);
+        loggedIn.setValue(false);
     }
 }

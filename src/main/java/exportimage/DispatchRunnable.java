@@ -2,7 +2,7 @@ package exportimage;
 
 import app.asr.TaskRunner;
 
-import replies.ReplyFactory;
+import callbacks.ReplyHandler;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -15,9 +15,9 @@ import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 
-import channels.PigeonChannel;
-
-import recording.RecordingCallback;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 import app.filepicker.DocumentPicker;
 import app.filepicker.ImportPickerCandidates;
@@ -25,18 +25,16 @@ import app.filepicker.PickerMode;
 
 import app.log.AppLogger;
 
-import webview.InstanceManager;
+import app.webview3.BridgeError;
 import app.webview3.ReferenceHolder;
-import webview.ReplyAdapter;
-import webview.WebViewError;
-import webview.WebViewInstance;
+import app.webview3.ReplyAdapter;
+import app.webview3.WebViewClientBridge;
 
-import registrar.ProxyRegistrar;
+import sharing.ShareManager;
 
-import results.Failure;
-import results.ResultUtils;
-
-import arrays.ArrayUtils;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.sentry.ILogger;
@@ -53,17 +51,11 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import sync.ReleaseCondition;
-
-import files.FileUtils;
+import androidx.media3.common.util.ConditionVariable;
+import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig;
+import androidx.media3.exoplayer.audio.AudioSink.Listener;
 
 import audio.AudioSink;
-import audio.TrackConfig;
-
-import tracks.TrackOwner;
-
-import messaging.Codec;
-import messaging.Messenger;
 
 import app.canvas.HarmonyOsProps;
 
@@ -82,7 +74,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object fourthArg;
 
     // Login request: the realm is kept in thirdArg and the account in secondArg.
-    public DispatchRunnable(WebViewInstance instance, WebView webView, String realm, String account, String args) {
+    public DispatchRunnable(WebViewClientBridge instance, WebView webView, String realm, String account, String args) {
         this.kind = 4;
         this.receiver = instance;
         this.firstArg = webView;
@@ -100,24 +92,24 @@ public final class DispatchRunnable implements Runnable {
                 Object value = this.firstArg;
                 File imageFile = (File) this.secondArg;
                 String mimeType = (String) this.thirdArg;
-                io.flutter.plugin.common.a result = (io.flutter.plugin.common.a) this.fourthArg;
+                MethodChannel.Result result = (MethodChannel.Result) this.fourthArg;
                 // When the share was cancelled, nothing is launched and no reply is sent on
                 // result. Only a successfully prepared copy is cleaned up.
                 if (cache.cancelled) {
-                    PreparedShareImage preparedShareImage = (PreparedShareImage) (!(value instanceof Failure) ? value : null);
+                    PreparedShareImage preparedShareImage = (PreparedShareImage) (!(value instanceof Result.Failure) ? value : null);
                     if (preparedShareImage != null) {
                         File parentFile = preparedShareImage.file.getParentFile();
                         if (parentFile != null) {
                             // The parent is the per-share directory, so the copy and its folder
                             // are removed together.
-                            FileUtils.deleteRecursively(parentFile);
+                            FilesKt.deleteRecursively(parentFile);
                         }
                         return;
                     }
                     return;
                 }
                 // value is either a Failure or a PreparedShareImage.
-                if (!(value instanceof Failure)) {
+                if (!(value instanceof Result.Failure)) {
                     PreparedShareImage preparedShareImage2 = (PreparedShareImage) value;
                     String fileName = imageFile.getName();
                     Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -140,33 +132,33 @@ public final class DispatchRunnable implements Runnable {
                         Map it = Collections.singletonMap("mimeType", mimeType);
                         AppLogger.info("noteExport cache share launched", it, 4);
                         // Success is reported only after startActivity returns without throwing.
-                        result.a(null);
+                        result.success(null);
                     } catch (ActivityNotFoundException e) {
                         File parentFile2 = preparedShareImage2.file.getParentFile();
                         if (parentFile2 != null) {
-                            FileUtils.deleteRecursively(parentFile2);
+                            FilesKt.deleteRecursively(parentFile2);
                         }
-                        result.c(null, "no_share_target", "No app can share this image");
+                        result.error("no_share_target", "No app can share this image", null);
                     } catch (Throwable shareError) {
                         File parentFile3 = preparedShareImage2.file.getParentFile();
                         if (parentFile3 != null) {
-                            FileUtils.deleteRecursively(parentFile3);
+                            FilesKt.deleteRecursively(parentFile3);
                         }
                         Map it2 = Collections.singletonMap("mimeType", mimeType);
                         AppLogger.error("noteExport cache share failed", it2, shareError, 8);
                         String message = shareError.getLocalizedMessage();
                         // Falls back to a fixed text when the throwable has no localized message.
-                        result.c(null, "share_failed", message == null ? "Failed to open Android Sharesheet" : message);
+                        result.error("share_failed", message == null ? "Failed to open Android Sharesheet" : message, null);
                     }
                 }
                 // The success branch also falls through to here, so this block must reply only
                 // when preparation failed.
-                Throwable prepareError = ResultUtils.exceptionOrNull(value);
+                Throwable prepareError = value instanceof Result.Failure ? ((Result.Failure) value).exception : null;
                 if (prepareError != null) {
                     Map it3 = Collections.singletonMap("mimeType", mimeType);
                     AppLogger.error("noteExport cache share prepare failed", it3, prepareError, 8);
                     String message2 = prepareError.getLocalizedMessage();
-                    result.c(null, "cache_prepare_failed", message2 == null ? "Failed to prepare exported image" : message2);
+                    result.error("cache_prepare_failed", message2 == null ? "Failed to prepare exported image" : message2, null);
                     return;
                 }
                 return;
@@ -182,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
                     // reply is still posted.
                     outcome = HarmonyOsProps.resolveImport(documentPicker.activity, uri, requestedMode == null ? PickerMode.IMPORT : requestedMode, candidates);
                 } catch (Throwable importError) {
-                    outcome = new Failure(importError);
+                    outcome = new Result.Failure(importError);
                 }
                 // The reply is handed to the main handler, because Flutter method channel results
                 // must be answered on the platform thread.
@@ -195,12 +187,8 @@ public final class DispatchRunnable implements Runnable {
                 CountDownLatch latch = (CountDownLatch) this.thirdArg;
                 ILogger logger = (ILogger) this.fourthArg;
                 try {
-                    // The hierarchy holds one window: the root view's node.
-                    ArrayList windows = new ArrayList<>(1);
-                    ViewHierarchy viewHierarchy = new ViewHierarchy("android_view_system", windows);
-                    ViewHierarchyNode rootNode = ViewHierarchyEventProcessor.viewToNode(rootView);
-                    windows.add(rootNode);
-                    ViewHierarchyEventProcessor.addChildren(rootView, rootNode, excluding);
+                    // The hierarchy holds one window: the root view's node with its children.
+                    ViewHierarchy viewHierarchy = ViewHierarchyEventProcessor.snapshotViewHierarchy(rootView, excluding);
                     // The result is stored before the latch is released, so a thread woken by the
                     // latch sees it. If an error is thrown, the latch is not counted down and
                     // atomicRef stays unset.
@@ -212,10 +200,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 AudioTrack audioTrack = (AudioTrack) this.receiver;
-                TrackOwner owner = (TrackOwner) this.firstArg;
+                Listener owner = (Listener) this.firstArg;
                 Handler mainHandler = (Handler) this.secondArg;
-                TrackConfig trackConfig = (TrackConfig) this.thirdArg;
-                ReleaseCondition doneSignal = (ReleaseCondition) this.fourthArg;
+                AudioTrackConfig trackConfig = (AudioTrackConfig) this.thirdArg;
+                ConditionVariable doneSignal = (ConditionVariable) this.fourthArg;
                 try {
                     // Runs in try/finally so the owner callback, the signal and the counter update
                     // happen even if flush or release throws.
@@ -225,9 +213,9 @@ public final class DispatchRunnable implements Runnable {
                     // The callback is posted only when there is an owner and the main looper's
                     // thread is still alive.
                     if (owner != null && mainHandler.getLooper().getThread().isAlive()) {
-                        mainHandler.post(new RecordingCallback(7, owner, trackConfig));
+                        mainHandler.post(() -> owner.onAudioTrackReleased(trackConfig));
                     }
-                    doneSignal.signal();
+                    doneSignal.open();
                     // pendingReleaseCount is only changed under releaseLock. The release that
                     // brings it to zero shuts the executor down and clears the field, so the
                     // shut-down executor is not reused.
@@ -242,43 +230,43 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 // Note the slot order: secondArg holds the account and thirdArg the realm. The
                 // message sends realm before account.
-                WebViewInstance instance = (WebViewInstance) this.receiver;
+                WebViewClientBridge instance = (WebViewClientBridge) this.receiver;
                 WebView webViewArg = (WebView) this.firstArg;
                 String realmArg = (String) this.thirdArg;
                 String accountArg = (String) this.secondArg;
                 String argsArg = (String) this.fourthArg;
-                ReferenceHolder referenceHolder = instance.reference;
-                ReplyFactory replyFactory = new ReplyFactory(11);
-                ProxyRegistrar registrar = referenceHolder.delegate;
+                ReferenceHolder referenceHolder = instance.holder;
+                ReplyHandler replyFactory = new ReplyHandler(11);
+                ShareManager registrar = referenceHolder.delegate;
                 // If the instance manager does not know this instance, nothing is sent over the
                 // channel.
-                if (!((InstanceManager) registrar.instanceManager).containsInstance(instance)) {
-                    new WebViewError("missing-instance-error", "Callback to `WebViewClient.onReceivedLoginRequest` failed because native instance was not in the instance manager.", "");
+                if (!((v7.c_2) registrar.extra).containsInstance(instance)) {
+                    new BridgeError("missing-instance-error", "Callback to `WebViewClient.onReceivedLoginRequest` failed because native instance was not in the instance manager.", "");
                 } else {
-                    Messenger messenger = (Messenger) registrar.messenger;
-                    Codec codec = registrar.getCodec();
+                    BinaryMessenger messenger = (BinaryMessenger) registrar.activity;
+                    MessageCodec codec = registrar.getRepository();
                     // The list order must match the parameter order of the Dart handler for this
                     // channel name.
-                    new PigeonChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedLoginRequest", codec, null).send(ArrayUtils.listOf(instance, webViewArg, realmArg, accountArg, argsArg), new ReplyAdapter(4, replyFactory));
+                    new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedLoginRequest", codec).send(CollectionsKt.listOf(instance, webViewArg, realmArg, accountArg, argsArg), new ReplyAdapter(4, replyFactory));
                 }
                 return;
             default:
                 // Every kind other than 0 to 4 lands here, the HTTP auth request. Message order is
                 // instance, webView, handler, host, realm.
-                WebViewInstance instance2 = (WebViewInstance) this.receiver;
+                WebViewClientBridge instance2 = (WebViewClientBridge) this.receiver;
                 WebView webViewArg2 = (WebView) this.firstArg;
                 HttpAuthHandler handler = (HttpAuthHandler) this.secondArg;
                 String host = (String) this.thirdArg;
                 String realm = (String) this.fourthArg;
-                ReferenceHolder referenceHolder2 = instance2.reference;
-                ReplyFactory replyFactory2 = new ReplyFactory(11);
-                ProxyRegistrar registrar2 = referenceHolder2.delegate;
-                if (!((InstanceManager) registrar2.instanceManager).containsInstance(instance2)) {
-                    new WebViewError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpAuthRequest` failed because native instance was not in the instance manager.", "");
+                ReferenceHolder referenceHolder2 = instance2.holder;
+                ReplyHandler replyFactory2 = new ReplyHandler(11);
+                ShareManager registrar2 = referenceHolder2.delegate;
+                if (!((v7.c_2) registrar2.extra).containsInstance(instance2)) {
+                    new BridgeError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpAuthRequest` failed because native instance was not in the instance manager.", "");
                 } else {
-                    Messenger messenger2 = (Messenger) registrar2.messenger;
-                    Codec codec2 = registrar2.getCodec();
-                    new PigeonChannel(messenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest", codec2, null).send(ArrayUtils.listOf(instance2, webViewArg2, handler, host, realm), new ReplyAdapter(11, replyFactory2));
+                    BinaryMessenger messenger2 = (BinaryMessenger) registrar2.activity;
+                    MessageCodec codec2 = registrar2.getRepository();
+                    new BasicMessageChannel(messenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest", codec2).send(CollectionsKt.listOf(instance2, webViewArg2, handler, host, realm), new ReplyAdapter(11, replyFactory2));
                 }
                 return;
         }

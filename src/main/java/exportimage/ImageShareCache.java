@@ -7,9 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.s_2;
 
-import engine.EngineContext;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import com.obnevio.gaganote.MainActivity;
 
@@ -21,7 +20,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
 /**
  * executor is single-threaded, so preparation jobs run one at a time. cancelled is volatile so a
@@ -33,7 +32,7 @@ public final class ImageShareCache {
     public final Handler mainHandler;
     public volatile boolean cancelled;
 
-    public ImageShareCache(MainActivity activity, EngineContext engineContext) {
+    public ImageShareCache(MainActivity activity, FlutterEngine engineContext) {
         this.activity = activity;
         mainHandler = new Handler(Looper.getMainLooper());
         executor = Executors.newSingleThreadExecutor();
@@ -41,7 +40,7 @@ public final class ImageShareCache {
 
     /**
      * Copies imageFile to cache/export_image_share/<uuid>/<name> and returns its content URI.
-     * Returns null if the directory cannot be created.
+     * Throws IllegalStateException if the directory cannot be created.
      */
     public final PreparedShareImage prepareImage(File imageFile) throws IOException {
         Context context = activity;
@@ -54,7 +53,7 @@ public final class ImageShareCache {
             for (File file2 : listFiles) {
                 // 86,400,000 ms = 24 × 60 × 60 × 1000.
                 if (currentTimeMillis - file2.lastModified() >= 86400000L) {
-                    FileUtils.deleteRecursively(file2);
+                    FilesKt.deleteRecursively(file2);
                 }
             }
         }
@@ -66,18 +65,17 @@ public final class ImageShareCache {
         if (file3.mkdirs()) {
             File file4 = new File(file3, imageFile.getName());
             try {
-                FileUtils.copyFile(imageFile, file4, false);
+                FilesKt.copyTo(imageFile, file4, false, 8192);
                 // The authority must match the provider declared for this package. getUriForFile
                 // throws if the file is outside the provider's configured paths.
                 Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file4);
                 return new PreparedShareImage(Objects.requireNonNull(uriForFile), file4);
             } catch (Throwable th) {
-                FileUtils.deleteRecursively(file3);
+                FilesKt.deleteRecursively(file3);
                 throw th;
             }
         } else {
-            s_2.l("Unable to create image share cache");
-            return null;
+            throw new IllegalStateException("Unable to create image share cache");
         }
     }
 }

@@ -29,6 +29,11 @@ import android.util.Pair;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.s_2;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.text.Subtitle;
+
+import n2.f_2;
 
 import auth.AuthSerializerFactory;
 import auth.LoginResponseData;
@@ -49,6 +54,7 @@ import io.sentry.android.core.d0_2;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -58,7 +64,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
+import io.ktor.util.reflect.TypeInfo;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
@@ -68,7 +84,7 @@ import kotlinx.serialization.json.JsonKt;
  * One class serving several roles. Each constructor gives the five fields a different meaning, so
  * a method is only valid on an instance built by the matching constructor.
  */
-public final class ShareManager {
+public final class ShareManager implements Subtitle, Flow {
 
     public Object context;
     public Object activity;
@@ -263,6 +279,20 @@ public final class ShareManager {
         return obj;
     }
 
+    /**
+     * The timestamps come from a TreeSet in the constructor, so they are sorted and distinct.
+     * Returns -1 once the search result runs past the last timestamp.
+     */
+    @Override
+    public int getNextEventTimeIndex(long timeUs) {
+        long[] timestamps = (long[]) this.activity;
+        int index = Util.binarySearchCeil(timestamps, timeUs, false, false);
+        if (index >= timestamps.length) {
+            index = -1;
+        }
+        return index;
+    }
+
     public final SharedPreferences getPrefs() {
         Object value = ((Lazy) this.prefsHolder).getValue();
         value.getClass();
@@ -278,6 +308,15 @@ public final class ShareManager {
             context = (Context) this.context;
         }
         return new File(context.getCacheDir(), "share_plus");
+    }
+
+    /**
+     * No bounds check: an index outside 0..getEventTimeCount()-1 throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    @Override
+    public long getEventTime(int index) {
+        return ((long[]) this.activity)[index];
     }
 
     public final String loadAccessToken() {
@@ -379,6 +418,163 @@ public final class ShareManager {
             new Handler(Looper.getMainLooper()).post(runnable);
         }
 
+    }
+
+    /**
+     * Image cues come first, then text cues in the order of the TreeMap keys.
+     */
+    @Override
+    public List getCues(long timeUs) {
+
+        n2.c_2 root = (n2.c_2) this.context;
+
+        Map styles = (Map) this.extra;
+        HashMap regions = (HashMap) this.prefsHolder;
+        HashMap images = (HashMap) this.extraData;
+
+        ArrayList list = new ArrayList();
+
+        root.g(timeUs, root.h, list);
+
+        TreeMap treeMap = new TreeMap();
+
+        root.i(timeUs, false, root.h, treeMap);
+
+        root.h(timeUs, styles, regions, root.h, treeMap);
+
+        ArrayList arrayList = new ArrayList();
+
+        for (Pair pair : (ArrayList<Pair>) list) {
+
+            String str = (String) images.get(pair.second);
+
+            // Image references with no entry in the images map are skipped. A region id missing
+            // from regions throws on the following getClass.
+            if (str == null) {
+                continue;
+            }
+
+            byte[] decode = Base64.decode(str, 0);
+
+            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+
+            f_2 region = (f_2) regions.get(pair.first);
+
+            region.getClass();
+
+            float position = region.b;
+
+            float line = region.c;
+
+            int lineAnchor = region.e;
+
+            float width = region.f;
+
+            float height = region.g;
+
+            int verticalType = region.j;
+            arrayList.add(new Cue.Builder().setBitmap(decodeByteArray).setPosition(position).setPositionAnchor(0).setLine(line, 0).setLineAnchor(lineAnchor).setSize(width).setBitmapHeight(height).setVerticalType(verticalType).build());
+
+        }
+
+        for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
+
+            f_2 other = (f_2) regions.get(entry.getKey());
+
+            other.getClass();
+
+            Cue.Builder cueBuilder = (Cue.Builder) entry.getValue();
+            Object obj = cueBuilder.getText();
+
+            obj.getClass();
+
+            SpannableStringBuilder spannableStringBuilder1 = (SpannableStringBuilder) obj;
+
+            // Removes these spans together with the text they cover.
+            for (n2.a span : (n2.a[]) spannableStringBuilder1.getSpans(0, spannableStringBuilder1.length(), n2.a.class)) {
+
+                spannableStringBuilder1.replace(spannableStringBuilder1.getSpanStart(span), spannableStringBuilder1.getSpanEnd(span), "");
+
+            }
+
+            // Collapse runs of spaces into a single space
+            int i = 0;
+            // Keeps one space of each run. For "a   b", i3 is 2, and delete(i, i+2) leaves "a b".
+            while (i < spannableStringBuilder1.length()) {
+
+                if (spannableStringBuilder1.charAt(i) == ' ') {
+
+                    int end;
+                    int i2 = i + 1;
+
+                    for (end = i2; end < spannableStringBuilder1.length() && spannableStringBuilder1.charAt(end) == ' '; end++) {
+                    }
+
+                    int i3 = end - i2;
+
+                    if (i3 > 0) {
+                        spannableStringBuilder1.delete(i, i3 + i);
+                    }
+                }
+                i++;
+            }
+
+            // The trim steps below run after collapsing, so at most one space needs removing at
+            // each edge or next to a newline.
+            if (spannableStringBuilder1.length() > 0 && spannableStringBuilder1.charAt(0) == ' ') {
+                spannableStringBuilder1.delete(0, 1);
+            }
+
+            for (int i4 = 0; i4 < spannableStringBuilder1.length() - 1; i4++) {
+
+                if (spannableStringBuilder1.charAt(i4) == '\n') {
+
+                    int i5 = i4 + 1;
+                    if (spannableStringBuilder1.charAt(i5) == ' ') {
+                        spannableStringBuilder1.delete(i5, i4 + 2);
+                    }
+                }
+            }
+
+            if (spannableStringBuilder1.length() > 0 && spannableStringBuilder1.charAt(spannableStringBuilder1.length() - 1) == ' ') {
+                spannableStringBuilder1.delete(spannableStringBuilder1.length() - 1, spannableStringBuilder1.length());
+            }
+            // Drops the space before a newline. The length is re-read on every pass because
+            // deletions shorten the text.
+            for (int i6 = 0; i6 < spannableStringBuilder1.length() - 1; i6++) {
+
+                if (spannableStringBuilder1.charAt(i6) == ' ') {
+
+                    int i7 = i6 + 1;
+
+                    if (spannableStringBuilder1.charAt(i7) == '\n') {
+                        spannableStringBuilder1.delete(i6, i7);
+                    }
+                }
+            }
+            if (spannableStringBuilder1.length() > 0 && spannableStringBuilder1.charAt(spannableStringBuilder1.length() - 1) == '\n') {
+                spannableStringBuilder1.delete(spannableStringBuilder1.length() - 1, spannableStringBuilder1.length());
+            }
+
+
+            float line = other.c;
+
+            int lineType = other.d;
+            cueBuilder.setLine(line, lineType);
+            cueBuilder.setLineAnchor(other.e);
+            cueBuilder.setPosition(other.b);
+            cueBuilder.setSize(other.f);
+            float textSize = other.i;
+
+            int textSizeType = other.h;
+
+            cueBuilder.setTextSize(textSize, textSizeType);
+            cueBuilder.setVerticalType(other.j);
+
+            arrayList.add(cueBuilder.build());
+        }
+
+        return arrayList;
     }
 
     public final void shareText(String subject, String body) {
@@ -608,6 +804,43 @@ public final class ShareManager {
     }
 
 
+    @Override
+    public int getEventTimeCount() {
+        return ((long[]) this.activity).length;
+    }
+
+    /**
+     * Wraps the downstream collector with the charset, typeInfo and extraData, then passes a
+     * suspension straight through.
+     */
+    @Override
+    public Object collect(FlowCollector flowCollector, Continuation continuation) {
+
+        Object obj;
+
+        Flow upstream = (Flow) this.context;
+        Charset charset = (Charset) extra;
+        TypeInfo typeInfo = (TypeInfo) prefsHolder;
+
+        c1.i_2 collector = new c1.i_2();
+
+        collector.b = flowCollector;
+        collector.c = charset;
+        collector.d = typeInfo;
+        collector.a_3 = extraData;
+
+        Object result = upstream.collect(collector, continuation);
+
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            obj = result;
+
+        } else {
+            obj = Unit.INSTANCE;
+        }
+        return obj;
+    }
+
+
     public ShareManager(Object context, Object activity, Object extra, Object prefsHolder, Object extraData) {
         this.context = context;
         this.activity = activity;
@@ -644,6 +877,31 @@ public final class ShareManager {
         extra = impl;
         this.context = context;
         this.extraData = extraData;
+    }
+
+    /**
+     * Gathers every event time from root into a TreeSet, so activity holds sorted, duplicate-free
+     * timestamps for getNextEventTimeIndex, getEventTime and getEventTimeCount.
+     */
+    public ShareManager(n2.c_2 root, HashMap styles, HashMap regions, HashMap images) {
+
+        this.context = root;
+        this.prefsHolder = regions;
+        this.extraData = images;
+        this.extra = Collections.unmodifiableMap(styles);
+
+        TreeSet newSet = new TreeSet();
+        root.d(newSet, false);
+
+        long[] jArr = new long[newSet.size()];
+        Iterator iterator = newSet.iterator();
+
+        for (int i = 0; iterator.hasNext(); i++) {
+            jArr[i] = ((Long) iterator.next()).longValue();
+        }
+
+        this.activity = jArr;
+
     }
 
     public ShareManager(d0_2 sentryContext) {

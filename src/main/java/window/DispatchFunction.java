@@ -109,7 +109,7 @@ public final class DispatchFunction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                return (app.cydelia.CydeLiaResult) ((DispatchLambda) ((app.player.ResourceManager) this.receiver).target).invoke((app.cydelia.CydeLiaRequest) this.input);
+                return (app.cydelia.PendingImport) ((DispatchLambda) ((app.player.ResourceManager) this.receiver).target).invoke((app.cydelia.CydeLiaRequest) this.input);
             }
             case 2: {
                 final StrokeCommitter committer = (StrokeCommitter) this.input;
@@ -181,7 +181,7 @@ public final class DispatchFunction extends Lambda implements Function0 {
                 synchronized (strokeStats) {
                     // A stroke that is not pending, for example one already drained, ends the
                     // block and no finish is produced.
-                    if (!strokeStats.pendingStrokes.remove(clob)) {
+                    if (!strokeStats.auxiliaryQueue.remove(clob)) {
                         break removal;
                     }
                     final int kind2 = clob.kind;
@@ -364,7 +364,7 @@ public final class DispatchFunction extends Lambda implements Function0 {
                 return linkedHashMap;
             }
             case 15:
-                ((glrender.DrawCallback) this.receiver).invoke();
+                ((Function0) this.receiver).invoke();
                 ((RenderResource) this.input).closeable.close();
                 return Unit.INSTANCE;
             case 16: {

@@ -1,7 +1,5 @@
 package app.alipay;
 
-import io.sentry.transport.m_2;
-
 /**
  * Holds one payment request's order info, id and Flutter result. transport is the only field not
  * set by the constructor and the only mutable one.
@@ -9,10 +7,10 @@ import io.sentry.transport.m_2;
 public final class PayRequest {
     public final String orderInfo;
     public final String requestId;
-    public m_2 transport;
-    public final io.flutter.plugin.common.a callback;
+    public Runnable transport;
+    public final io.flutter.plugin.common.MethodChannel.Result callback;
 
-    public PayRequest(String orderInfo, String requestId, io.flutter.plugin.common.a callback) {
+    public PayRequest(String orderInfo, String requestId, io.flutter.plugin.common.MethodChannel.Result callback) {
         this.orderInfo = orderInfo;
         this.requestId = requestId;
         this.callback = callback;

@@ -1,8 +1,8 @@
 package app.alipay;
 
-import base.Unit;
+import kotlin.Unit;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Delayed-task helpers for [WechatPayHelper]: [mode] 0 removes the pending
  * delayed task; [mode] 1 replaces it with a new one that runs after 800 ms.
  */
-public final class TimeoutTask extends LambdaBase implements Function0 {
+public final class TimeoutTask extends Lambda implements Function0 {
     /**
      * Both instances take no arguments. Mode 0 only cancels, mode 1 reschedules.
      */

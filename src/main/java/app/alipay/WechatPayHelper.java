@@ -4,31 +4,25 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.s_2;
-
-import app.auth.WechatLoginManager;
+import app.auth.RetainedPresenter;
 import app.log.AppLogger;
 import app.recording.ImagePickResult;
 
-import app.text.StringUtils;
-
-import app.tuple.Pair2;
+import kotlin.Pair;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import ink.render.FunctionRunner;
-
-import io.sentry.transport.m_2;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.intrinsics.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WechatPayHelper {
 
@@ -45,12 +39,12 @@ public final class WechatPayHelper {
             if (pendingCallback.compareAndSet(request, null)) {
                 // The timeout cancel always runs on the main thread, directly or through
                 // mainHandler.
-                if (Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                     TimeoutTask.CANCEL_TIMEOUT.invoke();
                 } else {
                     mainHandler.post(new FunctionRunner(TimeoutTask.CANCEL_TIMEOUT, 1));
                 }
-                m_2 timeout = request.transport;
+                Runnable timeout = request.transport;
                 if (timeout != null) {
                     mainHandler.removeCallbacks(timeout);
                 }
@@ -60,20 +54,19 @@ public final class WechatPayHelper {
                     if (activePaymentAppId.compareAndSet(appId, null)) break;
                 } while (activePaymentAppId.get() == appId);
 
-                // Without an app context this returns after the in-memory state is cleared, so the
+                // Without an app context this throws after the in-memory state is cleared, so the
                 // persisted id is kept and the callback is not called.
-                Context ctx = WechatLoginManager.appContext;
+                Context ctx = RetainedPresenter.context;
                 if (ctx == null) {
-                    s_2.l("WechatLoginManager not initialized");
-                    return;
+                    throw new IllegalStateException("WechatLoginManager not initialized");
                 }
 
                 ctx.getSharedPreferences("gaganote_wechat_pay", 0)
                         .edit().remove("active_payment_app_id").apply();
 
                 // The callback always runs on the main thread.
-                if (Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                    request.callback.onResult(result);
+                if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                    request.callback.success(result);
                 } else {
                     mainHandler.post(new ImagePickResult(3, request, result));
                 }
@@ -94,15 +87,15 @@ public final class WechatPayHelper {
      * native fields.
      */
     public static Map<String, Object> failureResult(String errorMessage) {
-        return MapUtils.mapOf(
-                new Pair2("provider", "wechat"),
-                new Pair2("status", "failed"),
-                new Pair2("success", Boolean.FALSE),
-                new Pair2("processing", Boolean.FALSE),
-                new Pair2("cancelled", Boolean.FALSE),
-                new Pair2("nativeCode", errorMessage),
-                new Pair2("nativeMessage", errorMessage),
-                new Pair2("errorMessage", errorMessage)
+        return MapsKt.mapOf(
+                new Pair("provider", "wechat"),
+                new Pair("status", "failed"),
+                new Pair("success", Boolean.FALSE),
+                new Pair("processing", Boolean.FALSE),
+                new Pair("cancelled", Boolean.FALSE),
+                new Pair("nativeCode", errorMessage),
+                new Pair("nativeMessage", errorMessage),
+                new Pair("errorMessage", errorMessage)
         );
     }
 
@@ -121,15 +114,15 @@ public final class WechatPayHelper {
             status = "failed";
         }
 
-        return MapUtils.mapOf(
-                new Pair2("provider", "wechat"),
-                new Pair2("status", status),
-                new Pair2("success", status.equals("successLike")),
-                new Pair2("processing", Boolean.FALSE),
-                new Pair2("cancelled", status.equals("cancelled")),
-                new Pair2("nativeCode", String.valueOf(errCode)), // error code
-                new Pair2("nativeMessage", errStr), // error info
-                new Pair2("errorMessage", status.equals("failed") ? ((errStr != null) ? errStr : "微信支付失败") : null)
+        return MapsKt.mapOf(
+                new Pair("provider", "wechat"),
+                new Pair("status", status),
+                new Pair("success", status.equals("successLike")),
+                new Pair("processing", Boolean.FALSE),
+                new Pair("cancelled", status.equals("cancelled")),
+                new Pair("nativeCode", String.valueOf(errCode)), // error code
+                new Pair("nativeMessage", errStr), // error info
+                new Pair("errorMessage", status.equals("failed") ? ((errStr != null) ? errStr : "微信支付失败") : null)
         );
     }
 
@@ -151,17 +144,16 @@ public final class WechatPayHelper {
     public static final ConcurrentHashMap<String, IWXAPI> apiCache = new ConcurrentHashMap<>();
 
     /**
-     * Returns null when no app context is set. Under a race, putIfAbsent makes every caller get
+     * Throws IllegalStateException when no app context is set. Under a race, putIfAbsent makes every caller get
      * the first cached instance, and the losing instance is dropped after registerApp.
      */
     public static IWXAPI getApi(final String appId) {
         IWXAPI cached = apiCache.get(appId);
         if (cached != null) return cached;
 
-        Context ctx = WechatLoginManager.appContext;
+        Context ctx = RetainedPresenter.context;
         if (ctx == null) {
-            s_2.l("WechatLoginManager not initialized");
-            return null;
+            throw new IllegalStateException("WechatLoginManager not initialized");
         }
 
         IWXAPI created = WXAPIFactory.createWXAPI(ctx, appId, true);
@@ -178,7 +170,7 @@ public final class WechatPayHelper {
      * last four are kept, e.g. "wx12345678" gives "***5678".
      */
     public static String maskId(String s) {
-        if (StringUtils.isNullOrBlank(s)) return s;
+        if (s == null || kotlin.text.StringsKt.isBlank(s)) return s;
         int n = s.length();
         if (n <= 4) return "***";
         return "***" + s.substring(n - Math.min(4, n));

@@ -38,4 +38,9 @@ public final class ArgumentConverters {
         String normalized = type.trim().toLowerCase(Locale.ROOT);
         return normalized.isEmpty() ? null : normalized;
     }
+
+    /** A Pigeon success reply: the result as the one element of a list. */
+    public static java.util.List<Object> wrapResult(Object result) {
+        return Collections.singletonList(result);
+    }
 }

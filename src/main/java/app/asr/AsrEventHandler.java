@@ -142,7 +142,7 @@ public final class AsrEventHandler extends FunctionReferenceImpl implements Func
             }
             case 3: {
                 InkRenderer inkRenderer = (InkRenderer) this.receiver;
-                inkRenderer.activity.runOnUiThread(new Function0Runnable((Function0) p1, 9));
+                inkRenderer.getActivity().runOnUiThread(new Function0Runnable((Function0) p1, 9));
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -192,7 +192,7 @@ public final class AsrEventHandler extends FunctionReferenceImpl implements Func
                 // snapshot. Missing any of these uses the channel route.
                 if (mainActivity.isCanvasRotationEnabled() && CanvasPresentationBridge.nativeReady) {
                     CanvasUnderlay canvasUnderlay = mainActivity.underlayHost;
-                    CanvasUnderlaySnapshot canvasUnderlaySnapshotSnapshotState = canvasUnderlay != null ? canvasUnderlay.snapshotState() : null;
+                    CanvasUnderlaySnapshot canvasUnderlaySnapshotSnapshotState = canvasUnderlay != null ? canvasUnderlay.currentResult() : null;
                     if (canvasUnderlaySnapshotSnapshotState == null) {
                         z = false;
                     } else {

@@ -23,47 +23,50 @@ import android.util.Log
 
 import com.obnevio.gaganote.R
 
-import common.PendingImport
-import common.PendingImportStore
-import common.PendingImportsPlugin
+import app.cydelia.ChannelHolder
+import app.cydelia.CydeLiaStore
+import app.cydelia.PendingImport
+import app.guard.ActivityGuard
+import app.imagepicker.PickerState
+import app.player.CallbackTask
+import app.webview.AppContextHolder
 import common.PlatformUtils
 
-import distribution.ChannelPlugin
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.media3.common.util.Consumer
+import androidx.media3.extractor.text.CueEncoder
+import androidx.media3.extractor.text.CuesWithTiming
 
-import encoding.CuePacker
+import exportimage.ImageShareCache
 
-import flags.BooleanHolder
+import explain.PermissionPrompt
 
-import functional.ValueSink
-
-import input.KeyResponseHandler
-
+import io.flutter.embedding.engine.systemchannels.KeyEventChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import io.sentry.CompositePerformanceCollector
 import io.sentry.ILogger
 import io.sentry.IScope
 import io.sentry.ITransaction
 import io.sentry.PropagationContext
 import io.sentry.Scope
 import io.sentry.ScopeCallback
+import io.sentry.Session
+import io.sentry.Span
+import io.sentry.SpanFinishedCallback
+import io.sentry.android.core.SentryShakeDetector
+import io.sentry.android.core.b1_2
+import io.sentry.protocol.SentryId
+import io.sentry.util.LazyEvaluator
+import io.sentry.util.LoadClass
+import io.sentry.CompositePerformanceCollector
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import io.sentry.Session
 import io.sentry.TransactionOptions
-import io.sentry.android.core.FeedbackShakeIntegration
-import io.sentry.android.core.InternalSentrySdk
-import io.sentry.android.core.SentryAndroid
-import io.sentry.android.core.b1_2
-import io.sentry.android.core.i0_2
-import io.sentry.android.core.v1_2
-import io.sentry.c4_2
-import io.sentry.cache.PersistingScopeObserver
 import io.sentry.e2_2
-import io.sentry.protocol.SentryId
 import io.sentry.w3_2
 import io.sentry.x3
-import io.sentry.z3
 
 import java.io.File
 import java.io.IOException
@@ -73,46 +76,31 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.jvm.internal.Ref
 
-import logging.AppLog
 import app.log.AppLogger
 
 import media.ImageMimeTypes
 
-import messaging.ReplyCallback
-
-import permissions.ExplainDialog
 import permissions.PermissionsPlugin
-
-import picker.ImagePickerPlugin
-
-import playback.CueHandler
 
 import privacy.PrivacyConsent
 import privacy.PrivacyConsentPlugin
 
-import scopecache.BreadcrumbConverter
-
 import share.ShareError
-import share.ShareImagePlugin
+
+import subtitle.CueSample
+import subtitle.CueSampleExtractor
+
+import support.TaskRunnable
+
+import tracing.TransactionCallback
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import subtitle.CueSample
-import subtitle.CueSampleExtractor
-import subtitle.TimedCues
-
-import support.PermissionCompat
-import support.TaskRunnable
-
-import app.permission.DispatchTask
-
-import tracing.TransactionCallback
-
 // One callback object for several interfaces: kind selects the body that runs, target is its receiver.
 class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : MethodChannel.MethodCallHandler,
-    ValueSink, c4_2, ScopeCallback, v1_2, io.sentry.util.f_2,
-    Scope.IWithPropagationContext, ReplyCallback {
+    Consumer<Any>, SpanFinishedCallback, ScopeCallback, SentryShakeDetector.Listener, LazyEvaluator.Evaluator<Any>,
+    Scope.IWithPropagationContext, BasicMessageChannel.Reply<Any?> {
 
     /**
      * Drops the middle argument and behaves exactly like the primary constructor with the same
@@ -121,36 +109,26 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
     constructor(kind: Int, ignored: Any?, target: Any?) : this(kind, target)
 
     /**
-     * Posts DispatchRunnable(17, integration, activity) to the UI thread only when all five checks
-     * pass; if any one fails, nothing happens and the method returns quietly.
+     * Sentry's FeedbackShakeIntegration shake callback. Its checks read the integration's current
+     * activity and form state, which the served sentry-android-core 8.47.0 keeps private; the app
+     * never builds this kind.
      */
-    override fun a() {
-        val integration = target as FeedbackShakeIntegration
-        val activityRef = integration.e
-        // A null reference and a reference whose activity has been cleared both give null here,
-        // and a null activity stops the post.
-        val activity: Activity? = if (activityRef != null) activityRef.get() as Activity? else null
-        // Only a value of exactly true blocks the post; null counts the same as false.
-        val inBackground: Boolean? = i0_2.e.d
-        if (activity != null && integration.c != null && integration.d && !integration.a(activity) &&
-            inBackground != true
-        ) {
-            activity.runOnUiThread(DispatchRunnable(17, integration, activity))
-        }
+    override fun onShake() {
+        throw UnsupportedOperationException("FeedbackShakeIntegration internals are not public")
     }
 
     /**
-     * Kind 7 feeds a CueSampleExtractor and every other kind forwards the TimedCues unchanged to a
-     * CueHandler.
+     * Kind 7 feeds a SubtitleExtractor and every other kind forwards the CuesWithTiming unchanged
+     * to a Consumer.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             7 -> {
                 val extractor = target as CueSampleExtractor
-                val timedCues = value as TimedCues
-                // The sample is stamped with the cue start time, and CuePacker packs the cue list
+                val timedCues = value as CuesWithTiming
+                // The sample is stamped with the cue start time, and CueEncoder packs the cue list
                 // together with its duration.
-                val sample = CueSample(timedCues.startTimeUs, CuePacker.pack(timedCues.cues, timedCues.durationUs))
+                val sample = CueSample(timedCues.startTimeUs, CueEncoder().encode(timedCues.cues, timedCues.durationUs))
                 // Every sample is kept in the list, even one that comes before the seek time and
                 // so is not written.
                 extractor.samples.add(sample)
@@ -160,7 +138,10 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                     extractor.writeSample(sample)
                 }
             }
-            else -> (target as CueHandler).onCues(value as TimedCues)
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                (target as Consumer<CuesWithTiming>).accept(value as CuesWithTiming)
+            }
         }
     }
 
@@ -185,7 +166,9 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                 scope.withTransaction(TransactionCallback(4, transaction, scope))
             }
             14 -> {
-                InternalSentrySdk.f(target as AtomicReference<*>, scope)
+                // InternalSentrySdk's getCurrentScope step: the target receives a copy of the scope.
+                @Suppress("UNCHECKED_CAST")
+                (target as AtomicReference<IScope>).set(scope.clone())
             }
             15 -> {
                 val lastUpdatedAt = (target as b1_2).a
@@ -196,7 +179,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                 if (lastUpdatedAt.get() == 0L) {
                     val session: Session? = scope.session
                     if (session != null) {
-                        val started: Date? = session.a_3
+                        val started: Date? = session.started
                         if (started != null) {
                             lastUpdatedAt.set(started.time)
                         }
@@ -204,7 +187,11 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                 }
             }
             16 -> {
-                SentryAndroid.b(target as AtomicBoolean, scope)
+                // SentryAndroid's init step: the flag is set when the scope holds a started session.
+                val session: Session? = scope.session
+                if (session != null && session.started != null) {
+                    (target as AtomicBoolean).set(true)
+                }
             }
             17 -> {
                 val gestureListener = target as io.sentry.android.core.internal.gestures.g_2
@@ -224,7 +211,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                 (target as Ref.ObjectRef<Any?>).element = ArrayList(scope.breadcrumbs)
             }
             20 -> {
-                val strategy: io.sentry.android.replay.capture.c_2 = target as io.sentry.android.replay.capture.n_2
+                val strategy = target as io.sentry.android.replay.capture.n_2
                 // The scope's replayId is taken from strategy.b() on every call, before the screen
                 // comparison.
                 scope.replayId = strategy.b()
@@ -241,11 +228,11 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                     val task = io.sentry.android.replay.capture.a(previous, screenName, screenHolder.c, 3)
                     val owner = screenHolder.b
                     val options: SentryOptions = owner.a
-                    // When options.threadChecker.c() returns true, the task is submitted to
-                    // owner.e under the name "CaptureStrategy.runInBackground". Otherwise it runs
+                    // When options.threadChecker.isMainThread() returns true, the task is submitted
+                    // to owner.e under the name "CaptureStrategy.runInBackground". Otherwise it runs
                     // on the calling thread, and any Throwable is logged at ERROR level instead of
                     // escaping the scope callback.
-                    if (options.threadChecker.c()) {
+                    if (options.threadChecker.isMainThread()) {
                         owner.e.submit(
                             io.sentry.android.replay.util.h_2(
                                 TaskRunnable(10, task),
@@ -256,7 +243,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         try {
                             task.invoke()
                         } catch (t: Throwable) {
-                            options.logger.d(
+                            options.logger.log(
                                 SentryLevel.ERROR,
                                 "Failed to execute task CaptureStrategy.runInBackground",
                                 t
@@ -266,10 +253,10 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                 }
             }
             23 -> {
-                val holder = target as BooleanHolder
+                val holder = target as Ref.BooleanRef
                 // Sets the holder to true exactly when the scope's replayId equals
                 // SentryId.EMPTY_ID, and to false for any other id.
-                holder.value = scope.replayId == SentryId.EMPTY_ID
+                holder.element = scope.replayId == SentryId.EMPTY_ID
             }
             else -> {
                 // Every kind not listed above takes this branch, so the target must be a
@@ -284,35 +271,36 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
      * The performance collector, when present, always sees the span first. After that, one of two
      * branches may act on the tracer.
      */
-    override fun b(span: z3) {
+    override fun execute(span: Span) {
         val tracer = target as x3
         val collector: CompositePerformanceCollector? = tracer.q
         if (collector != null) {
-            collector.b(span)
+            collector.onSpanFinished(span)
         }
 
         val finishStatus: w3_2 = tracer.f
         val transactionOptions: TransactionOptions = tracer.r
-        // When transactionOptions.g is set, the tracer.o() path runs and the finishStatus check
-        // below is skipped. With f also true, every child must first pass the check in the loop.
-        if (transactionOptions.g != null) {
-            if (transactionOptions.f) {
+        // When the idle timeout is set, the tracer.o() path runs and the finishStatus check
+        // below is skipped. With waitForChildren also true, every child must first pass the check
+        // in the loop.
+        if (transactionOptions.idleTimeout != null) {
+            if (transactionOptions.isWaitForChildren) {
                 val childSpanIterator = tracer.c.listIterator()
                 while (childSpanIterator.hasNext()) {
-                    val child = childSpanIterator.next() as z3
+                    val child = childSpanIterator.next() as Span
                     // a child span that is still running postpones finishing the transaction
-                    if (!child.f && child.b == null) {
+                    if (!child.isFinished && child.finishDate == null) {
                         return
                     }
                 }
             }
-            // This point is reached when f is false, or when no child in tracer.c meets the
-            // condition in the loop.
+            // This point is reached when waitForChildren is false, or when no child in tracer.c
+            // meets the condition in the loop.
             tracer.o()
             return
         }
-        // Used only when transactionOptions.g is null. tracer.u runs with finishStatus.b only
-        // while finishStatus.a is true.
+        // Used only when the idle timeout is null. tracer.u runs with finishStatus.b only while
+        // finishStatus.a is true.
         if (finishStatus.a) {
             tracer.u(finishStatus.b, null)
         }
@@ -320,80 +308,29 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
 
     /**
      * Returns an object lazily: the serializer for kind 21, a breadcrumb queue for kind 22, and
-     * for any other kind the result of g_2.w for the FrameMetricsAggregator class name with the
-     * target as the logger.
+     * for any other kind whether the FrameMetricsAggregator class is available, with the target
+     * as the logger.
      */
-    override fun c(): Any? {
+    override fun evaluate(): Any {
         when (kind) {
             21 -> {
                 return (target as io.sentry.cache.a).a_3.serializer
             }
             22 -> {
-                val observer = target as PersistingScopeObserver
-                val options: SentryOptions = observer.a
-                // The cache directory is resolved under ".scope-cache" from the options; when it
-                // is null, an INFO line is logged and a tape b_2 is returned instead of a
-                // file-backed queue.
-                val cacheDir = io.sentry.cache.b_2.b(".scope-cache", options)
-                return if (cacheDir == null) {
-                    options.logger
-                        .h(SentryLevel.INFO, "Cache dir is not set, cannot store in scope cache")
-                    io.sentry.cache.tape.b_2()
-                } else {
-                    // The queue lives in breadcrumbs.json and is limited by
-                    // options.maxBreadcrumbs.
-                    val breadcrumbsFile = File(cacheDir, "breadcrumbs.json")
-
-                    // a damaged queue file is deleted and created once more
-                    val queueFile: io.sentry.cache.tape.j_2 = try {
-                        val maxBreadcrumbs = options.maxBreadcrumbs
-                        val file = io.sentry.cache.tape.j_2.u(breadcrumbsFile, false)
-                        // If the queue constructor throws, the file just opened is closed before
-                        // the error is rethrown, so no handle is left open. An IOException then
-                        // reaches the retry below, and any other Throwable leaves c().
-                        try {
-                            io.sentry.cache.tape.j_2(breadcrumbsFile, file, maxBreadcrumbs, false)
-                        } catch (e: Throwable) {
-                            file.close()
-                            throw e
-                        }
-                    } catch (e: IOException) {
-                        // The retry happens only once: the file is deleted and opened fresh. A
-                        // second IOException is logged at ERROR level, and c() returns a tape b_2
-                        // so the caller still gets a usable object.
-                        try {
-                            breadcrumbsFile.delete()
-                            val maxBreadcrumbs = options.maxBreadcrumbs
-                            val file = io.sentry.cache.tape.j_2.u(breadcrumbsFile, false)
-                            try {
-                                io.sentry.cache.tape.j_2(breadcrumbsFile, file, maxBreadcrumbs, false)
-                            } catch (e1: Throwable) {
-                                file.close()
-                                throw e1
-                            }
-                        } catch (ex: IOException) {
-                            options.logger
-                                .d(SentryLevel.ERROR, "Failed to create breadcrumbs queue", ex)
-                            return io.sentry.cache.tape.b_2()
-                        }
-                    }
-
-                    // The raw queue is wrapped in an e_2 that uses a BreadcrumbConverter bound to
-                    // the observer to turn entries into breadcrumbs and back.
-                    val listFileQueue: io.sentry.cache.tape.g_2 =
-                        io.sentry.cache.tape.e_2(queueFile, BreadcrumbConverter(observer))
-                    listFileQueue
-                }
+                // PersistingScopeObserver's options and breadcrumb converter are private to the
+                // served Sentry 8.47.0 (no public accessor), so its breadcrumb queue can't be built
+                // from here; the app never builds this kind.
+                throw UnsupportedOperationException("PersistingScopeObserver internals are not public")
             }
             else -> {
-                return io.sentry.util.g_2.w("androidx.core.app.FrameMetricsAggregator", target as ILogger)
+                return LoadClass().isClassAvailable("androidx.core.app.FrameMetricsAggregator", target as ILogger)
             }
         }
     }
 
     /**
-     * Kind picks the plugin: 0 AsrEngine, 1 ChannelPlugin, 4 ShareImagePlugin, 5
-     * PendingImportsPlugin, 6 ImagePickerPlugin, 27 PermissionsPlugin, and any other kind
+     * Kind picks the plugin: 0 AsrEngine, 1 ChannelHolder, 4 ImageShareCache, 5
+     * AppContextHolder (pending imports), 6 PickerState, 27 PermissionsPlugin, and any other kind
      * PrivacyConsentPlugin. Unknown method names reach notImplemented.
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -571,13 +508,13 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
             }
 
             1 -> {
-                val channelPlugin = target as ChannelPlugin
+                val channelPlugin = target as ChannelHolder
                 if (call.method == "getChannel") {
                     // A missing defaultChannel becomes the empty string, which readChannel
                     // receives as its fallback.
                     val default: String = call.argument<String>("defaultChannel") ?: ""
                     val channel = PlatformUtils.readChannel(channelPlugin.context, default)
-                    AppLog.info("walleChannel: read", mapOf("channel" to channel))
+                    AppLogger.info("walleChannel: read", mapOf("channel" to channel), 4)
                     result.success(channel)
                 } else {
                     result.notImplemented()
@@ -585,13 +522,13 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
             }
 
             4 -> {
-                val sharePlugin = target as ShareImagePlugin
+                val sharePlugin = target as ImageShareCache
                 when (call.method) {
                     "shareImage" -> {
                         val filePath = call.argument<String>("filePath")
                         // Privacy consent is checked before the path. Without consent the reply is
                         // privacy_not_granted even when the path is also invalid.
-                        val privacyError = if (PrivacyConsent.isGranted(sharePlugin.context)) {
+                        val privacyError = if (ActivityGuard.hasConsent(sharePlugin.activity)) {
                             null
                         } else {
                             ShareError("privacy_not_granted", "Privacy consent is required")
@@ -633,9 +570,9 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                             // proved the file exists and that its name maps to a MIME type.
                             val imageFile = checkNotNull(file)
                             val mimeType = checkNotNull(ImageMimeTypes.fromFileName(imageFile.name))
-                            // The share itself runs on the plugin's executor, and DispatchTask of
+                            // The share itself runs on the plugin's executor, and CallbackTask of
                             // kind 1 answers the result.
-                            sharePlugin.executor.execute(DispatchTask(sharePlugin, imageFile, mimeType, result, 1))
+                            sharePlugin.executor.execute(CallbackTask(sharePlugin, imageFile, mimeType, result, 1))
                         }
                     }
 
@@ -644,10 +581,11 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
             }
 
             5 -> {
-                val importsPlugin = target as PendingImportsPlugin
+                val importsPlugin = target as AppContextHolder
                 when (call.method) {
                     "listPendingImports", "listPendingPdfImports" -> {
-                        val rows = PendingImportStore.instance.load(importsPlugin.context)
+                        @Suppress("UNCHECKED_CAST")
+                        val rows = CydeLiaStore.instance.loadImports(importsPlugin.context) as List<PendingImport>
                         val items = rows.map { row: PendingImport ->
                             mapOf(
                                 "id" to row.id,
@@ -670,14 +608,15 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         if (importId.isNullOrBlank()) {
                             result.success(false)
                         } else {
-                            val store = PendingImportStore.instance
+                            val store = CydeLiaStore.instance
                             val context = importsPlugin.context
                             // Locking on the store keeps the load, filter and save of two deletes
                             // from interleaving through this path. The list is saved even when the
                             // id was not found, and the folder delete does not depend on found,
                             // which only decides the reply.
                             val deleted = synchronized(store) {
-                                val imports: List<PendingImport> = store.load(context)
+                                @Suppress("UNCHECKED_CAST")
+                                val imports: List<PendingImport> = store.loadImports(context) as List<PendingImport>
                                 val found = imports.any { it.id == importId }
                                 val remaining = ArrayList<PendingImport>()
                                 for (item in imports) {
@@ -685,7 +624,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                                         remaining.add(item)
                                     }
                                 }
-                                PendingImportStore.save(context, remaining)
+                                CydeLiaStore.savePendingImports(context, remaining)
                                 val importsDir = File(context.applicationContext.filesDir, "external_imports")
                                 val importDir = File(importsDir, importId)
                                 // The folder is removed only when it resolves strictly inside
@@ -705,7 +644,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
             }
 
             6 -> {
-                val pickerPlugin = target as ImagePickerPlugin
+                val pickerPlugin = target as PickerState
                 when (call.method) {
                     "pickImage" -> {
                         val activity = pickerPlugin.activity
@@ -783,15 +722,15 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                             // find it. Both failure paths reset it to null, false and 1, so the
                             // next pickImage call is not refused as already_active.
                             pickerPlugin.pendingResult = result
-                            pickerPlugin.allowVideo = allowVideo
-                            pickerPlugin.limit = limit
+                            pickerPlugin.multiple = allowVideo
+                            pickerPlugin.selectionLimit = limit
                             try {
                                 // 18338 is passed as the request code for the picker activity.
                                 activity.startActivityForResult(intent, 18338)
                             } catch (e: ActivityNotFoundException) {
                                 pickerPlugin.pendingResult = null
-                                pickerPlugin.allowVideo = false
-                                pickerPlugin.limit = 1
+                                pickerPlugin.multiple = false
+                                pickerPlugin.selectionLimit = 1
                                 result.error(
                                     "no_activity",
                                     e.localizedMessage ?: "No system album picker available",
@@ -799,8 +738,8 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                                 )
                             } catch (e: Throwable) {
                                 pickerPlugin.pendingResult = null
-                                pickerPlugin.allowVideo = false
-                                pickerPlugin.limit = 1
+                                pickerPlugin.multiple = false
+                                pickerPlugin.selectionLimit = 1
                                 result.error(
                                     "launch_failed",
                                     e.localizedMessage ?: "Failed to open system album picker",
@@ -831,7 +770,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         // them are granted. The isNotEmpty check matters because all() is true on
                         // an empty list, so a group with no permissions reports denied.
                         if (manifestPermissions.isNotEmpty() && manifestPermissions.all {
-                                PermissionCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
+                                ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
                             }
                         ) {
                             status = "granted"
@@ -862,7 +801,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
 
                         var status = "denied"
                         if (manifestPermissions.all {
-                                PermissionCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
+                                ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
                             }
                         ) {
                             status = "granted"
@@ -891,7 +830,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         }
                         val alreadyExplained = permissionsPlugin.explainedGroups.contains(group)
                         val showRationale = manifestPermissions.any {
-                            PermissionCompat.shouldShowRationale(activity, it)
+                            ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
                         }
                         // The dialog is shown the first time for a group, or again whenever the
                         // system asks for a rationale for any of its permissions.
@@ -899,11 +838,11 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                             // Only microphone and camera have dialogs, and purpose picks the text.
                             // Any other group gets no dialog but still gets the prompt.
                             val explainDialog = when (group) {
-                                "microphone" -> ExplainDialog(
+                                "microphone" -> PermissionPrompt(
                                     if (purpose == "aiVoiceDictation") R.string.permission_explain_ai_voice
                                     else R.string.permission_explain_note_recording
                                 )
-                                "camera" -> ExplainDialog(
+                                "camera" -> PermissionPrompt(
                                     if (purpose == "profileAvatarPhoto") R.string.permission_explain_profile_avatar
                                     else R.string.permission_explain_note_image
                                 )
@@ -912,10 +851,10 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                             if (explainDialog != null) {
                                 // The dialog is posted to the UI thread and does not hold back the
                                 // permission request, which is issued right after it.
-                                activity.runOnUiThread(DispatchTask(activity, explainDialog, group, purpose, 7))
+                                activity.runOnUiThread(CallbackTask(activity, explainDialog, group, purpose, 7))
                             }
                         }
-                        PermissionCompat.requestPermissions(activity, manifestPermissions.toTypedArray(), 18339)
+                        ActivityCompat.requestPermissions(activity, manifestPermissions.toTypedArray(), 18339)
                     }
                     else -> result.notImplemented()
                 }
@@ -957,7 +896,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         // is logged and does not stop the others or the reply.
                         if (changed) for (listener in PrivacyConsent.grantedListeners) {
                             runCatching { listener.invoke() }.exceptionOrNull()?.let {
-                                AppLog.error("privacyConsent: granted listener failed", cause = it)
+                                AppLogger.error("privacyConsent: granted listener failed", emptyMap<String, Any?>(), it, 10)
                             }
                         }
                         if (changed) {
@@ -966,7 +905,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                                 // same way, so a failure there still leads to result.success.
                                 privacyPlugin.onGranted.invoke()
                             }.exceptionOrNull()?.let {
-                                AppLog.error("privacyConsent: post-grant setup failed", cause = it)
+                                AppLogger.error("privacyConsent: post-grant setup failed", emptyMap<String, Any?>(), it, 10)
                             }
                         }
                         result.success(changed)
@@ -1001,10 +940,10 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
     }
 
     /**
-     * Here target is another ChannelHandler, and its own target is the KeyResponseHandler that
+     * Here target is another ChannelHandler, and its own target is the EventResponseHandler that
      * gets the answer.
      */
-    override fun onReply(reply: Any?) {
+    override fun reply(reply: Any?) {
         val outer = this.target as ChannelHandler
         var handled = false
         // A null reply, or JSON without a usable "handled" boolean, leaves handled false.
@@ -1016,6 +955,6 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: $json")
             }
         }
-        (outer.target as KeyResponseHandler).onHandled(handled)
+        (outer.target as KeyEventChannel.EventResponseHandler).onFrameworkResponse(handled)
     }
 }

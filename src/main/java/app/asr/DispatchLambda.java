@@ -453,9 +453,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 11: {
-                    // Sentry replay's root-view list update (RootViewsSpy keeps its lock and list
-                    // private in the served sentry-android-replay 8.47.0); the app never builds
-                    // this kind.
+                    // Sentry replay's root-view list update. RootViewsSpy keeps its lock and list
+                    // private in the served sentry-android-replay 8.47.0 (its Kotlin accessors are
+                    // synthetic, so javac can't call them); the app never builds this kind.
                     throw new UnsupportedOperationException("RootViewsSpy internals are not public");
                 }
                 case 12: {

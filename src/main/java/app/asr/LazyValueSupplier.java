@@ -44,6 +44,7 @@ import kotlinx.serialization.PolymorphicSerializer;
 import kotlinx.serialization.descriptors.ContextAwareKt;
 import kotlinx.serialization.descriptors.PolymorphicKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
 import kotlinx.serialization.descriptors.StructureKind;
 
 import glrender.GestureCallback;
@@ -237,10 +238,9 @@ return valueOf;
                 return ((Candidate) ((ArrayList) this.target).get(0)).resolve();
             }
             case 16: {
-                // kotlinx.serialization's descriptor hash over its type parameters, which
-                // SerialDescriptorImpl keeps private in the served 1.9.0 jar; the app never builds
-                // this kind.
-                throw new UnsupportedOperationException("SerialDescriptorImpl internals are not public");
+                SerialDescriptorImpl builtDescriptor = (SerialDescriptorImpl) this.target;
+                // hashCode() is the descriptor's cached hash over its type parameters.
+                return builtDescriptor.hashCode();
             }
             case 17: {
                 return PushUtils.buildDescriptorWithKind("kotlin.Unit", StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], (Function1) builder -> Unit.INSTANCE);

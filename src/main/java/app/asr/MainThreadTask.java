@@ -7,22 +7,32 @@ import android.util.Log;
 import app.imagepicker.PickedImageFile;
 import app.imagepicker.UndecodableImageException;
 
+import app.player.s0_2;
+import app.player.u0_2;
+
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.extractor.SeekMap;
+
 import cydelia.PendingRequest;
 import cydelia.RequestCoalescer;
 import cydelia.WaiterKey;
 
-import ink.render.BackendKind;
 import ink.render.CompletionCallback;
-import ink.render.Frame;
-import ink.render.FrameMark;
-import ink.render.FrameTracker;
-import ink.render.InkRenderer;
-import ink.render.PendingSwitch;
-import ink.render.RenderFailure;
-import ink.render.Stroke;
+import ink.render.MeshInkPreview;
+import ink.render.MeshRenderFailure;
+import ink.render.NativeMeshFrame;
+import ink.render.OpenDeviceId;
+import ink.render.RenderCounterTracker;
+import ink.render.RenderTarget;
+import ink.render.RequestState;
 import ink.render.StrokeBackend;
 import ink.render.StrokeBackendRouter;
-import ink.render.StrokeState;
+import ink.render.StrokeContext;
+import ink.render.TimedOnceRunner;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
@@ -62,6 +72,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
+import q0.z_2;
+
 /**
  * first and second are cast according to kind, so each constructor must pair them with its kind.
  * Kinds with no case go to the default branch.
@@ -72,7 +84,8 @@ public final class MainThreadTask implements Runnable {
     public final Object second;
 
     /**
-     * Always kind 14, which hands both spans to ActivityLifecycleIntegration.f.
+     * Always kind 14, ActivityLifecycleIntegration's span-finishing step, which only Sentry itself
+     * can run.
      */
     public MainThreadTask(final ActivityLifecycleIntegration integration, final ISpan first, final ISpan second) {
         kind = 14;
@@ -92,42 +105,42 @@ public final class MainThreadTask implements Runnable {
 
     // Moves a GL front-buffer stroke whose compositor failed onto the canvas backend.
     private final void retryOnCanvasBackend() {
-        InkRenderer renderer = (InkRenderer) first;
-        RenderFailure failure = (RenderFailure) second;
-        Stroke stroke = renderer.findStroke(failure.strokeId);
+        MeshInkPreview renderer = (MeshInkPreview) first;
+        MeshRenderFailure failure = (MeshRenderFailure) second;
+        StrokeContext stroke = renderer.findStroke(failure.strokeId);
         // A stroke that can no longer be found is left alone.
         if (stroke != null) {
             long strokeGeneration = stroke.generation;
             long generation = failure.generation;
             // Acts only on the same generation still on the GL front buffer. A stale report for a
             // restarted or already switched stroke is ignored.
-            if (strokeGeneration == generation && stroke.backend == BackendKind.GL_FRONT_BUFFER) {
-                StrokeState state = stroke.state;
+            if (strokeGeneration == generation && stroke.activeBackend == RenderTarget.GL_FRONT_BUFFER) {
+                RequestState state = stroke.phase;
                 // Canceled or complete strokes need no other backend.
-                if (state != StrokeState.CANCELED && state != StrokeState.COMPLETE) {
-                    Frame frame = stroke.frame;
+                if (state != RequestState.CANCELED && state != RequestState.COMPLETE) {
+                    NativeMeshFrame frame = stroke.latestFrame;
                     // Without a frame nothing can be replayed on the canvas, so the stroke fails
                     // at once.
                     if (frame == null) {
-                        renderer.failStroke(stroke, "glRenderFailure", true, null);
+                        renderer.endPreview(stroke, "glRenderFailure", true, null);
                         return;
                     }
-                    StrokeBackendRouter router = (StrokeBackendRouter) renderer.routerRef.value;
+                    StrokeBackendRouter router = (StrokeBackendRouter) renderer.pipeline.bound;
                     // Counted before the switch so the completion callback below carries this
                     // attempt number.
-                    stroke.renderAttempts += 1L;
-                    int color = stroke.color;
-                    float width = stroke.width;
-                    float x = stroke.x;
-                    float y = stroke.y;
-                    DispatchTask onSwitched = new DispatchTask(9, renderer);
-                    AbstractMap pendingSwitches = router.pendingSwitches;
-                    LinkedHashMap generations = router.strokeGenerations;
-                    LinkedHashMap backends = router.strokeBackends;
+                    stroke.handoffEpoch += 1L;
+                    int color = stroke.argb;
+                    float width = stroke.matrixScale;
+                    float x = stroke.matrixTx;
+                    float y = stroke.matrixTy;
+                    DispatchLambda onSwitched = new DispatchLambda(9, renderer);
+                    AbstractMap pendingSwitches = router.pendingMarkers;
+                    LinkedHashMap generations = router.renderCounts;
+                    LinkedHashMap backends = router.routes;
                     long strokeId = failure.strokeId;
-                    StrokeBackend glBackend = (StrokeBackend) router.glBackendProvider.invoke();
+                    StrokeBackend glBackend = (StrokeBackend) router.primaryProvider.invoke();
                     if (glBackend != null) {
-                        StrokeBackend canvasBackend = (StrokeBackend) router.canvasBackendProvider.invoke();
+                        StrokeBackend canvasBackend = (StrokeBackend) router.fallbackProvider.invoke();
                         // Switches only while the router still maps the stroke to this GL backend;
                         // otherwise the stroke fails at the end.
                         if (canvasBackend != null && backends.get(strokeId) == glBackend) {
@@ -135,119 +148,118 @@ public final class MainThreadTask implements Runnable {
                             // The router's generation must also match, so a newer stroke with the
                             // same id is not switched.
                             if (knownGeneration != null && knownGeneration.longValue() == generation) {
-                                FrameMark mark;
+                                OpenDeviceId mark;
                                 // Untracked strokes get no frame mark; the others get a tracker
                                 // created on first use.
-                                if (!router.untrackedStrokes.contains(strokeId)) {
-                                    LinkedHashMap trackers = router.trackers;
+                                if (!router.finishedIds.contains(strokeId)) {
+                                    LinkedHashMap trackers = router.pendingBatches;
                                     Long key = strokeId;
                                     Object tracker = trackers.get(key);
                                     if (tracker == null) {
-                                        FrameTracker created = new FrameTracker();
+                                        RenderCounterTracker created = new RenderCounterTracker();
                                         trackers.put(key, created);
                                         tracker = created;
                                     }
-                                    mark = ((FrameTracker) tracker).mark(false);
+                                    mark = ((RenderCounterTracker) tracker).newSource(false);
                                 } else {
                                     mark = null;
                                 }
-                                router.dirty = true;
+                                router.handoffActive = true;
                                 // switchCount grows once per stroke id, since add returns false
                                 // for an id already present.
-                                if (router.switchedStrokes.add(strokeId)) {
-                                    router.switchCount += 1L;
+                                if (router.bridgedStrokes.add(strokeId)) {
+                                    router.bridgedCount += 1L;
                                 }
-                                PendingSwitch pending = new PendingSwitch(failure.strokeId, failure.generation, glBackend, mark, onSwitched);
+                                TimedOnceRunner pending = new TimedOnceRunner(failure.strokeId, failure.generation, glBackend, mark, onSwitched);
                                 // One pending switch per stroke; the one it replaces is cancelled.
-                                PendingSwitch replaced = (PendingSwitch) pendingSwitches.put(strokeId, pending);
+                                TimedOnceRunner replaced = (TimedOnceRunner) pendingSwitches.put(strokeId, pending);
                                 if (replaced != null) {
-                                    replaced.cancel("backendSwitch");
+                                    replaced.dispatch("backendSwitch");
                                 }
                                 long switchId = failure.strokeId;
                                 long switchGeneration = failure.generation;
-                                BackendKind canvas = BackendKind.CANVAS;
-                                // The maps point at the canvas backend only after beginStroke
+                                RenderTarget canvas = RenderTarget.CANVAS;
+                                // The maps point at the canvas backend only after drawStroke
                                 // succeeds. On false the switch is undone below and the stroke
                                 // fails.
-                                if (canvasBackend.beginStroke(switchId, switchGeneration, canvas, color, width, x, y)) {
+                                if (canvasBackend.drawStroke(switchId, switchGeneration, canvas, color, width, x, y)) {
                                     backends.put(strokeId, canvasBackend);
                                     generations.put(strokeId, generation);
-                                    Long activeId = router.activeStrokeId;
+                                    Long activeId = router.currentStrokeId;
                                     // The active backend changes only when this stroke is the
                                     // active one.
                                     if (activeId != null && activeId.longValue() == strokeId) {
-                                        router.activeBackend = canvasBackend;
-                                        router.activeBackendChanged = true;
-                                        router.activeStrokeId = strokeId;
+                                        router.currentBackend = canvasBackend;
+                                        router.outgoingIsCanvas = true;
+                                        router.currentStrokeId = strokeId;
                                     }
-                                    stroke.backend = canvas;
-                                    stroke.frontBufferActive = false;
-                                    stroke.fallbackReason = "compositorFatal:".concat(failure.reason);
-                                    // A complete frame with active pending frames is only counted
-                                    // under stateLock; no render is issued here.
-                                    if (frame.complete && stroke.pendingFrames.active) {
-                                        synchronized (renderer.stateLock) {
-                                            stroke.pendingFrames.count.incrementAndGet();
+                                    stroke.activeBackend = canvas;
+                                    stroke.provisionalRetained = false;
+                                    stroke.fallbackReason = "compositorFatal:".concat(failure.stage);
+                                    // A predicted-tail frame after the tail was marked seen is only
+                                    // counted under strokeLock; no render is issued here.
+                                    if (frame.hasPredictedTail && stroke.prediction.predictedTailSeen) {
+                                        synchronized (renderer.strokeLock) {
+                                            stroke.prediction.postTerminalDisplay.incrementAndGet();
                                         }
                                         return;
                                     }
-                                    StrokeState current = stroke.state;
-                                    StrokeState finishing = StrokeState.FINISHING;
+                                    RequestState current = stroke.phase;
+                                    RequestState finishing = RequestState.FINISHING;
                                     // Renders unless the stroke is finishing or ending with a
-                                    // complete frame; that case is counted below instead.
-                                    if (current != finishing && current != StrokeState.ENDING || !frame.complete) {
+                                    // predicted-tail frame; that case is counted below instead.
+                                    if (current != finishing && current != RequestState.ENDING || !frame.hasPredictedTail) {
                                         boolean rendered;
-                                        // Strokes still drawing use render. Finishing or ending
-                                        // ones replay the retained frame with a callback tied to
-                                        // this attempt.
-                                        if (current != finishing && current != StrokeState.ENDING) {
-                                            rendered = router.render(frame);
+                                        // Strokes still drawing use removeStroke (the plain render).
+                                        // Finishing or ending ones replay the retained frame with a
+                                        // callback tied to this attempt.
+                                        if (current != finishing && current != RequestState.ENDING) {
+                                            rendered = router.removeStroke(frame);
                                         } else {
-                                            StrokeBackendRouter retainRouter = (StrokeBackendRouter) renderer.routerRef.value;
-                                            long attempt = stroke.renderAttempts;
-                                            rendered = retainRouter.renderRetained(frame, false, new CompletionCallback(renderer, stroke, attempt));
+                                            StrokeBackendRouter retainRouter = (StrokeBackendRouter) renderer.pipeline.bound;
+                                            long attempt = stroke.handoffEpoch;
+                                            rendered = retainRouter.dispatchPaint(frame, false, new CompletionCallback(renderer, stroke, attempt));
                                             // A failed retained render reports renderFailed here
                                             // and then glRenderFailure below.
                                             if (!rendered) {
-                                                renderer.failStroke(stroke, "renderFailed", false, "retainFrame");
+                                                renderer.endPreview(stroke, "renderFailed", false, "retainFrame");
                                             }
                                         }
                                         if (!rendered) {
-                                            renderer.failStroke(stroke, "glRenderFailure", true, null);
+                                            renderer.endPreview(stroke, "glRenderFailure", true, null);
                                             return;
                                         }
                                         return;
                                     }
-                                    synchronized (renderer.stateLock) {
-                                        stroke.pendingFrames.count.incrementAndGet();
+                                    synchronized (renderer.strokeLock) {
+                                        stroke.prediction.retainedPredictedSkips.incrementAndGet();
                                     }
                                     return;
                                 }
-                                // Reached when beginStroke returned false: the pending switch is
+                                // Reached when drawStroke returned false: the pending switch is
                                 // cancelled and the stroke unmapped before it fails.
-                                PendingSwitch dropped = (PendingSwitch) pendingSwitches.remove(Long.valueOf(strokeId));
+                                TimedOnceRunner dropped = (TimedOnceRunner) pendingSwitches.remove(Long.valueOf(strokeId));
                                 if (dropped != null) {
-                                    dropped.cancel("glRenderFailure");
+                                    dropped.dispatch("glRenderFailure");
                                 }
                                 backends.remove(Long.valueOf(strokeId));
                                 generations.remove(Long.valueOf(strokeId));
-                                Long activeId = router.activeStrokeId;
+                                Long activeId = router.currentStrokeId;
                                 if (activeId != null && activeId.longValue() == strokeId) {
-                                    router.activeBackend = null;
+                                    router.currentBackend = null;
                                 }
                             }
                         }
                     }
                     // Every path that did not switch ends here.
-                    renderer.failStroke(stroke, "glRenderFailure", true, null);
+                    renderer.endPreview(stroke, "glRenderFailure", true, null);
                 }
             }
         }
     }
 
     /**
-     * Gives the logger to the shake detector and then calls b on the application, both under the
-     * detector's monitor.
+     * Kind 16: FeedbackShakeIntegration's detector set-up, which only Sentry itself can do.
      */
     private final void initFeedbackShake() {
         // Sentry-internal step (the shake detector and application live in private fields of
@@ -277,9 +289,29 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 3: {
-                // media3 ProgressiveMediaPeriod.setSeekMap (its fields are package-private in the
-                // served media3-exoplayer 1.4.1); the app never builds this kind.
-                throw new UnsupportedOperationException("ProgressiveMediaPeriod internals are not public");
+                s0_2 mediaPeriod = (s0_2) first;
+                SeekMap seekMap = (SeekMap) second;
+                // With D set, the seek map is replaced by an unseekable one built from
+                // -9223372036854775807L, the same value the test below compares against.
+                mediaPeriod.L = mediaPeriod.D == null ? seekMap : new SeekMap.Unseekable(-9223372036854775807L);
+                mediaPeriod.M = seekMap.getDurationUs();
+                boolean live = false;
+                // N is true only when S is false and the seek map reports that value; O is then 7,
+                // otherwise 1.
+                if (!mediaPeriod.S && seekMap.getDurationUs() == -9223372036854775807L) {
+                    live = true;
+                }
+                mediaPeriod.N = live;
+                mediaPeriod.O = live ? 7 : 1;
+                // When H is set the listener gets the new values; otherwise x() runs.
+                if (mediaPeriod.H) {
+                    u0_2 listener = mediaPeriod.g;
+                    long duration = mediaPeriod.M;
+                    listener.u(seekMap.isSeekable(), mediaPeriod.N, duration);
+                } else {
+                    mediaPeriod.x();
+                }
+                return;
             }
             case 4: {
                 final RequestCoalescer self = (RequestCoalescer) first;
@@ -370,14 +402,25 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 8: {
-                // media3 ExoPlayerImpl listener dispatch (package-private in the served
-                // media3-exoplayer 1.4.1); the app never builds this kind.
-                throw new UnsupportedOperationException("ExoPlayerImpl internals are not public");
+                g4.a holder = (g4.a) first;
+                VideoSize textureEntry = (VideoSize) second;
+                z_2 vsyncHandle = (z_2) holder.c;
+                int ignored = Util.SDK_INT;
+                vsyncHandle.a.l.sendEvent(25, new q0.y_2(textureEntry));
+                return;
             }
             case 9: {
-                // media3 analytics dispatch (package-private in the served media3-exoplayer
-                // 1.4.1); the app never builds this kind.
-                throw new UnsupportedOperationException("DefaultAnalyticsCollector internals are not public");
+                g4.a holder = (g4.a) first;
+                DecoderCounters imageReader = (DecoderCounters) second;
+                // Takes the monitor once so earlier updates to imageReader are visible.
+                synchronized (imageReader) {
+                }
+                z_2 vsyncHandle = (z_2) holder.c;
+                int ignored = Util.SDK_INT;
+                r0.c_2 analyticsCollector = vsyncHandle.a.q;
+                AnalyticsListener.EventTime eventTime = analyticsCollector.H((MediaSource.MediaPeriodId) analyticsCollector.d.e);
+                analyticsCollector.L(eventTime, 1020, new o6.a(eventTime, imageReader, 10));
+                return;
             }
             case 10: {
                 retryOnCanvasBackend();

@@ -23,6 +23,16 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import analytics.EventCollector;
+
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+
+import com.google.common.collect.ImmutableList;
+
 import canvas.CaptureRequest;
 import app.canvas.FrameCaptureState;
 import app.canvas.MethodChannelDispatcher;
@@ -57,13 +67,29 @@ import ink.render.StrokeSessionManager;
 import input.EventSink;
 import input.InputEvent;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.MethodChannel;
 import io.sentry.ndk.NativeScope;
 
 import app.log.AppLogger;
 
 
+import playback.UnderlayTransformHint;
+
 import window.DispatchFunction;
+
+import callbacks.ReplyHandler;
+
+import sharing.ShareManager;
+
+import app.webview3.BridgeError;
+import app.webview3.ReferenceHolder;
+import app.webview3.ReplyAdapter;
+import app.webview3.WebViewClientBridge;
+
+import tracking.PeriodQueueTracker;
 
 
 
@@ -373,9 +399,11 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 case 2: {
-                    // media3 MediaSourceEventListener dispatch (package-private in the served
-                    // media3-exoplayer 1.4.1); the app never builds this kind.
-                    throw new UnsupportedOperationException("media3 event dispatch internals are not public");
+                    MediaSourceEventListener.EventDispatcher frameSource = (MediaSourceEventListener.EventDispatcher) this.first;
+                    MediaSourceEventListener frameRequest = (MediaSourceEventListener) second;
+                    MediaLoadData companion = (MediaLoadData) third;
+                    frameRequest.onDownstreamFormatChanged(frameSource.windowIndex, frameSource.mediaPeriodId, companion);
+                    return;
                 }
                 // Completes a coalesced request. The task runs outside the lock and its outcome is
                 // stored under it; one callback per waiter is dispatched only after the lock is
@@ -542,21 +570,74 @@ public final class TaskRunner implements Runnable {
                     view.postInvalidate();
                     return;
                 }
+                // Installs a new period queue. head and reading change only for a non-empty queue,
+                // so an empty one keeps the previous head. current is looked up only when it is
+                // still unset.
                 case 9: {
-                    // media3 DefaultAnalyticsCollector period-queue update (package-private in the
-                    // served media3-exoplayer 1.4.1); the app never builds this kind.
-                    throw new UnsupportedOperationException("DefaultAnalyticsCollector internals are not public");
+                    UnderlayTransformHint underlayTransformHint = (UnderlayTransformHint) this.first;
+                    ImmutableList.Builder queueBuilder = (ImmutableList.Builder) second;
+                    MediaSource.MediaPeriodId readingPeriod = (MediaSource.MediaPeriodId) third;
+                    EventCollector collector = underlayTransformHint.collector;
+                    ImmutableList queue = queueBuilder.build();
+                    PeriodQueueTracker tracker = collector.queueTracker;
+                    Player holder = collector.player;
+                    tracker.queue = ImmutableList.copyOf(queue);
+                    if (!queue.isEmpty()) {
+                        tracker.head = (MediaSource.MediaPeriodId) queue.get(0);
+                        tracker.reading = readingPeriod;
+                    }
+                    if ((MediaSource.MediaPeriodId) tracker.current == null) {
+                        tracker.current = PeriodQueueTracker.findCurrent(holder, (ImmutableList) tracker.queue,
+                                (MediaSource.MediaPeriodId) tracker.head, (Timeline.Period) tracker.period);
+                    }
+                    tracker.refresh(holder.getCurrentTimeline());
+                    return;
                 }
+                // Forwards the client-certificate request over the pigeon channel, but only for a
+                // client registered in the instance manager. The channel name must match the one
+                // on the Dart side.
                 case 10: {
-                    // webview_flutter_android's pigeon WebViewClient.onReceivedClientCertRequest
-                    // call; that plugin is not part of this build and the app never builds this
-                    // kind.
-                    throw new UnsupportedOperationException("webview_flutter_android pigeon API is not available");
+                    WebViewClientBridge client = (WebViewClientBridge) this.first;
+                    WebView webView = (WebView) second;
+                    ClientCertRequest clientCertRequest = (ClientCertRequest) third;
+                    ReferenceHolder holder = client.holder;
+                    ReplyHandler callback = new ReplyHandler(11);
+                    ShareManager registrar = holder.delegate;
+                    if (!((v7.c_2) registrar.extra).containsInstance(client)) {
+                        new BridgeError("missing-instance-error",
+                                "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
+                                "");
+                    } else {
+                        BinaryMessenger binaryMessenger = (BinaryMessenger) registrar.activity;
+                        MessageCodec codec = registrar.getRepository();
+                        new BasicMessageChannel(binaryMessenger,
+                                "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
+                                codec).send(CollectionsKt.listOf(client, webView, clientCertRequest),
+                                        new ReplyAdapter(6, callback));
+                    }
+                    return;
                 }
+                // Same as kind 10 for requestLoading.
                 case 11: {
-                    // webview_flutter_android's pigeon WebViewClient.requestLoading call; that
-                    // plugin is not part of this build and the app never builds this kind.
-                    throw new UnsupportedOperationException("webview_flutter_android pigeon API is not available");
+                    WebViewClientBridge client = (WebViewClientBridge) this.first;
+                    WebView webView = (WebView) second;
+                    WebResourceRequest webResourceRequest = (WebResourceRequest) third;
+                    ReferenceHolder holder = client.holder;
+                    ReplyHandler callback = new ReplyHandler(11);
+                    ShareManager registrar = holder.delegate;
+                    if (!((v7.c_2) registrar.extra).containsInstance(client)) {
+                        new BridgeError("missing-instance-error",
+                                "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
+                                "");
+                    } else {
+                        BinaryMessenger binaryMessenger = (BinaryMessenger) registrar.activity;
+                        MessageCodec codec = registrar.getRepository();
+                        new BasicMessageChannel(binaryMessenger,
+                                "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
+                                codec).send(CollectionsKt.listOf(client, webView, webResourceRequest),
+                                        new ReplyAdapter(7, callback));
+                    }
+                    return;
                 }
                 // The runnable runs before the callback is enqueued, so its effects are in place
                 // when the render scheduler picks the callback up.

@@ -1,31 +1,31 @@
 package app.auth;
 
 import app.coroutine.ResumableLambda;
-import app.media.CoroutineContexts;
-import coroutines.DispatcherHolder;
-import coroutines.RootJob;
-import coroutines.Scopes;
-import dispatch.MainDispatchers;
-import dispatch.ScopeHandle;
 import kotlin.jvm.functions.Function1;
-import scheduling.SchedulerDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Runs work in a scope made of its own root job and the main dispatcher's immediate variant.
  */
 public abstract class AsyncBridge {
-    public static final ScopeHandle scope;
+    public static final CoroutineScope scope;
 
     static {
-        RootJob rootJob = new RootJob(null);
-        SchedulerDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        scope = Scopes.createScope(CoroutineContexts.combine(rootJob, MainDispatchers.main.immediate));
+        Job rootJob = JobKt.Job(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(rootJob.plus(Dispatchers.getMain().getImmediate()));
     }
 
     public static void launch(Function1 onResult, Function1 block) {
         // A null block fails here, before anything is launched.
         block.getClass();
         ResumableLambda lambda = new ResumableLambda(block, onResult, null);
-        Scopes.launch(scope, null, lambda, 3);
+        BuildersKt.launch$default(scope, null, null, lambda, 3, null);
     }
 }

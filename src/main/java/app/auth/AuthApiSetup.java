@@ -1,14 +1,15 @@
 package app.auth;
 
-import app.api.AuthApi;
-import app.lazy.Lazy2;
-import app.messaging.BinaryMessenger;
-import app.messaging.BinaryMessenger2;
-import app.player.ResourceManager;
+import api.AuthApi;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Sets up the native side of every FlutterAuthApi channel on one messenger. With a null AuthApi,
- * each channel's requestAsync gets null in place of a handler.
+ * each channel gets null in place of a handler.
  */
 public final class AuthApiSetup {
     public static final AuthApiSetup INSTANCE = new AuthApiSetup();
@@ -16,18 +17,18 @@ public final class AuthApiSetup {
      * The codec is reached only through getCodec, so every channel built in setUp gets whatever
      * value that call yields.
      */
-    public static final Lazy2 codecLazy;
+    public static final Lazy codecLazy;
 
     static {
-        codecLazy = new Lazy2(AuthCodec.INSTANCE);
+        codecLazy = LazyKt.lazy(ServiceFactory.jsonFactory);
     }
 
     /**
-     * The cast assumes codecLazy holds a BinaryMessenger2. Any other type throws
+     * The cast assumes codecLazy holds a MessageCodec. Any other type throws
      * ClassCastException at the first call.
      */
-    public static BinaryMessenger2 getCodec() {
-        return (BinaryMessenger2)((Lazy2)codecLazy).getValue();
+    public static MessageCodec getCodec() {
+        return (MessageCodec)codecLazy.getValue();
     }
 
     /**
@@ -42,276 +43,275 @@ public final class AuthApiSetup {
         if("".length() > 0) {
             suffix = ".".concat("");
         }
-        // Every channel follows one pattern: a ResourceManager for the name, with the shared codec
-        // and a null last argument, then requestAsync with a handler, or with null when authApi is
-        // null.
-        ResourceManager sendEmailValidateCodeChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.sendEmailValidateCode" + suffix, getCodec(), null);
+        // Every channel follows one pattern: a BasicMessageChannel for the name, with the shared
+        // codec, then setMessageHandler with a handler, or with null when authApi is null.
+        BasicMessageChannel sendEmailValidateCodeChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.sendEmailValidateCode" + suffix, getCodec());
         if(authApi == null) {
-            sendEmailValidateCodeChannel.requestAsync(null);
+            sendEmailValidateCodeChannel.setMessageHandler(null);
         }
         else {
-            // ApiMessageHandler indices in this method run 0 to 29, each used exactly once. A new
+            // WechatMethodHandler indices in this method run 0 to 29, each used exactly once. A new
             // message channel needs an unused index; a reused one builds two handlers with
             // identical arguments for different names.
-            sendEmailValidateCodeChannel.requestAsync(new ApiMessageHandler(authApi, 10));
+            sendEmailValidateCodeChannel.setMessageHandler(new WechatMethodHandler(authApi, 10));
         }
-        ResourceManager sendOneTimeCodeChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.sendOneTimeCode" + suffix, getCodec(), null);
+        BasicMessageChannel sendOneTimeCodeChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.sendOneTimeCode" + suffix, getCodec());
         if(authApi == null) {
-            sendOneTimeCodeChannel.requestAsync(null);
+            sendOneTimeCodeChannel.setMessageHandler(null);
         }
         else {
-            sendOneTimeCodeChannel.requestAsync(new ApiMessageHandler(authApi, 2));
+            sendOneTimeCodeChannel.setMessageHandler(new WechatMethodHandler(authApi, 2));
         }
-        ResourceManager sendRegistrationPhoneCodeChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.sendRegistrationPhoneCode" + suffix, getCodec(), null);
+        BasicMessageChannel sendRegistrationPhoneCodeChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.sendRegistrationPhoneCode" + suffix, getCodec());
         if(authApi == null) {
-            sendRegistrationPhoneCodeChannel.requestAsync(null);
+            sendRegistrationPhoneCodeChannel.setMessageHandler(null);
         }
         else {
-            sendRegistrationPhoneCodeChannel.requestAsync(new ApiMessageHandler(authApi, 14));
+            sendRegistrationPhoneCodeChannel.setMessageHandler(new WechatMethodHandler(authApi, 14));
         }
-        ResourceManager sendOneTimeCodeForBoundPhoneChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.sendOneTimeCodeForBoundPhone" + suffix, getCodec(), null);
+        BasicMessageChannel sendOneTimeCodeForBoundPhoneChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.sendOneTimeCodeForBoundPhone" + suffix, getCodec());
         if(authApi == null) {
-            sendOneTimeCodeForBoundPhoneChannel.requestAsync(null);
+            sendOneTimeCodeForBoundPhoneChannel.setMessageHandler(null);
         }
         else {
-            sendOneTimeCodeForBoundPhoneChannel.requestAsync(new ApiMessageHandler(authApi, 23));
+            sendOneTimeCodeForBoundPhoneChannel.setMessageHandler(new WechatMethodHandler(authApi, 23));
         }
-        ResourceManager verifyOneTimeCodeForBoundPhoneChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.verifyOneTimeCodeForBoundPhone" + suffix, getCodec(), null);
+        BasicMessageChannel verifyOneTimeCodeForBoundPhoneChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.verifyOneTimeCodeForBoundPhone" + suffix, getCodec());
         if(authApi == null) {
-            verifyOneTimeCodeForBoundPhoneChannel.requestAsync(null);
+            verifyOneTimeCodeForBoundPhoneChannel.setMessageHandler(null);
         }
         else {
-            verifyOneTimeCodeForBoundPhoneChannel.requestAsync(new ApiMessageHandler(authApi, 24));
+            verifyOneTimeCodeForBoundPhoneChannel.setMessageHandler(new WechatMethodHandler(authApi, 24));
         }
-        ResourceManager loginOrRegisterWithOtpChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.loginOrRegisterWithOTP" + suffix, getCodec(), null);
+        BasicMessageChannel loginOrRegisterWithOtpChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.loginOrRegisterWithOTP" + suffix, getCodec());
         if(authApi == null) {
-            loginOrRegisterWithOtpChannel.requestAsync(null);
+            loginOrRegisterWithOtpChannel.setMessageHandler(null);
         }
         else {
-            loginOrRegisterWithOtpChannel.requestAsync(new ApiMessageHandler(authApi, 25));
+            loginOrRegisterWithOtpChannel.setMessageHandler(new WechatMethodHandler(authApi, 25));
         }
-        ResourceManager validateRegistrationEmailCodeChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.validateRegistrationEmailCode" + suffix, getCodec(), null);
+        BasicMessageChannel validateRegistrationEmailCodeChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.validateRegistrationEmailCode" + suffix, getCodec());
         if(authApi == null) {
-            validateRegistrationEmailCodeChannel.requestAsync(null);
+            validateRegistrationEmailCodeChannel.setMessageHandler(null);
         }
         else {
-            validateRegistrationEmailCodeChannel.requestAsync(new ApiMessageHandler(authApi, 26));
+            validateRegistrationEmailCodeChannel.setMessageHandler(new WechatMethodHandler(authApi, 26));
         }
-        ResourceManager createEmailUserChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.createEmailUser" + suffix, getCodec(), null);
+        BasicMessageChannel createEmailUserChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.createEmailUser" + suffix, getCodec());
         if(authApi == null) {
-            createEmailUserChannel.requestAsync(null);
+            createEmailUserChannel.setMessageHandler(null);
         }
         else {
-            createEmailUserChannel.requestAsync(new ApiMessageHandler(authApi, 0x1B));
+            createEmailUserChannel.setMessageHandler(new WechatMethodHandler(authApi, 0x1B));
         }
-        ResourceManager registerChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.register" + suffix, getCodec(), null);
+        BasicMessageChannel registerChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.register" + suffix, getCodec());
         if(authApi == null) {
-            registerChannel.requestAsync(null);
+            registerChannel.setMessageHandler(null);
         }
         else {
-            registerChannel.requestAsync(new ApiMessageHandler(authApi, 28));
+            registerChannel.setMessageHandler(new WechatMethodHandler(authApi, 28));
         }
-        ResourceManager loginChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.login" + suffix, getCodec(), null);
+        BasicMessageChannel loginChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.login" + suffix, getCodec());
         if(authApi == null) {
-            loginChannel.requestAsync(null);
+            loginChannel.setMessageHandler(null);
         }
         else {
-            loginChannel.requestAsync(new ApiMessageHandler(authApi, 0x1D));
+            loginChannel.setMessageHandler(new WechatMethodHandler(authApi, 0x1D));
         }
-        ResourceManager getPublicUserProfileChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.getPublicUserProfile" + suffix, getCodec(), null);
+        BasicMessageChannel getPublicUserProfileChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.getPublicUserProfile" + suffix, getCodec());
         if(authApi == null) {
-            getPublicUserProfileChannel.requestAsync(null);
+            getPublicUserProfileChannel.setMessageHandler(null);
         }
         else {
-            getPublicUserProfileChannel.requestAsync(new ApiMessageHandler(authApi, 21));
+            getPublicUserProfileChannel.setMessageHandler(new WechatMethodHandler(authApi, 21));
         }
-        ResourceManager getCurrentAuthTokenChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.getCurrentAuthToken" + suffix, getCodec(), null);
+        BasicMessageChannel getCurrentAuthTokenChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.getCurrentAuthToken" + suffix, getCodec());
         if(authApi == null) {
-            getCurrentAuthTokenChannel.requestAsync(null);
+            getCurrentAuthTokenChannel.setMessageHandler(null);
         }
         else {
             // From here ApiSyncHandler is used, with its own indices 0 to 6, each used once. These
-            // overlap ApiMessageHandler's numbers, so an index only has meaning together with its
+            // overlap WechatMethodHandler's numbers, so an index only has meaning together with its
             // handler class.
-            getCurrentAuthTokenChannel.requestAsync(new ApiSyncHandler(authApi, 0));
+            getCurrentAuthTokenChannel.setMessageHandler(new ApiSyncHandler(authApi, 0));
         }
-        ResourceManager getDeviceIdChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.getDeviceId" + suffix, getCodec(), null);
+        BasicMessageChannel getDeviceIdChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.getDeviceId" + suffix, getCodec());
         if(authApi == null) {
-            getDeviceIdChannel.requestAsync(null);
+            getDeviceIdChannel.setMessageHandler(null);
         }
         else {
-            getDeviceIdChannel.requestAsync(new ApiSyncHandler(authApi, 1));
+            getDeviceIdChannel.setMessageHandler(new ApiSyncHandler(authApi, 1));
         }
-        ResourceManager setHostInfoChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.setHostInfo" + suffix, getCodec(), null);
+        BasicMessageChannel setHostInfoChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.setHostInfo" + suffix, getCodec());
         if(authApi == null) {
-            setHostInfoChannel.requestAsync(null);
+            setHostInfoChannel.setMessageHandler(null);
         }
         else {
-            setHostInfoChannel.requestAsync(new ApiSyncHandler(authApi, 2));
+            setHostInfoChannel.setMessageHandler(new ApiSyncHandler(authApi, 2));
         }
-        ResourceManager setSslCaptureEnabledChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.setSSLCaptureEnabled" + suffix, getCodec(), null);
+        BasicMessageChannel setSslCaptureEnabledChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.setSSLCaptureEnabled" + suffix, getCodec());
         if(authApi == null) {
-            setSslCaptureEnabledChannel.requestAsync(null);
+            setSslCaptureEnabledChannel.setMessageHandler(null);
         }
         else {
-            setSslCaptureEnabledChannel.requestAsync(new ApiSyncHandler(authApi, 3));
+            setSslCaptureEnabledChannel.setMessageHandler(new ApiSyncHandler(authApi, 3));
         }
-        ResourceManager logoutChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.logout" + suffix, getCodec(), null);
+        BasicMessageChannel logoutChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.logout" + suffix, getCodec());
         if(authApi == null) {
-            logoutChannel.requestAsync(null);
+            logoutChannel.setMessageHandler(null);
         }
         else {
-            logoutChannel.requestAsync(new ApiSyncHandler(authApi, 4));
+            logoutChannel.setMessageHandler(new ApiSyncHandler(authApi, 4));
         }
-        ResourceManager expungeUserChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.expungeUser" + suffix, getCodec(), null);
+        BasicMessageChannel expungeUserChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.expungeUser" + suffix, getCodec());
         if(authApi == null) {
-            expungeUserChannel.requestAsync(null);
+            expungeUserChannel.setMessageHandler(null);
         }
         else {
-            expungeUserChannel.requestAsync(new ApiSyncHandler(authApi, 5));
+            expungeUserChannel.setMessageHandler(new ApiSyncHandler(authApi, 5));
         }
-        ResourceManager validateEmailCodeForResetPasswordChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.validateEmailCodeForResetPassword" + suffix, getCodec(), null);
+        BasicMessageChannel validateEmailCodeForResetPasswordChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.validateEmailCodeForResetPassword" + suffix, getCodec());
         if(authApi == null) {
-            validateEmailCodeForResetPasswordChannel.requestAsync(null);
+            validateEmailCodeForResetPasswordChannel.setMessageHandler(null);
         }
         else {
-            validateEmailCodeForResetPasswordChannel.requestAsync(new ApiSyncHandler(authApi, 6));
+            validateEmailCodeForResetPasswordChannel.setMessageHandler(new ApiSyncHandler(authApi, 6));
         }
-        ResourceManager validateEmailCodeAndBindForResetPasswordChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.validateEmailCodeAndBindForResetPassword" + suffix, getCodec(), null);
+        BasicMessageChannel validateEmailCodeAndBindForResetPasswordChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.validateEmailCodeAndBindForResetPassword" + suffix, getCodec());
         if(authApi == null) {
-            validateEmailCodeAndBindForResetPasswordChannel.requestAsync(null);
+            validateEmailCodeAndBindForResetPasswordChannel.setMessageHandler(null);
         }
         else {
-            // Back to ApiMessageHandler, filling exactly the indices the first block left free: 0,
+            // Back to WechatMethodHandler, filling exactly the indices the first block left free: 0,
             // 1, 3 to 9, 11 to 13, 15 to 20 and 22.
-            validateEmailCodeAndBindForResetPasswordChannel.requestAsync(new ApiMessageHandler(authApi, 0));
+            validateEmailCodeAndBindForResetPasswordChannel.setMessageHandler(new WechatMethodHandler(authApi, 0));
         }
-        ResourceManager resetPasswordChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.resetPassword" + suffix, getCodec(), null);
+        BasicMessageChannel resetPasswordChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.resetPassword" + suffix, getCodec());
         if(authApi == null) {
-            resetPasswordChannel.requestAsync(null);
+            resetPasswordChannel.setMessageHandler(null);
         }
         else {
-            resetPasswordChannel.requestAsync(new ApiMessageHandler(authApi, 1));
+            resetPasswordChannel.setMessageHandler(new WechatMethodHandler(authApi, 1));
         }
-        ResourceManager signInWithAppleChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.signInWithApple" + suffix, getCodec(), null);
+        BasicMessageChannel signInWithAppleChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.signInWithApple" + suffix, getCodec());
         if(authApi == null) {
-            signInWithAppleChannel.requestAsync(null);
+            signInWithAppleChannel.setMessageHandler(null);
         }
         else {
-            signInWithAppleChannel.requestAsync(new ApiMessageHandler(authApi, 3));
+            signInWithAppleChannel.setMessageHandler(new WechatMethodHandler(authApi, 3));
         }
-        ResourceManager saveLoginResponseDataChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.saveLoginResponseData" + suffix, getCodec(), null);
+        BasicMessageChannel saveLoginResponseDataChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.saveLoginResponseData" + suffix, getCodec());
         if(authApi == null) {
-            saveLoginResponseDataChannel.requestAsync(null);
+            saveLoginResponseDataChannel.setMessageHandler(null);
         }
         else {
-            saveLoginResponseDataChannel.requestAsync(new ApiMessageHandler(authApi, 4));
+            saveLoginResponseDataChannel.setMessageHandler(new WechatMethodHandler(authApi, 4));
         }
-        ResourceManager createUserChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.createUser" + suffix, getCodec(), null);
+        BasicMessageChannel createUserChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.createUser" + suffix, getCodec());
         if(authApi == null) {
-            createUserChannel.requestAsync(null);
+            createUserChannel.setMessageHandler(null);
         }
         else {
-            createUserChannel.requestAsync(new ApiMessageHandler(authApi, 5));
+            createUserChannel.setMessageHandler(new WechatMethodHandler(authApi, 5));
         }
-        ResourceManager signInWithGoogleChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.signInWithGoogle" + suffix, getCodec(), null);
+        BasicMessageChannel signInWithGoogleChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.signInWithGoogle" + suffix, getCodec());
         if(authApi == null) {
-            signInWithGoogleChannel.requestAsync(null);
+            signInWithGoogleChannel.setMessageHandler(null);
         }
         else {
-            signInWithGoogleChannel.requestAsync(new ApiMessageHandler(authApi, 6));
+            signInWithGoogleChannel.setMessageHandler(new WechatMethodHandler(authApi, 6));
         }
-        ResourceManager isWechatInstalledChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.isWechatInstalled" + suffix, getCodec(), null);
+        BasicMessageChannel isWechatInstalledChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.isWechatInstalled" + suffix, getCodec());
         if(authApi == null) {
-            isWechatInstalledChannel.requestAsync(null);
+            isWechatInstalledChannel.setMessageHandler(null);
         }
         else {
-            isWechatInstalledChannel.requestAsync(new ApiMessageHandler(authApi, 7));
+            isWechatInstalledChannel.setMessageHandler(new WechatMethodHandler(authApi, 7));
         }
-        ResourceManager requestWechatAuthChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.requestWechatAuth" + suffix, getCodec(), null);
+        BasicMessageChannel requestWechatAuthChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.requestWechatAuth" + suffix, getCodec());
         if(authApi == null) {
-            requestWechatAuthChannel.requestAsync(null);
+            requestWechatAuthChannel.setMessageHandler(null);
         }
         else {
-            requestWechatAuthChannel.requestAsync(new ApiMessageHandler(authApi, 8));
+            requestWechatAuthChannel.setMessageHandler(new WechatMethodHandler(authApi, 8));
         }
-        ResourceManager signInWithWechatChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.signInWithWechat" + suffix, getCodec(), null);
+        BasicMessageChannel signInWithWechatChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.signInWithWechat" + suffix, getCodec());
         if(authApi == null) {
-            signInWithWechatChannel.requestAsync(null);
+            signInWithWechatChannel.setMessageHandler(null);
         }
         else {
-            signInWithWechatChannel.requestAsync(new ApiMessageHandler(authApi, 9));
+            signInWithWechatChannel.setMessageHandler(new WechatMethodHandler(authApi, 9));
         }
-        ResourceManager updatePublicNicknameChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.updatePublicNickname" + suffix, getCodec(), null);
+        BasicMessageChannel updatePublicNicknameChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.updatePublicNickname" + suffix, getCodec());
         if(authApi == null) {
-            updatePublicNicknameChannel.requestAsync(null);
+            updatePublicNicknameChannel.setMessageHandler(null);
         }
         else {
-            updatePublicNicknameChannel.requestAsync(new ApiMessageHandler(authApi, 11));
+            updatePublicNicknameChannel.setMessageHandler(new WechatMethodHandler(authApi, 11));
         }
-        ResourceManager updatePublicAvatarUrlChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.updatePublicAvatarUrl" + suffix, getCodec(), null);
+        BasicMessageChannel updatePublicAvatarUrlChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.updatePublicAvatarUrl" + suffix, getCodec());
         if(authApi == null) {
-            updatePublicAvatarUrlChannel.requestAsync(null);
+            updatePublicAvatarUrlChannel.setMessageHandler(null);
         }
         else {
-            updatePublicAvatarUrlChannel.requestAsync(new ApiMessageHandler(authApi, 12));
+            updatePublicAvatarUrlChannel.setMessageHandler(new WechatMethodHandler(authApi, 12));
         }
-        ResourceManager buildUploadUrlChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.buildUploadUrl" + suffix, getCodec(), null);
+        BasicMessageChannel buildUploadUrlChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.buildUploadUrl" + suffix, getCodec());
         if(authApi == null) {
-            buildUploadUrlChannel.requestAsync(null);
+            buildUploadUrlChannel.setMessageHandler(null);
         }
         else {
-            buildUploadUrlChannel.requestAsync(new ApiMessageHandler(authApi, 13));
+            buildUploadUrlChannel.setMessageHandler(new WechatMethodHandler(authApi, 13));
         }
-        ResourceManager uploadFileChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.uploadFile" + suffix, getCodec(), null);
+        BasicMessageChannel uploadFileChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.uploadFile" + suffix, getCodec());
         if(authApi == null) {
-            uploadFileChannel.requestAsync(null);
+            uploadFileChannel.setMessageHandler(null);
         }
         else {
-            uploadFileChannel.requestAsync(new ApiMessageHandler(authApi, 15));
+            uploadFileChannel.setMessageHandler(new WechatMethodHandler(authApi, 15));
         }
-        ResourceManager verifySiwaAuthChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.verifySiwaAuth" + suffix, getCodec(), null);
+        BasicMessageChannel verifySiwaAuthChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.verifySiwaAuth" + suffix, getCodec());
         if(authApi == null) {
-            verifySiwaAuthChannel.requestAsync(null);
+            verifySiwaAuthChannel.setMessageHandler(null);
         }
         else {
-            verifySiwaAuthChannel.requestAsync(new ApiMessageHandler(authApi, 16));
+            verifySiwaAuthChannel.setMessageHandler(new WechatMethodHandler(authApi, 16));
         }
-        ResourceManager verifyWechatAuthChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.verifyWechatAuth" + suffix, getCodec(), null);
+        BasicMessageChannel verifyWechatAuthChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.verifyWechatAuth" + suffix, getCodec());
         if(authApi == null) {
-            verifyWechatAuthChannel.requestAsync(null);
+            verifyWechatAuthChannel.setMessageHandler(null);
         }
         else {
-            verifyWechatAuthChannel.requestAsync(new ApiMessageHandler(authApi, 17));
+            verifyWechatAuthChannel.setMessageHandler(new WechatMethodHandler(authApi, 17));
         }
-        ResourceManager checkThirdPartyBindStatusChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.checkThirdPartyBindStatusByAuthToken" + suffix, getCodec(), null);
+        BasicMessageChannel checkThirdPartyBindStatusChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.checkThirdPartyBindStatusByAuthToken" + suffix, getCodec());
         if(authApi == null) {
-            checkThirdPartyBindStatusChannel.requestAsync(null);
+            checkThirdPartyBindStatusChannel.setMessageHandler(null);
         }
         else {
-            checkThirdPartyBindStatusChannel.requestAsync(new ApiMessageHandler(authApi, 18));
+            checkThirdPartyBindStatusChannel.setMessageHandler(new WechatMethodHandler(authApi, 18));
         }
-        ResourceManager bindPhoneNumberChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.bindPhoneNumber" + suffix, getCodec(), null);
+        BasicMessageChannel bindPhoneNumberChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.bindPhoneNumber" + suffix, getCodec());
         if(authApi == null) {
-            bindPhoneNumberChannel.requestAsync(null);
+            bindPhoneNumberChannel.setMessageHandler(null);
         }
         else {
-            bindPhoneNumberChannel.requestAsync(new ApiMessageHandler(authApi, 19));
+            bindPhoneNumberChannel.setMessageHandler(new WechatMethodHandler(authApi, 19));
         }
-        ResourceManager bindVerifiedPhoneNumberChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.bindVerifiedPhoneNumber" + suffix, getCodec(), null);
+        BasicMessageChannel bindVerifiedPhoneNumberChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.bindVerifiedPhoneNumber" + suffix, getCodec());
         if(authApi == null) {
-            bindVerifiedPhoneNumberChannel.requestAsync(null);
+            bindVerifiedPhoneNumberChannel.setMessageHandler(null);
         }
         else {
-            bindVerifiedPhoneNumberChannel.requestAsync(new ApiMessageHandler(authApi, 20));
+            bindVerifiedPhoneNumberChannel.setMessageHandler(new WechatMethodHandler(authApi, 20));
         }
         // Last channel. Its null branch returns early instead of using else. Both end the method
         // the same way now, but a channel added below this would be skipped when authApi is null.
-        ResourceManager bindThirdPartyAccountChannel = new ResourceManager(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.bindThirdPartyAccountByAuthToken" + suffix, getCodec(), null);
+        BasicMessageChannel bindThirdPartyAccountChannel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.bindThirdPartyAccountByAuthToken" + suffix, getCodec());
         if(authApi == null) {
-            bindThirdPartyAccountChannel.requestAsync(null);
+            bindThirdPartyAccountChannel.setMessageHandler(null);
             return;
         }
-        bindThirdPartyAccountChannel.requestAsync(new ApiMessageHandler(authApi, 22));
+        bindThirdPartyAccountChannel.setMessageHandler(new WechatMethodHandler(authApi, 22));
     }
 }

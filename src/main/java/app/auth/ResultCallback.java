@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import errors.CodedError;
+import io.flutter.plugin.common.BasicMessageChannel;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -18,14 +18,13 @@ public final class ResultCallback extends Lambda implements Function1 {
      * Set once by the constructor and never checked for null. Each branch copies it to a local and
      * calls t on it exactly once per invoke, so a null target only fails when invoke runs.
      */
-    public final io.sentry.internal.debugmeta.b_2 target;
+    public final BasicMessageChannel.Reply target;
 
     /**
      * Any int is accepted for caseIndex. Values 0 to 28 select a labelled case. Every other value,
-     * negatives included, runs the default branch, which recognises CodedError instead of
-     * FlutterError and casts the value to List.
+     * negatives included, runs the default branch, which casts the value to List.
      */
-    public ResultCallback(io.sentry.internal.debugmeta.b_2 callback, int caseIndex) {
+    public ResultCallback(BasicMessageChannel.Reply callback, int caseIndex) {
         // Arity 1 matches Function1, so invoke receives a single argument.
         super(1);
         this.caseIndex = caseIndex;
@@ -33,33 +32,31 @@ public final class ResultCallback extends Lambda implements Function1 {
     }
 
     /**
-     * obj must be a c9.g_2. Any other type throws ClassCastException, and null throws
-     * NullPointerException, before target is touched. Every path that does not throw returns
-     * Unit.INSTANCE. z9.g_2.w is evaluated as the argument to t, so an exception from a cast or
-     * from w leaves target with nothing sent.
+     * obj must be a boxed kotlin.Result. Any other type throws ClassCastException, and null
+     * throws NullPointerException, before target is touched. Every path that does not throw
+     * returns Unit.INSTANCE. The reply list is built before reply is called, so an exception from
+     * a cast leaves target with nothing sent.
      */
     @Override
     public final Object invoke(Object obj) {
         // Cases 0 to 10 and 12 to 28 run identical steps. Case 11 differs only in casting to
-        // ReplyDetails, and default differs in the error type it recognises and in casting to
-        // List. Each index keeps its own label, so editing one case leaves the others unchanged,
+        // AuthResult, and default differs in casting to List. Each index keeps its own label, so editing one case leaves the others unchanged,
         // and removing a label sends that index to default.
         switch (this.caseIndex) {
             case 0: {
-                // The field a is read once and used twice: it is passed to c9.g_2.a to choose the
-                // branch, then cast as the value on the success path.
-                Object result = ((c9.g_2) obj).a;
+                // The boxed result is read twice: for its failure, which chooses the branch, and
+                // for its value on the success path.
+                Object result = obj;
                 // A non-null return selects the error reply. Only a null return lets the value be
                 // cast and sent.
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    // FlutterError is the only type given its own code here. Every other
-                    // Throwable, CodedError included, takes the generic fields below, since this
-                    // case never checks for CodedError.
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    // AuthError is the only type given its own code here. Every other Throwable
+                    // takes the generic fields below.
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         // This is always three entries with the third null. For example, a code c
                         // with message "m" gives [c, "m", null]. getMessage can itself return
                         // null, and listOf keeps nulls in place, so the list stays three entries
@@ -76,554 +73,546 @@ public final class ResultCallback extends Lambda implements Function1 {
                     }
                     // The error list is sent in place of a value, and each invoke sends exactly
                     // one of the two.
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    // An instance of c9.f_2 is replaced by null before the cast, so it never
-                    // reaches the cast, and a null result also goes through as null. Any other
-                    // value that is not a ReplyData throws ClassCastException here, after the
-                    // error check has already passed.
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    // A success value, null included, is sent as the single entry of the list.
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
-            // This has the same steps and the same ReplyData cast as case 0. It keeps its own
+            // This has the same steps as case 0. It keeps its own
             // label so that index 1 does not fall to default.
             case 1: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 6: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 7: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 8: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 9: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 10: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             // This differs from the neighbouring cases only in the success cast, which expects
-            // ReplyDetails. The error handling is the same FlutterError mapping.
+            // AuthResult. The error handling is the same AuthError mapping.
             case 11: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    // A ReplyData result here throws ClassCastException, just as a ReplyDetails
-                    // result would in any other numbered case.
-                    callback.t(z9.g_2.w((ReplyDetails) (result instanceof c9.f_2 ? null : result)));
+                    // A value that is not an AuthResult throws ClassCastException here.
+                    callback.reply(CollectionsKt.listOf((AuthResult) ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
-            // This returns to the ReplyData cast used by cases 0 to 10.
+            // This returns to the steps of cases 0 to 10.
             case 12: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 13: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 14: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 15: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 16: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 17: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 18: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 19: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 20: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 21: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 22: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 23: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 24: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 25: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 26: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             case 27: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
             // This is the highest labelled index, so caseIndex 29 and above goes to default.
             case 28: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    if (throwableA instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) throwableA;
+                    if (throwableA instanceof AuthError) {
+                        AuthError flutterError = (AuthError) throwableA;
                         exceptionFields = CollectionsKt.listOf(flutterError.code, throwableA.getMessage(), null);
                     } else {
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
-                    callback.t(z9.g_2.w((ReplyData) (result instanceof c9.f_2 ? null : result)));
+                    callback.reply(CollectionsKt.listOf(ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }
-            // Reached for any caseIndex outside 0 to 28. Both the error mapping and the value cast
-            // differ from the numbered cases, so a new index needs its own label to keep the
-            // FlutterError code and the ReplyData cast.
+            // Reached for any caseIndex outside 0 to 28. The value cast differs from the numbered
+            // cases, so a new index needs its own label to keep the numbered cases' value handling.
             default: {
-                Object result = ((c9.g_2) obj).a;
-                Throwable throwableA = c9.g_2.a(result);
-                io.sentry.internal.debugmeta.b_2 callback = target;
+                Object result = obj;
+                Throwable throwableA = ResultBoxes.errorOf(result);
+                BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    // Only CodedError is recognised here. A FlutterError takes the generic fields
-                    // below, and its code is not sent.
-                    if (throwableA instanceof CodedError) {
-                        CodedError ysel = (CodedError) throwableA;
-                        // value fills the slot that the numbered cases fill with FlutterError's
-                        // code. Details stay null, so the list is still three entries long.
-                        exceptionFields = CollectionsKt.listOf(ysel.value, throwableA.getMessage(), null);
+                    // An AuthError sends its code; any other Throwable takes the generic fields.
+                    if (throwableA instanceof AuthError) {
+                        AuthError ysel = (AuthError) throwableA;
+                        // Details stay null, so the list is still three entries long.
+                        exceptionFields = CollectionsKt.listOf(ysel.code, throwableA.getMessage(), null);
                     } else {
                         // These are the same generic fields as in the numbered cases.
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
                     }
-                    callback.t(exceptionFields);
+                    callback.reply(exceptionFields);
                 } else {
                     // Any List passes this cast whatever its element types, since generics are
-                    // erased at runtime. A value that is not a List throws ClassCastException. A
-                    // c9.f_2 instance becomes null, as in the other cases.
-                    callback.t(z9.g_2.w((List) (result instanceof c9.f_2 ? null : result)));
+                    // erased at runtime. A value that is not a List throws ClassCastException.
+                    callback.reply(CollectionsKt.listOf((List) ResultBoxes.valueOf(result)));
                 }
                 return Unit.INSTANCE;
             }

@@ -2,16 +2,16 @@ package app.auth;
 
 import android.os.Handler;
 import android.os.Looper;
-import app.coroutines.HandlerExecutor;
 import auth.AuthSession;
 import kotlin.jvm.functions.Function0;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 import startup.Startup;
 
 /**
  * One class serves three no-argument factories, and kind picks which object invoke builds.
  */
-public final class ServiceFactory extends LambdaBase implements Function0
+public final class ServiceFactory extends Lambda implements Function0
 {
     public static final ServiceFactory jsonFactory;
     public static final ServiceFactory handlerFactory;
@@ -39,7 +39,7 @@ public final class ServiceFactory extends LambdaBase implements Function0
                 // The handler is bound to the main looper, so work posted through this dispatcher
                 // runs on the main thread.
                 final Handler handler = new Handler(Looper.getMainLooper());
-                return new HandlerDispatcher(new HandlerExecutor(4, handler));
+                return HandlerDispatcherKt.from(handler);
             }
             default:
                 // Initialization runs before the stored session is restored. TRUE is returned only

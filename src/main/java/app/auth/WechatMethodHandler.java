@@ -14,28 +14,22 @@ import java.util.UUID;
 
 import kotlin.jvm.functions.Function0;
 
-import io.sentry.internal.debugmeta.b_2;
-
-import authapi.AuthApi;
-import callbacks.IndexedCallback;
-import channel.MethodHandler;
-import checks.Preconditions;
-import collections.EmptyMap;
-import collections.Lists;
-import logging.EventLog;
+import api.AuthApi;
+import app.asr.DispatchLambda;
+import app.log.AppLogger;
+import app.login.LoginAttempt;
 import auth.OperateType;
-import outcome.Failure;
-import outcome.Outcome;
-import pending.PendingAuth;
-import scope.TaskScope;
-import tasks.IndexedAction;
-import util.ArgumentConverters;
+import io.flutter.plugin.common.BasicMessageChannel;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import window.DispatchFunction;
 
 /**
  * Each instance serves one channel method, chosen by index. Each index expects a positional
  * argument list with fixed types and order.
  */
-public final class WechatMethodHandler implements MethodHandler {
+public final class WechatMethodHandler implements BasicMessageChannel.MessageHandler {
     public final int index;
     public final AuthApiHolder api;
 
@@ -53,10 +47,10 @@ public final class WechatMethodHandler implements MethodHandler {
      * read without it may be null and pass on as null. A wrong type throws ClassCastException.
      * These argument errors leave handle directly and are never turned into a reply list. Indexes
      * 4, 7 and 13 build their reply synchronously, and index 8 answers through its own callback.
-     * Every other index launches a request whose outcome goes to a ResultHandler.
+     * Every other index launches a request whose outcome goes to a ResultCallback.
      */
     @Override
-    public final void handle(Object call, b_2 result) {
+    public final void onMessage(Object call, BasicMessageChannel.Reply result) {
         // This stays false unless index 7 reaches isWXAppInstalled. An SDK exception therefore
         // reports false.
         boolean installed = false;
@@ -70,14 +64,14 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw1 = args.get(1);
                 raw1.getClass();
                 String arg1 = (String) raw1;
-                // The ResultHandler code does not match the switch index; here index 0 uses 5.
+                // The ResultCallback code does not match the switch index; here index 0 uses 5.
                 // Keep each pairing when moving branches.
-                ResultHandler handler = new ResultHandler(result, 5);
+                ResultCallback handler = new ResultCallback(result, 5);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                // Branches that build a PairRequest differ only by its last number: 5, 2, 3, 4, 8,
+                Object scope = AsyncBridge.scope;
+                // Branches that build an AuthApiLambda differ only by its last number: 5, 2, 3, 4, 8,
                 // 1, 0 and 7 across indexes 0, 2, 6, 9, 17, 20, 22 and 26.
-                AuthCalls.launch(new PairRequest(arg0, arg1, null, 5), handler);
+                AsyncBridge.launch(new AuthApiLambda(arg0, arg1, 5), handler);
                 return;
             }
             case 1: {
@@ -91,11 +85,11 @@ public final class WechatMethodHandler implements MethodHandler {
                 String arg1 = (String) raw1;
                 Object raw2 = args.get(2);
                 raw2.getClass();
-                RequestOptions options = (RequestOptions) raw2;
-                ResultHandler handler = new ResultHandler(result, 7);
+                ResetPasswordData options = (ResetPasswordData) raw2;
+                ResultCallback handler = new ResultCallback(result, 7);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new OperateRequest(options, arg0, arg1, null), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new OperateRequest(options, arg0, arg1, null), handler);
                 return;
             }
             case 2: {
@@ -104,12 +98,12 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw0 = args.get(0);
                 raw0.getClass();
                 String arg0 = (String) raw0;
-                // The second argument is not null-checked here and may reach PairRequest as null.
+                // The second argument is not null-checked here and may reach AuthApiLambda as null.
                 String arg1 = (String) args.get(1);
-                ResultHandler handler = new ResultHandler(result, 6);
+                ResultCallback handler = new ResultCallback(result, 6);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new PairRequest(arg0, arg1, null, 2), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AuthApiLambda(arg0, arg1, 2), handler);
                 return;
             }
             case 3: {
@@ -133,12 +127,12 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw5 = args.get(5);
                 raw5.getClass();
                 boolean booleanValue = (Boolean) raw5;
-                ResultHandler handler = new ResultHandler(result, 8);
+                ResultCallback handler = new ResultCallback(result, 8);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
+                Object scope = AsyncBridge.scope;
                 // Indexes 3 and 16 take the same six arguments and differ only in FlagRequest's
                 // last number, 0 here and 1 there.
-                AuthCalls.launch(new FlagRequest(arg0, arg1, arg2, arg3, arg4, booleanValue, null, 0), handler);
+                AsyncBridge.launch(new FlagRequest(arg0, arg1, arg2, arg3, arg4, booleanValue, null, 0), handler);
                 return;
             }
             // setup runs synchronously on the calling thread. Success replies with a list wrapping
@@ -151,25 +145,25 @@ public final class WechatMethodHandler implements MethodHandler {
                 List reply;
                 try {
                     ((AuthApi) this.api).setup(config);
-                    reply = ArgumentConverters.toList(null);
+                    reply = CollectionsKt.listOf(null);
                 } catch (Throwable e) {
                     // Both error shapes have three elements. An ApiError gives code, message and
                     // null; any other throwable gives its simple class name, its toString, and
                     // cause text plus stack trace.
-                    if (e instanceof ApiError) {
+                    if (e instanceof AuthError) {
                         Object[] values = new Object[3];
-                        ApiError error = (ApiError) e;
+                        AuthError error = (AuthError) e;
                         values[0] = error.code;
                         values[1] = error.message;
                         values[2] = null;
-                        reply = Lists.of(values);
+                        reply = CollectionsKt.listOf(values);
                     } else {
-                        reply = Lists.of(new String[]{e.getClass().getSimpleName(), e.toString(),
+                        reply = CollectionsKt.listOf(new String[]{e.getClass().getSimpleName(), e.toString(),
                                 android.support.v4.media.session.a.o("Cause: ", e.getCause(), ", Stacktrace: ",
                                 Log.getStackTraceString(e))});
                     }
                 }
-                result.t(reply);
+                result.reply(reply);
                 return;
             }
             case 5: {
@@ -187,10 +181,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw5 = args.get(5);
                 raw5.getClass();
                 String arg5 = (String) raw5;
-                ResultHandler handler = new ResultHandler(result, 9);
+                ResultCallback handler = new ResultCallback(result, 9);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new AccountRequest(arg0, arg1, arg2, arg3, arg4, arg5, null), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AccountRequest(arg0, arg1, arg2, arg3, arg4, arg5, null), handler);
                 return;
             }
             case 6: {
@@ -202,10 +196,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw1 = args.get(1);
                 raw1.getClass();
                 String arg1 = (String) raw1;
-                ResultHandler handler = new ResultHandler(result, 10);
+                ResultCallback handler = new ResultCallback(result, 10);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new PairRequest(arg0, arg1, null, 3), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AuthApiLambda(arg0, arg1, 3), handler);
                 return;
             }
             case 7: {
@@ -219,21 +213,21 @@ public final class WechatMethodHandler implements MethodHandler {
                 try {
                     ((AuthApi) this.api).getClass();
                     try {
-                        IWXAPI wxApi = WechatAuth.api;
+                        IWXAPI wxApi = RetainedPresenter.api;
                         if (wxApi == null) {
-                            Context context = WechatAuth.applicationContext;
+                            Context context = RetainedPresenter.context;
                             if (context == null) {
                                 // The throw that follows ends this path whatever the precondition
                                 // call does, so an instance is never created from a null context.
-                                Preconditions.throwUninitialized("applicationContext");
+                                Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
                                 throw null;
                             }
-                            // The instance is registered and cached in WechatAuth.api before use.
+                            // The instance is registered and cached in RetainedPresenter.api before use.
                             // Indexes 7 and 8 share it, and it is created at most once while that
                             // field stays set.
                             wxApi = WXAPIFactory.createWXAPI(context, appId, true);
                             wxApi.registerApp(appId);
-                            WechatAuth.api = wxApi;
+                            RetainedPresenter.api = wxApi;
                         }
                         installed = wxApi.isWXAppInstalled();
                     } catch (Exception e) {
@@ -241,22 +235,22 @@ public final class WechatMethodHandler implements MethodHandler {
                     }
                     // The inner catch absorbs every Exception. This outer catch therefore sees
                     // only Errors and failures raised while building the reply.
-                    reply = ArgumentConverters.toList(installed);
+                    reply = CollectionsKt.listOf(installed);
                 } catch (Throwable e) {
-                    if (e instanceof ApiError) {
+                    if (e instanceof AuthError) {
                         Object[] values = new Object[3];
-                        ApiError error = (ApiError) e;
+                        AuthError error = (AuthError) e;
                         values[0] = error.code;
                         values[1] = error.message;
                         values[2] = null;
-                        reply = Lists.of(values);
+                        reply = CollectionsKt.listOf(values);
                     } else {
-                        reply = Lists.of(new String[]{e.getClass().getSimpleName(), e.toString(),
+                        reply = CollectionsKt.listOf(new String[]{e.getClass().getSimpleName(), e.toString(),
                                 android.support.v4.media.session.a.o("Cause: ", e.getCause(), ", Stacktrace: ",
                                 Log.getStackTraceString(e))});
                     }
                 }
-                result.t(reply);
+                result.reply(reply);
                 return;
             }
             case 8: {
@@ -268,26 +262,26 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw1 = args.get(1);
                 raw1.getClass();
                 String statePrefix = (String) raw1;
-                ResultHandler handler = new ResultHandler(result, 11);
+                ResultCallback handler = new ResultCallback(result, 11);
                 ((AuthApi) this.api).getClass();
                 // Every outcome of this branch, including the early failures, reaches the caller
                 // only through this callback. The branch itself never answers synchronously.
-                IndexedCallback callback = new IndexedCallback(12, handler);
+                DispatchLambda callback = new DispatchLambda(12, handler);
                 // Without an activity the branch fails immediately and never creates or touches
                 // the SDK instance.
-                if (WechatAuth.activity == null) {
+                if (RetainedPresenter.activity == null) {
                     callback.invoke(new AuthResult(null, "Activity unavailable", false));
                 } else {
-                    IWXAPI wxApi = WechatAuth.api;
+                    IWXAPI wxApi = RetainedPresenter.api;
                     if (wxApi == null) {
-                        Context context = WechatAuth.applicationContext;
+                        Context context = RetainedPresenter.context;
                         if (context == null) {
-                            Preconditions.throwUninitialized("applicationContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
                             throw null;
                         }
                         wxApi = WXAPIFactory.createWXAPI(context, appId, true);
                         wxApi.registerApp(appId);
-                        WechatAuth.api = wxApi;
+                        RetainedPresenter.api = wxApi;
                     }
                     // Checks run in a fixed order: app installed, then SDK support level, then the
                     // pending slot. An early failure creates no state and schedules no timeout.
@@ -296,7 +290,7 @@ public final class WechatMethodHandler implements MethodHandler {
                     } else if (wxApi.getWXAppSupportAPI() < 654314752) {
                         callback.invoke(new AuthResult(null, "\u5fae\u4fe1\u7248\u672c\u4e0d\u652f\u6301", false));
                     } else {
-                        AuthSession session = (AuthSession) WechatAuth.session.getValue();
+                        AuthManager session = (AuthManager) RetainedPresenter.flowHolder.getValue();
                         String state;
                         // only one authorization may be pending; it times out after two minutes
                         synchronized (session) {
@@ -306,12 +300,12 @@ public final class WechatMethodHandler implements MethodHandler {
                                 // The state is the caller's prefix plus a random UUID. For
                                 // example, prefix "app" gives "app:" followed by a 36-character
                                 // UUID, so states from separate attempts never repeat.
-                                PendingAuth pending = new PendingAuth(state = statePrefix + ":" + UUID.randomUUID(), callback);
+                                LoginAttempt pending = new LoginAttempt(state = statePrefix + ":" + UUID.randomUUID(), callback);
                                 session.pending = pending;
                                 // The timeout is scheduled inside the same lock, so the pending
                                 // entry and its cancel handle are always set together.
-                                pending.cancelTimeout = (Function0) session.scheduler.invoke(120000L, new IndexedAction(10, session, pending));
-                                EventLog.log("wechat: authorization ".concat("started"), EmptyMap.INSTANCE);
+                                pending.cancelTimeout = (Function0) session.scheduler.invoke(120000L, new DispatchFunction(10, session, pending));
+                                AppLogger.info("wechat: authorization ".concat("started"), MapsKt.emptyMap(), 4);
                             }
                         }
                         // A null state here means another authorization was already pending. This
@@ -332,11 +326,11 @@ public final class WechatMethodHandler implements MethodHandler {
                             }
                             Map map = Collections.singletonMap("sent", sent);
                             map.getClass();
-                            EventLog.log("wechat: requestAuth sendReq", map);
+                            AppLogger.info("wechat: requestAuth sendReq", map, 4);
                             // A failed or throwing send is completed through the session under
                             // this same state, not by calling callback directly.
                             if (!sent) {
-                                ((AuthSession) WechatAuth.session.getValue())
+                                ((AuthManager) RetainedPresenter.flowHolder.getValue())
                                         .complete(state, new AuthResult(null, "\u5fae\u4fe1\u8bf7\u6c42\u5931\u8d25", false),
                                         "send failed");
                             }
@@ -356,10 +350,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw1 = args.get(1);
                 raw1.getClass();
                 String arg1 = (String) raw1;
-                ResultHandler handler = new ResultHandler(result, 12);
+                ResultCallback handler = new ResultCallback(result, 12);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new PairRequest(arg0, arg1, null, 4), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AuthApiLambda(arg0, arg1, 4), handler);
                 return;
             }
             case 10: {
@@ -373,7 +367,7 @@ public final class WechatMethodHandler implements MethodHandler {
                 String operate = (String) raw1;
                 // The third argument may be null. Only the operate string must be present.
                 String arg2 = (String) args.get(2);
-                ResultHandler handler = new ResultHandler(result, 0);
+                ResultCallback handler = new ResultCallback(result, 0);
                 ((AuthApi) this.api).getClass();
                 OperateType type;
                 // Matching is exact and case-sensitive. Any other string, for example "Register",
@@ -397,13 +391,12 @@ public final class WechatMethodHandler implements MethodHandler {
                         break;
                 }
                 if (type == null) {
-                    TaskScope scope = AuthCalls.scope;
-                    ApiError error = new ApiError("invalid operate type");
-                    Failure failure = new Failure(error);
-                    handler.invoke(new Outcome(failure));
+                    Object scope = AsyncBridge.scope;
+                    AuthError error = new AuthError("invalid operate type");
+                    handler.invoke(ResultBoxes.failureOf(error));
                 } else {
-                    TaskScope scope = AuthCalls.scope;
-                    AuthCalls.launch(new OperateRequest(arg0, type, arg2, null), handler);
+                    Object scope = AsyncBridge.scope;
+                    AsyncBridge.launch(new OperateRequest(arg0, type, arg2, null), handler);
                 }
                 return;
             }
@@ -412,11 +405,11 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw0 = ((List) call).get(0);
                 raw0.getClass();
                 String arg0 = (String) raw0;
-                ResultHandler handler = new ResultHandler(result, 13);
+                ResultCallback handler = new ResultCallback(result, 13);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
+                Object scope = AsyncBridge.scope;
                 // Indexes 11, 12 and 23 differ only in KeyRequest's last number: 3, 2 and 1.
-                AuthCalls.launch(new KeyRequest(arg0, null, 3), handler);
+                AsyncBridge.launch(new KeyRequest(arg0, null, 3), handler);
                 return;
             }
             case 12: {
@@ -424,32 +417,32 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw0 = ((List) call).get(0);
                 raw0.getClass();
                 String arg0 = (String) raw0;
-                ResultHandler handler = new ResultHandler(result, 14);
+                ResultCallback handler = new ResultCallback(result, 14);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new KeyRequest(arg0, null, 2), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new KeyRequest(arg0, null, 2), handler);
                 return;
             }
             case 13: {
                 List reply;
                 try {
                     // The call argument is ignored. The reply wraps whatever getState returns.
-                    reply = ArgumentConverters.toList(((AuthApi) this.api).getState());
+                    reply = CollectionsKt.listOf(((AuthApi) this.api).getState());
                 } catch (Throwable e) {
-                    if (e instanceof ApiError) {
+                    if (e instanceof AuthError) {
                         Object[] values = new Object[3];
-                        ApiError error = (ApiError) e;
+                        AuthError error = (AuthError) e;
                         values[0] = error.code;
                         values[1] = error.message;
                         values[2] = null;
-                        reply = Lists.of(values);
+                        reply = CollectionsKt.listOf(values);
                     } else {
-                        reply = Lists.of(new String[]{e.getClass().getSimpleName(), e.toString(),
+                        reply = CollectionsKt.listOf(new String[]{e.getClass().getSimpleName(), e.toString(),
                                 android.support.v4.media.session.a.o("Cause: ", e.getCause(), ", Stacktrace: ",
                                 Log.getStackTraceString(e))});
                     }
                 }
-                result.t(reply);
+                result.reply(reply);
                 return;
             }
             case 14: {
@@ -462,12 +455,12 @@ public final class WechatMethodHandler implements MethodHandler {
                 raw1.getClass();
                 String arg1 = (String) raw1;
                 String arg2 = (String) args.get(2);
-                ResultHandler handler = new ResultHandler(result, 15);
+                ResultCallback handler = new ResultCallback(result, 15);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                // Indexes 14, 19, 24 and 27 differ only in TripleRequest's last number: 2, 0, 3
+                Object scope = AsyncBridge.scope;
+                // Indexes 14, 19, 24 and 27 differ only in AuthRequestCoroutine's last number: 2, 0, 3
                 // and 1. Indexes 14 and 27 allow a null third argument.
-                AuthCalls.launch(new TripleRequest(arg0, arg1, arg2, null, 2), handler);
+                AsyncBridge.launch(new AuthRequestCoroutine(arg0, arg1, arg2, null, 2), handler);
                 return;
             }
             case 15: {
@@ -479,10 +472,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw1 = args.get(1);
                 raw1.getClass();
                 String arg1 = (String) raw1;
-                ResultHandler handler = new ResultHandler(result, 16);
+                ResultCallback handler = new ResultCallback(result, 16);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new UploadRequest(bytes, arg1, null), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new UploadRequest(bytes, arg1, null), handler);
                 return;
             }
             case 16: {
@@ -506,10 +499,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw5 = args.get(5);
                 raw5.getClass();
                 boolean booleanValue = (Boolean) raw5;
-                ResultHandler handler = new ResultHandler(result, 17);
+                ResultCallback handler = new ResultCallback(result, 17);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new FlagRequest(arg0, arg1, arg2, arg3, arg4, booleanValue, null, 1), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new FlagRequest(arg0, arg1, arg2, arg3, arg4, booleanValue, null, 1), handler);
                 return;
             }
             case 17: {
@@ -521,10 +514,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw1 = args.get(1);
                 raw1.getClass();
                 String arg1 = (String) raw1;
-                ResultHandler handler = new ResultHandler(result, 18);
+                ResultCallback handler = new ResultCallback(result, 18);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new PairRequest(arg0, arg1, null, 8), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AuthApiLambda(arg0, arg1, 8), handler);
                 return;
             }
             case 18: {
@@ -536,10 +529,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw1 = args.get(1);
                 raw1.getClass();
                 List items = (List) raw1;
-                ResultHandler handler = new ResultHandler(result, 19);
+                ResultCallback handler = new ResultCallback(result, 19);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new UploadRequest(arg0, items, null), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new UploadRequest(arg0, items, null), handler);
                 return;
             }
             case 19: {
@@ -554,10 +547,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw2 = args.get(2);
                 raw2.getClass();
                 String arg2 = (String) raw2;
-                ResultHandler handler = new ResultHandler(result, 20);
+                ResultCallback handler = new ResultCallback(result, 20);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new TripleRequest(arg0, arg1, arg2, null, 0), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AuthRequestCoroutine(arg0, arg1, arg2, null, 0), handler);
                 return;
             }
             case 20: {
@@ -569,10 +562,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw1 = args.get(1);
                 raw1.getClass();
                 String arg1 = (String) raw1;
-                ResultHandler handler = new ResultHandler(result, 21);
+                ResultCallback handler = new ResultCallback(result, 21);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new PairRequest(arg0, arg1, null, 1), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AuthApiLambda(arg0, arg1, 1), handler);
                 return;
             }
             case 21: {
@@ -582,10 +575,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 // The argument must arrive as a Long. An Integer of the same value fails this
                 // cast.
                 long longValue = (Long) raw0;
-                ResultHandler handler = new ResultHandler(result, 2);
+                ResultCallback handler = new ResultCallback(result, 2);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new IdRequest(longValue, null), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new IdRequest(longValue, null), handler);
                 return;
             }
             case 22: {
@@ -597,10 +590,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw1 = args.get(1);
                 raw1.getClass();
                 String arg1 = (String) raw1;
-                ResultHandler handler = new ResultHandler(result, 22);
+                ResultCallback handler = new ResultCallback(result, 22);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new PairRequest(arg0, arg1, null, 0), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AuthApiLambda(arg0, arg1, 0), handler);
                 return;
             }
             case 23: {
@@ -608,10 +601,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw0 = ((List) call).get(0);
                 raw0.getClass();
                 String arg0 = (String) raw0;
-                ResultHandler handler = new ResultHandler(result, 23);
+                ResultCallback handler = new ResultCallback(result, 23);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new KeyRequest(arg0, null, 1), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new KeyRequest(arg0, null, 1), handler);
                 return;
             }
             case 24: {
@@ -626,10 +619,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw2 = args.get(2);
                 raw2.getClass();
                 String arg2 = (String) raw2;
-                ResultHandler handler = new ResultHandler(result, 24);
+                ResultCallback handler = new ResultCallback(result, 24);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new TripleRequest(arg0, arg1, arg2, null, 3), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AuthRequestCoroutine(arg0, arg1, arg2, null, 3), handler);
                 return;
             }
             case 25: {
@@ -645,12 +638,12 @@ public final class WechatMethodHandler implements MethodHandler {
                 raw2.getClass();
                 String arg2 = (String) raw2;
                 String arg3 = (String) args.get(3);
-                ResultHandler handler = new ResultHandler(result, 25);
+                ResultCallback handler = new ResultCallback(result, 25);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
+                Object scope = AsyncBridge.scope;
                 // Indexes 25, 28 and the default branch differ only in QuadRequest's last number:
                 // 1, 2 and 0. All three allow a null fourth argument.
-                AuthCalls.launch(new QuadRequest(arg0, arg1, arg2, arg3, null, 1), handler);
+                AsyncBridge.launch(new QuadRequest(arg0, arg1, arg2, arg3, null, 1), handler);
                 return;
             }
             case 26: {
@@ -662,10 +655,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 Object raw1 = args.get(1);
                 raw1.getClass();
                 String arg1 = (String) raw1;
-                ResultHandler handler = new ResultHandler(result, 26);
+                ResultCallback handler = new ResultCallback(result, 26);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new PairRequest(arg0, arg1, null, 7), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AuthApiLambda(arg0, arg1, 7), handler);
                 return;
             }
             case 27: {
@@ -678,10 +671,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 raw1.getClass();
                 String arg1 = (String) raw1;
                 String arg2 = (String) args.get(2);
-                ResultHandler handler = new ResultHandler(result, 27);
+                ResultCallback handler = new ResultCallback(result, 27);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new TripleRequest(arg0, arg1, arg2, null, 1), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new AuthRequestCoroutine(arg0, arg1, arg2, null, 1), handler);
                 return;
             }
             case 28: {
@@ -697,10 +690,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 raw2.getClass();
                 String arg2 = (String) raw2;
                 String arg3 = (String) args.get(3);
-                ResultHandler handler = new ResultHandler(result, 28);
+                ResultCallback handler = new ResultCallback(result, 28);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new QuadRequest(arg0, arg1, arg2, arg3, null, 2), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new QuadRequest(arg0, arg1, arg2, arg3, null, 2), handler);
                 return;
             }
             // Every index not listed above lands here, including negative ones and ones above 28,
@@ -718,10 +711,10 @@ public final class WechatMethodHandler implements MethodHandler {
                 raw2.getClass();
                 String arg2 = (String) raw2;
                 String arg3 = (String) args.get(3);
-                ResultHandler handler = new ResultHandler(result, 1);
+                ResultCallback handler = new ResultCallback(result, 1);
                 ((AuthApi) this.api).getClass();
-                TaskScope scope = AuthCalls.scope;
-                AuthCalls.launch(new QuadRequest(arg0, arg1, arg2, arg3, null, 0), handler);
+                Object scope = AsyncBridge.scope;
+                AsyncBridge.launch(new QuadRequest(arg0, arg1, arg2, arg3, null, 0), handler);
                 return;
             }
         }

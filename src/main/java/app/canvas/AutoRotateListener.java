@@ -57,12 +57,12 @@ public final class AutoRotateListener extends OrientationEventListener {
         } else {
             CanvasUnderlay host = owner2.underlayHost;
             if (host != null) {
-                CanvasUnderlaySnapshot underlay = host.snapshotState();
+                CanvasUnderlaySnapshot underlay = host.currentResult();
                 if (underlay != null) {
                     long surfaceEpoch = underlay.surfaceEpoch;
-                    c9.e_2 windowSize = owner2.windowSize();
-                    int width = ((Number) windowSize.a).intValue();
-                    int height = ((Number) windowSize.b).intValue();
+                    kotlin.Pair windowSize = owner2.windowSize();
+                    int width = ((Number) windowSize.getFirst()).intValue();
+                    int height = ((Number) windowSize.getSecond()).intValue();
                     // Example: a 1080x2400 window gives 2400x1080 for landscape and 1080x2400 for
                     // portrait. Without a host or snapshot, nothing is requested.
                     int frameWidth = landscape ? Math.max(width, height) : Math.min(width, height);

@@ -4,8 +4,6 @@ import com.obnevio.gaganote.MainActivity;
 
 import app.log.AppLogger;
 
-import core.Unit;
-
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Collections;
@@ -13,13 +11,14 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a surface redraw request: a surface epoch plus a completion runnable. The runnable
  * either runs at once or is parked as the pending redraw.
  */
-public final class CanvasRedrawHandler extends LambdaBase implements Function2 {
+public final class CanvasRedrawHandler extends Lambda implements Function2 {
     public final MainActivity activity;
 
     public CanvasRedrawHandler(MainActivity mainActivity) {

@@ -963,7 +963,7 @@ class CanvasUnderlay(
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        StallWatchdogHolder.INSTANCE.record(
+        StallWatchdogHolder.LOCK.record(
             SystemClock.elapsedRealtime(),
             "underlay",
             "surfaceChanged ${width}x$height"
@@ -973,7 +973,7 @@ class CanvasUnderlay(
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        StallWatchdogHolder.INSTANCE.record(SystemClock.elapsedRealtime(), "underlay", "surfaceCreated")
+        StallWatchdogHolder.LOCK.record(SystemClock.elapsedRealtime(), "underlay", "surfaceCreated")
         acquireNativeWindow(
             surface = holder.surface,
             width = holder.surfaceFrame.width(),
@@ -986,7 +986,7 @@ class CanvasUnderlay(
      * on the next acquire. The callback receives the epoch of the surface being torn down.
      */
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        StallWatchdogHolder.INSTANCE.record(SystemClock.elapsedRealtime(), "underlay", "surfaceDestroyed")
+        StallWatchdogHolder.LOCK.record(SystemClock.elapsedRealtime(), "underlay", "surfaceDestroyed")
         val placeholder = overlayController.placeholder
         if (placeholder != null && placeholder.visibility == View.VISIBLE) {
             overlayController.keepPlaceholder = true

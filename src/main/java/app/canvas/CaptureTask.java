@@ -3,6 +3,7 @@ package app.canvas;
 import com.obnevio.gaganote.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,14 +11,14 @@ import kotlin.jvm.functions.Function0;
  * Crops a capture from the underlay using the call's offset and size arguments, then replies
  * through the UI thread.
  */
-public final class CaptureTask extends t9.h_2 implements Function0 {
+public final class CaptureTask extends kotlin.jvm.internal.Lambda implements Function0 {
     public final MainActivity activity;
     public final CanvasUnderlay capturer;
     public final MethodCall methodCall;
-    public final io.flutter.plugin.common.a channelResult;
+    public final MethodChannel.Result channelResult;
 
     public CaptureTask(MainActivity activity, CanvasUnderlay capturer, MethodCall methodCall,
-                       io.flutter.plugin.common.a channelResult) {
+                       MethodChannel.Result channelResult) {
         super(0);
         this.activity = activity;
         this.capturer = capturer;
@@ -35,14 +36,14 @@ public final class CaptureTask extends t9.h_2 implements Function0 {
             Integer y = (Integer) this.methodCall.argument("offsetY");
             Integer w = (Integer) this.methodCall.argument("width");
             Integer h = (Integer) this.methodCall.argument("height");
-            frame = this.capturer.captureCrop(x, y, w, h);
+            frame = this.capturer.captureFrame(x, y, w, h);
         } catch (Throwable th) {
-            frame = new c9.f_2(th);
+            frame = new kotlin.Result.Failure(th);
         }
-        PixelFrame frame2 = frame instanceof c9.f_2 ? null : (PixelFrame) frame;
+        PixelFrame frame2 = frame instanceof kotlin.Result.Failure ? null : (PixelFrame) frame;
         DispatchTask task = new DispatchTask(1, frame2, this.channelResult);
         // The reply task runs on the UI thread and receives null when the capture failed.
         activity.runOnUiThread(task);
-        return c9.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,8 +9,7 @@ import android.net.Uri;
 
 import com.obnevio.gaganote.MainActivity;
 
-import app.stats.FilePickerUtils;
-import core.Failure;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -19,10 +18,10 @@ import java.io.InputStream;
 // replies with the first clipboard image as PNG bytes, or null.
 public final class ClipboardImageTask implements Runnable {
     public final int kind;
-    public final io.flutter.plugin.common.a result;
+    public final MethodChannel.Result result;
     public final MainActivity activity;
 
-    public ClipboardImageTask(io.flutter.plugin.common.a result, MainActivity activity, int kind) {
+    public ClipboardImageTask(MethodChannel.Result result, MainActivity activity, int kind) {
         this.kind = kind;
         this.result = result;
         this.activity = activity;
@@ -32,7 +31,7 @@ public final class ClipboardImageTask implements Runnable {
     public final void run() {
         int kind = this.kind;
         MainActivity activity = this.activity;
-        io.flutter.plugin.common.a result = this.result;
+        MethodChannel.Result result = this.result;
         // Kind 0 clears; every other kind reads the image.
         switch (kind) {
             case 0:
@@ -47,13 +46,13 @@ public final class ClipboardImageTask implements Runnable {
                     }
                     cleared = Boolean.TRUE;
                 } catch (Throwable th) {
-                    cleared = new Failure(th);
+                    cleared = new kotlin.Result.Failure(th);
                 }
                 // Any failure while clearing replies false rather than an error.
-                if (cleared instanceof Failure) {
+                if (cleared instanceof kotlin.Result.Failure) {
                     cleared = Boolean.FALSE;
                 }
-                result.a((Boolean) cleared);
+                result.success((Boolean) cleared);
                 return;
             default:
                 int zero = MainActivity.ZERO_INT;
@@ -90,7 +89,7 @@ public final class ClipboardImageTask implements Runnable {
                                     try {
                                         bitmapDecodeStream = BitmapFactory.decodeStream(inputStream);
                                     } catch (Throwable decodeError) {
-                                        FilePickerUtils.closeWithSuppressed(inputStream, decodeError);
+                                        kotlin.io.CloseableKt.closeFinally(inputStream, decodeError);
                                         throw decodeError;
                                     }
                                     inputStream.close();
@@ -107,15 +106,15 @@ public final class ClipboardImageTask implements Runnable {
                         }
                     }
                 } catch (Throwable th) {
-                    outcome = new Failure(th);
+                    outcome = new kotlin.Result.Failure(th);
                 }
                 // A failure and the absence of an image both reply null, so the receiver cannot
                 // tell them apart.
                 byte[] clipboardImage = null;
-                if (!(outcome instanceof Failure)) {
+                if (!(outcome instanceof kotlin.Result.Failure)) {
                     clipboardImage = (byte[]) outcome;
                 }
-                result.a(clipboardImage);
+                result.success(clipboardImage);
                 return;
         }
     }

@@ -41,7 +41,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             default:
-                VisualProbe probe = (VisualProbe) target;
+                PixelFrame probe = (PixelFrame) target;
                 MethodChannel.Result result = (MethodChannel.Result) payload;
                 if (probe == null) {
                     // Every path answers the result exactly once; a missing probe answers null.

@@ -1,12 +1,10 @@
 package app.canvas;
 
-import core.Done;
-
 import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class EvictEntry extends LambdaBase implements Function0 {
+public final class EvictEntry extends Lambda implements Function0 {
    public final CanvasUnderlay underlay;
    public final long frameId;
 
@@ -22,6 +20,6 @@ public final class EvictEntry extends LambdaBase implements Function0 {
    @Override
    public final Object invoke() {
       this.underlay.listeners.entries.remove(Long.valueOf(this.frameId));
-      return Done.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
  * Reads GPU memory info from the activity and posts the outcome to the reply channel on the UI
  * thread. Every throwable is caught, so invoke itself does not throw.
  */
-public final class MainActivityStatsTask extends t9.h_2 implements Function0 {
+public final class MainActivityStatsTask extends kotlin.jvm.internal.Lambda implements Function0 {
     public final MainActivity activity;
-    public final io.flutter.plugin.common.a replyChannel;
+    public final io.flutter.plugin.common.MethodChannel.Result replyChannel;
 
-    public MainActivityStatsTask(MainActivity mainActivity, io.flutter.plugin.common.a channel) {
+    public MainActivityStatsTask(MainActivity mainActivity, io.flutter.plugin.common.MethodChannel.Result channel) {
         super(0);
         this.activity = mainActivity;
         this.replyChannel = channel;
@@ -27,10 +27,10 @@ public final class MainActivityStatsTask extends t9.h_2 implements Function0 {
         try {
             stats = MainActivity.readGpuMemoryInfo(mainActivity);
         } catch (Throwable throwable) {
-            stats = new c9.f_2(throwable);
+            stats = new kotlin.Result.Failure(throwable);
         }
         // The reply is delivered on the UI thread; a failure is passed along as the result.
         mainActivity.runOnUiThread(new MainThreadReply((Serializable) stats, this.replyChannel, 0));
-        return c9.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

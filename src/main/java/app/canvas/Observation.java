@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps exactly one non-null observation; equality and hash delegate to it.
@@ -19,7 +19,7 @@ public final class Observation implements Observable {
         if (this == o) return true;
         if (!(o instanceof Observation)) return false;
         Observation that = (Observation) o;
-        return Equality.areEqual(this.observation, that.observation);
+        return Intrinsics.areEqual(this.observation, that.observation);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.canvas;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.core.graphics.Insets;
@@ -48,8 +50,10 @@ import kotlin.ranges.RangesKt;
 public final class PaywallNativeController {
 
     public final Activity activity;
-    public final Function0 executorFactory;
-    public final Function1 schedulerFactory;
+    /** Whether the WebView supports the features the paywall page needs. */
+    public final Function0<Boolean> defaultProvider;
+    /** Builds the WebView for a session. */
+    public final Function1<Context, WebView> mapper;
     public final Handler mainHandler;
     public final SessionHost sessionRegistry;
 
@@ -59,8 +63,8 @@ public final class PaywallNativeController {
 
     public PaywallNativeController(MainActivity activity) {
         this.activity = activity;
-        this.executorFactory = DefaultExecutorFactory.INSTANCE;
-        this.schedulerFactory = DefaultSchedulerFactory.INSTANCE;
+        this.defaultProvider = CanvasProbe.webViewFeatureProbe;
+        this.mapper = PlatformProbe.WEBVIEW_FACTORY;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.sessionRegistry = new SessionHost();
     }

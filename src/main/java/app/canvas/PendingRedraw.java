@@ -1,7 +1,7 @@
 package app.canvas;
 
 import app.crash.HashMix;
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one outstanding redraw. RedrawState runs drawingFinished when the matching frame
@@ -47,12 +47,12 @@ public final class PendingRedraw {
             return false;
          } else if (this.surfaceEpoch != redraw.surfaceEpoch) {
             return false;
-         } else if (!Equality.areEqual(this.geometryEpoch, redraw.geometryEpoch)) {
+         } else if (!Intrinsics.areEqual(this.geometryEpoch, redraw.geometryEpoch)) {
             return false;
          } else {
             // The callback takes part in equality, so equal epochs with different callbacks are
             // different redraws.
-            return Equality.areEqual(this.drawingFinished, redraw.drawingFinished);
+            return Intrinsics.areEqual(this.drawingFinished, redraw.drawingFinished);
          }
       }
    }

@@ -2,8 +2,6 @@ package app.canvas;
 
 import com.obnevio.gaganote.MainActivity;
 
-import core.Done;
-
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Collections;
@@ -14,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 
 import app.log.AppLogger;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReleaseUnderlayTask extends LambdaBase implements Function0 {
+public final class ReleaseUnderlayTask extends Lambda implements Function0 {
    public final MainActivity activity;
    public final CanvasUnderlay host;
    public final boolean debug;
@@ -49,6 +47,6 @@ public final class ReleaseUnderlayTask extends LambdaBase implements Function0 {
          }
       }
 
-      return Done.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -2,7 +2,7 @@ package app.canvas;
 
 import com.obnevio.gaganote.MainActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -11,13 +11,13 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs with the surface epoch when the underlay surface is destroyed. It always cancels the
  * rotation request first. It notifies the debug channel only when that channel is set.
  */
-public final class SurfaceDestroyedHandler extends LambdaBase implements Function1 {
+public final class SurfaceDestroyedHandler extends Lambda implements Function1 {
     public final MainActivity activity;
 
     public SurfaceDestroyedHandler(MainActivity mainActivity) {

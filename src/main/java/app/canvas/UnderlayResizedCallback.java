@@ -7,10 +7,10 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.functions.Function1;
 
 /**
- * On resize, cancels a current rotation request whose charHeight no longer matches the new
+ * On resize, cancels a current rotation request whose surfaceEpoch no longer matches the new
  * surfaceEpoch. It then forwards the encoded snapshot to the debug channel.
  */
-public final class UnderlayResizedCallback extends t9.h_2 implements Function1 {
+public final class UnderlayResizedCallback extends kotlin.jvm.internal.Lambda implements Function1 {
     public final MainActivity label;
 
     public UnderlayResizedCallback(MainActivity mainActivity) {
@@ -28,7 +28,7 @@ public final class UnderlayResizedCallback extends t9.h_2 implements Function1 {
         // between them.
         synchronized (redrawState) {
             CanvasRotationSession canvasRotationSession = redrawState.currentRequest;
-            if (canvasRotationSession != null && canvasRotationSession.charHeight != surfaceEpoch) {
+            if (canvasRotationSession != null && canvasRotationSession.surfaceEpoch != surfaceEpoch) {
                 redrawState.cancelRequest("surface-epoch-changed");
             }
         }
@@ -37,6 +37,6 @@ public final class UnderlayResizedCallback extends t9.h_2 implements Function1 {
         if (methodChannel != null) {
             methodChannel.invokeMethod("onUnderlayResized", UnderlaySnapshotCodec.encode(canvasUnderlaySnapshot), null);
         }
-        return c9.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -110,7 +110,7 @@ public class ThreadedLambda : kotlin.jvm.internal.Lambda<Any?>, (Any?) -> Any? {
         val owner = first as StrokeSessionManager
         val queue = owner.idleScheduler
         val target = second as PreviewJob
-        queue.post(Runnable { owner.resolvePreview(target, update) })
+        queue.post(Runnable { owner.settlePrediction(target, update) })
         return Unit
       }
       6 -> {

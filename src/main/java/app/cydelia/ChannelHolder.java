@@ -2,7 +2,7 @@ package app.cydelia;
 
 import android.content.Context;
 
-import app.engine.EngineBinding;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import com.obnevio.gaganote.MainActivity;
 
@@ -17,7 +17,7 @@ public final class ChannelHolder {
      * Both arguments must be non-null, since getClass throws otherwise. Only the activity is kept,
      * as the context.
      */
-    public ChannelHolder(MainActivity mainActivity, EngineBinding engineBinding) {
+    public ChannelHolder(MainActivity mainActivity, FlutterEngine engineBinding) {
         mainActivity.getClass();
         engineBinding.getClass();
         this.context = mainActivity;

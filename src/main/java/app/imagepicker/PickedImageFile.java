@@ -1,7 +1,5 @@
 package app.imagepicker;
 
-import app.text.StringBuilders;
-
 /**
  * A copied media file with equality over its path, display name and MIME type.
  */
@@ -41,7 +39,6 @@ public final class PickedImageFile {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.session.a.s("PickedImageFile(localPath=", this.localPath, ", displayName=", this.displayName, ", mimeType=");
-        return StringBuilders.appendTail(stringBuilder, this.mimeType, ")");
+        return "PickedImageFile(localPath=" + this.localPath + ", displayName=" + this.displayName + ", mimeType=" + this.mimeType + ")";
     }
 }

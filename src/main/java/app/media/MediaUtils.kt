@@ -6,6 +6,8 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.util.Base64
+import app.auth.ObjectCodec
+import app.webview3.ReferenceHolder
 import androidx.lifecycle.s_2
 import com.google.common.base.Preconditions
 import io.ktor.client.call.HttpClientCall
@@ -16,6 +18,9 @@ import io.ktor.http.charset
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.core.readText
 import io.ktor.utils.io.readRemaining
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
 import predictor.stylus.StylusSampleParts
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
@@ -30,6 +35,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import tracking.StatsContext
 import util.Digests
+import webview.SslCertificateHandler
 import app.stats.StatisticsHelper
 
 object MediaUtils {
@@ -345,6 +351,46 @@ object MediaUtils {
     @JvmStatic
     suspend fun readFullResponse(call: HttpClientCall): HttpClientCall {
         return call.save()
+    }
+
+    @JvmStatic
+    fun setUpSslCertificateChannels(messenger: BinaryMessenger, api: ReferenceHolder?) {
+        val registrar = api?.delegate
+        val codec: MessageCodec<Any?> = if (registrar != null) {
+            registrar.getRepository()
+        } else {
+            ObjectCodec(2)
+        }
+        val issuedByChannel = BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getIssuedBy", codec)
+        if (api != null) {
+            issuedByChannel.setMessageHandler(SslCertificateHandler(api, 0))
+        } else {
+            issuedByChannel.setMessageHandler(null)
+        }
+        val issuedToChannel = BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getIssuedTo", codec)
+        if (api != null) {
+            issuedToChannel.setMessageHandler(SslCertificateHandler(api, 1))
+        } else {
+            issuedToChannel.setMessageHandler(null)
+        }
+        val notAfterChannel = BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getValidNotAfterMsSinceEpoch", codec)
+        if (api != null) {
+            notAfterChannel.setMessageHandler(SslCertificateHandler(api, 2))
+        } else {
+            notAfterChannel.setMessageHandler(null)
+        }
+        val notBeforeChannel = BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getValidNotBeforeMsSinceEpoch", codec)
+        if (api != null) {
+            notBeforeChannel.setMessageHandler(SslCertificateHandler(api, 3))
+        } else {
+            notBeforeChannel.setMessageHandler(null)
+        }
+        val certificateChannel = BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getX509Certificate", codec)
+        if (api != null) {
+            certificateChannel.setMessageHandler(SslCertificateHandler(api, 4))
+        } else {
+            certificateChannel.setMessageHandler(null)
+        }
     }
 
     @JvmStatic

@@ -27,7 +27,12 @@ import androidx.media3.extractor.text.Subtitle
 import androidx.media3.extractor.text.SubtitleParser
 import androidx.window.core.Version
 import com.obnevio.gaganote.R
+import app.auth.ObjectCodec
 import app.log.AppLogger
+import app.webview3.ReferenceHolder
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.pool.ByteArrayPool
@@ -43,6 +48,7 @@ import java.util.Arrays
 import java.util.HashSet
 import java.util.Objects
 import java.util.regex.Pattern
+import webview.DisplayRotation
 
 private const val TIME_UNSET = -9223372036854775807L
 
@@ -393,6 +399,37 @@ fun clearRange(a: Array<Any?>, fromIndex: Int, toIndex: Int) {
     // fromIndex is inclusive and toIndex exclusive. If fromIndex >= toIndex, nothing changes.
     for (i in fromIndex until toIndex) {
         a[i] = null
+    }
+}
+
+fun setupClientCertChannels(binding: BinaryMessenger, api: ReferenceHolder?) {
+    val registrar = api?.delegate
+    // All three channels share one codec. ObjectCodec(2) is used when no registrar is available.
+    val codec: MessageCodec<Any?> = if (registrar != null) registrar.getRepository() else ObjectCodec(2)
+    val cancelChannel = BasicMessageChannel(
+        binding, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.cancel", codec
+    )
+    if (api != null) {
+        cancelChannel.setMessageHandler(DisplayRotation(api, 0))
+    } else {
+        // A null api clears the handlers on all three channels.
+        cancelChannel.setMessageHandler(null)
+    }
+    val ignoreChannel = BasicMessageChannel(
+        binding, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.ignore", codec
+    )
+    if (api != null) {
+        ignoreChannel.setMessageHandler(DisplayRotation(api, 1))
+    } else {
+        ignoreChannel.setMessageHandler(null)
+    }
+    val proceedChannel = BasicMessageChannel(
+        binding, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.proceed", codec
+    )
+    if (api != null) {
+        proceedChannel.setMessageHandler(DisplayRotation(api, 2))
+    } else {
+        proceedChannel.setMessageHandler(null)
     }
 }
 

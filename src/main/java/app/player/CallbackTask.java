@@ -18,13 +18,19 @@ import android.widget.FrameLayout;
 import com.obnevio.gaganote.R;
 
 import app.permission.PermissionHelper;
+import androidx.core.util.Consumer;
+import androidx.graphics.surface.SurfaceControlCompat;
+import androidx.hardware.SyncFenceCompat;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+
 import app.webview3.BridgeError;
-import app.webview3.InstanceRegistry;
 import app.webview3.ReferenceHolder;
 import app.webview3.ReplyAdapter;
 import app.webview3.WebViewClientBridge;
-
-import bridge.BridgeContext;
 
 import callbacks.ReplyHandler;
 
@@ -36,45 +42,33 @@ import explain.PromptObserver;
 import exportimage.DispatchRunnable;
 import exportimage.ImageShareCache;
 
-import fence.FenceHandle;
-
-import function.Sink;
-
+import ink.render.FrameTimings;
 import ink.render.MeshInkPreview;
 import ink.render.ReadyStrokeSummary;
 import ink.render.StrokeContext;
-import ink.render.StrokeJob;
+import ink.render.StrokeCounters;
 import ink.render.StrokeKey;
-import ink.render.StrokeRenderCounters;
 
 import glrender.FrontBufferedRenderer;
 
-import messaging.Messenger;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
-import refs.ValueRef;
-
-import result.Done;
-import result.Failure;
-import result.ResultUtils;
+import sharing.ShareManager;
 
 import surface.Frame;
 import surface.FrameImageSource;
 import surface.FrameListener;
 
-import surfaces.LayerBuffer;
-import surfaces.LayerTransaction;
-import surfaces.TransactionFactory;
-import surfaces.Transactions;
-
-import util.ListUtils;
-
 import io.sentry.IScopes;
-import io.sentry.ProfileChunk;
 import io.sentry.SentryOptions;
+import io.sentry.android.core.BuildInfoProvider;
 import io.sentry.android.core.EnvelopeFileObserverIntegration;
 import io.sentry.android.core.ScreenshotEventProcessor;
+import io.sentry.android.core.internal.util.FirstDrawDoneListener;
+import io.sentry.ProfileChunk;
 import io.sentry.util.AutoClosableReentrantLock;
-import io.sentry.w1_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +78,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs one of several callbacks; {@code kind} selects which one, and the
@@ -115,48 +113,48 @@ public final class CallbackTask implements Runnable {
         try {
             switch (kind) {
                 case 0 -> {
-                    FrameSource frameHandler2 = (FrameSource) target;
-                    ((FrameRequest) arg1).onResult(frameHandler2.index, (ReadinessResult) arg2, (ExpungeUserRequestCompanion) arg3);
+                    MediaSourceEventListener.EventDispatcher frameHandler2 = (MediaSourceEventListener.EventDispatcher) target;
+                    ((MediaSourceEventListener) arg1).onDownstreamFormatChanged(frameHandler2.windowIndex, (MediaSource.MediaPeriodId) arg2, (MediaLoadData) arg3);
                 }
                 case 1 -> {
                     var errorCallback = (ImageShareCache) target;
                     var cantSet2 = (File) arg1;
                     var subDir = (String) arg2;
-                    var fromWeb = (io.flutter.plugin.common.a) arg3;
+                    var fromWeb = (MethodChannel.Result) arg3;
                     Object obj;
                     // Loading runs on the calling thread. A failure becomes a Failure value
                     // instead of propagating, so the post to the handler happens on both paths and
                     // the outcome is delivered on the handler's thread.
                     try {
-                        obj = errorCallback.load(cantSet2);
+                        obj = errorCallback.prepareImage(cantSet2);
                     } catch (Throwable th) {
-                        obj = new Failure(th);
+                        obj = new Result.Failure(th);
                     }
-                    Handler handler = errorCallback.handler;
+                    Handler handler = errorCallback.mainHandler;
                     handler.post(new DispatchRunnable(errorCallback, obj, cantSet2, subDir, fromWeb, 0));
                 }
                 case 2 -> {
                     var preview2 = (MeshInkPreview) target;
                     StrokeKey key = (StrokeKey) arg1;
-                    var instant = (StrokeRenderCounters) arg2;
+                    var instant = (FrameTimings) arg2;
                     var ctx = (StrokeContext) arg3;
-                    StrokeJob job = ctx.job;
-                    Set keys = MeshInkPreview.KEYS;
+                    StrokeCounters job = ctx.prediction;
+                    Set keys = MeshInkPreview.QUIET_CANCEL_REASONS;
                     preview2.getClass();
-                    // A cancelled job drops the counters entirely: nothing is recorded and nothing
-                    // is submitted.
-                    if (!job.cancelled.get()) {
+                    // Counters of a stroke already released drop the render counters entirely:
+                    // nothing is recorded and nothing is logged.
+                    if (!job.released.get()) {
                         ReadyStrokeSummary s2;
                         // Storing the counters and taking the ready summary share one lock hold,
                         // so no other holder of the lock sees the counters without the take that
                         // follows.
-                        synchronized (preview2.lock) {
-                            preview2.entryFor(key).counters = instant;
-                            s2 = preview2.takeReady(key);
+                        synchronized (preview2.stateLock) {
+                            preview2.getStrokeState(key).request = instant;
+                            s2 = preview2.takeSnapshot(key);
                         }
-                        // A null summary submits nothing; submit runs after the lock is released.
+                        // A null summary logs nothing; logging runs after the lock is released.
                         if (s2 != null) {
-                            preview2.submit(s2);
+                            preview2.logStrokeCounters(s2);
                         }
                     }
                 }
@@ -165,14 +163,22 @@ public final class CallbackTask implements Runnable {
                     IScopes iScopes = (IScopes) arg1;
                     SentryOptions sentryOptions = (SentryOptions) arg2;
                     String path = (String) arg3;
-                    AutoClosableReentrantLock lock = file2.d;
+                    // The start lock, the closed flag and the outbox sender start are private to
+                    // Sentry's integration, so they are reached by reflection.
+                    java.lang.reflect.Field lockField = EnvelopeFileObserverIntegration.class.getDeclaredField("startLock");
+                    java.lang.reflect.Field closedField = EnvelopeFileObserverIntegration.class.getDeclaredField("isClosed");
+                    java.lang.reflect.Method startOutboxSender = EnvelopeFileObserverIntegration.class.getDeclaredMethod("startOutboxSender", IScopes.class, SentryOptions.class, String.class);
+                    lockField.setAccessible(true);
+                    closedField.setAccessible(true);
+                    startOutboxSender.setAccessible(true);
+                    AutoClosableReentrantLock lock = (AutoClosableReentrantLock) lockField.get(file2);
                     // The lock is closed on both the normal and the failing path. If closing fails
                     // after an error, that close error is attached as suppressed to the original,
                     // which is rethrown.
-                    lock.a();
+                    lock.acquire();
                     try {
-                        if (!file2.c) {
-                            file2.a(iScopes, sentryOptions, path);
+                        if (!closedField.getBoolean(file2)) {
+                            startOutboxSender.invoke(file2, iScopes, sentryOptions, path);
                         }
                     } catch (Throwable th) {
                         try {
@@ -187,11 +193,10 @@ public final class CallbackTask implements Runnable {
                 case 4 -> {
                     var outerClass = (io.sentry.android.core.l1_2) target;
                     var sentry = (IScopes) arg1;
-                    var data = (w1_2) arg2;
+                    var data = (ProfileChunk.Builder) arg2;
                     SentryOptions sentryOptions = (SentryOptions) arg3;
                     if (!outerClass.w.get()) {
-                        var profileChunk = new ProfileChunk(data.a, data.b, data.d, data.c, data.e, data.f, sentryOptions);
-                        profileChunk.v = data.g;
+                        var profileChunk = data.build(sentryOptions);
                         sentry.captureProfileChunk(profileChunk);
                     }
                 }
@@ -203,7 +208,11 @@ public final class CallbackTask implements Runnable {
                     // countDown sits in finally so a thread waiting on the latch is released even
                     // if capture throws. In that case imageRef keeps whatever it held before.
                     try {
-                        imageRef.set(processor.b(activity));
+                        // buildViewHierarchy is private to Sentry's processor, so it is reached by
+                        // reflection.
+                        java.lang.reflect.Method buildViewHierarchy = ScreenshotEventProcessor.class.getDeclaredMethod("buildViewHierarchy", Activity.class);
+                        buildViewHierarchy.setAccessible(true);
+                        imageRef.set(buildViewHierarchy.invoke(processor, activity));
                     } finally {
                         countDownLatch.countDown();
                     }
@@ -212,7 +221,7 @@ public final class CallbackTask implements Runnable {
                     var window = (Window) target;
                     var originalCallback = (Window.Callback) arg1;
                     var sentryCallback = (Runnable) arg2;
-                    var callback = (io.sentry.android.core.q0_2) arg3;
+                    var callback = (BuildInfoProvider) arg3;
                     // peekDecorView returns null until the decor view exists. Then nothing happens
                     // and the window keeps its current callback.
                     View root = window.peekDecorView();
@@ -220,9 +229,8 @@ public final class CallbackTask implements Runnable {
                         // The original callback is put back before the draw listener is attached
                         // to the root view.
                         window.setCallback(originalCallback);
-                        var listener = new io.sentry.android.core.internal.util.j_2(root, sentryCallback);
                         callback.getClass();
-                        root.getViewTreeObserver().addOnDrawListener(listener);
+                        FirstDrawDoneListener.registerForNextDraw(root, sentryCallback, callback);
                     }
                 }
                 case 7 -> {
@@ -247,26 +255,26 @@ public final class CallbackTask implements Runnable {
                         // Only lifecycle-owning activities get an observer. Any observer already
                         // held in PermissionHelper is removed from its owner first, so the static
                         // fields track a single registration.
-                        androidx.lifecycle.r evaluator = activity instanceof androidx.lifecycle.r ? (androidx.lifecycle.r) activity : null;
+                        LifecycleOwner evaluator = activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null;
                         if (evaluator != null) {
-                            androidx.lifecycle.r propertyValuesSource2 = PermissionHelper.lifecycleOwner;
-                            PromptObserver propertyValuesSource3 = PermissionHelper.observer;
+                            LifecycleOwner propertyValuesSource2 = PermissionHelper.lifecycleOwner;
+                            LifecycleObserver propertyValuesSource3 = PermissionHelper.observer;
                             if (propertyValuesSource2 != null && propertyValuesSource3 != null) {
-                                propertyValuesSource2.a().b(propertyValuesSource3);
+                                propertyValuesSource2.getLifecycle().removeObserver(propertyValuesSource3);
                             }
-                            var intent = new ValueRef();
+                            var intent = new Ref.BooleanRef();
                             var newObserver = new PromptObserver(intent, activity);
                             PermissionHelper.observer = newObserver;
                             PermissionHelper.lifecycleOwner = evaluator;
-                            evaluator.a().a(newObserver);
+                            evaluator.getLifecycle().addObserver(newObserver);
                         }
-                        obj = Done.VALUE;
+                        obj = Unit.INSTANCE;
                     } catch (Throwable functionName) {
-                        obj = new Failure(functionName);
+                        obj = new Result.Failure(functionName);
                     }
                     // On failure the error is reported with both names, and the same UI-thread
                     // runnable is posted again.
-                    Throwable throwable = ResultUtils.exceptionOrNull(obj);
+                    Throwable throwable = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
                     if (throwable != null) {
                         PermissionHelper.reportFailure("show", classFile, javaFile, activity, throwable);
                         activity.runOnUiThread(new io.sentry.transport.m_2(2, activity));
@@ -285,17 +293,17 @@ public final class CallbackTask implements Runnable {
                     webView.getClass();
                     message.getClass();
                     message2.getClass();
-                    BridgeContext reference4 = manager4.context;
+                    ShareManager reference4 = manager4.delegate;
                     reference4.getClass();
-                    if (!((InstanceRegistry) reference4.registry).contains(instance4)) {
+                    if (!((v7.c_2) reference4.extra).containsInstance(instance4)) {
                         var throwable3 = new BridgeError("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "");
                     } else {
-                        var identifier3 = reference4.codec();
+                        var identifier3 = reference4.getRepository();
                         // The channel name identifies the callback. The arguments go out in a
                         // fixed order: client, view, then the two callback values.
-                        new ResourceManager((Messenger) reference4.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", identifier3, null)
+                        new BasicMessageChannel((BinaryMessenger) reference4.activity, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", identifier3)
                                 .send(
-                                        ListUtils.listOf(instance4, webView, message, message2),
+                                        CollectionsKt.listOf(instance4, webView, message, message2),
                                         new ReplyAdapter(12, callback)
                                 );
                     }
@@ -313,15 +321,15 @@ public final class CallbackTask implements Runnable {
                     webView.getClass();
                     sslErrorHandler.getClass();
                     sslError.getClass();
-                    BridgeContext reference3 = manager5.context;
+                    ShareManager reference3 = manager5.delegate;
                     reference3.getClass();
-                    if (!((InstanceRegistry) reference3.registry).contains(client4)) {
+                    if (!((v7.c_2) reference3.extra).containsInstance(client4)) {
                         var throwable2 = new BridgeError("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
                     } else {
-                        var identifier2 = reference3.codec();
-                        new ResourceManager((Messenger) reference3.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", identifier2, null)
+                        var identifier2 = reference3.getRepository();
+                        new BasicMessageChannel((BinaryMessenger) reference3.activity, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", identifier2)
                                 .send(
-                                        ListUtils.listOf(client4, webView, sslErrorHandler, sslError),
+                                        CollectionsKt.listOf(client4, webView, sslErrorHandler, sslError),
                                         new ReplyAdapter(13, callback)
                                 );
                     }
@@ -339,15 +347,15 @@ public final class CallbackTask implements Runnable {
                     webView.getClass();
                     request2.getClass();
                     webResourceError.getClass();
-                    BridgeContext reference = manager2.context;
+                    ShareManager reference = manager2.delegate;
                     reference.getClass();
-                    if (!((InstanceRegistry) reference.registry).contains(instance2)) {
+                    if (!((v7.c_2) reference.extra).containsInstance(instance2)) {
                         var throwable = new BridgeError("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "");
                     } else {
-                        var identifier = reference.codec();
-                        new ResourceManager((Messenger) reference.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", identifier, null)
+                        var identifier = reference.getRepository();
+                        new BasicMessageChannel((BinaryMessenger) reference.activity, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", identifier)
                                 .send(
-                                        ListUtils.listOf(instance2, webView, request2, webResourceError),
+                                        CollectionsKt.listOf(instance2, webView, request2, webResourceError),
                                         new ReplyAdapter(9, callback)
                                 );
                     }
@@ -365,15 +373,15 @@ public final class CallbackTask implements Runnable {
                     webView.getClass();
                     thiz.getClass();
                     webResourceResponse.getClass();
-                    BridgeContext reference2 = manager3.context;
+                    ShareManager reference2 = manager3.delegate;
                     reference2.getClass();
-                    if (!((InstanceRegistry) reference2.registry).contains(client3)) {
+                    if (!((v7.c_2) reference2.extra).containsInstance(client3)) {
                         var throwable3 = new BridgeError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");
                     } else {
-                        var identifier2 = reference2.codec();
-                        new ResourceManager((Messenger) reference2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", identifier2, null)
+                        var identifier2 = reference2.getRepository();
+                        new BasicMessageChannel((BinaryMessenger) reference2.activity, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", identifier2)
                                 .send(
-                                        ListUtils.listOf(client3, webView, thiz, webResourceResponse),
+                                        CollectionsKt.listOf(client3, webView, thiz, webResourceResponse),
                                         new ReplyAdapter(2, callback)
                                 );
                     }
@@ -381,7 +389,7 @@ public final class CallbackTask implements Runnable {
                 case 12 -> {
                     var support = (FrameImageSource) target;
                     var info = (FrameListener) arg1;
-                    var rb = (Sink) arg2;
+                    var rb = (Consumer) arg2;
                     var options2 = (Flags) arg3;
                     var api = support.images;
                     var reentrantLock = support.lock;
@@ -413,13 +421,13 @@ public final class CallbackTask implements Runnable {
                                 if (oldImage != null) {
                                     FrameImageSource.closeImage(oldImage);
                                 }
-                                FenceHandle fence = null;
+                                SyncFenceCompat fence = null;
                                 // Image.getFence exists only from API 33. Below that, listeners
                                 // and the sink receive a null fence.
                                 if (Build.VERSION.SDK_INT >= 33) {
                                     var syncFence = image.getFence();
                                     syncFence.getClass();
-                                    fence = new FenceHandle(syncFence);
+                                    fence = new SyncFenceCompat(syncFence);
                                 }
 
                                 if (info != null) {
@@ -446,37 +454,33 @@ public final class CallbackTask implements Runnable {
                 }
                 default -> {
                     var renderer = (FrontBufferedRenderer) target;
-                    var buffer0 = (LayerBuffer) arg1;
-                    var buffer1 = (LayerBuffer) arg2;
+                    var buffer0 = (SurfaceControlCompat) arg1;
+                    var buffer1 = (SurfaceControlCompat) arg2;
                     var callback = (Function0) arg3;
-                    var jobQueue = renderer.taskQueue;
-                    ReentrantLock globalLock = (ReentrantLock) jobQueue.lock;
+                    var jobQueue = renderer.pendingBuffers;
+                    ReentrantLock globalLock = (ReentrantLock) jobQueue.c;
                     // Queued jobs are dropped under the queue's lock before the layer buffers are
                     // touched.
                     globalLock.lock();
                     try {
-                        jobQueue.count = 0;
-                        ArrayList jobs = (ArrayList) jobQueue.items;
+                        jobQueue.b = 0;
+                        ArrayList jobs = (ArrayList) jobQueue.d;
                         jobs.clear();
                     } finally {
                         globalLock.unlock();
                     }
-                    renderer.pendingBuffers.clear();
+                    renderer.releasedBuffers.clear();
                     // The transaction runs only when both buffers exist and have valid controls.
                     // The fence wait, output close and callback below run in every case.
-                    if (buffer0 != null && buffer0.control.isValid() && buffer1 != null && buffer1.control.isValid()) {
+                    if (buffer0 != null && buffer0.isValid() && buffer1 != null && buffer1.isValid()) {
                         HashMap set = new HashMap<>();
-                        LayerTransaction transaction;
-                        TransactionFactory factory = Transactions.FACTORY;
-                        if (Build.VERSION.SDK_INT >= 33) {
-                            transaction = factory.createModern();
-                        } else {
-                            transaction = factory.createLegacy();
-                        }
+                        // The compat transaction picks the platform implementation for the SDK
+                        // level itself.
+                        SurfaceControlCompat.Transaction transaction = new SurfaceControlCompat.Transaction();
                         // Both layers are emptied in a single commit before their buffers are
                         // released.
-                        transaction.setBuffer(buffer0.control, null);
-                        transaction.setBuffer(buffer1.control, null);
+                        transaction.setBuffer(buffer0, null);
+                        transaction.setBuffer(buffer1, null);
                         set.clear();
                         transaction.commit();
                         buffer0.release();
@@ -486,12 +490,12 @@ public final class CallbackTask implements Runnable {
                     // The fence is waited on and closed, then cleared, so a later run skips it.
                     var fence2 = renderer.fence;
                     if (fence2 != null) {
-                        fence2.await();
+                        fence2.awaitForever();
                         fence2.close();
                         renderer.fence = null;
                     }
 
-                    var renderTarget = renderer.output;
+                    var renderTarget = renderer.renderTarget;
                     if (renderTarget != null) {
                         renderTarget.close();
                     }

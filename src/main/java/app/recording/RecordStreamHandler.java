@@ -1,12 +1,11 @@
 package app.recording;
 
-import events.EventSink;
-import events.StreamHandler;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * Stream handler that stores or clears one of the recorder's event sinks.
  */
-public final class RecordStreamHandler implements StreamHandler {
+public final class RecordStreamHandler implements EventChannel.StreamHandler {
     public final int mode;
     public final AudioRecorderPlugin recorder;
 
@@ -16,7 +15,7 @@ public final class RecordStreamHandler implements StreamHandler {
     }
 
     @Override
-    public void onListen(EventSink sink) {
+    public void onListen(Object arguments, EventChannel.EventSink sink) {
         // Mode 0 sets pcmSink; any other mode sets eventSink. onCancel clears the same field,
         // which stops delivery to it.
         switch (mode) {
@@ -26,7 +25,7 @@ public final class RecordStreamHandler implements StreamHandler {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel(Object arguments) {
         switch (mode) {
             case 0: recorder.pcmSink = null; break;
             default: recorder.eventSink = null; break;

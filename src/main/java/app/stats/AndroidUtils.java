@@ -25,15 +25,12 @@ import android.widget.TextView;
 
 import com.obnevio.gaganote.R;
 
-import common.Pair2;
+import kotlin.Pair;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.sentry.SentryReplayOptions;
-import io.sentry.android.replay.viewhierarchy.d_2;
-import io.sentry.android.replay.viewhierarchy.e_2;
-import io.sentry.android.replay.viewhierarchy.f_2;
-import io.sentry.android.replay.viewhierarchy.g_2;
-import io.sentry.android.replay.viewhierarchy.h_2;
+import io.sentry.android.replay.util.AndroidTextLayout;
+import io.sentry.android.replay.viewhierarchy.ViewHierarchyNode;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,7 +41,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.log.AppLogger;
 
@@ -55,7 +52,6 @@ import org.json.JSONObject;
 
 import ink.render.QuadDrawer;
 
-import app.surface.AtomicHolder;
 
 public  abstract class AndroidUtils {
     /**
@@ -248,8 +244,8 @@ public  abstract class AndroidUtils {
         return a == b || (a != null && a.equals(b));
     }
 
-    public static h_2 buildViewNode(View view, h_2 parent, SentryReplayOptions privacy) {
-        Pair2 pair = null;
+    public static ViewHierarchyNode buildViewNode(View view, ViewHierarchyNode parent, SentryReplayOptions privacy) {
+        Pair pair = null;
         // Zero is View.VISIBLE. Views that are detached or whose window is not visible are never
         // treated as visible and get no rect.
         if (view.isAttachedToWindow() && view.getWindowVisibility() == 0) {
@@ -258,7 +254,7 @@ public  abstract class AndroidUtils {
                 View node = (View) current;
                 float transitionAlpha = node.getTransitionAlpha();
                 if (node.getAlpha() <= 0.0f || transitionAlpha <= 0.0f || node.getVisibility() != 0) {
-                    pair = new Pair2(Boolean.FALSE, null);
+                    pair = new Pair(Boolean.FALSE, null);
                     break;
                 }
             }
@@ -267,13 +263,13 @@ public  abstract class AndroidUtils {
             if (pair == null) {
                 Rect rect = new Rect();
                 Boolean globalVisible = view.getGlobalVisibleRect(rect, new Point());
-                pair = new Pair2(globalVisible, rect);
+                pair = new Pair(globalVisible, rect);
             }
         } else {
-            pair = new Pair2(Boolean.FALSE, null);
+            pair = new Pair(Boolean.FALSE, null);
         }
-        boolean isVisible = (Boolean) pair.first;
-        Rect visibleRect = (Rect) pair.second;
+        boolean isVisible = (Boolean) pair.getFirst();
+        Rect visibleRect = (Rect) pair.getSecond();
 
         // Masking rules are checked in a fixed order, and the first match decides. A string tag
         // containing "sentry-unmask" (any case) comes first, then the sentry_privacy tag "unmask",
@@ -286,13 +282,13 @@ public  abstract class AndroidUtils {
             String string = tag instanceof String ? (String) tag : null;
             if (string != null && string.toLowerCase(Locale.ROOT).contains("sentry-unmask")) {
                 privacy.trackCustomMasking();
-            } else if (Equality.areEqual(view.getTag(R.id.sentry_privacy), "unmask")) {
+            } else if (Intrinsics.areEqual(view.getTag(R.id.sentry_privacy), "unmask")) {
                 privacy.trackCustomMasking();
             } else {
                 Object maskTag = view.getTag();
                 String maskString = maskTag instanceof String ? (String) maskTag : null;
                 if ((maskString != null && maskString.toLowerCase(Locale.ROOT).contains("sentry-mask"))
-                        || Equality.areEqual(view.getTag(R.id.sentry_privacy), "mask")) {
+                        || Intrinsics.areEqual(view.getTag(R.id.sentry_privacy), "mask")) {
                     privacy.trackCustomMasking();
                     shouldMask = true;
                 } else {
@@ -334,7 +330,7 @@ public  abstract class AndroidUtils {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             Layout layout = textView.getLayout();
-            AtomicHolder layoutHolder = layout != null ? new AtomicHolder(21, layout) : null;
+            AndroidTextLayout layoutHolder = layout != null ? new AndroidTextLayout(layout) : null;
             // ORing with 0xFF000000 (-16777216) forces full alpha, so 0x80FF0000 becomes
             // 0xFFFF0000.
             Integer textColor = textView.getCurrentTextColor() | -16777216;
@@ -351,9 +347,9 @@ public  abstract class AndroidUtils {
             textView.getY();
             int width = textView.getWidth();
             int height = textView.getHeight();
-            float parentElevation = parent != null ? parent.c : 0.0f;
+            float parentElevation = parent != null ? parent.getElevation() : 0.0f;
             float elevation = textView.getElevation() + parentElevation;
-            return new g_2(layoutHolder, color, paddingLeft, paddingTop, width, height, elevation, parent, shouldMask, isVisible, visibleRect);
+            return new ViewHierarchyNode.TextViewHierarchyNode(layoutHolder, color, paddingLeft, paddingTop, textView.getX(), textView.getY(), width, height, elevation, 0, parent, shouldMask, false, isVisible, visibleRect);
         }
 
         if (view instanceof ImageView) {
@@ -362,7 +358,7 @@ public  abstract class AndroidUtils {
             imageView.getY();
             int width = imageView.getWidth();
             int height = imageView.getHeight();
-            float parentElevation = parent != null ? parent.c : 0.0f;
+            float parentElevation = parent != null ? parent.getElevation() : 0.0f;
             float elevation = imageView.getElevation() + parentElevation;
             boolean imageDrawable = false;
             // The drawable is examined only for masked views. Inset, Color, Vector and Gradient
@@ -392,7 +388,7 @@ public  abstract class AndroidUtils {
                     imageDrawable = validBitmap;
                 }
             }
-            return new e_2(width, height, elevation, parent, imageDrawable, isVisible, visibleRect);
+            return new ViewHierarchyNode.ImageViewHierarchyNode(imageView.getX(), imageView.getY(), width, height, elevation, 0, parent, imageDrawable, false, isVisible, visibleRect);
         }
 
         if (view instanceof SurfaceView) {
@@ -404,18 +400,18 @@ public  abstract class AndroidUtils {
             surfaceView.getY();
             int width = surfaceView.getWidth();
             int height = surfaceView.getHeight();
-            float parentElevation = parent != null ? parent.c : 0.0f;
+            float parentElevation = parent != null ? parent.getElevation() : 0.0f;
             float elevation = surfaceView.getElevation() + parentElevation;
-            return new f_2(weakReference, width, height, elevation, parent, shouldMask, isVisible, visibleRect);
+            return new ViewHierarchyNode.SurfaceViewHierarchyNode(weakReference, surfaceView.getX(), surfaceView.getY(), width, height, elevation, 0, parent, shouldMask, false, isVisible, visibleRect);
         }
 
         view.getX();
         view.getY();
         int width = view.getWidth();
         int height = view.getHeight();
-        float parentElevation = parent != null ? parent.c : 0.0f;
+        float parentElevation = parent != null ? parent.getElevation() : 0.0f;
         float elevation = view.getElevation() + parentElevation;
-        return new d_2(width, height, elevation, parent, shouldMask, isVisible, visibleRect);
+        return new ViewHierarchyNode.GenericViewHierarchyNode(view.getX(), view.getY(), width, height, elevation, 0, parent, shouldMask, false, isVisible, visibleRect);
     }
 
     /**

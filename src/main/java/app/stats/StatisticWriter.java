@@ -1,5 +1,6 @@
 package app.stats;
 
+import android.content.Context;
 import android.opengl.Matrix;
 
 import ink.render.GlFloatRect;
@@ -11,6 +12,14 @@ import ink.render.GlInkScissor;
  */
 public final class StatisticWriter {
     private StatisticWriter() {
+    }
+
+    /**
+     * Stores whether the sync tip is to be shown (preferences gaganote_sync_tip, key visible);
+     * true when the value was written.
+     */
+    public static Boolean setSyncTipVisible(Context context, boolean visible) {
+        return context.getSharedPreferences("gaganote_sync_tip", 0).edit().putBoolean("visible", visible).commit();
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.List;
  * the stall watchdog's journal (StallWatchdogHolder.LOCK) it keeps the latest JOURNAL_LIMIT
  * entries in entries, oldest first; callers copy entries under the holder's lock.
  */
-public class AtomicHolder {
+public class AtomicHolder implements androidx.graphics.lowlatency.GLFrontBufferedRenderer.Callback<Object> {
     public static final int JOURNAL_LIMIT = 100;
 
     public final int kind;
@@ -81,4 +81,55 @@ public class AtomicHolder {
     }
 
     public static final int PRESSURE_LIMIT = 16;
+
+    /**
+     * Front-buffered layer of a FrontBufferedCompositor (kind 15, value holds the compositor): draws
+     * the one scheduled frame of the source into the bound front buffer. A drawn frame is counted
+     * and acknowledged to the source, which is resubmitted when a newer frame waits; a retryable
+     * failure goes to the compositor's retry state, any other failure to its fallback.
+     */
+    @Override
+    public void onDrawFrontBufferedLayer(androidx.graphics.opengl.egl.EGLManager eglManager, int width, int height,
+                                         androidx.graphics.lowlatency.BufferInfo bufferInfo, float[] transform, Object param) {
+        ink.render.FrontBufferedCompositor compositor = (ink.render.FrontBufferedCompositor) value;
+        ink.render.PreviewSource source = (ink.render.PreviewSource) param;
+        ink.render.GlCapturedMeshFrame frame = source.snapshot();
+        // Nothing is scheduled: the source was cancelled or its frame is already being drawn.
+        if (frame == null) {
+            return;
+        }
+        ink.render.StrokeRenderer renderer = compositor.frameTracker;
+        if (renderer == null) {
+            compositor.handleFailedSubmit(frame, "noRenderer");
+            return;
+        }
+        float[] mvp = app.stats.StatisticWriter.projectMatrix(width, height, transform);
+        if (mvp == null) {
+            compositor.handleFailedSubmit(frame, "invalidTarget");
+            return;
+        }
+        int[] binding = new int[1];
+        android.opengl.GLES20.glGetIntegerv(android.opengl.GLES20.GL_FRAMEBUFFER_BINDING, binding, 0);
+        ink.render.Failure result = renderer.draw(new ink.render.GlCompositorPresentRequest(frame.strokeId, frame.generation,
+                frame.revision, frame.params, width, height, mvp, compositor.damageRect, binding[0]));
+        if (result instanceof ink.render.PresentedFrame) {
+            // The copied share is measured against the whole target.
+            compositor.metrics.recordPresentation((ink.render.PresentedFrame) result, (long) width * height);
+            if (source.accept(frame)) {
+                compositor.resubmitFrame(source);
+            }
+        } else if (result instanceof ink.render.RetryableFailure) {
+            compositor.applyRetryState(new ink.render.MeshRenderFailure(frame.strokeId, frame.generation,
+                    ((ink.render.RetryableFailure) result).stage));
+        } else if (result instanceof ink.render.FatalFailure6) {
+            compositor.handleFailedSubmit(frame, ((ink.render.FatalFailure6) result).stage);
+        }
+    }
+
+    /** Multi-buffered layer of kind 15: drawn by FrameHandoff (kind 2), which reads the compositor from value. */
+    @Override
+    public void onDrawMultiBufferedLayer(androidx.graphics.opengl.egl.EGLManager eglManager, int width, int height,
+                                         androidx.graphics.lowlatency.BufferInfo bufferInfo, float[] transform,
+                                         java.util.Collection<? extends Object> params) {
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obnevio.gaganote.MainActivity;
 
-import app.engine.EngineConfig;
+import io.flutter.embedding.engine.FlutterEngine;
 
 public final class AppContextHolder {
     public final Context context;
@@ -12,7 +12,7 @@ public final class AppContextHolder {
     /**
      * Stores the application context so the holder never keeps the activity alive.
      */
-    public AppContextHolder(MainActivity mainActivity, EngineConfig engineConfig) {
+    public AppContextHolder(MainActivity mainActivity, FlutterEngine engineConfig) {
         Context applicationContext = mainActivity.getApplicationContext();
         this.context = applicationContext;
     }

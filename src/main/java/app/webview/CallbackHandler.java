@@ -5,50 +5,39 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.FlacStreamMetadata;
+
 import app.args.ArgumentConverters;
-import app.arrays.ArrayUtils;
-import app.audio.SampleConverter;
-import app.audio.StreamMetadata;
 import app.callback.CallbackWrapper;
 import app.crash.LayoutCallback;
 import app.crash.PermissionRequest;
 import app.crash.ResultListener;
 import app.imagepicker.ImagePickerFilter;
 import app.inject.InstanceProvider;
-import app.insets.InsetsHolder;
-import app.insets.InsetsImpl;
-import app.insets.InsetsListener;
 import app.layout.LayoutNode;
 import app.layout.Offset;
 import app.layout.TransformHolder;
-import app.match.MatchContext;
 import app.match.MatchRequest;
-import app.media.ListenerEvent;
-import app.media.MediaUtil;
-import app.messaging.MessageHandler;
-import app.messaging.Reply;
 import app.playback.BufferTransform;
 import app.playback.DocumentIdentity;
 import app.playback.ExpungeUserResponse;
 import app.playback.ImagePickResult;
 import app.playback.SyncResult;
 import app.player.ExpungeUserRequestCompanion;
-import app.player.PlayerEvent;
-import app.result.Failure;
 import app.result.ResultUtils;
-import app.result.Unit;
 import app.stats.StatisticWriter;
 import app.text.TextBlock;
 import app.util.ModeUtils;
-import app.webview3.ChannelError;
+import app.webview3.BridgeError;
 import app.webview3.FlutterOriginSettings;
-import app.webview3.InstanceManager;
 import app.webview3.ReferenceCallback;
 import app.webview3.ReferenceHolder;
-import app.webview3.ResultCallback;
 
-import com.alipay.sdk.app.H5PayActivity;
-
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -56,12 +45,16 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One class serves many callback interfaces. Each method switches on kind and casts target to the
  * type that kind expects. An instance only works through the interface its kind belongs to; any
  * other path throws ClassCastException on the cast.
  */
-public final class CallbackHandler implements MethodChannel.MethodCallHandler, SampleConverter, InsetsListener, InstanceProvider, ListenerEvent, ResultListener, Reply, MessageHandler {
+public final class CallbackHandler implements MethodChannel.MethodCallHandler, OnApplyWindowInsetsListener, InstanceProvider, ListenerSet.Event, ResultListener, BasicMessageChannel.Reply, BasicMessageChannel.MessageHandler {
     // Selects which of the callback behaviours this instance performs.
     public final int kind;
     /**
@@ -127,15 +120,13 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, S
      * returned unchanged.
      */
     @Override
-    public InsetsHolder onApplyInsets(InsetsHolder insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         View view = (View) this.target;
-        int i = H5PayActivity.u;
-        InsetsImpl impl = insets.impl;
-        view.setPadding(0, impl.getSystemInsets().top, 0, impl.getSystemInsets().bottom);
+        view.setPadding(0, insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
         return insets;
     }
 
-    public CallbackHandler(MatchContext matchContext, Object obj, int i) {
+    public CallbackHandler(Object matchContext, Object obj, int i) {
         this.kind = i;
         this.target = obj;
     }
@@ -145,11 +136,10 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, S
      * 1,500,000 us at 44,100 Hz gives 66,150, which is then clamped to the range 0 to totalSamples
      * - 1.
      */
-    @Override
     public long toSampleIndex(long timeUs) {
-        StreamMetadata config = (StreamMetadata) this.target;
+        FlacStreamMetadata config = (FlacStreamMetadata) this.target;
         long sampleRate = config.sampleRate;
-        return MediaUtil.constrainValue((timeUs * sampleRate) / 1000000L, 0L, config.totalSamples - 1L);
+        return Util.constrainValue((timeUs * sampleRate) / 1000000L, 0L, config.totalSamples - 1L);
     }
 
     /**
@@ -159,7 +149,7 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, S
      * reply, never rethrown.
      */
     @Override
-    public void onMessage(Object obj, io.sentry.internal.debugmeta.b_2 reply) {
+    public void onMessage(Object obj, BasicMessageChannel.Reply reply) {
         List listOf;
         switch (this.kind) {
             case 24: {
@@ -168,19 +158,19 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, S
                 // type fails the unboxing before the try, so that case gets no reply.
                 long identifier = (Long) ((List) obj).get(0);
                 try {
-                    ((InstanceManager) settings.registrar.instanceManager).withInstance(identifier, new CallbackWrapper(1, settings));
+                    ((v7.c_2) settings.registrar.extra).withInstance(identifier, new CallbackWrapper(1, settings));
                     listOf = ArgumentConverters.wrapResult(null);
                 } catch (Throwable throwable) {
-                    if (throwable instanceof ChannelError) {
-                        ChannelError error = (ChannelError) throwable;
-                        listOf = ArrayUtils.listOf(new Object[]{error.code, error.message, error.details});
+                    if (throwable instanceof BridgeError) {
+                        BridgeError error = (BridgeError) throwable;
+                        listOf = CollectionsKt.listOf(new Object[]{error.code, error.getMessage(), error.details});
                     } else {
-                        listOf = ArrayUtils.listOf(new String[]{throwable.getClass().getSimpleName(), throwable.toString(),
+                        listOf = CollectionsKt.listOf(new String[]{throwable.getClass().getSimpleName(), throwable.toString(),
                                 android.support.v4.media.session.a.o("Cause: ", throwable.getCause(), ", Stacktrace: ",
                                         Log.getStackTraceString(throwable))});
                     }
                 }
-                reply.t(listOf);
+                reply.reply(listOf);
                 return;
             }
             default: {
@@ -192,19 +182,19 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, S
                 // the holder.
                 String value = (String) list.get(1);
                 try {
-                    ((InstanceManager) holder.registrar.instanceManager).withInstance(longValue, new ReferenceCallback(value, holder));
+                    ((v7.c_2) holder.delegate.extra).withInstance(longValue, new ReferenceCallback(value, holder));
                     listOf = ArgumentConverters.wrapResult(null);
                 } catch (Throwable throwable) {
-                    if (throwable instanceof ChannelError) {
-                        ChannelError error = (ChannelError) throwable;
-                        listOf = ArrayUtils.listOf(new Object[]{error.code, error.message, error.details});
+                    if (throwable instanceof BridgeError) {
+                        BridgeError error = (BridgeError) throwable;
+                        listOf = CollectionsKt.listOf(new Object[]{error.code, error.getMessage(), error.details});
                     } else {
-                        listOf = ArrayUtils.listOf(new String[]{throwable.getClass().getSimpleName(), throwable.toString(),
+                        listOf = CollectionsKt.listOf(new String[]{throwable.getClass().getSimpleName(), throwable.toString(),
                                 android.support.v4.media.session.a.o("Cause: ", throwable.getCause(), ", Stacktrace: ",
                                         Log.getStackTraceString(throwable))});
                     }
                 }
-                reply.t(listOf);
+                reply.reply(listOf);
                 return;
             }
         }
@@ -272,7 +262,7 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, S
      * Kind 13 has no case of its own in invoke, so it reaches the default branch, which copies the
      * companion's request into the MatchRequest.
      */
-    public CallbackHandler(MatchContext matchContext, PlayerEvent event, ExpungeUserRequestCompanion expungeUserRequestCompanion, IOException exception, boolean flag) {
+    public CallbackHandler(Object matchContext, Object event, Object expungeUserRequestCompanion, IOException exception, boolean flag) {
         this.kind = 13;
         this.target = expungeUserRequestCompanion;
     }
@@ -288,88 +278,88 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, S
             case 17:
                 // The identifier is read only so the log line can name which reference was
                 // involved.
-                long longValue = ((ImagePickerFilter) this.target).threshold;
+                long longValue = ((ImagePickerFilter) this.target).argument;
                 String valueOf = String.valueOf(longValue);
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
-                        new Failure(new ChannelError((String) list.get(0), (String) list.get(1), (String) list.get(2)));
+                        new Result.Failure(new BridgeError((String) list.get(0), (String) list.get(1), (String) list.get(2)));
                         Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + valueOf);
                     }
                 } else {
-                    new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.", ""));
+                    new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.", ""));
                     Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + valueOf);
                 }
                 return;
             case 18:
-                ((ResultCallback) this.target).invoke(obj instanceof List
+                ((Function1) this.target).invoke(obj instanceof List
                         ? (((List) obj).size() > 1
-                                ? new ResultUtils(new Failure(new ChannelError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
-                                : new ResultUtils(Unit.INSTANCE))
-                        : new ResultUtils(new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.", ""))));
+                                ? new ResultUtils(new Result.Failure(new BridgeError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
+                                : new ResultUtils(kotlin.Unit.INSTANCE))
+                        : new ResultUtils(new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.", ""))));
                 return;
             case 19:
-                ((ResultCallback) this.target).invoke(obj instanceof List
+                ((Function1) this.target).invoke(obj instanceof List
                         ? (((List) obj).size() > 1
-                                ? new ResultUtils(new Failure(new ChannelError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
-                                : new ResultUtils(Unit.INSTANCE))
-                        : new ResultUtils(new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.Certificate.pigeon_newInstance'.", ""))));
+                                ? new ResultUtils(new Result.Failure(new BridgeError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
+                                : new ResultUtils(kotlin.Unit.INSTANCE))
+                        : new ResultUtils(new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.Certificate.pigeon_newInstance'.", ""))));
                 return;
             case 20:
-                ((ResultCallback) this.target).invoke(obj instanceof List
+                ((Function1) this.target).invoke(obj instanceof List
                         ? (((List) obj).size() > 1
-                                ? new ResultUtils(new Failure(new ChannelError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
-                                : new ResultUtils(Unit.INSTANCE))
-                        : new ResultUtils(new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.", ""))));
+                                ? new ResultUtils(new Result.Failure(new BridgeError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
+                                : new ResultUtils(kotlin.Unit.INSTANCE))
+                        : new ResultUtils(new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.", ""))));
                 return;
             case 21:
-                ((ResultCallback) this.target).invoke(obj instanceof List
+                ((Function1) this.target).invoke(obj instanceof List
                         ? (((List) obj).size() > 1
-                                ? new ResultUtils(new Failure(new ChannelError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
-                                : new ResultUtils(Unit.INSTANCE))
-                        : new ResultUtils(new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'.", ""))));
+                                ? new ResultUtils(new Result.Failure(new BridgeError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
+                                : new ResultUtils(kotlin.Unit.INSTANCE))
+                        : new ResultUtils(new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'.", ""))));
                 return;
             case 22:
-                ((ResultCallback) this.target).invoke(obj instanceof List
+                ((Function1) this.target).invoke(obj instanceof List
                         ? (((List) obj).size() > 1
-                                ? new ResultUtils(new Failure(new ChannelError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
-                                : new ResultUtils(Unit.INSTANCE))
-                        : new ResultUtils(new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.", ""))));
+                                ? new ResultUtils(new Result.Failure(new BridgeError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
+                                : new ResultUtils(kotlin.Unit.INSTANCE))
+                        : new ResultUtils(new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.", ""))));
                 return;
             case 23:
-                ((ResultCallback) this.target).invoke(obj instanceof List
+                ((Function1) this.target).invoke(obj instanceof List
                         ? (((List) obj).size() > 1
-                                ? new ResultUtils(new Failure(new ChannelError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
-                                : new ResultUtils(Unit.INSTANCE))
-                        : new ResultUtils(new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", ""))));
+                                ? new ResultUtils(new Result.Failure(new BridgeError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
+                                : new ResultUtils(kotlin.Unit.INSTANCE))
+                        : new ResultUtils(new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", ""))));
                 return;
             case 25:
-                ((ResultCallback) this.target).invoke(obj instanceof List
+                ((Function1) this.target).invoke(obj instanceof List
                         ? (((List) obj).size() > 1
-                                ? new ResultUtils(new Failure(new ChannelError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
-                                : new ResultUtils(Unit.INSTANCE))
-                        : new ResultUtils(new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.", ""))));
+                                ? new ResultUtils(new Result.Failure(new BridgeError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
+                                : new ResultUtils(kotlin.Unit.INSTANCE))
+                        : new ResultUtils(new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.", ""))));
                 return;
             case 26:
-                ((ResultCallback) this.target).invoke(obj instanceof List
+                ((Function1) this.target).invoke(obj instanceof List
                         ? (((List) obj).size() > 1
-                                ? new ResultUtils(new Failure(new ChannelError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
-                                : new ResultUtils(Unit.INSTANCE))
-                        : new ResultUtils(new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance'.", ""))));
+                                ? new ResultUtils(new Result.Failure(new BridgeError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
+                                : new ResultUtils(kotlin.Unit.INSTANCE))
+                        : new ResultUtils(new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance'.", ""))));
                 return;
             case 27:
-                ((ResultCallback) this.target).invoke(obj instanceof List
+                ((Function1) this.target).invoke(obj instanceof List
                         ? (((List) obj).size() > 1
-                                ? new ResultUtils(new Failure(new ChannelError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
-                                : new ResultUtils(Unit.INSTANCE))
-                        : new ResultUtils(new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.", ""))));
+                                ? new ResultUtils(new Result.Failure(new BridgeError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
+                                : new ResultUtils(kotlin.Unit.INSTANCE))
+                        : new ResultUtils(new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.", ""))));
                 return;
             default:
-                ((ResultCallback) this.target).invoke(obj instanceof List
+                ((Function1) this.target).invoke(obj instanceof List
                         ? (((List) obj).size() > 1
-                                ? new ResultUtils(new Failure(new ChannelError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
-                                : new ResultUtils(Unit.INSTANCE))
-                        : new ResultUtils(new Failure(new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.pigeon_newInstance'.", ""))));
+                                ? new ResultUtils(new Result.Failure(new BridgeError((String) ((List) obj).get(0), (String) ((List) obj).get(1), (String) ((List) obj).get(2))))
+                                : new ResultUtils(kotlin.Unit.INSTANCE))
+                        : new ResultUtils(new Result.Failure(new BridgeError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.pigeon_newInstance'.", ""))));
                 return;
         }
     }
@@ -378,7 +368,7 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, S
      * Kind 12 is the no-op case in invoke, so instances built here ignore the object passed to
      * invoke.
      */
-    public CallbackHandler(MatchContext matchContext, Object obj, long value) {
+    public CallbackHandler(Object matchContext, Object obj, long value) {
         this.kind = 12;
         this.target = obj;
     }
@@ -391,8 +381,8 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, S
     }
 
     /**
-     * Only setSyncTipVisible changes anything; every other method name goes to result.b() with no
-     * side effect.
+     * Only setSyncTipVisible changes anything; every other method name goes to notImplemented with
+     * no side effect.
      */
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
@@ -406,9 +396,9 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, S
             boolean booleanValue = bool.booleanValue();
             Context context = holder.context;
             Boolean bool2 = StatisticWriter.setSyncTipVisible(context, booleanValue);
-            ((io.flutter.plugin.common.a) result).a(bool2);
+            result.success(bool2);
             return;
         }
-        ((io.flutter.plugin.common.a) result).b();
+        result.notImplemented();
     }
 }

@@ -77,7 +77,7 @@ public final class SessionHost implements FrameSource, MediaCodecAdapter.Factory
             MethodChannel channel = AppLogger.channel;
             AppLogger.info("canvasUnderlay: retained frame shown", MapsKt.emptyMap(), 4);
             canvasUnderlay.overlayController.setVisible(false);
-            View view = canvasUnderlay.placeholderView;
+            View view = canvasUnderlay.overlayView;
             if (view != null) {
                 view.setVisibility(8);
             }

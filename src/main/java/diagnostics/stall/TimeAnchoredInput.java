@@ -12,6 +12,11 @@ import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.SeekPoint;
 import androidx.media3.extractor.TrackOutput;
 
+import androidx.media3.exoplayer.dash.DashSegmentIndex;
+import androidx.media3.exoplayer.dash.manifest.RangedUri;
+
+import io.sentry.time.MonotonicTicker;
+
 import java.io.IOException;
 
 /**
@@ -20,7 +25,7 @@ import java.io.IOException;
  * type it casts to. anchorUs is likewise a position offset, a time offset, an exception deadline
  * or an ack time.
  */
-public final class TimeAnchoredInput implements ExtractorInput, ExtractorOutput {
+public final class TimeAnchoredInput implements ExtractorInput, ExtractorOutput, DashSegmentIndex {
     public long anchorUs;
     public Object delegate;
 
@@ -37,15 +42,25 @@ public final class TimeAnchoredInput implements ExtractorInput, ExtractorOutput 
         ((ExtractorOutput) this.delegate).endTracks();
     }
 
-    public final long getUnknownTimeUs(long index, long durationUs) {
+    @Override
+    public final RangedUri getSegmentUrl(long index) {
+        ChunkIndex chunks = (ChunkIndex) this.delegate;
+        int position = (int) index;
+        return new RangedUri(null, chunks.offsets[position], chunks.sizes[position]);
+    }
+
+    @Override
+    public final long getNextSegmentAvailableTimeUs(long index, long durationUs) {
         return -9223372036854775807L;
     }
 
-    public final long getWindowStartUs(long durationUs, long nowUs) {
+    @Override
+    public final long getFirstAvailableSegmentNum(long durationUs, long nowUs) {
         return 0L;
     }
 
-    public final boolean isSeekable() {
+    @Override
+    public final boolean isExplicit() {
         return true;
     }
 
@@ -91,13 +106,18 @@ public final class TimeAnchoredInput implements ExtractorInput, ExtractorOutput 
         throw sneakyThrow(toThrow);
     }
 
-    public long findSeekPosition(long timeUs, long durationUs) {
+    @Override
+    public long getSegmentNum(long timeUs, long durationUs) {
         ChunkIndex chunks = (ChunkIndex) this.delegate;
         // The caller's time is relative to the anchor, so it is shifted forward before searching
-        // the absolute chunk times. getSampleTimeUs applies the reverse shift.
+        // the absolute chunk times. getTimeUs applies the reverse shift.
         long anchoredTimeUs = this.anchorUs + timeUs;
         long[] times = chunks.timesUs;
         return Util.binarySearchFloor(times, anchoredTimeUs, true, true);
+    }
+
+    public static TimeAnchoredInput create(MonotonicTicker ticker) {
+        return new TimeAnchoredInput(ticker, ticker.a() + 120000000000L);
     }
 
     @Override
@@ -132,15 +152,18 @@ public final class TimeAnchoredInput implements ExtractorInput, ExtractorOutput 
         ((ExtractorInput) this.delegate).setRetryPosition(position + this.anchorUs, e);
     }
 
-    public long getSampleSize(long index, long durationUs) {
+    @Override
+    public long getDurationUs(long index, long durationUs) {
         return ((ChunkIndex) this.delegate).durationsUs[(int) index];
     }
 
-    public long getSampleTimeUs(long index) {
+    @Override
+    public long getTimeUs(long index) {
         return ((ChunkIndex) this.delegate).timesUs[(int) index] - this.anchorUs;
     }
 
-    public long getSeekStartUs() {
+    @Override
+    public long getFirstSegmentNum() {
         return 0L;
     }
 
@@ -194,11 +217,13 @@ public final class TimeAnchoredInput implements ExtractorInput, ExtractorOutput 
         ((ExtractorInput) this.delegate).peekFully(buffer, offset, length);
     }
 
-    public long getSeekPoint(long index) {
+    @Override
+    public long getSegmentCount(long index) {
         return ((ChunkIndex) this.delegate).length;
     }
 
-    public long getSeekPointAt(long durationUs, long nowUs) {
+    @Override
+    public long getAvailableSegmentCount(long durationUs, long nowUs) {
         return ((ChunkIndex) this.delegate).length;
     }
 

@@ -10,7 +10,6 @@ import app.canvas.CanvasMode;
 import app.canvas.CanvasRefreshSnapshot;
 import app.canvas.CanvasUnderlay;
 import app.canvas.ModeResolver;
-import app.canvas.StageTask;
 import app.log.AppLogger;
 import com.obnevio.gaganote.MainActivity;
 import io.flutter.plugin.common.MethodChannel;
@@ -55,15 +54,15 @@ public final class ChannelHandler extends Lambda implements Function1 {
                 long surfaceId = ((Number) p0).longValue();
                 StrokeTokenAddress lease = (StrokeTokenAddress) mainActivity.activeSurfaces.get(surfaceId);
                 // Returns null when no lease is registered under the id; otherwise it returns the
-                // lease's own surfaceId.
-                return lease != null ? Long.valueOf(lease.surfaceId) : (Long) null;
+                // lease's current generation.
+                return lease != null ? Long.valueOf(lease.generation) : (Long) null;
             case 3:
                 long surfaceId2 = ((Number) p0).longValue();
                 return Boolean.valueOf(mainActivity.retiredSurfaces.contains(surfaceId2));
             case 4:
                 String stage = (String) p0;
                 stage.getClass();
-                mainActivity.runOnUiThread(new StageTask(0, mainActivity, stage));
+                mainActivity.runOnUiThread(new app.canvas.DispatchTask(0, mainActivity, stage));
                 return Unit.INSTANCE;
             case 5:
                 CanvasRefreshSnapshot snapshot = (CanvasRefreshSnapshot) p0;
@@ -84,7 +83,7 @@ public final class ChannelHandler extends Lambda implements Function1 {
                                     surface = null;
                                 }
                                 if (surface != null) {
-                                    canvasUnderlay.frameRateController.setFrameRate(surface, requestedHz);
+                                    mainActivity.applyRefreshRateHint(surface, requestedHz);
                                 }
                             }
                         }

@@ -80,11 +80,11 @@ public final class DeferredTask extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                CanvasRotationSession session = ((MainActivity)recipient).rotationSession.current;
+                CanvasRotationSession session = ((MainActivity)recipient).rotationSession.currentRequest;
                 // Cancels only if the current session still has this id. A deadline from an
                 // earlier session leaves a newer one alone.
                 if (session != null && session.sessionId == ticket) {
-                    ((MainActivity)recipient).rotationSession.cancel("rust-deadline");
+                    ((MainActivity)recipient).rotationSession.cancelRequest("rust-deadline");
                 }
                 return Unit.INSTANCE;
         }

@@ -274,9 +274,9 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         // RefreshRateController only counts a fallback. ProducerExtent also releases the matching
         // handle and dispatches its request.
         if (outcome.equals(RefreshRateController.INSTANCE)) {
-            metrics.markFallback();
+            metrics.onStart();
         } else if (outcome instanceof ProducerExtent) {
-            metrics.markFallback();
+            metrics.onStart();
             releaseWithRequest(((ProducerExtent) outcome).request);
         }
     }
@@ -285,7 +285,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
      * A fallback is counted even when the request is null. Only a non-null request is dispatched.
      */
     public final void submitClearRequest(MeshRenderFailure request) {
-        metrics.markFallback();
+        metrics.onStart();
         if (request == null) return;
         dispatcher.invoke(new DispatchTask(this, request, 1));
     }
@@ -320,7 +320,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             }
         }
         if (batch == null) {
-            metrics.markMismatchSkipped();
+            metrics.onRecover();
             return;
         }
         // If the batch holds no frames, the event goes to the live handle. Without a live handle,
@@ -341,7 +341,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             }
         }
         if (reason.equals("retainMismatch")) {
-            metrics.markRetainMismatch();
+            metrics.onRetry();
         }
         // The flag is set before the drained callbacks run, so isReady already reports true while
         // they execute.
@@ -352,7 +352,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         // Only the first retained frame is used to build the fallback request.
         NativeMeshFrame first = (NativeMeshFrame) CollectionsKt.firstOrNull(batch.frames);
         if (first != null) {
-            metrics.markFallback();
+            metrics.onStart();
             MeshRenderFailure request = createRequest(first, reason);
             dispatcher.invoke(new DispatchTask(this, request, 2));
         }
@@ -366,7 +366,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         this.isReleased = true;
         StallWatchdogHolder instance = StallWatchdogHolder.INSTANCE;
         String message = "releaseInternal removeSurfaceView=" + removeView;
-        StallWatchdogHolder.watchdog.breadcrumb(SystemClock.elapsedRealtime(), "glOverlay", message);
+        StallWatchdogHolder.LOCK.record(SystemClock.elapsedRealtime(), "glOverlay", message);
 
         // A null session clears without queuing a renderer clear. It still bumps the generation,
         // drains retained callbacks and drops the live handle.
@@ -496,7 +496,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             return;
         }
         if (outcome instanceof ProducerExtent) {
-            metrics.markFallback();
+            metrics.onStart();
             releaseWithRequest(((ProducerExtent) outcome).request);
         }
     }
@@ -717,7 +717,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                         }
                     }
                 }
-                if (publish) metrics.markFallback();
+                if (publish) metrics.onStart();
                 invalidateHandle(handle);
             } else {
                 source.invalidate();
@@ -788,7 +788,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         }
 
         synchronized (metrics) {
-            metrics.retainSubmits++;
+            metrics.flushCount++;
         }
 
         Iterator frames = submission.entries.iterator();
@@ -985,14 +985,14 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             secondLayers = retainState.queued == null ? 0 : 1;
         }
         if (firstLayers + secondLayers > 2) {
-            metrics.markContention();
+            metrics.onFailure();
         }
 
         // A null submission means the frame was coalesced into a pending retained submission,
         // which counts as success.
         if (submission == null) {
             synchronized (metrics) {
-                metrics.retainCoalesced++;
+                metrics.cancels++;
             }
             return true;
         }
@@ -1267,19 +1267,19 @@ public final class FrontBufferedCompositor implements StrokeBackend {
 
                 boolean superseded = handle.supersededCount > beforePublish;
                 synchronized (metrics) {
-                    metrics.liveSubmits++;
-                    if (superseded) metrics.liveSuperseded++;
+                    metrics.lastGap++;
+                    if (superseded) metrics.lastDuration++;
                 }
                 boolean coalesced = handle.droppedCount > beforeLatest;
                 if (coalesced) {
                     synchronized (metrics) {
-                        metrics.liveDropped++;
+                        metrics.coalesced++;
                     }
                 } else {
                     synchronized (metricsLock) {
                     }
                 }
-                if (handle.peakQueued > 1) metrics.markContention();
+                if (handle.peakQueued > 1) metrics.onFailure();
 
                 // A capture that was not scheduled but not dropped returns true. Its mesh was
                 // stored in handle.pending.
@@ -1306,7 +1306,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
                                 schedulable = true;
                             }
                             if (schedulable) {
-                                metrics.markDirectSubmit();
+                                metrics.onFlush();
                                 recordEvent(this, frame, "scheduled");
                             }
                             submitResult = Boolean.TRUE;
@@ -1510,25 +1510,26 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         StrokeRenderer tracker = this.frameTracker;
         Long appliedStart;
         Long appliedEnd;
-        // A ready tracker not already on this span stores the new span and zeroes its buffers, so
-        // stale rows are not drawn. It is then marked unapplied.
-        if (tracker != null && !tracker.released && tracker.ready && (!tracker.viewportApplied
-                || (appliedStart = tracker.appliedStart) == null || appliedStart.longValue() != start
-                || (appliedEnd = tracker.appliedEnd) == null || appliedEnd.longValue() != end)) {
-            tracker.pendingSpan = new ViewportSpan(start, end);
-            BufferSet buffers = tracker.owner.bufferSet;
-            if (buffers != null && buffers.allocated) {
-                buffers.reset();
-                Arrays.fill(buffers.primary, 0L);
-                Arrays.fill(buffers.secondary, 0L);
-                long[][] rows = buffers.rows;
+        // start and end are a stroke id and generation. A prepared tracker not already rejected
+        // for exactly this pair gets a fresh cache for it and zeroed GPU timings, and its
+        // rejection is cleared.
+        if (tracker != null && !tracker.released && tracker.prepared && (!tracker.burstRejected
+                || (appliedStart = tracker.strokeId) == null || appliedStart.longValue() != start
+                || (appliedEnd = tracker.generation) == null || appliedEnd.longValue() != end)) {
+            tracker.cache = new StrokeRenderCache(start, end);
+            GpuTimer buffers = tracker.resources.occlusionQueries;
+            if (buffers != null && buffers.supported) {
+                buffers.collectResults();
+                Arrays.fill(buffers.totalMicros, 0L);
+                Arrays.fill(buffers.sampleCounts, 0L);
+                long[][] rows = buffers.histograms;
                 for (long[] row : rows) {
                     Arrays.fill(row, 0L);
                 }
             }
-            tracker.viewportApplied = false;
-            tracker.appliedStart = null;
-            tracker.appliedEnd = null;
+            tracker.burstRejected = false;
+            tracker.strokeId = null;
+            tracker.generation = null;
         }
         Long startValue = start;
         Long endValue = end;

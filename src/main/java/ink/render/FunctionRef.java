@@ -138,7 +138,7 @@ public final class FunctionRef extends kotlin.jvm.internal.FunctionReferenceImpl
                         if (rootSurfaceControl != null) {
                             WindowSurfaceHolder holder = new WindowSurfaceHolder();
                             result = holder;
-                            holder.surfaceControl = rootSurfaceControl;
+                            holder.valueSupplier = rootSurfaceControl;
                         }
                     }
                 }

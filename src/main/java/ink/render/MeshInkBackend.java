@@ -9,7 +9,6 @@ import java.util.Collections;
 import kotlin.jvm.functions.Function1;
 
 import app.asr.AsrEventHandler;
-import app.callback.ReleaseCallback;
 import app.canvas.InkRenderer;
 import app.canvas.MeshRetentionToken;
 import app.coroutines.ThreadedLambda;
@@ -45,8 +44,8 @@ public final class MeshInkBackend implements StrokeBackend {
     public final boolean isBusy() {
         boolean nonEmpty;
         InkRenderer renderer = this.meshState;
-        synchronized (renderer.lock) {
-            nonEmpty = !renderer.meshes.isEmpty();
+        synchronized (renderer.getLock()) {
+            nonEmpty = !renderer.getMeshes().isEmpty();
         }
         return nonEmpty;
     }
@@ -66,43 +65,43 @@ public final class MeshInkBackend implements StrokeBackend {
         boolean empty;
         InkRenderer renderer = this.meshState;
         renderer.invalidateOnUi();
-        synchronized (renderer.lock) {
-            renderer.pendingSegments.clear();
-            renderer.strokeQueue.clear();
-            renderer.allStrokes.clear();
-            renderer.predictedSegment = null;
-            renderer.sampleA = null;
-            renderer.sampleB = null;
-            renderer.epoch++;
-            renderer.active = true;
-            renderer.fresh = false;
-            renderer.strokeId = -1;
-            renderer.ready = false;
-            renderer.anchor = null;
-            renderer.lastPoint = null;
-            renderer.lastWidth = 4.0f;
-            renderer.currentWidth = 4.0f;
-            renderer.acceptingPredictions = false;
-            renderer.predictionAttempts = 0;
-            renderer.acceptedCount = 0;
-            renderer.rejectedCount = 0;
-            renderer.meshReady = true;
-            renderer.lastClearReason = "beginMesh";
-            renderer.activeGeneration++;
-            renderer.pendingMesh = null;
-            renderer.meshComplete = false;
-            renderer.predictionState.reset();
-            renderer.scale = f;
-            renderer.offsetX = f2;
-            renderer.offsetY = f3;
-            renderer.fillPaint.setColor(i);
-            renderer.dirty = false;
-            empty = renderer.meshes.isEmpty();
+        synchronized (renderer.getLock()) {
+            renderer.getPendingSegments().clear();
+            renderer.getStrokeQueue().clear();
+            renderer.getAllStrokes().clear();
+            renderer.setPredictedSegment(null);
+            renderer.setSampleA(null);
+            renderer.setSampleB(null);
+            renderer.setEpoch(renderer.getEpoch() + 1);
+            renderer.setActive(true);
+            renderer.setFresh(false);
+            renderer.setStrokeId(-1);
+            renderer.setReady(false);
+            renderer.setAnchor(null);
+            renderer.setLastPoint(null);
+            renderer.setLastWidth(4.0f);
+            renderer.setCurrentWidth(4.0f);
+            renderer.setAcceptingPredictions(false);
+            renderer.setPredictionAttempts(0);
+            renderer.setAcceptedCount(0);
+            renderer.setRejectedCount(0);
+            renderer.setMeshReady(true);
+            renderer.setLastClearReason("beginMesh");
+            renderer.setActiveGeneration(renderer.getActiveGeneration() + 1);
+            renderer.setPendingMesh(null);
+            renderer.setMeshComplete(false);
+            renderer.getPredictionState().reset();
+            renderer.setScale(f);
+            renderer.setOffsetX(f2);
+            renderer.setOffsetY(f3);
+            renderer.getFillPaint().setColor(i);
+            renderer.setDirty(false);
+            empty = renderer.getMeshes().isEmpty();
         }
         // The listener is cleared only when no meshes remain. The check runs under the lock and
         // the call runs outside it.
         if (empty) {
-            GLInkListener g = renderer.listener;
+            GLInkListener g = renderer.getListener();
             if (g != null) {
                 g.invalidate();
             }
@@ -120,31 +119,31 @@ public final class MeshInkBackend implements StrokeBackend {
         TriangleMesh o = owned.cullOutsideTriangles();
 
         MeshRetentionToken token;
-        synchronized (renderer.lock) {
-            boolean b = renderer.active;
+        synchronized (renderer.getLock()) {
+            boolean b = renderer.getActive();
             // Outside mesh mode no token is created. lastEvent records why, and the result
             // callback reports it.
-            if (!b || !renderer.meshReady) {
-                renderer.lastEvent = "notMeshMode:active=" + b + ",meshMode=" + renderer.meshReady
-                        + ",last=" + renderer.lastClearReason + ",seq=" + renderer.activeGeneration;
+            if (!b || !renderer.getMeshReady()) {
+                renderer.setLastEvent("notMeshMode:active=" + b + ",meshMode=" + renderer.getMeshReady()
+                        + ",last=" + renderer.getLastClearReason() + ",seq=" + renderer.getActiveGeneration());
                 token = null;
             } else {
                 // meshComplete is only set here, never cleared; drawStroke resets it.
-                renderer.pendingMesh = o;
+                renderer.setPendingMesh(o);
                 if (complete) {
-                    renderer.meshComplete = true;
+                    renderer.setMeshComplete(true);
                 }
-                renderer.lastEvent = null;
-                token = new MeshRetentionToken(renderer.meshRevision, o, renderer.scale,
-                        renderer.offsetX, renderer.offsetY, id);
+                renderer.setLastEvent(null);
+                token = new MeshRetentionToken(renderer.getMeshRevision(), o, renderer.getScale(),
+                        renderer.getOffsetX(), renderer.getOffsetY(), id);
             }
         }
 
-        GLInkListener g = renderer.listener;
+        GLInkListener g = renderer.getListener();
         // The scheduled count rises only when a render is requested, so finishRender waits for
         // that frame.
         if (token != null && g != null) {
-            ThrottledScheduler scheduler = renderer.frameScheduler;
+            ThrottledScheduler scheduler = renderer.getFrameScheduler();
             synchronized (scheduler) {
                 scheduler.scheduledUs++;
             }
@@ -156,7 +155,7 @@ public final class MeshInkBackend implements StrokeBackend {
 
         // The result is posted even without a token; the callback then reports the failure.
         RetainPresentationSource source = new RetainPresentationSource(token, this, z);
-        MultiActionLambda onResult = new MultiActionLambda((ReleaseCallback) function, frame, token, this, 0);
+        MultiActionLambda onResult = new MultiActionLambda(function, frame, token, this, 0);
 
         dispatcher.getClass();
         target.postOnDrawFrame(new ResultCallback(dispatcher, onResult, source, 0));
@@ -213,7 +212,7 @@ public final class MeshInkBackend implements StrokeBackend {
         function.getClass();
         InkRenderer renderer = this.meshState;
         ResultAdapter adapter = new ResultAdapter(0, function);
-        ThrottledScheduler scheduler = renderer.frameScheduler;
+        ThrottledScheduler scheduler = renderer.getFrameScheduler();
         scheduler.getClass();
         ReadyCompletion ready;
         synchronized (scheduler) {

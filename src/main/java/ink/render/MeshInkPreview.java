@@ -99,7 +99,7 @@ public final class MeshInkPreview {
     // Only final frames carry a completion handle. Non-final frames are fire-and-forget.
     if (isFinal) {
       resultRef = new WebBridgeHandler();
-      resultRef.callback = onDone;
+      resultRef.delegate = onDone;
     } else {
       resultRef = null;
     }

@@ -1,15 +1,15 @@
 package ink.render;
 
 public final class PaintSchedule implements PreviewSource {
-    public long drawStartUs;
-    public long drawEndUs;
+    public long supersededCount;
+    public long droppedCount;
     public volatile boolean cancelled;
     public long lastTimeUs;
     public final long startUs;
     public final long endUs;
     public final Object lock = new Object();
     public GlCapturedMeshFrame pending;
-    public int drawCount;
+    public int peakQueued;
     public RenderState state = RenderState.IDLE;
 
     public PaintSchedule(long startUs, long endUs) {

@@ -25,8 +25,8 @@ public final class RetainPresentationSource {
             return false;
         }
         InkRenderer renderer = this.backend.meshState;
-        synchronized (renderer.lock) {
-            return renderer.meshRevision == token.burstEpoch;
+        synchronized (renderer.getLock()) {
+            return renderer.getMeshRevision() == token.burstEpoch;
         }
     }
 }

@@ -68,6 +68,11 @@ import kotlinx.serialization.json.JsonEncoder;
 
 import kotlinx.serialization.encoding.Decoder;
 
+import compress.CompressTarget;
+
+import core.Success;
+import core.WrappedTarget;
+
 import consent.ConsentFacade;
 
 import app.crash.UrlCodec;
@@ -390,6 +395,11 @@ public abstract class PushUtils {
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
+    }
+
+    public static final void invokeWithCallback(Function1 function1, CompressTarget compressTarget) {
+        WrappedTarget wrappedTarget = new WrappedTarget(compressTarget);
+        function1.invoke(new Success(wrappedTarget));
     }
 
     /**

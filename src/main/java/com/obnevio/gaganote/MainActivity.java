@@ -1,32 +1,113 @@
 package com.obnevio.gaganote;
 
 import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.hardware.input.InputManager;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.InputDevice;
+import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.SurfaceView;
-import android.view.WindowManager;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+
+import app.asr.AsrEngine;
+import app.asr.AsrEventHandler;
+import app.asr.ChannelHandler;
+import app.canvas.ActivityCallback;
+import app.canvas.ActivityViewState;
+import app.canvas.AutoRotateListener;
+import app.canvas.CanvasDisplayMode;
+import app.canvas.CanvasMode;
+import app.canvas.CanvasRedrawHandler;
+import app.canvas.CanvasRotationRedrawAck;
+import app.canvas.CanvasRotationSession;
+import app.canvas.CanvasUnderlay;
+import app.canvas.ConfigurationCommitted;
+import app.canvas.ControllableInsetsListener;
+import app.canvas.DelayedTask;
+import app.canvas.InkRenderer;
+import app.canvas.InputDeviceChangeListener;
+import app.canvas.LayoutGateListener;
+import app.canvas.MainActivityTask;
+import app.canvas.ModeResolver;
+import app.canvas.PendingRequest;
+import app.canvas.PreDrawGateListener;
+import app.canvas.RedrawState;
+import app.canvas.RefreshRateController;
+import app.canvas.RotationAckHost;
+import app.canvas.RotationGate;
+import app.canvas.SurfaceDestroyedHandler;
+import app.canvas.SurfaceLifecycleEvent;
+import app.canvas.UnderlayFallbackNotifier;
+import app.canvas.UnderlayHintForwarder;
+import app.canvas.UnderlayResizedCallback;
+import app.cydelia.ChannelHolder;
+import app.guard.ActivityGuard;
+import app.log.AppLogger;
+import app.webview.AppContextHolder;
+import diagnostics.stall.ReportFile;
+import diagnostics.stall.StallWatchdogHolder;
+import engine.EngineConfig;
+import exportimage.ImageShareCache;
+import holders.ValueHolder;
+import ink.render.AutoGlPolicy;
+import ink.render.DeferredTask;
+import ink.render.FrontBufferedCompositor;
+import ink.render.MeshInkPreview;
+import ink.render.PresentationHost;
+import ink.render.StrokeTokenAddress;
+import permissions.PermissionsPlugin;
+import predictor.pen.PenPredictorFactory;
+import privacy.PrivacyConsentPlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
+import kotlin.Unit;
 
 /**
- * The app's start: the Flutter host activity. It opens the app's own channels and registers the
- * plugins and channel handlers of the native side with the engine.
+ * The app's start: the Flutter host activity. It opens the app's own channels, builds the canvas
+ * objects it owns and installs the native bridge hosts.
  */
 public final class MainActivity extends FlutterActivity {
   /** Names of the channels MainActivity opens itself; the Dart side uses the same names. */
-  public static final String CANVAS_CHANNEL = "com.obnevio.gaganote/canvas";
-  public static final String DEBUG_CHANNEL = "com.obnevio.gaganote/canvas_debug";
+  public static final String CANVAS_CHANNEL = "gaganote/canvas";
+  public static final String DEBUG_CHANNEL = "gaganote/canvas_debug";
+  public static final String LOG_CHANNEL = "gaganote/home_logger";
+  public static final String ASR_CHANNEL = "gaganote/asr";
+  public static final String ASR_EVENTS_CHANNEL = "gaganote/asr_events";
+  public static final String DISTRIBUTION_CHANNEL = "gaganote/distribution_channel";
+  public static final String SHARE_CHANNEL = "gaganote/share";
+  public static final String PENDING_IMPORTS_CHANNEL = "gaganote/pending_imports";
+  public static final String PERMISSIONS_CHANNEL = "gaganote/permissions";
+  public static final String PRIVACY_CONSENT_CHANNEL = "gaganote/privacy_consent";
+  /** Put by CydeLiaReceiverActivity when it hands an external import over. */
+  public static final String EXTRA_EXTERNAL_IMPORT_ID = "gaganote.external_import_id";
 
   /** Read and discarded by callers (an R8 constant). */
   public static int ZERO_INT;
@@ -34,6 +115,9 @@ public final class MainActivity extends FlutterActivity {
   public static int instanceCount;
 
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
+  /** Handler of the idle canvas redraw ticker, which reposts itself every idleDelayMs. */
+  public final Handler uiHandler = new Handler(Looper.getMainLooper());
+  public long idleDelayMs = 16L;
   /** True between onStart and onStop. */
   public boolean started;
 
@@ -42,30 +126,275 @@ public final class MainActivity extends FlutterActivity {
   /** The canvas debug channel: underlay, refresh-rate and rotation events go out on it. */
   public MethodChannel debugChannel;
 
+  /** Rotation requests; their events go to dispatchCanvasRotationEvent (AsrEventHandler). */
+  public final RedrawState rotationSession = new RedrawState(new AsrEventHandler(1, this, MainActivity.class,
+      "dispatchCanvasRotationEvent", "dispatchCanvasRotationEvent(Lapp/canvas/SessionProvider;)V", 0, 0, 6));
+  /** Flutter frame gate across a portrait/landscape switch. */
+  public final RotationGate rotationState = new RotationGate();
+  public CanvasUnderlay underlayHost;
+  /** Set when a redraw is requested, read when it is reported. */
+  public long rotationStartNanos;
+  /** Id of the rotation session native accepted, 0 for none. */
+  public volatile long lastMotionNanos;
+  /** Owner token of the gap-cover view, 0 for none. */
+  public long lastStylusEventTime;
+  /** Pending createUnderlay requests by request id. */
+  public final RequestTracker requestTracker = new RequestTracker();
+  public final Map<Long, StrokeTokenAddress> activeSurfaces = new ConcurrentHashMap<>();
+  public final Set<Long> retiredSurfaces = ConcurrentHashMap.newKeySet();
+  public final Map<Long, Object> pendingSurfaces = new ConcurrentHashMap<>();
+  /** The rotation cover view. */
+  public final Lazy<ActivityViewState> overlayViewHolder = LazyKt.lazy(new ActivityCallback(this, 4));
+  /** The renderer policy store. */
+  public final Lazy<ModeResolver> systemBarsState = LazyKt.lazy(new ActivityCallback(this, 10));
+  /** Whether native code has the presentation authority (debug.gaganote.presentation_authority). */
+  public final Lazy<Boolean> presentationAuthority = LazyKt.lazy(new ActivityCallback(this, 2));
+  /** Whether ink prediction is on. */
+  public final Lazy<Boolean> inkSettings = LazyKt.lazyOf(Boolean.TRUE);
+  public MeshInkPreview underlayRequest;
+  public OrientationEventListener orientationListener;
+  public boolean nativeInkEnabled;
+  public RefreshRateController refreshRateController;
+  public InkRenderer realInkBackend;
+  public FrontBufferedCompositor glOverlay;
+  public Boolean inkMode = Boolean.FALSE;
+  public Boolean canvasFocused = Boolean.FALSE;
+  public AutoGlPolicy inkRenderer;
+  public final ValueHolder settingsHolder = new ValueHolder();
+  public PenPredictorFactory penPredictor;
+  /** The active canvas region, null while no canvas is shown. */
+  public RectF canvasRect;
+  public boolean acceptFarthest;
+  public CanvasMode canvasMode;
+  public boolean stylusConnected;
+  public AsrEngine asrEngine;
+  public PermissionsPlugin permissionsPlugin;
+  private InputDeviceChangeListener inputDeviceListener;
+  private ControllableInsetsListener insetsListener;
+
+  /** Pending createUnderlay requests. */
+  public static final class RequestTracker {
+    public final LinkedHashMap<Long, PendingRequest> requests = new LinkedHashMap<>();
+  }
+
   @Override
   public void configureFlutterEngine(FlutterEngine flutterEngine) {
     super.configureFlutterEngine(flutterEngine);
     BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
     methodChannel = new MethodChannel(messenger, CANVAS_CHANNEL);
     debugChannel = new MethodChannel(messenger, DEBUG_CHANNEL);
+    AppLogger.channel = new MethodChannel(messenger, LOG_CHANNEL);
+    AsrEngine asr = new AsrEngine(this, new EngineConfig());
+    asrEngine = asr;
+    new MethodChannel(messenger, ASR_CHANNEL).setMethodCallHandler(new ChannelHandler(0, asr));
+    new EventChannel(messenger, ASR_EVENTS_CHANNEL).setStreamHandler(new EventChannel.StreamHandler() {
+      @Override
+      public void onListen(Object arguments, EventChannel.EventSink events) {
+        asr.eventSink = events;
+      }
+
+      @Override
+      public void onCancel(Object arguments) {
+        asr.eventSink = null;
+      }
+    });
+    new MethodChannel(messenger, DISTRIBUTION_CHANNEL)
+        .setMethodCallHandler(new ChannelHandler(1, new ChannelHolder(this, flutterEngine)));
+    new MethodChannel(messenger, SHARE_CHANNEL)
+        .setMethodCallHandler(new ChannelHandler(4, new ImageShareCache(this, flutterEngine)));
+    new MethodChannel(messenger, PENDING_IMPORTS_CHANNEL)
+        .setMethodCallHandler(new ChannelHandler(5, new AppContextHolder(this, flutterEngine)));
+    permissionsPlugin = new PermissionsPlugin(this);
+    new MethodChannel(messenger, PERMISSIONS_CHANNEL).setMethodCallHandler(new ChannelHandler(27, permissionsPlugin));
+    // After a grant, imports queued by CydeLiaReceiverActivity may go on.
+    PrivacyConsentPlugin privacy = new PrivacyConsentPlugin(this, () -> Unit.INSTANCE, () -> {
+      ActivityGuard.setMainReady(true);
+      return Unit.INSTANCE;
+    });
+    new MethodChannel(messenger, PRIVACY_CONSENT_CHANNEL).setMethodCallHandler(new ChannelHandler(2, privacy));
+    // Orientation lock, native ink and the renderer policy.
+    new ActivityCallback(this, 7).invoke();
   }
 
   @Override
-  protected void onCreate(android.os.Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     instanceCount++;
+    settingsHolder.value = Boolean.FALSE;
+    StallWatchdogHolder.reportFile = new ReportFile(this);
     super.onCreate(savedInstanceState);
+    new ActivityCallback(this, 15).invoke();
+    realInkBackend = new InkRenderer(this);
+    penPredictor = new PenPredictorFactory(getWindow().getDecorView());
+    refreshRateController = new RefreshRateController(this, new ActivityCallback(this, 2),
+        new ink.render.ChannelHandler(this, 5), new ActivityCallback(this, 20), new ActivityCallback(this, 21), null);
+    underlayHost = new CanvasUnderlay(this, new UnderlayResizedCallback(this), new SurfaceDestroyedHandler(this),
+        new CanvasRedrawHandler(this), new UnderlayHintForwarder(this), new UnderlayFallbackNotifier(this));
+    View content = findViewById(android.R.id.content);
+    content.addOnLayoutChangeListener(new LayoutGateListener(1, this));
+    content.getViewTreeObserver().addOnPreDrawListener(new PreDrawGateListener(1, this));
+    inputDeviceListener = new InputDeviceChangeListener(this);
+    getSystemService(InputManager.class).registerInputDeviceListener(inputDeviceListener, mainHandler);
+    if (Build.VERSION.SDK_INT >= 30) {
+      WindowInsetsController controller = getWindow().getInsetsController();
+      if (controller != null) {
+        insetsListener = new ControllableInsetsListener(this);
+        controller.addOnControllableInsetsChangedListener(insetsListener);
+      }
+    }
+    mainHandler.post(new MainActivityTask(this, 0));
+    notifyStylusConnected(this);
+    handleExternalImport(getIntent());
   }
 
   @Override
   protected void onStart() {
     super.onStart();
     started = true;
+    ensureOrientationListener();
+    orientationListener.enable();
+    RefreshRateController controller = refreshRateController;
+    if (controller != null) {
+      if (!controller.registered && controller.displayManager != null) {
+        controller.displayManager.registerDisplayListener(controller, controller.handler);
+        controller.registered = true;
+      }
+      controller.handleAction(controller.eventDispatcher.resolveAction(SurfaceLifecycleEvent.START, null));
+    }
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    RefreshRateController controller = refreshRateController;
+    if (controller != null) {
+      controller.handleAction(controller.eventDispatcher.resolveAction(SurfaceLifecycleEvent.RESUME, null));
+    }
+    mainHandler.post(new MainActivityTask(this, 1));
+    AsrEngine asr = asrEngine;
+    if (asr != null) {
+      // Wakes a capture waiting for the host to come back.
+      synchronized (asr.pauseLock) {
+        asr.hostResumed = true;
+        asr.pauseLock.notifyAll();
+      }
+    }
+    ActivityGuard.setMainReady(true);
+  }
+
+  @Override
+  protected void onPause() {
+    AsrEngine asr = asrEngine;
+    if (asr != null) {
+      asr.hostResumed = false;
+    }
+    super.onPause();
+  }
+
+  @Override
+  public void onWindowFocusChanged(boolean hasFocus) {
+    super.onWindowFocusChanged(hasFocus);
+    if (hasFocus) {
+      RefreshRateController controller = refreshRateController;
+      if (controller != null) {
+        controller.handleAction(controller.eventDispatcher.resolveAction(SurfaceLifecycleEvent.FOCUS, null));
+      }
+      mainHandler.post(new MainActivityTask(this, 2));
+    }
   }
 
   @Override
   protected void onStop() {
     started = false;
+    OrientationEventListener listener = orientationListener;
+    if (listener != null) {
+      listener.disable();
+    }
     super.onStop();
+  }
+
+  @Override
+  protected void onDestroy() {
+    ActivityGuard.setMainReady(false);
+    ActivityGuard.activities.remove(this);
+    getSystemService(InputManager.class).unregisterInputDeviceListener(inputDeviceListener);
+    if (insetsListener != null && Build.VERSION.SDK_INT >= 30) {
+      getWindow().getInsetsController().removeOnControllableInsetsChangedListener(insetsListener);
+    }
+    // Native ink off, refresh-rate controller disposed, orientation listener off, underlay disposed.
+    new ActivityCallback(this, 8).invoke();
+    underlayHost = null;
+    FrontBufferedCompositor overlay = glOverlay;
+    if (overlay != null) {
+      overlay.releaseInternal(true);
+    }
+    if (CanvasPresentationBridge.host != null && CanvasPresentationBridge.host.activity == this) {
+      CanvasPresentationBridge.host = null;
+    }
+    if (CanvasRotationAckBridge.host != null && CanvasRotationAckBridge.host.activity == this) {
+      CanvasRotationAckBridge.host = null;
+    }
+    super.onDestroy();
+  }
+
+  @Override
+  protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    setIntent(intent);
+    handleExternalImport(intent);
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    PermissionsPlugin plugin = permissionsPlugin;
+    if (plugin != null) {
+      plugin.onRequestPermissionsResult(requestCode);
+    }
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+    commitRotationGeometry(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+  }
+
+  /** Hands the id of an import staged by CydeLiaReceiverActivity to the Dart side. */
+  private void handleExternalImport(Intent intent) {
+    String importId = intent != null ? intent.getStringExtra(EXTRA_EXTERNAL_IMPORT_ID) : null;
+    if (importId == null || importId.isEmpty()) {
+      return;
+    }
+    intent.removeExtra(EXTRA_EXTERNAL_IMPORT_ID);
+    MethodChannel channel = methodChannel;
+    if (channel != null) {
+      channel.invokeMethod("onExternalImport", Collections.singletonMap("importId", importId), null);
+    }
+  }
+
+  /**
+   * The configuration now has the orientation the current rotation request targets: the request
+   * gets its geometry epoch and the Flutter frame gate the size it waits for.
+   */
+  private void commitRotationGeometry(boolean landscape) {
+    View content = findViewById(android.R.id.content);
+    int width = content != null ? content.getWidth() : 0;
+    int height = content != null ? content.getHeight() : 0;
+    // The content view still has the old layout: the flip swaps its sides.
+    if (width > 0 && height > 0 && (width > height) != landscape) {
+      rotationState.expectedWidth = height;
+      rotationState.expectedHeight = width;
+    }
+    RedrawState redraw = rotationSession;
+    synchronized (redraw) {
+      CanvasRotationSession request = redraw.currentRequest;
+      if (request == null || request.geometryEpoch != null || request.targetLandscape != landscape) {
+        return;
+      }
+      CanvasRotationSession committed = new CanvasRotationSession(request.sessionId, request.surfaceEpoch,
+          request.targetLandscape, request.targetWindowWidth, request.targetWindowHeight, redraw.epochCounter++);
+      redraw.currentRequest = committed;
+      redraw.eventSink.invoke(new ConfigurationCommitted(committed));
+    }
   }
 
   public ClipboardManager getClipboardManager() {
@@ -74,8 +403,13 @@ public final class MainActivity extends FlutterActivity {
 
   /** The current window size in pixels, as (width, height). */
   public Pair<Integer, Integer> windowSize() {
-    Rect bounds = getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
-    return new Pair<>(bounds.width(), bounds.height());
+    if (Build.VERSION.SDK_INT >= 30) {
+      Rect bounds = getWindowManager().getCurrentWindowMetrics().getBounds();
+      return new Pair<>(bounds.width(), bounds.height());
+    }
+    DisplayMetrics metrics = new DisplayMetrics();
+    getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+    return new Pair<>(metrics.widthPixels, metrics.heightPixels);
   }
 
   /** A system property, or "" when it is unset or can't be read. */
@@ -108,16 +442,194 @@ public final class MainActivity extends FlutterActivity {
     }
   }
 
+  /** Re-scans the input devices for a stylus and tells the Dart side when that changed. */
+  public static void notifyStylusConnected(MainActivity activity) {
+    boolean connected = false;
+    for (int id : InputDevice.getDeviceIds()) {
+      InputDevice device = InputDevice.getDevice(id);
+      if (device != null && device.isEnabled() && device.supportsSource(InputDevice.SOURCE_STYLUS)) {
+        connected = true;
+        break;
+      }
+    }
+    if (connected == activity.stylusConnected) {
+      return;
+    }
+    activity.stylusConnected = connected;
+    MethodChannel channel = activity.methodChannel;
+    if (channel != null) {
+      channel.invokeMethod("onStylusConnectionChanged", Collections.singletonMap("connected", connected), null);
+    }
+  }
+
+  /**
+   * Commits the surface request of a closed or failed native stroke: its surface is retired when
+   * the generation still matches (0 stands for the surface's own generation).
+   */
+  public static void commitSurfaceRequest(MainActivity activity, long surfaceId, long generation) {
+    StrokeTokenAddress address = activity.activeSurfaces.get(surfaceId);
+    if (address == null) {
+      return;
+    }
+    new DelayedTask(activity, surfaceId, generation != 0L ? generation : address.generation, 1).run();
+  }
+
+  /** Lays the app out edge to edge, under transparent system bars. */
+  public void updateSystemUi() {
+    Window window = getWindow();
+    if (Build.VERSION.SDK_INT >= 30) {
+      window.setDecorFitsSystemWindows(false);
+    } else {
+      window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+          | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+    }
+    window.setStatusBarColor(Color.TRANSPARENT);
+    window.setNavigationBarColor(Color.TRANSPARENT);
+  }
+
   /** Makes the window background transparent, so the canvas under the Flutter view shows. */
   public void setWindowTransparent(boolean transparent) {
     getWindow().setBackgroundDrawableResource(
         transparent ? android.R.color.transparent : android.R.color.white);
   }
 
+  /** Logs how long the rotation redraw took since it was requested. */
+  public void reportRotationRedraw() {
+    long elapsedNanos = System.nanoTime() - rotationStartNanos;
+    AppLogger.info("canvasRotation: redraw reported",
+        Collections.singletonMap("elapsedMs", elapsedNanos / 1_000_000.0), 4);
+  }
+
+  /** Rotation events go to native code only while it has the presentation authority. */
+  public boolean isCanvasRotationEnabled() {
+    return nativeInkEnabled && presentationAuthority.getValue();
+  }
+
+  /** Gates the native gap-cover and freeze-frame callbacks. */
+  public boolean isPresentationReady() {
+    CanvasUnderlay underlay = underlayHost;
+    return isCanvasRotationEnabled() && underlay != null && !underlay.disposed;
+  }
+
+  /**
+   * A rotation redraw acknowledgement (native or immediate). It completes the pending redraw, or
+   * is kept as the pending move until the redraw is requested. May run off the UI thread.
+   */
+  public void notifyRotationAck(long sessionId, long surfaceEpoch, long geometryEpoch, long committedFrameId,
+      String source) {
+    RedrawState redraw = rotationSession;
+    boolean completed;
+    synchronized (redraw) {
+      completed = redraw.completeRedraw(sessionId, surfaceEpoch, geometryEpoch, committedFrameId);
+      if (completed) {
+        redraw.committedMove = new CanvasRotationRedrawAck(sessionId, surfaceEpoch, geometryEpoch, committedFrameId);
+      }
+    }
+    AppLogger.info("canvasRotation: redraw ack", kotlin.collections.MapsKt.mapOf(new Pair[] {
+        new Pair("source", source),
+        new Pair("sessionId", sessionId),
+        new Pair("geometryEpoch", geometryEpoch),
+        new Pair("completed", completed)
+    }), 4);
+  }
+
+  /** Native rotation deadline: the session is cancelled at the deadline unless it finished. */
+  public void onRotationDeadline(long sessionId, long deadlineElapsedNanos, int height) {
+    long delayMs = Math.max(0L, (deadlineElapsedNanos - SystemClock.elapsedRealtimeNanos()) / 1_000_000L);
+    DeferredTask task = new DeferredTask(this, sessionId, 2);
+    mainHandler.postDelayed(task::invoke, delayMs);
+  }
+
+  /** Redraws the canvas view (idle ticker). */
+  public void invalidateCanvasView() {
+    CanvasUnderlay underlay = underlayHost;
+    SurfaceView view = underlay != null ? underlay.surfaceView : null;
+    if (view != null) {
+      view.invalidate();
+    }
+  }
+
+  /** Retained frames need SurfaceControl buffers (API 31). */
+  public boolean supportsRetainedFrame() {
+    return Build.VERSION.SDK_INT >= 31;
+  }
+
+  /**
+   * The window follows the sensor in all four orientations while the user allows auto-rotate;
+   * AutoRotateListener prepares the canvas for the same turns.
+   */
+  public void updateOrientationLock() {
+    if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_FULL_USER) {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
+    }
+  }
+
+  /**
+   * Installs the native bridge hosts. Native ink is on only when libdavinci took the presentation
+   * bridge; without it the app runs on the Java renderers.
+   */
+  public void initNativeInk() {
+    try {
+      CanvasPresentationBridge.INSTANCE.setHost(new PresentationHost(this));
+      CanvasRotationAckBridge.host = new RotationAckHost(this);
+      if (!CanvasRotationAckBridge.nativeReady) {
+        CanvasRotationAckBridge.nativeReady =
+            CanvasRotationAckBridge.INSTANCE.nInstallRotationAckBridge(CanvasRotationAckBridge.class);
+      }
+      nativeInkEnabled = CanvasPresentationBridge.nativeReady;
+    } catch (LinkageError e) {
+      nativeInkEnabled = false;
+      AppLogger.error("nativeInk: davinci unavailable", null, e, 10);
+    }
+  }
+
+  public void ensureOrientationListener() {
+    if (orientationListener == null) {
+      orientationListener = new AutoRotateListener(this);
+    }
+  }
+
+  /** Reads the stored Flutter renderer choice; without one the default is Impeller. */
+  public void resolveRenderingPolicy(boolean refresh) {
+    if (canvasMode != null && !refresh) {
+      return;
+    }
+    CanvasMode mode = systemBarsState.getValue().resolveMode();
+    canvasMode = mode != null ? mode : CanvasMode.IMPELLER;
+    AppLogger.info("flutterEngine: renderer policy", Collections.singletonMap("mode", canvasMode.key), 4);
+  }
+
+  /** Turns composed native ink on or off; returns whether it is on. */
+  public boolean composeNativeInk(boolean enable) {
+    if (enable && !nativeInkEnabled) {
+      initNativeInk();
+    } else if (!enable) {
+      nativeInkEnabled = false;
+    }
+    return nativeInkEnabled;
+  }
+
   /** Asks the display to run the surface at the given frame rate. */
   public void applyRefreshRateHint(Surface surface, float hz) {
-    if (surface != null && surface.isValid()) {
+    if (Build.VERSION.SDK_INT >= 30 && surface != null && surface.isValid()) {
       surface.setFrameRate(hz, Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
+    }
+  }
+
+  /** Gives a new underlay SurfaceView the refresh rate the controller selected. */
+  public void applyCanvasRefreshRateHint(SurfaceView view) {
+    RefreshRateController controller = refreshRateController;
+    CanvasDisplayMode mode = controller != null ? controller.selectedMode : null;
+    if (mode != null && mode.refreshRateHz > 0f) {
+      RefreshRateController.updateSystemFrameRateHint(view, mode.refreshRateHz);
+    }
+  }
+
+  /** Drops the GL overlay's ink resources after the managed surface changed size. */
+  public void releaseInkResources() {
+    FrontBufferedCompositor overlay = glOverlay;
+    if (overlay != null) {
+      overlay.clearAll("managedSurfaceChanged");
     }
   }
 }

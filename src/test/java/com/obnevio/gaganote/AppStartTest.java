@@ -1,25 +1,54 @@
 package com.obnevio.gaganote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import org.robolectric.RuntimeEnvironment;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
+import io.sentry.android.core.internal.util.o_2;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
   @Test
-  public void appStartsFromItsStart() {
-    Application app = RuntimeEnvironment.getApplication();
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    MainActivity activity = controller.get();
-    System.out.println("started: " + app.getClass().getName() + " then " + activity.getClass().getName()
-        + ", resumed; engine channels: " + activity.getFlutterEngine().getDartExecutor().channels());
-    assertNotNull(activity.methodChannel);
+  public void appStartsFromItsStart() throws Exception {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Application app = activity.getApplication();
+    Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
+    DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
+    System.out.println("started: " + app.getClass().getName() + " then "
+        + activity.getClass().getName() + " " + stage + "; engine channels: " + dart.channels());
+
+    assertTrue(app instanceof GaganoteApplication);
+    assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof o_2);
+    // The test APK carries no channel, so the channel file holds the empty default.
+    File channelFile = new File(app.getFilesDir(), "walle_channel.txt");
+    assertEquals("", new String(Files.readAllBytes(channelFile.toPath()), StandardCharsets.UTF_8));
+    assertEquals(Stage.RESUMED, stage);
+    assertTrue(dart.channels().containsAll(Arrays.asList(MainActivity.ASR_CHANNEL,
+        MainActivity.DISTRIBUTION_CHANNEL, MainActivity.SHARE_CHANNEL,
+        MainActivity.PENDING_IMPORTS_CHANNEL, MainActivity.PERMISSIONS_CHANNEL,
+        MainActivity.PRIVACY_CONSENT_CHANNEL)));
+
+    // The Dart side's call reaches the handler MainActivity registered and gets its answer.
+    ByteBuffer call = StandardMethodCodec.INSTANCE.encodeMethodCall(
+        new MethodCall("getChannel", Collections.singletonMap("defaultChannel", "android")));
+    Object[] reply = new Object[1];
+    dart.dispatchFromDart(MainActivity.DISTRIBUTION_CHANNEL, call,
+        answer -> reply[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(answer));
+    assertEquals("android", reply[0]);
   }
 }

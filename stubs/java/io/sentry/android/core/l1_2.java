@@ -10,4 +10,7 @@ public class l1_2 {
 
     public void i(boolean value) {
     }
+
+    /** Set once the component is closed; later work is then dropped. */
+    public final java.util.concurrent.atomic.AtomicBoolean w = new java.util.concurrent.atomic.AtomicBoolean();
 }

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.lifecycle.s_2;
-
-import app.pair.Pair2;
+import kotlin.Pair;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,7 +14,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.obnevio.gaganote.MainActivity;
 
-import app.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import app.log.AppLogger;
 
@@ -26,11 +24,11 @@ import app.alipay.WechatPayHelper;
 import java.util.Collections;
 import java.util.Map;
 
-import app.auth.WechatLoginManager;
+import app.auth.RetainedPresenter;
 
 import app.guard.ActivityGuard;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public final void returnToMainActivity() {
@@ -47,7 +45,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
 
     public final void handleWechatIntent(Intent intent, String source) {
         if (intent == null) {
-            AppLogger.warn("payment: wechat pay null intent", Collections.singletonMap("source", source), null, 12);
+            AppLogger.warnDefaults("payment: wechat pay null intent", Collections.singletonMap("source", source), null, 12);
             returnToMainActivity();
             return;
         }
@@ -62,35 +60,34 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
                 appId = null;
             }
             if (appId == null) {
-                Context context = WechatLoginManager.context;
+                Context context = RetainedPresenter.context;
                 if (context != null) {
                     String storedAppId = context.getSharedPreferences("gaganote_wechat_pay", 0).getString("active_payment_app_id", null);
                     // A blank stored id counts as absent and falls through to the fixed default.
-                    if (storedAppId != null && !StringUtils.isBlank(storedAppId)) {
+                    if (storedAppId != null && !StringsKt.isBlank(storedAppId)) {
                         appId = storedAppId;
                     } else {
                         appId = null;
                     }
                 } else {
-                    s_2.l("WechatLoginManager not initialized");
-                    return;
+                    throw new IllegalStateException("WechatLoginManager not initialized");
                 }
             }
         }
         if (appId == null) {
             // Logged only when every source came up empty; the default id is then used for the API
             // lookup.
-            AppLogger.warn("payment: wechat pay fallback appId", Collections.singletonMap("appIdMasked", WechatPayHelper.maskId("YOUR_WECHAT_APP_ID")), null, 12);
+            AppLogger.warnDefaults("payment: wechat pay fallback appId", Collections.singletonMap("appIdMasked", WechatPayHelper.maskId("YOUR_WECHAT_APP_ID")), null, 12);
         }
         if (appId == null) {
             appId = "YOUR_WECHAT_APP_ID";
         }
-        Pair2[] fields = new Pair2[3];
+        Pair[] fields = new Pair[3];
         Boolean handled = Boolean.valueOf(WechatPayHelper.getApi(appId).handleIntent(intent, this));
-        fields[0] = new Pair2("source", source);
-        fields[1] = new Pair2("handled", handled);
-        fields[2] = new Pair2("action", intent.getAction());
-        AppLogger.info("payment: wechat pay handleIntent", MapUtils.mapOf(fields), 4);
+        fields[0] = new Pair("source", source);
+        fields[1] = new Pair("handled", handled);
+        fields[2] = new Pair("action", intent.getAction());
+        AppLogger.info("payment: wechat pay handleIntent", MapsKt.mapOf(fields), 4);
         // When the SDK handled the intent, the activity stays open until onResp finishes it;
         // otherwise it leaves at once.
         if (!handled.booleanValue()) {
@@ -102,7 +99,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // A rejected activity closes without handling the intent.
-        if (!ActivityGuard.isAllowed(this)) {
+        if (!ActivityGuard.hasConsent(this)) {
             finish();
         } else {
             handleWechatIntent(getIntent(), "onCreate");
@@ -112,7 +109,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
     @Override // android.app.Activity
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (!ActivityGuard.isAllowed(this)) {
+        if (!ActivityGuard.hasConsent(this)) {
             finish();
             return;
         }
@@ -129,7 +126,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
     @Override
     public final void onResp(BaseResp baseResp) {
         String respErrStr = baseResp != null ? baseResp.errStr : null;
-        AppLogger.info("payment: wechat pay onResp", MapUtils.mapOf(new Pair2("type", baseResp != null ? Integer.valueOf(baseResp.getType()) : null), new Pair2("errCode", baseResp != null ? Integer.valueOf(baseResp.errCode) : null), new Pair2("hasErrStr", Boolean.valueOf(!(respErrStr == null || StringUtils.isBlank(respErrStr))))), 4);
+        AppLogger.info("payment: wechat pay onResp", MapsKt.mapOf(new Pair("type", baseResp != null ? Integer.valueOf(baseResp.getType()) : null), new Pair("errCode", baseResp != null ? Integer.valueOf(baseResp.errCode) : null), new Pair("hasErrStr", Boolean.valueOf(!(respErrStr == null || StringsKt.isBlank(respErrStr))))), 4);
         // Type 5 is a pay response
         if (baseResp != null && baseResp.getType() == 5) {
             PayResp payResp = baseResp instanceof PayResp ? (PayResp) baseResp : null;
@@ -142,30 +139,30 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
             } else {
                 extData = null;
             }
-            AppLogger.info("payment: wechat handlePayResult", MapUtils.mapOf(new Pair2("errCode", Integer.valueOf(errCode)), new Pair2("hasErrStr", Boolean.valueOf(!(errStr == null || StringUtils.isBlank(errStr)))), new Pair2("hasExtData", Boolean.valueOf(!(extData == null || StringUtils.isBlank(extData))))), 4);
+            AppLogger.info("payment: wechat handlePayResult", MapsKt.mapOf(new Pair("errCode", Integer.valueOf(errCode)), new Pair("hasErrStr", Boolean.valueOf(!(errStr == null || StringsKt.isBlank(errStr)))), new Pair("hasExtData", Boolean.valueOf(!(extData == null || StringsKt.isBlank(extData))))), 4);
             // A pay result goes only to the request still pending; with none pending, it is logged
             // and dropped.
             PayRequest payRequest = (PayRequest) WechatPayHelper.pendingCallback.get();
             if (payRequest == null) {
-                AppLogger.warn("payment: wechat ignore late callback", Collections.singletonMap("errCode", Integer.valueOf(errCode)), null, 12);
-            } else if (extData != null && !StringUtils.isBlank(extData)) {
-                // extData must equal the pending request's label; a mismatch is treated as stale
+                AppLogger.warnDefaults("payment: wechat ignore late callback", Collections.singletonMap("errCode", Integer.valueOf(errCode)), null, 12);
+            } else if (extData != null && !StringsKt.isBlank(extData)) {
+                // extData must equal the pending request's id; a mismatch is treated as stale
                 // and leaves the current request pending.
-                if (!extData.equals(payRequest.label)) {
-                    AppLogger.warn("payment: wechat ignore stale callback", MapUtils.mapOf(new Pair2("errCode", Integer.valueOf(errCode)), new Pair2("extDataMasked", WechatPayHelper.maskId(extData))), null, 12);
+                if (!extData.equals(payRequest.requestId)) {
+                    AppLogger.warnDefaults("payment: wechat ignore stale callback", MapsKt.mapOf(new Pair("errCode", Integer.valueOf(errCode)), new Pair("extDataMasked", WechatPayHelper.maskId(extData))), null, 12);
                 } else {
                     WechatPayHelper.finish(payRequest, WechatPayHelper.buildResult(errCode, errStr));
                 }
             } else {
-                AppLogger.warn("payment: wechat blank extData callback", Collections.singletonMap("errCode", Integer.valueOf(errCode)), null, 12);
+                AppLogger.warnDefaults("payment: wechat blank extData callback", Collections.singletonMap("errCode", Integer.valueOf(errCode)), null, 12);
                 // Without extData the result cannot be matched, yet it still finishes the pending
                 // request: code 0 as a normal result, any other code as "processing" rather than
                 // failure, telling the user to refresh later.
-                Map buildResult = errCode == 0 ? WechatPayHelper.buildResult(errCode, errStr) : MapUtils.mapOf(new Pair2("provider", "wechat"), new Pair2("status", "processing"), new Pair2("success", Boolean.FALSE), new Pair2("processing", Boolean.TRUE), new Pair2("cancelled", Boolean.FALSE), new Pair2("nativeCode", String.valueOf(errCode)), new Pair2("nativeMessage", errStr != null ? errStr : "微信支付结果确认中"), new Pair2("errorMessage", "微信支付结果确认中，请稍后刷新"));
+                Map buildResult = errCode == 0 ? WechatPayHelper.buildResult(errCode, errStr) : MapsKt.mapOf(new Pair("provider", "wechat"), new Pair("status", "processing"), new Pair("success", Boolean.FALSE), new Pair("processing", Boolean.TRUE), new Pair("cancelled", Boolean.FALSE), new Pair("nativeCode", String.valueOf(errCode)), new Pair("nativeMessage", errStr != null ? errStr : "微信支付结果确认中"), new Pair("errorMessage", "微信支付结果确认中，请稍后刷新"));
                 WechatPayHelper.finish(payRequest, buildResult);
             }
         } else {
-            AppLogger.warn("payment: wechat pay onResp unhandled", Collections.singletonMap("type", baseResp != null ? Integer.valueOf(baseResp.getType()) : null), null, 12);
+            AppLogger.warnDefaults("payment: wechat pay onResp unhandled", Collections.singletonMap("type", baseResp != null ? Integer.valueOf(baseResp.getType()) : null), null, 12);
         }
         // Every response, handled or not, ends by returning to MainActivity.
         returnToMainActivity();

@@ -8,4 +8,13 @@ import kotlin.collections.ArrayDeque;
  */
 public final class b_2 {
     public final ArrayDeque<Long> syncObjects = new ArrayDeque<>();
+
+    /**
+     * The job of DispatchTask kind 0 on this merged R8 name. Which library task it was is not
+     * known and nothing in the app posts that kind, so it reports itself unsupported; DispatchTask
+     * logs the exception through PermissionHelper.logException.
+     */
+    public static void l(b_2 self) {
+        throw new UnsupportedOperationException("DispatchTask kind 0: unidentified job");
+    }
 }

@@ -46,4 +46,7 @@ public class n_2 {
     public void e(Date timestamp) {
         this.k.a.set(timestamp);
     }
+
+    /** The persisted current screen name; its owner and change listener are in b and c. */
+    public final b_2 m = new b_2();
 }

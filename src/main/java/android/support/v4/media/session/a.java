@@ -33,6 +33,11 @@ public final class a {
         return prefix + value + suffix;
     }
 
+    /** prefix + value + middle + tail, as one string. */
+    public static String o(String prefix, Object value, String middle, String tail) {
+        return prefix + value + middle + tail;
+    }
+
     /** Appends value and suffix to sb and returns the whole text. */
     public static String p(StringBuilder sb, long value, String suffix) {
         sb.append(value);
