@@ -10,7 +10,7 @@ import android.view.View
 
 import com.obnevio.gaganote.MainActivity
 
-import i1.x_2
+import app.ui.MainThreadAction
 
 import ink.render.NativeMeshFrame
 import ink.render.PresentOutcome
@@ -251,7 +251,7 @@ public class ThreadedLambda : kotlin.jvm.internal.Lambda<Any?>, (Any?) -> Any? {
         val extra: Long? = progress.b
         // The UI update runs on the activity thread. The session is read from the ref at call time
         // and may still be null.
-        activity.runOnUiThread(x_2(activity, id, extra, 3))
+        activity.runOnUiThread(MainThreadAction(first, id, extra, 3))
         val session = (second as Ref.ObjectRef<*>).element as v4?
         if (session != null) {
           val target: m4 = session.c

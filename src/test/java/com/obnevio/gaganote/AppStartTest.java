@@ -12,6 +12,7 @@ import io.flutter.plugin.common.StandardMethodCodec;
 import io.sentry.android.core.internal.util.o_2;
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -44,11 +45,39 @@ public class AppStartTest {
         MainActivity.PRIVACY_CONSENT_CHANNEL)));
 
     // The Dart side's call reaches the handler MainActivity registered and gets its answer.
+    assertEquals("android", callGetChannel(activity, "android"));
+  }
+
+  @Test
+  public void getChannelReadsTheChannelFromTheApkSigningBlock() throws Exception {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    byte[] value = "{\"channel\":\"huawei-gaganote\"}".getBytes(StandardCharsets.UTF_8);
+    // An APK with no entries: the signing block (one id-value pair), an empty central directory,
+    // then the end-of-central-directory record pointing at it.
+    int pair = 8 + 4 + value.length;
+    long blockSize = pair + 8 + 16;
+    ByteBuffer apk = ByteBuffer.allocate((int) blockSize + 8 + 22).order(ByteOrder.LITTLE_ENDIAN);
+    apk.putLong(blockSize).putLong(4 + value.length).putInt(0x71777777).put(value);
+    apk.putLong(blockSize).put("APK Sig Block 42".getBytes(StandardCharsets.US_ASCII));
+    apk.putInt(0x06054b50).putInt(0).putShort((short) 0).putShort((short) 0).putInt(0)
+        .putInt((int) blockSize + 8).putShort((short) 0);
+    File file = new File(activity.getCacheDir(), "channel.apk");
+    Files.write(file.toPath(), apk.array());
+    activity.getApplicationInfo().sourceDir = file.getPath();
+
+    assertEquals("huawei-gaganote", callGetChannel(activity, "android"));
+    // Without the channel pair the default comes back.
+    apk.putInt(8 + 8, 0x12345678);
+    Files.write(file.toPath(), apk.array());
+    assertEquals("android", callGetChannel(activity, "android"));
+  }
+
+  private static Object callGetChannel(MainActivity activity, String defaultChannel) {
     ByteBuffer call = StandardMethodCodec.INSTANCE.encodeMethodCall(
-        new MethodCall("getChannel", Collections.singletonMap("defaultChannel", "android")));
+        new MethodCall("getChannel", Collections.singletonMap("defaultChannel", defaultChannel)));
     Object[] reply = new Object[1];
-    dart.dispatchFromDart(MainActivity.DISTRIBUTION_CHANNEL, call,
-        answer -> reply[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(answer));
-    assertEquals("android", reply[0]);
+    activity.getFlutterEngine().getDartExecutor().dispatchFromDart(MainActivity.DISTRIBUTION_CHANNEL,
+        call, answer -> reply[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(answer));
+    return reply[0];
   }
 }
