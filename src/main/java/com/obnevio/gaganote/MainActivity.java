@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.hardware.input.InputManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
@@ -55,12 +56,18 @@ import app.canvas.UnderlayFallbackNotifier;
 import app.canvas.UnderlayHintForwarder;
 import app.canvas.UnderlayResizedCallback;
 import app.cydelia.ChannelHolder;
+import app.filepicker.DocumentPicker;
+import app.filepicker.ImportPickerCandidates;
+import app.filepicker.PickerMethodHandler;
+import app.filepicker.PickerMode;
 import app.guard.ActivityGuard;
 import app.log.AppLogger;
 import app.webview.AppContextHolder;
+import app.webview.CallbackHandler;
 import diagnostics.stall.ReportFile;
 import diagnostics.stall.StallWatchdogHolder;
 import engine.EngineConfig;
+import exportimage.DispatchRunnable;
 import exportimage.ImageShareCache;
 import holders.ValueHolder;
 import ink.render.AutoGlPolicy;
@@ -106,6 +113,9 @@ public final class MainActivity extends FlutterActivity {
   public static final String PENDING_IMPORTS_CHANNEL = "gaganote/pending_imports";
   public static final String PERMISSIONS_CHANNEL = "gaganote/permissions";
   public static final String PRIVACY_CONSENT_CHANNEL = "gaganote/privacy_consent";
+  public static final String IMPORT_PICKER_CHANNEL = "gaganote/import_picker";
+  public static final String PDF_PICKER_CHANNEL = "gaganote/pdf_picker";
+  public static final String SYNC_TIP_CHANNEL = "gaganote/sync_tip";
   /** Put by CydeLiaReceiverActivity when it hands an external import over. */
   public static final String EXTRA_EXTERNAL_IMPORT_ID = "gaganote.external_import_id";
 
@@ -169,6 +179,7 @@ public final class MainActivity extends FlutterActivity {
   public boolean stylusConnected;
   public AsrEngine asrEngine;
   public PermissionsPlugin permissionsPlugin;
+  public DocumentPicker documentPicker;
   private InputDeviceChangeListener inputDeviceListener;
   private ControllableInsetsListener insetsListener;
 
@@ -202,8 +213,12 @@ public final class MainActivity extends FlutterActivity {
         .setMethodCallHandler(new ChannelHandler(1, new ChannelHolder(this, flutterEngine)));
     new MethodChannel(messenger, SHARE_CHANNEL)
         .setMethodCallHandler(new ChannelHandler(4, new ImageShareCache(this, flutterEngine)));
-    new MethodChannel(messenger, PENDING_IMPORTS_CHANNEL)
-        .setMethodCallHandler(new ChannelHandler(5, new AppContextHolder(this, flutterEngine)));
+    AppContextHolder appContext = new AppContextHolder(this, flutterEngine);
+    new MethodChannel(messenger, PENDING_IMPORTS_CHANNEL).setMethodCallHandler(new ChannelHandler(5, appContext));
+    new MethodChannel(messenger, SYNC_TIP_CHANNEL).setMethodCallHandler(new CallbackHandler(0, appContext));
+    documentPicker = new DocumentPicker(this, flutterEngine);
+    new MethodChannel(messenger, IMPORT_PICKER_CHANNEL).setMethodCallHandler(new PickerMethodHandler(documentPicker, 0));
+    new MethodChannel(messenger, PDF_PICKER_CHANNEL).setMethodCallHandler(new PickerMethodHandler(documentPicker, 1));
     permissionsPlugin = new PermissionsPlugin(this);
     new MethodChannel(messenger, PERMISSIONS_CHANNEL).setMethodCallHandler(new ChannelHandler(27, permissionsPlugin));
     // After a grant, imports queued by CydeLiaReceiverActivity may go on.
@@ -341,6 +356,28 @@ public final class MainActivity extends FlutterActivity {
     super.onNewIntent(intent);
     setIntent(intent);
     handleExternalImport(intent);
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    DocumentPicker picker = documentPicker;
+    if ((requestCode == 18339 || requestCode == 18337) && picker != null && picker.pendingResult != null) {
+      MethodChannel.Result result = picker.pendingResult;
+      PickerMode mode = picker.pendingMode;
+      ImportPickerCandidates candidates = picker.pendingCandidates;
+      picker.pendingResult = null;
+      picker.pendingMode = null;
+      picker.pendingCandidates = null;
+      Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
+      if (uri == null) {
+        // Cancelled: nothing was picked.
+        result.success(null);
+        return;
+      }
+      // The document is copied off the UI thread; the reply is posted back to it.
+      picker.executor.execute(new DispatchRunnable(picker, uri, mode, candidates, result, 1));
+    }
   }
 
   @Override

@@ -3,7 +3,15 @@ package com.obnevio.gaganote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -17,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+  private static final Object NO_REPLY = new Object();
+
   @Test
   public void appStartsFromItsStart() throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,12 +83,43 @@ public class AppStartTest {
     assertEquals("android", callGetChannel(activity, "android"));
   }
 
+  @Test
+  public void pickPdfCopiesThePickedDocumentOrAnswersNullWhenCancelled() throws Exception {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    call(activity, MainActivity.PRIVACY_CONSENT_CHANNEL, "grant", null);
+    byte[] pdf = "%PDF-1.4 note".getBytes(StandardCharsets.US_ASCII);
+    File picked = new File(activity.getFilesDir(), "notes.pdf");
+    Files.write(picked.toPath(), pdf);
+
+    Object[] reply = call(activity, MainActivity.PDF_PICKER_CHANNEL, "pickPdf", null);
+    Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    // The copy runs on the picker's thread and the reply is posted back to the main thread.
+    for (int i = 0; i < 500 && reply[0] == NO_REPLY; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    Map<?, ?> result = (Map<?, ?>) reply[0];
+    assertEquals("notes.pdf", result.get("displayName"));
+    assertArrayEquals(pdf, Files.readAllBytes(new File((String) result.get("localPath")).toPath()));
+
+    reply = call(activity, MainActivity.PDF_PICKER_CHANNEL, "pickPdf", null);
+    chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+    assertNull(reply[0]);
+  }
+
   private static Object callGetChannel(MainActivity activity, String defaultChannel) {
-    ByteBuffer call = StandardMethodCodec.INSTANCE.encodeMethodCall(
-        new MethodCall("getChannel", Collections.singletonMap("defaultChannel", defaultChannel)));
-    Object[] reply = new Object[1];
-    activity.getFlutterEngine().getDartExecutor().dispatchFromDart(MainActivity.DISTRIBUTION_CHANNEL,
-        call, answer -> reply[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(answer));
-    return reply[0];
+    return call(activity, MainActivity.DISTRIBUTION_CHANNEL, "getChannel",
+        Collections.singletonMap("defaultChannel", defaultChannel))[0];
+  }
+
+  /** The Dart side's call on a channel; the array gets the decoded answer when it comes. */
+  private static Object[] call(MainActivity activity, String channel, String method, Object arguments) {
+    ByteBuffer message = StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments));
+    Object[] reply = {NO_REPLY};
+    activity.getFlutterEngine().getDartExecutor().dispatchFromDart(channel, message,
+        answer -> reply[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(answer));
+    return reply;
   }
 }
