@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.StandardMethodCodec;
 import io.sentry.android.core.internal.util.o_2;
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -25,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-  private static final Object NO_REPLY = new Object();
-
   @Test
   public void appStartsFromItsStart() throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -86,16 +87,16 @@ public class AppStartTest {
   @Test
   public void pickPdfCopiesThePickedDocumentOrAnswersNullWhenCancelled() throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    call(activity, MainActivity.PRIVACY_CONSENT_CHANNEL, "grant", null);
+    DartSide.call(activity, MainActivity.PRIVACY_CONSENT_CHANNEL, "grant", null);
     byte[] pdf = "%PDF-1.4 note".getBytes(StandardCharsets.US_ASCII);
     File picked = new File(activity.getFilesDir(), "notes.pdf");
     Files.write(picked.toPath(), pdf);
 
-    Object[] reply = call(activity, MainActivity.PDF_PICKER_CHANNEL, "pickPdf", null);
+    Object[] reply = DartSide.call(activity, MainActivity.PDF_PICKER_CHANNEL, "pickPdf", null);
     Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
     shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
     // The copy runs on the picker's thread and the reply is posted back to the main thread.
-    for (int i = 0; i < 500 && reply[0] == NO_REPLY; i++) {
+    for (int i = 0; i < 500 && reply[0] == DartSide.NO_REPLY; i++) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
     }
@@ -103,23 +104,39 @@ public class AppStartTest {
     assertEquals("notes.pdf", result.get("displayName"));
     assertArrayEquals(pdf, Files.readAllBytes(new File((String) result.get("localPath")).toPath()));
 
-    reply = call(activity, MainActivity.PDF_PICKER_CHANNEL, "pickPdf", null);
+    reply = DartSide.call(activity, MainActivity.PDF_PICKER_CHANNEL, "pickPdf", null);
     chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
     shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
     assertNull(reply[0]);
   }
 
-  private static Object callGetChannel(MainActivity activity, String defaultChannel) {
-    return call(activity, MainActivity.DISTRIBUTION_CHANNEL, "getChannel",
-        Collections.singletonMap("defaultChannel", defaultChannel))[0];
+  @Test
+  public void requestMicrophoneShowsItsExplanationAndAnswersThePermissionResult() {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Map<String, Object> arguments = new HashMap<>();
+    arguments.put("group", "microphone");
+    arguments.put("purpose", "aiVoiceDictation");
+    arguments.put("enableTest", true);
+    Object[] reply = DartSide.call(activity, MainActivity.PERMISSIONS_CHANNEL, "request", arguments);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(18339, shadowOf(activity).getLastRequestedPermission().requestCode);
+    View layer = activity.findViewById(android.R.id.content).findViewWithTag("PermissionExplainLayer");
+    assertNotNull(layer);
+    TextView body = layer.findViewById(R.id.tv_permission_explain_body);
+    assertEquals(activity.getString(R.string.permission_explain_ai_voice), body.getText().toString());
+    assertEquals(DartSide.NO_REPLY, reply[0]);
+
+    shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    activity.onRequestPermissionsResult(18339, new String[] {android.Manifest.permission.RECORD_AUDIO},
+        new int[] {PackageManager.PERMISSION_GRANTED});
+    assertEquals("granted", reply[0]);
+    assertEquals("granted", DartSide.call(activity, MainActivity.PERMISSIONS_CHANNEL, "check",
+        Collections.singletonMap("group", "microphone"))[0]);
   }
 
-  /** The Dart side's call on a channel; the array gets the decoded answer when it comes. */
-  private static Object[] call(MainActivity activity, String channel, String method, Object arguments) {
-    ByteBuffer message = StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments));
-    Object[] reply = {NO_REPLY};
-    activity.getFlutterEngine().getDartExecutor().dispatchFromDart(channel, message,
-        answer -> reply[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(answer));
-    return reply;
+  private static Object callGetChannel(MainActivity activity, String defaultChannel) {
+    return DartSide.call(activity, MainActivity.DISTRIBUTION_CHANNEL, "getChannel",
+        Collections.singletonMap("defaultChannel", defaultChannel))[0];
   }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Flutter embedding class FlutterActivity, used to run the app's native side
 // without the Flutter engine. It creates (or takes) an engine, attaches it to this activity,
 // shows a FlutterView and forwards activity results, permission results and new intents to the
-// plugins' listeners.
+// plugins' listeners. Like the real one it is a LifecycleOwner whose lifecycle follows the
+// activity's.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -9,9 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class FlutterActivity extends Activity {
+public class FlutterActivity extends Activity implements LifecycleOwner {
+  private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
   private FlutterEngine flutterEngine;
   // An engine from provideFlutterEngine belongs to the caller and is not destroyed here.
   private boolean ownsEngine;
@@ -25,6 +30,36 @@ public class FlutterActivity extends Activity {
     flutterEngine.getActivityControlSurface().attachToActivity(this);
     configureFlutterEngine(flutterEngine);
     setContentView(createFlutterView());
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+  }
+
+  @Override
+  public Lifecycle getLifecycle() {
+    return lifecycle;
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+  }
+
+  @Override
+  protected void onPause() {
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+    super.onPause();
+  }
+
+  @Override
+  protected void onStop() {
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+    super.onStop();
   }
 
   public FlutterEngine provideFlutterEngine(Context context) {
@@ -45,6 +80,7 @@ public class FlutterActivity extends Activity {
 
   @Override
   protected void onDestroy() {
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     if (flutterEngine != null) {
       cleanUpFlutterEngine(flutterEngine);
       flutterEngine.getActivityControlSurface().detachFromActivity();

@@ -1,0 +1,122 @@
+package com.obnevio.gaganote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import app.cydelia.CydeLiaStore;
+import app.cydelia.PendingImport;
+import io.flutter.plugin.common.FlutterException;
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The jobs MainActivity registers, each called from the Dart side as the app runs. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelJobsTest {
+  private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+  private Object call(String channel, String method, Object arguments) {
+    return DartSide.call(activity, channel, method, arguments)[0];
+  }
+
+  private static String errorCode(Object reply) {
+    return ((FlutterException) reply).code;
+  }
+
+  @Test
+  public void privacyConsentIsGrantedAndRevoked() {
+    assertEquals("unknown", call(MainActivity.PRIVACY_CONSENT_CHANNEL, "getState", null));
+    assertEquals(true, call(MainActivity.PRIVACY_CONSENT_CHANNEL, "grant", null));
+    assertEquals("granted", call(MainActivity.PRIVACY_CONSENT_CHANNEL, "getState", null));
+    assertEquals(true, call(MainActivity.PRIVACY_CONSENT_CHANNEL, "revoke", null));
+    assertEquals("revoked", call(MainActivity.PRIVACY_CONSENT_CHANNEL, "getState", null));
+  }
+
+  @Test
+  public void pendingImportsAreListedAndDeletedInsideTheirFolderOnly() throws Exception {
+    File imports = new File(activity.getFilesDir(), "external_imports");
+    File first = new File(imports, "a1");
+    File outside = new File(activity.getFilesDir(), "x");
+    assertTrue(first.mkdirs() && outside.mkdirs() && new File(first, "one.pdf").createNewFile());
+    List<PendingImport> rows = Arrays.asList(
+        new PendingImport("a1", "pdf", "application/pdf", "one.pdf", new File(first, "one.pdf").getPath(),
+            1L, "share", null, "pdf"),
+        new PendingImport("a2", "pdf", "application/pdf", "two.pdf", "/nowhere/two.pdf", 2L, "view", null, "pdf"));
+    CydeLiaStore.savePendingImports(activity, rows);
+
+    // An import whose staged file is gone is not listed.
+    List<?> listed = (List<?>) call(MainActivity.PENDING_IMPORTS_CHANNEL, "listPendingImports", null);
+    assertEquals(1, listed.size());
+    assertEquals("one.pdf", ((Map<?, ?>) listed.get(0)).get("displayName"));
+
+    assertEquals(true, call(MainActivity.PENDING_IMPORTS_CHANNEL, "deletePendingImport",
+        Collections.singletonMap("id", "a1")));
+    assertFalse(first.exists());
+    assertEquals(0, ((List<?>) call(MainActivity.PENDING_IMPORTS_CHANNEL, "listPendingImports", null)).size());
+    // An id that climbs out of external_imports deletes nothing there.
+    assertEquals(false, call(MainActivity.PENDING_IMPORTS_CHANNEL, "deletePendingImport",
+        Collections.singletonMap("id", "../x")));
+    assertTrue(outside.exists());
+    assertEquals(false, call(MainActivity.PENDING_IMPORTS_CHANNEL, "deletePendingImport",
+        Collections.singletonMap("id", " ")));
+  }
+
+  @Test
+  public void shareImageChecksConsentAndTheFileThenOpensTheSharesheet() throws Exception {
+    File image = new File(activity.getFilesDir(), "export.png");
+    assertTrue(image.createNewFile());
+    Map<String, String> arguments = Collections.singletonMap("filePath", image.getPath());
+    assertEquals("privacy_not_granted", errorCode(call(MainActivity.SHARE_CHANNEL, "shareImage", arguments)));
+
+    call(MainActivity.PRIVACY_CONSENT_CHANNEL, "grant", null);
+    assertEquals("invalid_path", errorCode(call(MainActivity.SHARE_CHANNEL, "shareImage", null)));
+    assertEquals("file_not_found", errorCode(call(MainActivity.SHARE_CHANNEL, "shareImage",
+        Collections.singletonMap("filePath", new File(activity.getFilesDir(), "gone.png").getPath()))));
+    File text = new File(activity.getFilesDir(), "export.txt");
+    assertTrue(text.createNewFile());
+    assertEquals("unsupported_image", errorCode(call(MainActivity.SHARE_CHANNEL, "shareImage",
+        Collections.singletonMap("filePath", text.getPath()))));
+
+    Object[] reply = DartSide.call(activity, MainActivity.SHARE_CHANNEL, "shareImage", arguments);
+    Intent chooser = null;
+    for (int i = 0; i < 500 && chooser == null; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+      chooser = shadowOf(activity).getNextStartedActivity();
+    }
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertEquals("image/png", send.getType());
+    assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri.class).toString()
+        .startsWith("content://com.obnevio.gaganote.fileprovider/"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(reply[0]);
+  }
+
+  @Test
+  public void asrRefusesToStartWithoutItsModel() {
+    assertEquals(true, call(MainActivity.ASR_CHANNEL, "isSupported", null));
+    assertEquals(false, call(MainActivity.ASR_CHANNEL, "isModelReady", null));
+    Map<?, ?> started = (Map<?, ?>) call(MainActivity.ASR_CHANNEL, "startAsr", null);
+    assertEquals(false, started.get("success"));
+    assertEquals("model not ready", started.get("error"));
+  }
+
+  @Test
+  public void syncTipVisibilityIsStored() {
+    assertEquals(true, call(MainActivity.SYNC_TIP_CHANNEL, "setSyncTipVisible",
+        Collections.singletonMap("visible", true)));
+    assertTrue(activity.getSharedPreferences("gaganote_sync_tip", 0).getBoolean("visible", false));
+  }
+}
