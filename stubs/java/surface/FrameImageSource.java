@@ -19,6 +19,19 @@ public final class FrameImageSource {
     public final Condition notFull = lock.newCondition();
     public ImageReader reader;
 
+    // The renderer's own state, read and set by its draw step (app.imagepicker.PickerTask mode 4):
+    // size and usage of the reader it draws into, the redraw strategy to create (rendererMode, see
+    // StatisticsHelper.createRendererStrategy), and what that step creates once and reuses.
+    public final java.util.concurrent.atomic.AtomicBoolean released = new java.util.concurrent.atomic.AtomicBoolean(false);
+    public final ReentrantLock renderLock = new ReentrantLock();
+    public final android.graphics.RenderNode contentRoot = new android.graphics.RenderNode("CanvasBufferedRenderer");
+    public int width;
+    public int height;
+    public long usage;
+    public int rendererMode;
+    public render.BufferRenderer bufferRenderer;
+    public android.graphics.HardwareRenderer hardwareRenderer;
+
     /** Closes an image, ignoring a failure to close. */
     public static void closeImage(Image image) {
         try {

@@ -12,8 +12,18 @@ import android.webkit.MimeTypeMap;
 
 import androidx.lifecycle.s_2;
 
-import ba.h_2;
-import ba.p_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import app.log.AppLogger;
 
@@ -45,21 +55,21 @@ public abstract class ImagePickerUtils {
     * form of its display name. Videos are kept as they are when allowed, images go through
     * {@link #processImage}; anything else is rejected.
     */
-   public static PickedMedia pickMedia(Context context, Uri uri, boolean allowVideo) {
+   public static PickedImageFile pickMedia(Context context, Uri uri, boolean allowVideo) {
       try {
          String mediaName = ImagePickerUtils.getDisplayName(context, uri);
          Object mediaType;
          try {
             mediaType = context.getContentResolver().getType(uri);
          } catch (Throwable throwable) {
-            mediaType = new c9.f_2(throwable);
+            mediaType = new Result.Failure(throwable);
          }
-         if (mediaType instanceof c9.f_2) {
+         if (mediaType instanceof Result.Failure) {
             mediaType = null;
          }
          // A video needs allowVideo plus either a "video/" type (case-insensitive) or a listed
          // video extension in the display name. Everything else falls through to the image path.
-         boolean shouldCaptureVideo = allowVideo && (mediaType != null && p_2.z((String) mediaType, "video/", true) || ImagePickerUtils.getSupportedVideoExtension(mediaName) != null);
+         boolean shouldCaptureVideo = allowVideo && (mediaType != null && StringsKt.startsWith((String) mediaType, "video/", true) || ImagePickerUtils.getSupportedVideoExtension(mediaName) != null);
          if (shouldCaptureVideo) {
             // Each pick gets its own random directory, so two picks with the same display name
             // never overwrite each other.
@@ -68,8 +78,8 @@ public abstract class ImagePickerUtils {
             String videoLowerCase = videoId.toLowerCase(Locale.ROOT);
             videoLowerCase.getClass();
             File videoDir = new File(new File(context.getApplicationContext().getFilesDir(), "note_detail_image_picker"), videoLowerCase);
-            String videoBaseName = h_2.X(mediaName).toString();
-            if (h_2.I(videoBaseName)) {
+            String videoBaseName = StringsKt.trim(mediaName).toString();
+            if (StringsKt.isBlank(videoBaseName)) {
                videoBaseName = "selected_media_".concat(videoLowerCase);
             }
             // Replaces path separators and other reserved characters with "_" so the name cannot
@@ -88,9 +98,9 @@ public abstract class ImagePickerUtils {
                }
                // 159 minus the extension length leaves room for the dot and extension. For "mp4"
                // that is 156 + 1 + 3 = 160, the same figure used in the other branch.
-               videoName = android.support.v4.media.session.a.C(h_2.W(159 - extension.length(), videoBaseName), ".", extension);
+               videoName = StringsKt.take(videoBaseName, 159 - extension.length()) + "." + extension;
             } else {
-               videoName = h_2.W(160, videoBaseName);
+               videoName = StringsKt.take(videoBaseName, 160);
             }
             File videoFile = new File(videoDir, videoName);
             Object videoCopy;
@@ -104,44 +114,44 @@ public abstract class ImagePickerUtils {
                try {
                   FileOutputStream outputStream = new FileOutputStream(videoFile);
                   try {
-                     copied = l4.f_2.f(inputStream, outputStream);
+                     copied = ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                   } catch (Throwable t) {
-                     l4.g_2.i(outputStream, t);
+                     CloseableKt.closeFinally(outputStream, t);
                      throw t;
                   }
                   outputStream.close();
                } catch (Throwable t) {
-                  l4.g_2.i(inputStream, t);
+                  CloseableKt.closeFinally(inputStream, t);
                   throw t;
                }
                inputStream.close();
                videoCopy = copied;
             } catch (Throwable t) {
-               videoCopy = new c9.f_2(t);
+               videoCopy = new Result.Failure(t);
             }
             // Any failure while creating the directory, opening or copying ends up here. The
-            // per-pick directory goes to o9.j_2.s before the error is rethrown.
-            Throwable videoError = c9.g_2.a(videoCopy);
+            // per-pick directory is deleted before the error is rethrown.
+            Throwable videoError = videoCopy instanceof Result.Failure ? ((Result.Failure) videoCopy).exception : null;
             if (videoError != null) {
-               o9.j_2.s(videoDir);
+               FilesKt.deleteRecursively(videoDir);
                throw videoError;
             }
             // An unknown type is reported as "video/mp4" whatever the file's extension.
-            return new PickedMedia(videoFile.getAbsolutePath(), videoName, mediaType == null ? "video/mp4" : (String) mediaType);
+            return new PickedImageFile(videoFile.getAbsolutePath(), videoName, mediaType == null ? "video/mp4" : (String) mediaType);
          }
          String displayName = ImagePickerUtils.getDisplayName(context, uri);
          Object mimeType;
          try {
             mimeType = context.getContentResolver().getType(uri);
          } catch (Throwable throwable) {
-            mimeType = new c9.f_2(throwable);
+            mimeType = new Result.Failure(throwable);
          }
-         if (mimeType instanceof c9.f_2) {
+         if (mimeType instanceof Result.Failure) {
             mimeType = null;
          }
          // Accepted when the type starts with "image/" or the name has a listed image extension.
          // Only when both fail is the pick rejected, and that returns null rather than throwing.
-         boolean notImageMime = mimeType == null || !p_2.z((String) mimeType, "image/", true);
+         boolean notImageMime = mimeType == null || !StringsKt.startsWith((String) mimeType, "image/", true);
          if (notImageMime && ImagePickerUtils.getSupportedImageExtension(displayName) == null) {
             s_2.n("Only image files are supported");
             return null;
@@ -152,8 +162,8 @@ public abstract class ImagePickerUtils {
          lowerCase.getClass();
          File cacheDir = new File(context.getApplicationContext().getFilesDir(), "note_detail_image_picker");
          File targetDir = new File(cacheDir, lowerCase);
-         String baseName = h_2.X(displayName).toString();
-         if (h_2.I(baseName)) {
+         String baseName = StringsKt.trim(displayName).toString();
+         if (StringsKt.isBlank(baseName)) {
             baseName = "selected_image_".concat(lowerCase);
          }
          Pattern pattern = Pattern.compile("[\\\\/:*?\"<>|]");
@@ -162,7 +172,7 @@ public abstract class ImagePickerUtils {
          baseName.getClass();
          String name;
          if (ImagePickerUtils.getSupportedImageExtension(baseName) != null) {
-            name = h_2.W(160, baseName);
+            name = StringsKt.take(baseName, 160);
          } else {
             String extension = ImagePickerUtils.getExtensionFromMime((String) mimeType);
             if (extension == null) {
@@ -170,7 +180,7 @@ public abstract class ImagePickerUtils {
             }
             // As in the video branch, the 159 budget plus the dot and extension adds up to 160.
             // "jpg" is the fallback when the type gives no extension.
-            name = android.support.v4.media.session.a.C(h_2.W(159 - extension.length(), baseName), ".", extension);
+            name = StringsKt.take(baseName, 159 - extension.length()) + "." + extension;
          }
          File file = new File(targetDir, name);
          Object object;
@@ -184,42 +194,42 @@ public abstract class ImagePickerUtils {
             try {
                FileOutputStream outputStream = new FileOutputStream(file);
                try {
-                  copied = l4.f_2.f(inputStream, outputStream);
+                  copied = ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                } catch (Throwable t) {
-                  l4.g_2.i(outputStream, t);
+                  CloseableKt.closeFinally(outputStream, t);
                   throw t;
                }
                outputStream.close();
             } catch (Throwable t) {
-               l4.g_2.i(inputStream, t);
+               CloseableKt.closeFinally(inputStream, t);
                throw t;
             }
             inputStream.close();
             object = copied;
          } catch (Throwable t) {
-            object = new c9.f_2(t);
+            object = new Result.Failure(t);
          }
          // A failed copy skips processImage entirely.
-         Throwable throwable = c9.g_2.a(object);
+         Throwable throwable = object instanceof Result.Failure ? ((Result.Failure) object).exception : null;
          if (throwable != null) {
-            o9.j_2.s(targetDir);
+            FilesKt.deleteRecursively(targetDir);
             throw throwable;
          }
          Object processed;
          try {
             processed = ImagePickerUtils.processImage(file, name, (String) mimeType);
          } catch (Throwable t) {
-            processed = new c9.f_2(t);
+            processed = new Result.Failure(t);
          }
          // If processing fails, the per-pick directory is handled the same way as for a failed
          // copy, so no partial output is left behind by this path.
-         Throwable processError = c9.g_2.a(processed);
+         Throwable processError = processed instanceof Result.Failure ? ((Result.Failure) processed).exception : null;
          if (processError != null) {
-            o9.j_2.s(targetDir);
+            FilesKt.deleteRecursively(targetDir);
             throw processError;
          }
-         c9.a.e(processed);
-         return (PickedMedia) processed;
+         ResultKt.throwOnFailure(processed);
+         return (PickedImageFile) processed;
       } catch (Throwable undeclared) {
          // Checked exceptions from the stream and file calls pass through unchanged, without being
          // declared or wrapped.
@@ -247,9 +257,9 @@ public abstract class ImagePickerUtils {
                   if (columnIndex < 0) break label;
                   result = c.getString(columnIndex);
                   if (result == null) break label;
-                  if (h_2.I(result)) break label;
+                  if (StringsKt.isBlank(result)) break label;
                } catch (Throwable t) {
-                  l4.g_2.i(closeable, t);
+                  CloseableKt.closeFinally(closeable, t);
                   throw t;
                }
                closeable.close();
@@ -258,7 +268,7 @@ public abstract class ImagePickerUtils {
             closeable.close();
          }
          String path = uri.getLastPathSegment();
-         return path != null ? h_2.U(path, '/', path) : "selected_image";
+         return path != null ? StringsKt.substringAfterLast(path, '/', path) : "selected_image";
       } catch (Throwable undeclared) {
          throw sneakyThrow(undeclared);
       }
@@ -266,15 +276,15 @@ public abstract class ImagePickerUtils {
 
    public static String getSupportedImageExtension(String name) {
       // Matching is case-insensitive because the extension is lowercased with the root locale.
-      String ext = h_2.U(name, '.', "").toLowerCase(Locale.ROOT);
+      String ext = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
       ext.getClass();
-      return !h_2.I(ext) && PickerState.IMAGE_EXTENSIONS.contains(ext) ? ext : null;
+      return !StringsKt.isBlank(ext) && PickerState.IMAGE_EXTENSIONS.contains(ext) ? ext : null;
    }
 
    public static String getSupportedVideoExtension(String name) {
-      String ext = h_2.U(name, '.', "").toLowerCase(Locale.ROOT);
+      String ext = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
       ext.getClass();
-      return !h_2.I(ext) && PickerState.VIDEO_EXTENSIONS.contains(ext) ? ext : null;
+      return !StringsKt.isBlank(ext) && PickerState.VIDEO_EXTENSIONS.contains(ext) ? ext : null;
    }
 
    /**
@@ -282,12 +292,12 @@ public abstract class ImagePickerUtils {
     * extension.
     */
    public static String getExtensionFromMime(String mimeType) {
-      if (mimeType != null && !h_2.I(mimeType)) {
+      if (mimeType != null && !StringsKt.isBlank(mimeType)) {
          String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
          if (ext != null) {
             String lower = ext.toLowerCase(Locale.ROOT);
             lower.getClass();
-            if (!h_2.I(lower)) {
+            if (!StringsKt.isBlank(lower)) {
                return lower;
             }
          }
@@ -302,7 +312,7 @@ public abstract class ImagePickerUtils {
     * Otherwise decodes it with a sample size, applies the EXIF orientation, scales the longest
     * edge down to 4500 px and re-encodes it next to the source, deleting the source.
     */
-   public static PickedMedia processImage(File sourceFile, String displayName, String mimeType) {
+   public static PickedImageFile processImage(File sourceFile, String displayName, String mimeType) {
       try {
          BitmapFactory.Options options = new BitmapFactory.Options();
          options.inJustDecodeBounds = true;
@@ -312,7 +322,7 @@ public abstract class ImagePickerUtils {
          int originalWidth = options.outWidth;
          int originalHeight = options.outHeight;
          if (originalWidth <= 0 || originalHeight <= 0) {
-            throw new DecodeException("Unable to decode image bounds");
+            throw new UndecodableImageException("Unable to decode image bounds");
          }
          boolean oversized = Math.max(originalWidth, originalHeight) > 4500;
          String mimeType_ = mimeType;
@@ -322,8 +332,8 @@ public abstract class ImagePickerUtils {
          }
          // HEIC sources are always re-encoded, matched either by type or by display-name
          // extension.
-         boolean isHeicSource = d9.j_2.M(PickerState.HEIC_MIME_TYPES, mimeType_)
-                 || d9.j_2.M(PickerState.HEIC_EXTENSIONS, ImagePickerUtils.getSupportedImageExtension(displayName));
+         boolean isHeicSource = CollectionsKt.contains(PickerState.HEIC_MIME_TYPES, mimeType_)
+                 || CollectionsKt.contains(PickerState.HEIC_EXTENSIONS, ImagePickerUtils.getSupportedImageExtension(displayName));
 
          // PNG: walk the chunks up to IEND; WebP: compare the RIFF size with the file length.
          // Anything else, or a read error, counts as complete.
@@ -342,10 +352,10 @@ public abstract class ImagePickerUtils {
                   raf.readFully(header);
                   byte[] pngSignatureBytes = ImagePickerUtils.pngSignature;
                   boolean header_png = true;
-                  y9.c_2 headerScanRange = new y9.d_2(0, 7, 1);
+                  IntProgression headerScanRange = new IntRange(0, 7);
                   Iterator iterator = headerScanRange.iterator();
-                  while (((y9.a) iterator).d) {
-                     int index = ((y9.a) iterator).nextInt();
+                  while (((IntIterator) iterator).hasNext()) {
+                     int index = ((IntIterator) iterator).nextInt();
                      if (header[index] != pngSignatureBytes[index]) {
                         header_png = false;
                         break;
@@ -376,7 +386,7 @@ public abstract class ImagePickerUtils {
                               break;
                            }
 
-                           Charset charset = ba.a.b;
+                           Charset charset = Charsets.US_ASCII;
                            String type = new String(chunkHdr, 4, 4, charset);
                            if (type.equals("IEND")) {
                               integrityPassed = true;
@@ -391,7 +401,7 @@ public abstract class ImagePickerUtils {
                         }
                      }
                   } else {
-                     Charset charset = ba.a.b;
+                     Charset charset = Charsets.US_ASCII;
                      String riff = new String(header, 0, 4, charset);
                      String webp = new String(header, 8, 4, charset);
                      integrityPassed = true;
@@ -410,18 +420,18 @@ public abstract class ImagePickerUtils {
                   }
                }
             } catch (Throwable t) {
-               l4.g_2.i(raf, t);
+               CloseableKt.closeFinally(raf, t);
                throw t;
             }
             raf.close();
             integrityResult = integrityPassed;
          } catch (Throwable t) {
-            integrityResult = new c9.f_2(t);
+            integrityResult = new Result.Failure(t);
          }
 
          // A read error during the check counts as complete, so it never forces a re-encode by
          // itself.
-         boolean integrityOk = (Boolean) (integrityResult instanceof c9.f_2 ? Boolean.TRUE : integrityResult);
+         boolean integrityOk = (Boolean) (integrityResult instanceof Result.Failure ? Boolean.TRUE : integrityResult);
 
          if (!integrityOk) {
             AppLogger.warnDefaults(
@@ -444,7 +454,7 @@ public abstract class ImagePickerUtils {
                normalizedMime = mimeType;
             }
 
-            return new PickedMedia(absolutePath, displayName, normalizedMime);
+            return new PickedImageFile(absolutePath, displayName, normalizedMime);
          }
 
          BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
@@ -467,7 +477,7 @@ public abstract class ImagePickerUtils {
 
          Bitmap rawBitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath(), decodeOptions);
          if (rawBitmap == null) {
-            throw new DecodeException("Unable to decode image");
+            throw new UndecodableImageException("Unable to decode image");
          }
 
          Object orientationResult;
@@ -475,11 +485,11 @@ public abstract class ImagePickerUtils {
             ExifInterface exif = new ExifInterface(sourceFile.getAbsolutePath());
             orientationResult = exif.getAttributeInt("Orientation", 1);
          } catch (Throwable t) {
-            orientationResult = new c9.f_2(t);
+            orientationResult = new Result.Failure(t);
          }
 
          // A missing or unreadable orientation falls back to 1, which applies no transform.
-         int orientation = ((Number) (orientationResult instanceof c9.f_2 ? Integer.valueOf(1) : orientationResult)).intValue();
+         int orientation = ((Number) (orientationResult instanceof Result.Failure ? Integer.valueOf(1) : orientationResult)).intValue();
          Matrix exifMatrix = new Matrix();
          Bitmap resized;
          // Cases follow the EXIF orientation values: 2 and 4 mirror, 3 rotates 180, 6 and 8 rotate
@@ -553,8 +563,8 @@ public abstract class ImagePickerUtils {
          }
 
          File parent = sourceFile.getParentFile();
-         CompressTarget target = ImagePickerUtils.chooseCompressFormat(scaled, mimeType, displayName);
-         int dotIndex = h_2.K(displayName, '.');
+         OutputImageFormat target = ImagePickerUtils.chooseCompressFormat(scaled, mimeType, displayName);
+         int dotIndex = displayName.lastIndexOf('.');
          String stem;
          if (dotIndex != -1) {
             stem = displayName.substring(0, dotIndex);
@@ -562,7 +572,7 @@ public abstract class ImagePickerUtils {
             stem = displayName;
          }
 
-         if (h_2.I(stem)) {
+         if (StringsKt.isBlank(stem)) {
             stem = "selected_image";
          }
 
@@ -570,19 +580,19 @@ public abstract class ImagePickerUtils {
          // before the suffix.
          File outputFile = new File(
                  parent,
-                 android.support.v4.media.session.a.C(h_2.W(150, stem), "_canvas.", target.extension)
+                 StringsKt.take(stem, 150) + "_canvas." + target.extension
          );
 
-         CompressTarget outputTarget = ImagePickerUtils.chooseCompressFormat(scaled, mimeType, displayName);
+         OutputImageFormat outputTarget = ImagePickerUtils.chooseCompressFormat(scaled, mimeType, displayName);
          FileOutputStream outputStream = new FileOutputStream(outputFile);
          try {
             // Quality 100. Encoding failure throws, and the caller then handles the per-pick
             // directory.
-            if (!scaled.compress(outputTarget.format, 100, outputStream)) {
+            if (!scaled.compress(outputTarget.compressFormat, 100, outputStream)) {
                throw new IllegalStateException("Failed to encode image");
             }
          } catch (Throwable t) {
-            l4.g_2.i(outputStream, t);
+            CloseableKt.closeFinally(outputStream, t);
             throw t;
          }
 
@@ -600,7 +610,7 @@ public abstract class ImagePickerUtils {
          String displayNamePart = outputFile.getName();
          displayNamePart.getClass();
          String mimeTypePart = outputTarget.mimeType;
-         return new PickedMedia(absolutePath, displayNamePart, mimeTypePart);
+         return new PickedImageFile(absolutePath, displayNamePart, mimeTypePart);
       } catch (Throwable undeclared) {
          throw sneakyThrow(undeclared);
       }
@@ -611,16 +621,16 @@ public abstract class ImagePickerUtils {
     * source stays WebP, lossless from API 30 and plain WEBP below that. Everything else becomes
     * JPEG.
     */
-   public static CompressTarget chooseCompressFormat(Bitmap bitmap, String mimeType, String displayName) {
+   public static OutputImageFormat chooseCompressFormat(Bitmap bitmap, String mimeType, String displayName) {
       String extension = ImagePickerUtils.getSupportedImageExtension(displayName);
       if (!bitmap.hasAlpha()) {
-         if (!t9.g_2.a(mimeType, "image/png")) {
-            if (!t9.g_2.a(extension, "png")) {
+         if (!Intrinsics.areEqual(mimeType, "image/png")) {
+            if (!Intrinsics.areEqual(extension, "png")) {
                String jpgMime;
-               if (!t9.g_2.a(mimeType, "image/webp")) {
-                  if (!t9.g_2.a(extension, "webp")) {
+               if (!Intrinsics.areEqual(mimeType, "image/webp")) {
+                  if (!Intrinsics.areEqual(extension, "webp")) {
                      jpgMime = "image/jpeg";
-                     return new CompressTarget(Bitmap.CompressFormat.JPEG, "jpg", jpgMime);
+                     return new OutputImageFormat(Bitmap.CompressFormat.JPEG, "jpg", jpgMime);
                   }
                }
                Bitmap.CompressFormat webpFormat;
@@ -629,11 +639,11 @@ public abstract class ImagePickerUtils {
                } else {
                   webpFormat = Bitmap.CompressFormat.WEBP;
                }
-               return new CompressTarget(webpFormat, "webp", "image/webp");
+               return new OutputImageFormat(webpFormat, "webp", "image/webp");
             }
          }
       }
-      return new CompressTarget(Bitmap.CompressFormat.PNG, "png", "image/png");
+      return new OutputImageFormat(Bitmap.CompressFormat.PNG, "png", "image/png");
    }
 
    /** Rethrows any throwable without declaring it. */

@@ -4,23 +4,19 @@ import app.asr.MainThreadTask;
 
 import app.player.CallbackTask;
 
-import app.player.ResourceManager;
-
 import app.stats.StatisticsHelper;
 
 import app.log.AppLogger;
 
-import app.webview3.InstanceError;
-
-import app.webview3.InstanceManager;
-
-import app.webview3.ReadinessResult;
+import app.webview3.BridgeError;
 
 import app.webview3.ReferenceHolder;
 
-import app.webview3.WebViewClientWrapper;
+import app.webview3.ReplyAdapter;
 
-import app.callbacks.ResultHolder;
+import app.webview3.WebViewClientBridge;
+
+import callbacks.ReplyHandler;
 
 import sharing.ShareManager;
 
@@ -30,13 +26,16 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.result.Failure;
-import app.result.ResultUtils;
+import kotlin.Result;
 
-import app.collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.MethodChannel;
 import io.sentry.android.replay.screenshot.i_2;
+import io.sentry.android.replay.viewhierarchy.ViewHierarchyNode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,15 +46,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.frames.FrameResultHolder;
+import common.Flags;
 
-import app.messaging.BinaryMessenger;
-import app.messaging.BinaryMessenger2;
+import androidx.core.util.Consumer;
 
-import app.consumers.Consumer2;
+import render.BufferRenderer;
 
-import app.render.BufferRenderer;
-import app.render.RendererSupport;
+import surface.FrameImageSource;
 
 /**
  * Runnable that bundles unrelated tasks in one class. mode picks the task, and the types of
@@ -102,7 +99,7 @@ implements Runnable {
                     outcome = ImagePickerUtils.pickMedia(pickerState.activity, uri, flag);
                 }
                 catch (Throwable throwable) {
-                    outcome = new Failure(throwable);
+                    outcome = new Result.Failure(throwable);
                 }
                 // Posting through the main-looper handler sends the MethodChannel reply on the
                 // main thread.
@@ -123,10 +120,10 @@ implements Runnable {
                         outcome = ImagePickerUtils.pickMedia(pickerState.activity, uri, flag);
                     }
                     catch (Throwable throwable) {
-                        outcome = new Failure(throwable);
+                        outcome = new Result.Failure(throwable);
                     }
                     // Only the exception's simple class name is logged, not its message.
-                    Throwable error = ResultUtils.exceptionOf(outcome);
+                    Throwable error = outcome instanceof Result.Failure ? ((Result.Failure)outcome).exception : null;
                     if (error != null) {
                         MethodChannel channel = AppLogger.channel;
                         Map details = Collections.singletonMap("error", error.getClass().getSimpleName());
@@ -135,7 +132,7 @@ implements Runnable {
                     }
                     // A Failure becomes null so the cast below cannot throw and the item is left
                     // out.
-                    if (outcome instanceof Failure) {
+                    if (outcome instanceof Result.Failure) {
                         outcome = null;
                     }
                     PickedImageFile pickedFile = (PickedImageFile)outcome;
@@ -150,7 +147,7 @@ implements Runnable {
             case 2: {
                 i_2 recorder = (i_2)target;
                 View view = (View)payload;
-                io.sentry.android.replay.viewhierarchy.h_2 viewNode = (io.sentry.android.replay.viewhierarchy.h_2)extra;
+                ViewHierarchyNode viewNode = (ViewHierarchyNode)extra;
                 boolean notFlag = !flag;
                 try {
                     recorder.d(view, viewNode, notFlag);
@@ -163,22 +160,22 @@ implements Runnable {
             // Mode 3 forwards doUpdateVisitedHistory over the pigeon channel. Nothing is sent when
             // the client is not registered in the instance manager.
             case 3: {
-                WebViewClientWrapper client = (WebViewClientWrapper)target;
+                WebViewClientBridge client = (WebViewClientBridge)target;
                 WebView webView = (WebView)payload;
                 String url = (String)extra;
                 ReferenceHolder holder = client.holder;
-                ResultHolder callback = new ResultHolder(11);
+                ReplyHandler callback = new ReplyHandler(11);
                 holder.getClass();
                 webView.getClass();
                 url.getClass();
                 ShareManager delegate = holder.delegate;
                 delegate.getClass();
-                if (!((InstanceManager)delegate.extra).containsInstance(client)) {
-                    new InstanceError("missing-instance-error", "Callback to `WebViewClient.doUpdateVisitedHistory` failed because native instance was not in the instance manager.", "");
+                if (!((v7.c_2)delegate.extra).containsInstance(client)) {
+                    new BridgeError("missing-instance-error", "Callback to `WebViewClient.doUpdateVisitedHistory` failed because native instance was not in the instance manager.", "");
                 } else {
                     BinaryMessenger messenger = (BinaryMessenger)delegate.activity;
-                    BinaryMessenger2 codec = delegate.getRepository();
-                    new ResourceManager(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory", codec, null).sendRequest(ArrayUtils.encodeVisitedHistoryArgs(client, webView, url, flag), new ReadinessResult(15, callback));
+                    MessageCodec codec = delegate.getRepository();
+                    new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory", codec).send(CollectionsKt.listOf(client, webView, url, flag), new ReplyAdapter(15, callback));
                 }
                 return;
             }
@@ -186,9 +183,9 @@ implements Runnable {
             // renderLock. The buffer renderer, ImageReader and HardwareRenderer are each created
             // once, then reused.
             default: {
-                RendererSupport rendererSupport = (RendererSupport)target;
+                FrameImageSource rendererSupport = (FrameImageSource)target;
                 Executor executor = (Executor)payload;
-                Consumer2 consumer = (Consumer2)extra;
+                Consumer consumer = (Consumer)extra;
                 executor.getClass();
                 // Once released is set, nothing is created or drawn.
                 if (!rendererSupport.released.get()) {
@@ -199,18 +196,16 @@ implements Runnable {
                         // A buffer renderer is created only when flag is true. With flag false and
                         // none cached, the reader is sized for a single image.
                         if (flag && bufferRenderer == null) {
-                            rendererSupport.ensureReady();
-                            AtomicBoolean initialized = RendererSupport.initialized;
                             bufferRenderer = StatisticsHelper.createRendererStrategy(rendererSupport.rendererMode);
                             rendererSupport.bufferRenderer = bufferRenderer;
                         }
-                        ImageReader imageReader = rendererSupport.imageReader;
+                        ImageReader imageReader = rendererSupport.reader;
                         if (imageReader == null) {
                             // Format 1 is PixelFormat.RGBA_8888. maxImages comes from the buffer
                             // renderer so the reader can hold as many frames as it keeps.
                             imageReader = ImageReader.newInstance(rendererSupport.width, rendererSupport.height, 1, bufferRenderer != null ? bufferRenderer.maxImages() : 1, rendererSupport.usage);
                             imageReader.getClass();
-                            rendererSupport.imageReader = imageReader;
+                            rendererSupport.reader = imageReader;
                         }
                         HardwareRenderer hardwareRenderer = rendererSupport.hardwareRenderer;
                         if (hardwareRenderer == null) {
@@ -226,12 +221,12 @@ implements Runnable {
                         // Zero shadow alpha keeps shadows out of the drawn frame.
                         hardwareRenderer.setLightSourceAlpha(0.0f, 0.0f);
                         hardwareRenderer.setLightSourceGeometry(0.0f, 0.0f, 0.0f, 0.0f);
-                        FrameResultHolder frameResult = new FrameResultHolder(1);
+                        Flags frameResult = new Flags();
                         // The commit callback runs on executor. It shares frameResult, which
                         // receives the syncAndDraw result only after the request is issued.
                         HardwareRenderer.FrameRenderRequest request = hardwareRenderer.createRenderRequest().setFrameCommitCallback(executor, new CallbackTask(rendererSupport, bufferRenderer, consumer, frameResult, 12));
                         request.getClass();
-                        frameResult.result = request.syncAndDraw();
+                        frameResult.value = request.syncAndDraw();
                     }
                     finally {
                         // Unlocking in finally keeps renderLock from staying held if setup or
@@ -247,7 +242,7 @@ implements Runnable {
     /**
      * Builds a mode 0 task that picks a single URI.
      */
-    public PickerTask(PickerState target, Uri uri, boolean flag, io.flutter.plugin.common.a result) {
+    public PickerTask(PickerState target, Uri uri, boolean flag, MethodChannel.Result result) {
         this.mode = 0;
         this.target = target;
         this.payload = uri;
@@ -258,7 +253,7 @@ implements Runnable {
     /**
      * Builds a mode 4 task that renders one frame.
      */
-    public PickerTask(RendererSupport target, boolean flag, Executor executor, Consumer2 consumer) {
+    public PickerTask(FrameImageSource target, boolean flag, Executor executor, Consumer consumer) {
         this.mode = 4;
         this.target = target;
         this.flag = flag;
@@ -269,7 +264,7 @@ implements Runnable {
     /**
      * Builds a mode 1 task that picks a list of URIs.
      */
-    public PickerTask(List uris, PickerState target, boolean flag, io.flutter.plugin.common.a result) {
+    public PickerTask(List uris, PickerState target, boolean flag, MethodChannel.Result result) {
         this.mode = 1;
         this.payload = uris;
         this.target = target;

@@ -1,5 +1,6 @@
 package com.obnevio.gaganote;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -61,6 +62,8 @@ import app.filepicker.ImportPickerCandidates;
 import app.filepicker.PickerMethodHandler;
 import app.filepicker.PickerMode;
 import app.guard.ActivityGuard;
+import app.imagepicker.PickerState;
+import app.imagepicker.PickerTask;
 import app.log.AppLogger;
 import app.webview.AppContextHolder;
 import app.webview.CallbackHandler;
@@ -86,8 +89,10 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -116,6 +121,7 @@ public final class MainActivity extends FlutterActivity {
   public static final String IMPORT_PICKER_CHANNEL = "gaganote/import_picker";
   public static final String PDF_PICKER_CHANNEL = "gaganote/pdf_picker";
   public static final String SYNC_TIP_CHANNEL = "gaganote/sync_tip";
+  public static final String IMAGE_PICKER_CHANNEL = "gaganote/image_picker";
   /** Put by CydeLiaReceiverActivity when it hands an external import over. */
   public static final String EXTRA_EXTERNAL_IMPORT_ID = "gaganote.external_import_id";
 
@@ -180,6 +186,7 @@ public final class MainActivity extends FlutterActivity {
   public AsrEngine asrEngine;
   public PermissionsPlugin permissionsPlugin;
   public DocumentPicker documentPicker;
+  public PickerState imagePicker;
   private InputDeviceChangeListener inputDeviceListener;
   private ControllableInsetsListener insetsListener;
 
@@ -219,6 +226,8 @@ public final class MainActivity extends FlutterActivity {
     documentPicker = new DocumentPicker(this, flutterEngine);
     new MethodChannel(messenger, IMPORT_PICKER_CHANNEL).setMethodCallHandler(new PickerMethodHandler(documentPicker, 0));
     new MethodChannel(messenger, PDF_PICKER_CHANNEL).setMethodCallHandler(new PickerMethodHandler(documentPicker, 1));
+    imagePicker = new PickerState(this, flutterEngine);
+    new MethodChannel(messenger, IMAGE_PICKER_CHANNEL).setMethodCallHandler(new ChannelHandler(6, imagePicker));
     permissionsPlugin = new PermissionsPlugin(this);
     new MethodChannel(messenger, PERMISSIONS_CHANNEL).setMethodCallHandler(new ChannelHandler(27, permissionsPlugin));
     // After a grant, imports queued by CydeLiaReceiverActivity may go on.
@@ -361,6 +370,38 @@ public final class MainActivity extends FlutterActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    PickerState images = imagePicker;
+    if (requestCode == 18338 && images != null && images.pendingResult != null) {
+      MethodChannel.Result result = images.pendingResult;
+      // The field called multiple holds the pick's allowVideo.
+      boolean allowVideo = images.multiple;
+      int limit = images.selectionLimit;
+      images.pendingResult = null;
+      List<Uri> uris = new ArrayList<>();
+      if (resultCode == RESULT_OK && data != null) {
+        ClipData clip = data.getClipData();
+        if (clip != null) {
+          for (int i = 0; i < clip.getItemCount() && uris.size() < limit; i++) {
+            Uri uri = clip.getItemAt(i).getUri();
+            if (uri != null) {
+              uris.add(uri);
+            }
+          }
+        } else if (data.getData() != null) {
+          uris.add(data.getData());
+        }
+      }
+      // The picked images are copied off the UI thread; PickerTask posts the reply back to it.
+      if (limit > 1) {
+        images.executor.execute(new PickerTask(uris, images, allowVideo, result));
+      } else if (uris.isEmpty()) {
+        // Cancelled: nothing was picked.
+        result.success(null);
+      } else {
+        images.executor.execute(new PickerTask(images, uris.get(0), allowVideo, result));
+      }
+      return;
+    }
     DocumentPicker picker = documentPicker;
     if ((requestCode == 18339 || requestCode == 18337) && picker != null && picker.pendingResult != null) {
       MethodChannel.Result result = picker.pendingResult;

@@ -6,16 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import app.cydelia.CydeLiaStore;
 import app.cydelia.PendingImport;
 import io.flutter.plugin.common.FlutterException;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,10 +104,39 @@ public class ChannelJobsTest {
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
     assertEquals(Intent.ACTION_SEND, send.getAction());
     assertEquals("image/png", send.getType());
-    assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri.class).toString()
+    assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).toString()
         .startsWith("content://com.obnevio.gaganote.fileprovider/"));
     shadowOf(Looper.getMainLooper()).idle();
     assertNull(reply[0]);
+  }
+
+  @Test
+  public void pickImageCopiesThePickedImage() throws Exception {
+    Intent picker = new Intent("android.provider.action.PICK_IMAGES").setType("image/*");
+    ResolveInfo info = new ResolveInfo();
+    info.activityInfo = new ActivityInfo();
+    info.activityInfo.packageName = "com.android.photopicker";
+    info.activityInfo.name = "PhotoPickerActivity";
+    shadowOf(activity.getPackageManager()).addResolveInfoForIntent(picker, info);
+    BufferedImage pixel = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+    File png = new File(activity.getFilesDir(), "photo.png");
+    ImageIO.write(pixel, "png", png);
+
+    Map<?, ?> picked = (Map<?, ?>) pickImage(png);
+    assertEquals("photo.png", picked.get("displayName"));
+    assertTrue(new File((String) picked.get("localPath")).isFile());
+  }
+
+  private Object pickImage(File file) throws InterruptedException {
+    Object[] reply = DartSide.call(activity, MainActivity.IMAGE_PICKER_CHANNEL, "pickImage", null);
+    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
+        new Intent().setData(Uri.fromFile(file)));
+    for (int i = 0; i < 500 && reply[0] == DartSide.NO_REPLY; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return reply[0];
   }
 
   @Test
