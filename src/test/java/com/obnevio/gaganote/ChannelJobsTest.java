@@ -17,10 +17,14 @@ import app.cydelia.PendingImport;
 import io.flutter.plugin.common.FlutterException;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,12 +144,43 @@ public class ChannelJobsTest {
   }
 
   @Test
-  public void asrRefusesToStartWithoutItsModel() {
+  public void asrStartsOnlyWithAModelThatExtractsWithAllItsFiles() throws Exception {
     assertEquals(true, call(MainActivity.ASR_CHANNEL, "isSupported", null));
     assertEquals(false, call(MainActivity.ASR_CHANNEL, "isModelReady", null));
     Map<?, ?> started = (Map<?, ?>) call(MainActivity.ASR_CHANNEL, "startAsr", null);
-    assertEquals(false, started.get("success"));
     assertEquals("model not ready", started.get("error"));
+
+    // An entry that climbs out of the model folder is skipped, and the missing files are named.
+    Map<?, ?> extracted = extractModel(zip("partial.zip", "tokens.txt", "../escaped.txt"));
+    assertEquals(false, extracted.get("success"));
+    assertEquals("Missing required files: model.int8.onnx, ten-vad.onnx", extracted.get("error"));
+    assertFalse(new File(activity.getFilesDir(), "escaped.txt").exists());
+
+    extracted = extractModel(zip("model.zip", "model.int8.onnx", "tokens.txt", "ten-vad.onnx"));
+    assertEquals(true, extracted.get("success"));
+    assertEquals(true, call(MainActivity.ASR_CHANNEL, "isModelReady", null));
+  }
+
+  private File zip(String name, String... entries) throws Exception {
+    File file = new File(activity.getCacheDir(), name);
+    try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+      for (String entry : entries) {
+        out.putNextEntry(new ZipEntry(entry));
+        out.write(entry.getBytes(StandardCharsets.UTF_8));
+        out.closeEntry();
+      }
+    }
+    return file;
+  }
+
+  private Map<?, ?> extractModel(File zip) throws InterruptedException {
+    Object[] reply = DartSide.call(activity, MainActivity.ASR_CHANNEL, "extractAndValidateModel",
+        Collections.singletonMap("zipPath", zip.getPath()));
+    for (int i = 0; i < 500 && reply[0] == DartSide.NO_REPLY; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return (Map<?, ?>) reply[0];
   }
 
   @Test
