@@ -1,5 +1,6 @@
 package com.obnevio.gaganote;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,11 +15,16 @@ import android.net.Uri;
 import android.os.Looper;
 import app.cydelia.CydeLiaStore;
 import app.cydelia.PendingImport;
+import com.obnevio.gaganote.cydelia.CydeLiaReceiverActivity;
 import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -80,6 +86,37 @@ public class ChannelJobsTest {
     assertTrue(outside.exists());
     assertEquals(false, call(MainActivity.PENDING_IMPORTS_CHANNEL, "deletePendingImport",
         Collections.singletonMap("id", " ")));
+  }
+
+  @Test
+  public void anOpenedPdfIsStagedHandedToMainActivityAndListed() throws Exception {
+    call(MainActivity.PRIVACY_CONSENT_CHANNEL, "grant", null);
+    List<MethodCall> toDart = new ArrayList<>();
+    activity.getFlutterEngine().getDartExecutor().setDartSide((channel, message, reply) -> {
+      if (MainActivity.CANVAS_CHANNEL.equals(channel)) {
+        toDart.add(StandardMethodCodec.INSTANCE.decodeMethodCall(message));
+      }
+    });
+    File pdf = new File(activity.getFilesDir(), "shared.pdf");
+    Files.write(pdf.toPath(), "%PDF-1.4".getBytes(StandardCharsets.US_ASCII));
+    Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf");
+    CydeLiaReceiverActivity receiver = Robolectric.buildActivity(CydeLiaReceiverActivity.class, view).setup().get();
+    Intent handOver = null;
+    for (int i = 0; i < 500 && handOver == null; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+      handOver = shadowOf(receiver).getNextStartedActivity();
+    }
+    assertTrue(receiver.isFinishing());
+    String importId = handOver.getStringExtra(MainActivity.EXTRA_EXTERNAL_IMPORT_ID);
+    activity.onNewIntent(handOver);
+    assertEquals("onExternalImport", toDart.get(0).method);
+    assertEquals(importId, toDart.get(0).argument("importId"));
+
+    Map<?, ?> listed = (Map<?, ?>) ((List<?>) call(MainActivity.PENDING_IMPORTS_CHANNEL, "listPendingImports", null)).get(0);
+    assertEquals(importId, listed.get("id"));
+    assertEquals("shared.pdf", listed.get("displayName"));
+    assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(new File((String) listed.get("localPath")).toPath()));
   }
 
   @Test
