@@ -667,11 +667,13 @@ public final class StrokeSessionManager {
             ((Number) clock.invoke()).longValue();
             Object result;
             try {
-                result = previewMode == PreviewMode.CANVAS
-                        ? this.nativeBridge.ingestStrokeToCanvas(address.tokenId, address.documentSessionEpoch, address.generation,
-                                (long[]) batch.first, (float[]) batch.second, (long[]) batch.third)
-                        : this.nativeBridge.ingestStroke(address.tokenId, address.documentSessionEpoch, address.generation,
-                                (long[]) batch.first, (float[]) batch.second, (long[]) batch.third);
+                StrokeIngestor ingest = previewMode == PreviewMode.CANVAS
+                        ? new StrokeIngestor(6, this.nativeBridge, StrokeIngestBridge.class, "ingestStrokeToCanvas",
+                                "ingestStrokeToCanvas(JJJ[J[F[J)[J", 0, 0, 0)
+                        : new StrokeIngestor(6, this.nativeBridge, StrokeIngestBridge.class, "ingestStroke",
+                                "ingestStroke(JJJ[J[F[J)[J", 0, 0, 1);
+                result = (long[]) ingest.ingest(address.tokenId, address.documentSessionEpoch, address.generation,
+                        (long[]) batch.first, (float[]) batch.second, (long[]) batch.third);
             } catch (Throwable e) {
                 result = new kotlin.Result.Failure(e);
             }

@@ -1,6 +1,6 @@
 package predictor.stylus;
 
-import cards.CardViewHolder;
+import app.frame.CardViewHolder;
 
 public final class PredictionSwitch {
     public final CardViewHolder source;

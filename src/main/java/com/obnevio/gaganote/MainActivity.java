@@ -14,10 +14,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.SurfaceView;
@@ -31,6 +33,7 @@ import app.asr.ChannelHandler;
 import app.canvas.ActivityCallback;
 import app.canvas.ActivityViewState;
 import app.canvas.AutoRotateListener;
+import app.canvas.CanvasDrawTask;
 import app.canvas.CanvasDisplayMode;
 import app.canvas.CanvasMode;
 import app.canvas.CanvasRedrawHandler;
@@ -44,6 +47,8 @@ import app.canvas.InkRenderer;
 import app.canvas.InputDeviceChangeListener;
 import app.canvas.LayoutGateListener;
 import app.canvas.MainActivityTask;
+import app.canvas.MethodChannelDispatcher;
+import app.canvas.NativeMeshGlCapabilities;
 import app.canvas.ModeResolver;
 import app.canvas.PendingRequest;
 import app.canvas.PreDrawGateListener;
@@ -51,12 +56,14 @@ import app.canvas.RedrawState;
 import app.canvas.RefreshRateController;
 import app.canvas.RotationAckHost;
 import app.canvas.RotationGate;
+import app.canvas.StrokeIngestBridge;
 import app.canvas.SurfaceDestroyedHandler;
 import app.canvas.SurfaceLifecycleEvent;
 import app.canvas.UnderlayFallbackNotifier;
 import app.canvas.UnderlayHintForwarder;
 import app.canvas.UnderlayResizedCallback;
 import app.cydelia.ChannelHolder;
+import app.cydelia.CydeLiaHandler;
 import app.filepicker.DocumentPicker;
 import app.filepicker.ImportPickerCandidates;
 import app.filepicker.PickerMethodHandler;
@@ -65,6 +72,7 @@ import app.guard.ActivityGuard;
 import app.imagepicker.PickerState;
 import app.imagepicker.PickerTask;
 import app.log.AppLogger;
+import app.surface.FieldHolder;
 import app.webview.AppContextHolder;
 import app.webview.CallbackHandler;
 import diagnostics.stall.ReportFile;
@@ -77,11 +85,17 @@ import ink.render.AutoGlPolicy;
 import ink.render.DeferredTask;
 import ink.render.FrontBufferedCompositor;
 import ink.render.MeshInkPreview;
+import ink.render.MotionRangeCache;
+import ink.render.MotionType;
+import ink.render.NativeMotionSnapshot;
+import ink.render.NativeRawSample;
 import ink.render.PresentationHost;
+import ink.render.StrokeSessionManager;
 import ink.render.StrokeTokenAddress;
 import permissions.PermissionsPlugin;
 import predictor.pen.PenPredictorFactory;
 import privacy.PrivacyConsentPlugin;
+import window.DispatchFunction;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -187,6 +201,10 @@ public final class MainActivity extends FlutterActivity {
   public PermissionsPlugin permissionsPlugin;
   public DocumentPicker documentPicker;
   public PickerState imagePicker;
+  /** Native stroke sessions: the canvas' pen events are journaled and fed to libdavinci. */
+  public StrokeSessionManager strokeSessions;
+  /** Builds the native mesh previews off the UI thread. */
+  public HandlerThread previewThread;
   private InputDeviceChangeListener inputDeviceListener;
   private ControllableInsetsListener insetsListener;
 
@@ -236,6 +254,28 @@ public final class MainActivity extends FlutterActivity {
       return Unit.INSTANCE;
     });
     new MethodChannel(messenger, PRIVACY_CONSENT_CHANNEL).setMethodCallHandler(new ChannelHandler(2, privacy));
+    // Ink pipeline: the GL overlay, the mesh preview and the native stroke sessions.
+    // GLES 3.0, which the stroke renderer needs, has derivatives in its core shading language.
+    NativeMeshGlCapabilities glCapabilities = new NativeMeshGlCapabilities(true);
+    // The front-buffer layer uses SurfaceControl, from API 29.
+    inkRenderer = () -> Build.VERSION.SDK_INT >= 29;
+    glOverlay = new FrontBufferedCompositor(this, new ink.render.ChannelHandler(this, 6),
+        new CydeLiaHandler(2, this, MainActivity.class, "commitSurfaceRequest",
+            "commitSurfaceRequest(Lcom/obnevio/gaganote/MainActivity;JJ)V", 0, 0, 6),
+        new CydeLiaHandler(2, this, MainActivity.class, "commitSurfaceRequest",
+            "commitSurfaceRequest(Lcom/obnevio/gaganote/MainActivity;JJ)V", 0, 0, 8));
+    underlayRequest = new MeshInkPreview(new ActivityCallback(this, 11), new ActivityCallback(this, 12),
+        new ink.render.ChannelHandler(this, 4),
+        new CydeLiaHandler(2, this, MainActivity.class, "commitSurfaceRequest",
+            "commitSurfaceRequest(Lcom/obnevio/gaganote/MainActivity;JJ)V", 0, 0, 5),
+        new DispatchFunction(17, this, glCapabilities), new DispatchFunction(17, this, glCapabilities),
+        glCapabilities.derivativesSupported, new ActivityCallback(this, 19));
+    previewThread = new HandlerThread("ink-preview");
+    previewThread.start();
+    strokeSessions = new StrokeSessionManager(new StrokeIngestBridge(), new CanvasDrawTask(0, this), underlayRequest,
+        new ActivityCallback(this, 16), new ActivityCallback(this, 13), new ActivityCallback(this, 17),
+        new ActivityCallback(this, 18), new MethodChannelDispatcher(previewThread.getLooper()),
+        new MethodChannelDispatcher(Looper.getMainLooper()), new FieldHolder(null, null, new LinkedHashMap<>(), 0));
     // Orientation lock, native ink and the renderer policy.
     new ActivityCallback(this, 7).invoke();
   }
@@ -351,6 +391,9 @@ public final class MainActivity extends FlutterActivity {
     if (overlay != null) {
       overlay.releaseInternal(true);
     }
+    if (previewThread != null) {
+      previewThread.quitSafely();
+    }
     if (CanvasPresentationBridge.host != null && CanvasPresentationBridge.host.activity == this) {
       CanvasPresentationBridge.host = null;
     }
@@ -358,6 +401,41 @@ public final class MainActivity extends FlutterActivity {
       CanvasRotationAckBridge.host = null;
     }
     super.onDestroy();
+  }
+
+  /** The canvas' pen events go to the native stroke sessions before the Flutter view gets them. */
+  @Override
+  public boolean dispatchTouchEvent(MotionEvent event) {
+    StrokeSessionManager sessions = strokeSessions;
+    if (sessions != null) {
+      sessions.routeInput(motionSnapshot(event));
+    }
+    return super.dispatchTouchEvent(event);
+  }
+
+  /** The event's acting pointer with its samples, the historical ones first. */
+  private static NativeMotionSnapshot motionSnapshot(MotionEvent event) {
+    int index = event.getActionIndex();
+    MotionType type;
+    switch (event.getActionMasked()) {
+      case MotionEvent.ACTION_DOWN: type = MotionType.DOWN; break;
+      case MotionEvent.ACTION_MOVE: type = MotionType.MOVE; break;
+      case MotionEvent.ACTION_UP: type = MotionType.UP; break;
+      case MotionEvent.ACTION_CANCEL: type = MotionType.CANCEL; break;
+      case MotionEvent.ACTION_POINTER_DOWN: type = MotionType.POINTER_DOWN; break;
+      case MotionEvent.ACTION_POINTER_UP: type = MotionType.POINTER_UP; break;
+      default: type = MotionType.OTHER;
+    }
+    float maxPressure = MotionRangeCache.getPressureMax(event.getDeviceId());
+    List<NativeRawSample> samples = new ArrayList<>();
+    // sampleFromEvent takes the pointer index first, then the history position (-1 for now).
+    for (int h = 0; h < event.getHistorySize(); h++) {
+      samples.add(StrokeSessionManager.sampleFromEvent(event, index, h, maxPressure));
+    }
+    samples.add(StrokeSessionManager.sampleFromEvent(event, index, -1, maxPressure));
+    return new NativeMotionSnapshot(type, event.getPointerId(index), event.getToolType(index), event.getEventTime(),
+        event.getX(index), event.getY(index), samples, event.getPointerCount(),
+        (event.getFlags() & MotionEvent.FLAG_CANCELED) != 0, event.getDeviceId());
   }
 
   @Override

@@ -1,0 +1,5 @@
+package ink.render;
+
+/** A renderer outcome; NotifyFailure is the one that carries a render failure. */
+public interface Outcome {
+}
