@@ -69,10 +69,17 @@ public class InkPipelineTest {
     return activity.dispatchTouchEvent(event);
   }
 
-  /** The Dart side's answer to nativeStrokeOpened: it binds the stroke under its token. */
-  private void bind(long strokeId, StrokeTokenAddress token) {
-    StrokeSessionManager.bindStroke(activity.strokeSessions, strokeId, token, new NativeInputTransform(2f, 0f, 0f),
-        NativeMeshDisplayTransform.IDENTITY, StrokeBackend2.NATIVE_MESH, false, 0x10);
+  /** The Dart side's answer to the last nativeStrokeOpened: it binds that stroke under its token. */
+  private void bind(StrokeTokenAddress token, float devicePixelRatio) {
+    long strokeId = 0L;
+    for (MethodCall call : heard) {
+      if (call.method.equals("nativeStrokeOpened")) {
+        strokeId = ((Number) ((Map<?, ?>) call.arguments).get("androidStrokeId")).longValue();
+      }
+    }
+    StrokeSessionManager.bindStroke(activity.strokeSessions, strokeId, token,
+        new NativeInputTransform(devicePixelRatio, 0f, 0f), NativeMeshDisplayTransform.IDENTITY,
+        StrokeBackend2.NATIVE_MESH, false, 0x10);
   }
 
   private void runLoopers() {
@@ -94,7 +101,7 @@ public class InkPipelineTest {
     pen(MotionEvent.ACTION_MOVE, 24, 130f, 112f);
     pen(MotionEvent.ACTION_UP, 32, 140f, 116f);
     // Flutter's bind comes back after the pen is up.
-    bind(1L, new StrokeTokenAddress(7L, 1L, 1L, "stroke-a"));
+    bind(new StrokeTokenAddress(7L, 1L, 1L, "stroke-a"), 2f);
     runLoopers();
 
     List<String> methods = new ArrayList<>();
@@ -122,7 +129,7 @@ public class InkPipelineTest {
   public void aCancelledStrokeEndsInTheCancelPath() {
     StrokeTokenAddress token = new StrokeTokenAddress(9L, 1L, 3L, "stroke-b");
     pen(MotionEvent.ACTION_DOWN, 0, 200f, 200f);
-    bind(1L, token);
+    bind(token, 2f);
     pen(MotionEvent.ACTION_MOVE, 8, 210f, 200f);
     pen(MotionEvent.ACTION_CANCEL, 16, 220f, 200f);
     runLoopers();
@@ -137,6 +144,22 @@ public class InkPipelineTest {
     // The native stroke was dropped: a second cancel finds nothing under the token.
     assertEquals(1, NativeInkBridge.instance.nCancelStrokeWithToken(token.tokenId, token.documentSessionEpoch,
         token.generation));
+  }
+
+  @Test
+  public void aBindTheNativeSideRefusesClosesTheStroke() {
+    pen(MotionEvent.ACTION_DOWN, 0, 300f, 300f);
+    pen(MotionEvent.ACTION_MOVE, 8, 310f, 300f);
+    // No scale maps a device pixel ratio of 0: the native side refuses the bind.
+    bind(new StrokeTokenAddress(11L, 1L, 1L, "stroke-c"), 0f);
+
+    MethodCall last = heard.get(heard.size() - 1);
+    assertEquals("nativeStrokeClosed", last.method);
+    assertEquals("bindRejected", ((Map<?, ?>) last.arguments).get("reason"));
+    assertEquals(StrokeFinishKind.FALLBACK, activity.strokeSessions.finishReceipts.get(1L).status);
+    // Later samples of the pen are no longer journaled for it.
+    pen(MotionEvent.ACTION_UP, 16, 320f, 300f);
+    assertTrue(activity.strokeSessions.strokeStates.isEmpty());
   }
 
   @Test
