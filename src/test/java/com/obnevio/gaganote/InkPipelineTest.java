@@ -163,6 +163,23 @@ public class InkPipelineTest {
   }
 
   @Test
+  public void aStrokeTheNativeSideLostFailsAfterThreeRefusedIngests() {
+    StrokeTokenAddress token = new StrokeTokenAddress(13L, 1L, 1L, "stroke-d");
+    pen(MotionEvent.ACTION_DOWN, 0, 400f, 400f);
+    pen(MotionEvent.ACTION_MOVE, 8, 410f, 400f);
+    bind(token, 2f);
+    NativeInkBridge.instance.nCancelStrokeWithToken(token.tokenId, token.documentSessionEpoch, token.generation);
+    pen(MotionEvent.ACTION_MOVE, 16, 420f, 400f);
+    pen(MotionEvent.ACTION_MOVE, 24, 430f, 400f);
+    assertEquals("nativeStrokeReceipt", heard.get(heard.size() - 1).method);
+    pen(MotionEvent.ACTION_MOVE, 32, 440f, 400f);
+
+    MethodCall last = heard.get(heard.size() - 1);
+    assertEquals("nativeStrokeInputFailed", last.method);
+    assertEquals(true, ((Map<?, ?>) last.arguments).get("hadSuccessfulReceipt"));
+  }
+
+  @Test
   public void theGlOverlayAttachesOverTheFlutterViewAndClears() {
     activity.glOverlay.flushBackend();
     shadowOf(Looper.getMainLooper()).idle();
