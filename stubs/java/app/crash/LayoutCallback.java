@@ -30,4 +30,11 @@ public class LayoutCallback extends FrameLayout {
             windowManager.removeView(this);
         }
     }
+
+    /** The activity's content has its first layout: the open overlay is laid out again over it. */
+    public void onLayoutReady(android.app.Activity activity) {
+        if (!closed && windowManager != null && getParent() != null) {
+            windowManager.updateViewLayout(this, getLayoutParams());
+        }
+    }
 }

@@ -11,7 +11,12 @@ import io.sentry.android.core.internal.util.o_2;
 
 import java.io.File;
 
+import minerix.push.PushUtils;
+
+import privacy.PrivacyConsent;
+
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -38,5 +43,14 @@ public final class GaganoteApplication extends Application {
       // A failed write is ignored so startup still completes.
       FilesKt.writeText(new File(getFilesDir(), "walle_channel.txt"), cydeLiaChannel, Charsets.UTF_8);
     } catch (Throwable ignore) {}
+    // Push start-up needs the user's privacy consent: now when it is stored, else once it is granted.
+    if (PrivacyConsent.readState(this) == PrivacyConsent.State.GRANTED) {
+      PushUtils.initPush(this);
+    } else {
+      PrivacyConsent.grantedListeners.add(() -> {
+        PushUtils.initPush(this);
+        return Unit.INSTANCE;
+      });
+    }
   }
 }

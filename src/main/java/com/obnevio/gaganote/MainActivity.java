@@ -68,6 +68,7 @@ import app.log.AppLogger;
 import app.webview.AppContextHolder;
 import app.webview.CallbackHandler;
 import diagnostics.stall.ReportFile;
+import diagnostics.stall.StallWatchdog;
 import diagnostics.stall.StallWatchdogHolder;
 import engine.EngineConfig;
 import exportimage.DispatchRunnable;
@@ -245,6 +246,10 @@ public final class MainActivity extends FlutterActivity {
     instanceCount++;
     settingsHolder.value = Boolean.FALSE;
     StallWatchdogHolder.reportFile = new ReportFile(this);
+    // Stall watchdog: main-thread stalls are reported under files/diag/ and journalled in LOCK.
+    StallWatchdogHolder.INSTANCE.stop();
+    StallWatchdogHolder.watchdog = new StallWatchdog(StallWatchdogHolder.LOCK, StallWatchdogHolder.reportFile);
+    StallWatchdogHolder.watchdog.start();
     super.onCreate(savedInstanceState);
     new ActivityCallback(this, 15).invoke();
     realInkBackend = new InkRenderer(this);
@@ -340,6 +345,7 @@ public final class MainActivity extends FlutterActivity {
   protected void onDestroy() {
     ActivityGuard.setMainReady(false);
     ActivityGuard.activities.remove(this);
+    StallWatchdogHolder.INSTANCE.stop();
     getSystemService(InputManager.class).unregisterInputDeviceListener(inputDeviceListener);
     if (insetsListener != null && Build.VERSION.SDK_INT >= 30) {
       getWindow().getInsetsController().removeOnControllableInsetsChangedListener(insetsListener);
