@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.lifecycle.ProcessLifecycleInitializer;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import app.stats.AndroidUtils;
 import diagnostics.stall.StallWatchdog;
 import diagnostics.stall.StallWatchdogHolder;
+import io.sentry.SentryReplayOptions;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Diagnostics and start-up jobs that run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,4 +82,32 @@ public class DiagnosticsJobsTest {
     assertTrue(ShadowLog.getLogsForTag("Minerix").stream()
         .anyMatch(log -> log.msg.contains("Neither FirebaseMessaging, nor HmsMessageService")));
   }
+
+  @Test
+  public void startupCreatesTheInitializersTheManifestNames() {
+    // On a device the provider runs as the app starts; Robolectric creates it when asked for.
+    Robolectric.setupContentProvider(InitializationProvider.class, "com.obnevio.gaganote.androidx-startup");
+    assertTrue(AppInitializer.getInstance(activity).isEagerlyInitialized(ProcessLifecycleInitializer.class));
+  }
+
+  @Test
+  public void theSentryPrivacyTagDecidesWhetherReplayMasksAView() {
+    TextView tagged = new TextView(activity);
+    TextView plain = new TextView(activity);
+    tagged.setText("note title");
+    plain.setText("note title");
+    tagged.setTag(R.id.sentry_privacy, "unmask");
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    content.addView(tagged);
+    content.addView(plain);
+    // Robolectric leaves the activity's window hidden; replay looks at visible views only.
+    ReflectionHelpers.callInstanceMethod(content.getViewRootImpl(), "handleAppVisibility",
+        ClassParameter.from(boolean.class, true));
+    shadowOf(Looper.getMainLooper()).idle();
+    // Replay masks all text by default; the tag lifts that for its view.
+    SentryReplayOptions options = new SentryReplayOptions(false, null);
+    assertFalse(AndroidUtils.buildViewNode(tagged, null, options).getShouldMask());
+    assertTrue(AndroidUtils.buildViewNode(plain, null, options).getShouldMask());
+  }
 }
+
