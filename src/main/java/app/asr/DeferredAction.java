@@ -56,7 +56,7 @@ public final class DeferredAction implements Runnable {
                 // value sends no event.
                 if (player.T != flag) {
                     player.T = flag;
-                    player.l.e(23, new q0.q_2(2, flag));
+                    player.l.sendEvent(23, new q0.q_2(2, flag));
                 }
                 return;
             }
@@ -70,14 +70,14 @@ public final class DeferredAction implements Runnable {
                 CanvasUnderlay underlay = activity.underlayHost;
                 // With no underlay only the log line is written.
                 if (underlay != null) {
-                    underlay.overlayController.setEnabled(false);
-                    underlay.releaseFreezeFrame();
+                    underlay.overlayController.setVisible(false);
+                    underlay.releasePresentedFrame();
                     // Set before the flush so flushPendingContent runs with contentPending true.
-                    underlay.contentPending = true;
-                    underlay.flushPendingContent();
+                    underlay.placeholderPending = true;
+                    underlay.onPresentationSettled();
                     // Retired frames are released here only when no presenter is attached.
                     if (underlay.presenter == null) {
-                        underlay.releaseRetiredFrames();
+                        underlay.releaseRetiredStreams();
                     }
                 }
                 return;

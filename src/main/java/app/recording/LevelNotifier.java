@@ -1,6 +1,6 @@
 package app.recording;
 
-import events.EventSink;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
 /** Delivers an input level to the recorder's `eventSink`. */
 public final class LevelNotifier implements Runnable {

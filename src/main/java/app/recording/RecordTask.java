@@ -3,7 +3,7 @@ package app.recording;
 import android.media.AudioRecord;
 import android.os.SystemClock;
 
-import events.EventSink;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -23,7 +23,7 @@ public final class RecordTask implements Runnable {
     @Override
     public void run() {
         // Kind 0 runs the capture loop until recording stops or fails. Any other kind sends an
-        // empty chunk to meterSink.
+        // empty chunk to pcmSink.
         switch (kind) {
             case 0: {
                 // Capture loop: reads PCM chunks, reports their level and hands them on.
@@ -131,7 +131,7 @@ public final class RecordTask implements Runnable {
                     }
                 } finally {
                     // Runs however the loop ended. For PCM_STREAM it posts a kind-1 task, so
-                    // meterSink gets an empty chunk.
+                    // pcmSink gets an empty chunk.
                     if (recorder.session == RecordFormat.PCM_STREAM) {
                         recorder.mainHandler.post(new RecordTask(recorder, 1));
                     }
@@ -144,7 +144,7 @@ public final class RecordTask implements Runnable {
             }
             default: {
                 // Sends an empty chunk to the sink.
-                EventSink sink = recorder.meterSink;
+                EventSink sink = recorder.pcmSink;
                 if (sink != null) {
                     sink.success(new byte[0]);
                 }

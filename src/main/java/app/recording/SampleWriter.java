@@ -5,7 +5,7 @@ import android.media.MediaMuxer;
 
 import androidx.lifecycle.s_2;
 
-import base.Unit;
+import kotlin.Unit;
 
 import internal.LambdaBase;
 

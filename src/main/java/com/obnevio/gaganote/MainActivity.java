@@ -65,6 +65,8 @@ import app.guard.ActivityGuard;
 import app.imagepicker.PickerState;
 import app.imagepicker.PickerTask;
 import app.log.AppLogger;
+import app.recording.AudioRecorderPlugin;
+import app.recording.RecordStreamHandler;
 import app.webview.AppContextHolder;
 import app.webview.CallbackHandler;
 import diagnostics.stall.ReportFile;
@@ -122,6 +124,10 @@ public final class MainActivity extends FlutterActivity {
   public static final String PDF_PICKER_CHANNEL = "gaganote/pdf_picker";
   public static final String SYNC_TIP_CHANNEL = "gaganote/sync_tip";
   public static final String IMAGE_PICKER_CHANNEL = "gaganote/image_picker";
+  // Audio recording.
+  public static final String RECORDER_CHANNEL = "gaganote/audio_recorder";
+  public static final String RECORDER_PCM_CHANNEL = "gaganote/audio_recorder_pcm";
+  public static final String RECORDER_EVENTS_CHANNEL = "gaganote/audio_recorder_events";
   /** Put by CydeLiaReceiverActivity when it hands an external import over. */
   public static final String EXTRA_EXTERNAL_IMPORT_ID = "gaganote.external_import_id";
 
@@ -187,6 +193,7 @@ public final class MainActivity extends FlutterActivity {
   public PermissionsPlugin permissionsPlugin;
   public DocumentPicker documentPicker;
   public PickerState imagePicker;
+  public AudioRecorderPlugin audioRecorder;
   private InputDeviceChangeListener inputDeviceListener;
   private ControllableInsetsListener insetsListener;
 
@@ -236,6 +243,11 @@ public final class MainActivity extends FlutterActivity {
       return Unit.INSTANCE;
     });
     new MethodChannel(messenger, PRIVACY_CONSENT_CHANNEL).setMethodCallHandler(new ChannelHandler(2, privacy));
+    // Audio recording: the method channel, then the PCM chunks and the level and error events.
+    audioRecorder = new AudioRecorderPlugin(this);
+    new MethodChannel(messenger, RECORDER_CHANNEL).setMethodCallHandler(audioRecorder);
+    new EventChannel(messenger, RECORDER_PCM_CHANNEL).setStreamHandler(new RecordStreamHandler(audioRecorder, 0));
+    new EventChannel(messenger, RECORDER_EVENTS_CHANNEL).setStreamHandler(new RecordStreamHandler(audioRecorder, 1));
     // Orientation lock, native ink and the renderer policy.
     new ActivityCallback(this, 7).invoke();
   }

@@ -54,7 +54,7 @@ public class MethodChannel {
       MethodCall call = codec.decodeMethodCall(message);
       handler.onMethodCall(
           call,
-          new Result() {
+          new a() {
             @Override
             public void success(Object result) {
               reply.reply(codec.encodeSuccessEnvelope(result));

@@ -8,6 +8,8 @@ import kotlin.collections.ArrayDeque;
  */
 public final class b_2 {
     public final ArrayDeque<Long> syncObjects = new ArrayDeque<>();
+    /** As media3's audio renderer event dispatcher (DeferredAction kind 2): the player's component listener. */
+    public Object c;
 
     /**
      * The job of DispatchTask kind 0 on this merged R8 name. Which library task it was is not
