@@ -30,6 +30,20 @@ public class AtomicHolder implements androidx.graphics.lowlatency.GLFrontBuffere
         this.value = value;
     }
 
+    /**
+     * The image decoder (kind 10, value holds the DecodeTarget): decodes with ImageDecoder, whose
+     * header listener reports the size; null when the image can't be decoded. The header gives
+     * the rotation and flip that a subclass applies.
+     */
+    public android.graphics.Bitmap decode(ByteBuffer buffer, app.imagedecode.Mp3FrameHeader header) {
+        try {
+            return android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(buffer),
+                new app.imagedecode.ImageHeaderListener(this));
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
     /** Appends one journal line, dropping the oldest once the limit is reached. */
     public final synchronized void record(long atMs, String stage, String detail) {
         if (entries.size() >= JOURNAL_LIMIT) {

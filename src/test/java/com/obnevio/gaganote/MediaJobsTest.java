@@ -8,6 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import androidx.media3.datasource.ByteArrayDataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.extractor.DefaultExtractorInput;
+import app.engine.DecodeTarget;
+import app.imagedecode.Mp3FrameHeader;
+import app.imagedecode.OrientedBitmapDecoder;
+import extractor.AuthCodec;
+import media.ebml.EbmlReader;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import javax.imageio.ImageIO;
 import android.os.SystemClock;
 import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.StandardMethodCodec;
@@ -119,5 +133,41 @@ public class MediaJobsTest {
     assertEquals(Collections.singletonList(MainActivity.ASR_EVENTS_CHANNEL + " {kind=state, state=listening}"), events);
     assertEquals(true, ((Map<?, ?>) await(MainActivity.ASR_CHANNEL, "dispose", null)).get("success"));
     assertEquals("host destroyed", ((Map<?, ?>) await(MainActivity.ASR_CHANNEL, "startAsr", null)).get("error"));
+  }
+
+  @Test
+  public void anImageIsDecodedByImageDecoderWhichAppliesItsOwnOrientation() throws Exception {
+    BufferedImage image = new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB);
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(image, "png", png);
+    Mp3FrameHeader orientation = new Mp3FrameHeader();
+    orientation.sampleRate = 90;
+    Bitmap decoded = new OrientedBitmapDecoder(new DecodeTarget(1L), 0)
+        .decode(ByteBuffer.wrap(png.toByteArray()), orientation);
+    // The header's rotation is for the BitmapFactory fallback only.
+    assertEquals(4, decoded.getWidth());
+    assertEquals(2, decoded.getHeight());
+  }
+
+  @Test
+  public void containerHeadersAreRead() throws Exception {
+    // An EBML header element: its 4-byte id, a 1-byte size of 4, then a 4-byte value.
+    byte[] ebml = {0x1A, 0x45, (byte) 0xDF, (byte) 0xA3, (byte) 0x84, 0, 0, 1, 2};
+    ByteArrayDataSource source = new ByteArrayDataSource(ebml);
+    source.open(new DataSpec(Uri.EMPTY));
+    AuthCodec input = new AuthCodec(new DefaultExtractorInput(source, 0, ebml.length));
+    EbmlReader reader = new EbmlReader();
+    assertEquals(0x1A45DFA3L, reader.varintReader.readVarint(input, false, false, 4));
+    assertEquals(4L, reader.varintReader.readVarint(input, false, true, 8));
+    assertEquals(258L, reader.readBigEndian(input, 4));
+    assertEquals(-1L, reader.varintReader.readVarint(input, true, false, 4));
+
+    // MPEG-1 Layer III, 128 kbit/s, 44.1 kHz, stereo: 417-byte frames of 1152 samples.
+    Mp3FrameHeader mp3 = new Mp3FrameHeader();
+    assertTrue(mp3.parse(0xFFFB9064));
+    assertEquals(417, mp3.frameLength);
+    assertEquals(1152, mp3.samplesPerFrame);
+    assertEquals(2, mp3.channels);
+    assertFalse(mp3.parse(0xFFFBF064));
   }
 }

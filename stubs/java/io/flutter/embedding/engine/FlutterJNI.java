@@ -15,6 +15,13 @@ public class FlutterJNI {
     this.displayDensity = density;
   }
 
+  /**
+   * The image header callback (nativeImageHeaderCallback, under its R8 name): tells the engine's
+   * image generator at the address the decoded image's size. With no engine there is none to tell.
+   */
+  public static void b(long imageGeneratorAddress, int width, int height) {
+  }
+
   /** With no engine behind it there are no fonts to prefetch. */
   public void prefetchDefaultFontManager() {
   }
