@@ -1,8 +1,8 @@
 package app.player;
 
-import playback.MediaTimeline;
-import playback.PeriodInfo;
-import playback.WindowInfo;
+import androidx.media3.common.Timeline;
+
+
 
 import util.CommonUtil;
 
@@ -15,7 +15,7 @@ public final class PlaceholderTimeline extends DelegatingTimeline {
     public final Object periodUid;
     public final Object windowUid;
 
-    public PlaceholderTimeline(MediaTimeline timeline, Object windowUid, Object periodUid) {
+    public PlaceholderTimeline(Timeline timeline, Object windowUid, Object periodUid) {
         super(timeline);
         this.windowUid = windowUid;
         this.periodUid = periodUid;
@@ -33,7 +33,7 @@ public final class PlaceholderTimeline extends DelegatingTimeline {
     }
 
     @Override
-    public final PeriodInfo getPeriod(int periodIndex, PeriodInfo period, boolean setIds) {
+    public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIds) {
         this.timeline.getPeriod(periodIndex, period, setIds);
         // The uid is replaced only when ids were requested; with setIds false, period.uid stays as
         // the inner timeline filled it.
@@ -50,10 +50,10 @@ public final class PlaceholderTimeline extends DelegatingTimeline {
     }
 
     @Override
-    public final WindowInfo getWindow(int windowIndex, WindowInfo window, long positionUs) {
+    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long positionUs) {
         this.timeline.getWindow(windowIndex, window, positionUs);
         if (CommonUtil.areEqual(window.uid, this.windowUid)) {
-            window.uid = WindowInfo.SINGLE_WINDOW_UID;
+            window.uid = Timeline.Window.SINGLE_WINDOW_UID;
         }
         return window;
     }

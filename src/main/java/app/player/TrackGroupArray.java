@@ -6,7 +6,7 @@ import base.Keys;
 import common.FrozenList;
 import common.FrozenLists;
 
-import media.TrackGroup;
+import androidx.media3.common.TrackGroup;
 
 public final class TrackGroupArray {
     public static final TrackGroupArray EMPTY = new TrackGroupArray();

@@ -13,6 +13,15 @@ import android.net.Uri;
 import androidx.media3.datasource.ByteArrayDataSource;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.source.SinglePeriodTimeline;
+import app.player.PlaceholderTimeline;
+import app.player.TrackGroupArray;
+import app.player.WindowOverrideTimeline;
 import app.engine.DecodeTarget;
 import app.imagedecode.Mp3FrameHeader;
 import app.imagedecode.OrientedBitmapDecoder;
@@ -169,5 +178,28 @@ public class MediaJobsTest {
     assertEquals(1152, mp3.samplesPerFrame);
     assertEquals(2, mp3.channels);
     assertFalse(mp3.parse(0xFFFBF064));
+  }
+
+  @Test
+  public void playerTimelinesMaskUidsOverrideTheItemAndMarkPlaceholders() {
+    MediaItem item = new MediaItem.Builder().setUri("file:///note.m4a").setTag("note").build();
+    Timeline timeline = new SinglePeriodTimeline(1_000_000L, true, false, false, null, MediaItem.fromUri("file:///a"));
+    Object windowUid = timeline.getWindow(0, new Timeline.Window()).uid;
+    Timeline masked = new PlaceholderTimeline(timeline, windowUid, timeline.getUidOfPeriod(0));
+    assertEquals(PlaceholderTimeline.PLACEHOLDER_UID, masked.getUidOfPeriod(0));
+    assertEquals(0, masked.getIndexOfPeriod(PlaceholderTimeline.PLACEHOLDER_UID));
+    assertEquals(Timeline.Window.SINGLE_WINDOW_UID, masked.getWindow(0, new Timeline.Window()).uid);
+
+    Timeline.Window window = new WindowOverrideTimeline(timeline, item).getWindow(0, new Timeline.Window());
+    assertEquals(item, window.mediaItem);
+    assertEquals("note", window.tag);
+    Timeline live = new SinglePeriodTimeline(C.TIME_UNSET, false, true, true, null, MediaItem.fromUri("file:///b"));
+    Timeline.Period period = new WindowOverrideTimeline(live).getPeriod(0, new Timeline.Period(), true);
+    assertTrue(period.isPlaceholder);
+
+    TrackGroup audio = new TrackGroup(new Format.Builder().setSampleMimeType("audio/mp4a-latm").build());
+    TrackGroupArray groups = new TrackGroupArray(audio);
+    assertEquals(0, groups.indexOf(audio));
+    assertEquals(-1, groups.indexOf(new TrackGroup(new Format.Builder().build())));
   }
 }
