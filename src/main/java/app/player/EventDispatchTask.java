@@ -2,6 +2,11 @@ package app.player;
 
 import android.util.Pair;
 
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+
 import forwarding.EventRelay;
 
 import playback.PlaybackCore;
@@ -16,12 +21,12 @@ public final class EventDispatchTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
-    public final LoadInfo loadTask;
-    public final ExpungeUserRequestCompanion mediaPeriod;
+    public final LoadEventInfo loadTask;
+    public final MediaLoadData mediaPeriod;
     public final IOException exception;
     public final boolean cancelled;
 
-    public EventDispatchTask(Object firstArg, Object positionDiscontinuity, LoadInfo timeline, ExpungeUserRequestCompanion totalBufferedDuration, IOException timeDiff, boolean isCancelled, int taskKind) {
+    public EventDispatchTask(Object firstArg, Object positionDiscontinuity, LoadEventInfo timeline, MediaLoadData totalBufferedDuration, IOException timeDiff, boolean isCancelled, int taskKind) {
         kind = taskKind;
         first = firstArg;
         second = positionDiscontinuity;
@@ -35,15 +40,15 @@ public final class EventDispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                FrameSource frameHandler = (FrameSource) first;
-                int x = frameHandler.index;
-                ReadinessResult result = frameHandler.result;
-                ((FrameRequest) second).onLoadError(x, result, loadTask, mediaPeriod, exception, cancelled);
+                MediaSourceEventListener.EventDispatcher frameHandler = (MediaSourceEventListener.EventDispatcher) first;
+                int x = frameHandler.windowIndex;
+                MediaSource.MediaPeriodId result = frameHandler.mediaPeriodId;
+                ((MediaSourceEventListener) second).onLoadError(x, result, loadTask, mediaPeriod, exception, cancelled);
                 break;
             default:
                 var relay = (EventRelay) first;
                 var pair = (Pair<?, ?>) second;
-                ((PlaybackCore) relay.owner).eventListener.onLoadError(((Integer) pair.first).intValue(), (ReadinessResult) pair.second, loadTask, mediaPeriod, exception, cancelled);
+                ((PlaybackCore) relay.owner).eventListener.onLoadError(((Integer) pair.first).intValue(), (MediaSource.MediaPeriodId) pair.second, loadTask, mediaPeriod, exception, cancelled);
         }
     }
 }

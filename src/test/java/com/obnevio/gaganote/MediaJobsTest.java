@@ -22,6 +22,16 @@ import androidx.media3.exoplayer.source.SinglePeriodTimeline;
 import app.player.PlaceholderTimeline;
 import app.player.TrackGroupArray;
 import app.player.WindowOverrideTimeline;
+import android.util.Pair;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import app.player.EventDispatchTask;
+import forwarding.EventRelay;
+import playback.PlaybackCore;
+import java.io.IOException;
+import java.util.Arrays;
 import app.engine.DecodeTarget;
 import app.imagedecode.Mp3FrameHeader;
 import app.imagedecode.OrientedBitmapDecoder;
@@ -181,7 +191,7 @@ public class MediaJobsTest {
   }
 
   @Test
-  public void playerTimelinesMaskUidsOverrideTheItemAndMarkPlaceholders() {
+  public void playerTimelinesMaskUidsOverrideTheItemAndLoadErrorsReachTheListener() {
     MediaItem item = new MediaItem.Builder().setUri("file:///note.m4a").setTag("note").build();
     Timeline timeline = new SinglePeriodTimeline(1_000_000L, true, false, false, null, MediaItem.fromUri("file:///a"));
     Object windowUid = timeline.getWindow(0, new Timeline.Window()).uid;
@@ -201,5 +211,20 @@ public class MediaJobsTest {
     TrackGroupArray groups = new TrackGroupArray(audio);
     assertEquals(0, groups.indexOf(audio));
     assertEquals(-1, groups.indexOf(new TrackGroup(new Format.Builder().build())));
+
+    // A load error reaches the listener with the dispatcher's window and period.
+    List<String> errors = new ArrayList<>();
+    MediaSourceEventListener listener = new MediaSourceEventListener() {
+      @Override
+      public void onLoadError(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data,
+          IOException error, boolean cancelled) {
+        errors.add(windowIndex + " " + id.periodUid + " " + error.getMessage() + " " + cancelled);
+      }
+    };
+    new EventDispatchTask(new MediaSourceEventListener.EventDispatcher().withParameters(3, new MediaSource.MediaPeriodId("period")),
+        listener, null, null, new IOException("gone"), true, 0).run();
+    new EventDispatchTask(new EventRelay(new PlaybackCore(listener)), Pair.create(1, new MediaSource.MediaPeriodId("other")),
+        null, null, new IOException("lost"), false, 1).run();
+    assertEquals(Arrays.asList("3 period gone true", "1 other lost false"), errors);
   }
 }
