@@ -2,8 +2,6 @@ package app.player;
 
 import androidx.media3.common.Timeline;
 
-
-
 import util.CommonUtil;
 
 /**

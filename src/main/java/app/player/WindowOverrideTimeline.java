@@ -4,9 +4,6 @@ import androidx.media3.common.AdPlaybackState;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Timeline;
 
-
-
-
 /**
  * Mode 1 (single-argument constructor) marks every period as placeholder. Mode 0 replaces each
  * window's entry with the given MediaEntry.
