@@ -46,6 +46,7 @@ import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.StandardMethodCodec;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -70,6 +71,8 @@ public class MediaJobsTest {
       if (message != null && (channel.equals(MainActivity.RECORDER_EVENTS_CHANNEL)
           || channel.equals(MainActivity.ASR_EVENTS_CHANNEL))) {
         events.add(channel + " " + StandardMethodCodec.INSTANCE.decodeEnvelope(message));
+      } else if (message != null && channel.equals(MainActivity.RECORDER_PCM_CHANNEL)) {
+        events.add(channel + " " + ((byte[]) StandardMethodCodec.INSTANCE.decodeEnvelope(message)).length);
       }
     });
     // The microphone as Robolectric gives it: a steady tone at an eighth of full scale, in real time.
@@ -129,6 +132,42 @@ public class MediaJobsTest {
     assertNull(await(MainActivity.RECORDER_CHANNEL, "discard", null));
     assertFalse(discarded.exists());
     assertFalse(new File(discarded.getPath() + ".meta").exists());
+  }
+
+  @Test
+  public void aPcmRecordingStreamsItsChunksAndEndsWithAnEmptyOne() throws Exception {
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    await(MainActivity.RECORDER_PCM_CHANNEL, "listen", null);
+    assertNull(await(MainActivity.RECORDER_CHANNEL, "start", Collections.singletonMap("format", "pcm")));
+    runMainFor(100);
+    assertNull(await(MainActivity.RECORDER_CHANNEL, "stop", null));
+    runMainFor(50);
+    // 100 ms chunks of 16-bit samples at 16 kHz.
+    assertEquals(MainActivity.RECORDER_PCM_CHANNEL + " 3200", events.get(0));
+    assertEquals(MainActivity.RECORDER_PCM_CHANNEL + " 0", events.get(events.size() - 1));
+  }
+
+  @Test
+  public void aRecordingCutOffByACrashIsRecoveredFromItsRecoveryFile() throws Exception {
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    File running = new File(activity.getFilesDir(), "running.m4a");
+    assertNull(await(MainActivity.RECORDER_CHANNEL, "start", Collections.singletonMap("path", running.getPath())));
+    runMainFor(200);
+    // What a crash leaves: the frames written so far and the settings, beside a file never finished.
+    File crashed = new File(activity.getFilesDir(), "crashed.m4a");
+    Files.copy(new File(running.getPath() + ".recovery").toPath(), new File(crashed.getPath() + ".recovery").toPath());
+    Files.copy(new File(running.getPath() + ".meta").toPath(), new File(crashed.getPath() + ".meta").toPath());
+    await(MainActivity.RECORDER_CHANNEL, "stop", null);
+    Map<String, Object> args = Collections.singletonMap("path", crashed.getPath());
+    assertEquals(false, await(MainActivity.RECORDER_CHANNEL, "canRecover",
+        Collections.singletonMap("path", new File(activity.getFilesDir(), "none.m4a").getPath())));
+    assertEquals(true, await(MainActivity.RECORDER_CHANNEL, "canRecover", args));
+
+    assertTrue(((Number) await(MainActivity.RECORDER_CHANNEL, "recover", args)).longValue() > 0);
+    assertTrue(crashed.length() > 0);
+    assertFalse(new File(crashed.getPath() + ".recovery").exists());
+    Object again = await(MainActivity.RECORDER_CHANNEL, "recover", args);
+    assertEquals("recovery_failed", ((FlutterException) again).code);
   }
 
   @Test
