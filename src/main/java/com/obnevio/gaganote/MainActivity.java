@@ -73,6 +73,8 @@ import app.imagepicker.PickerState;
 import app.imagepicker.PickerTask;
 import app.log.AppLogger;
 import app.surface.FieldHolder;
+import app.recording.AudioRecorderPlugin;
+import app.recording.RecordStreamHandler;
 import app.webview.AppContextHolder;
 import app.webview.CallbackHandler;
 import diagnostics.stall.ReportFile;
@@ -137,6 +139,10 @@ public final class MainActivity extends FlutterActivity {
   public static final String PDF_PICKER_CHANNEL = "gaganote/pdf_picker";
   public static final String SYNC_TIP_CHANNEL = "gaganote/sync_tip";
   public static final String IMAGE_PICKER_CHANNEL = "gaganote/image_picker";
+  // Audio recording.
+  public static final String RECORDER_CHANNEL = "gaganote/audio_recorder";
+  public static final String RECORDER_PCM_CHANNEL = "gaganote/audio_recorder_pcm";
+  public static final String RECORDER_EVENTS_CHANNEL = "gaganote/audio_recorder_events";
   /** Put by CydeLiaReceiverActivity when it hands an external import over. */
   public static final String EXTRA_EXTERNAL_IMPORT_ID = "gaganote.external_import_id";
 
@@ -206,6 +212,7 @@ public final class MainActivity extends FlutterActivity {
   public StrokeSessionManager strokeSessions;
   /** Builds the native mesh previews off the UI thread. */
   public HandlerThread previewThread;
+  public AudioRecorderPlugin audioRecorder;
   private InputDeviceChangeListener inputDeviceListener;
   private ControllableInsetsListener insetsListener;
 
@@ -277,6 +284,11 @@ public final class MainActivity extends FlutterActivity {
         new ActivityCallback(this, 16), new ActivityCallback(this, 13), new ActivityCallback(this, 17),
         new ActivityCallback(this, 18), new MethodChannelDispatcher(previewThread.getLooper()),
         new MethodChannelDispatcher(Looper.getMainLooper()), new FieldHolder(null, null, new LinkedHashMap<>(), 0));
+    // Audio recording: the method channel, then the PCM chunks and the level and error events.
+    audioRecorder = new AudioRecorderPlugin(this);
+    new MethodChannel(messenger, RECORDER_CHANNEL).setMethodCallHandler(audioRecorder);
+    new EventChannel(messenger, RECORDER_PCM_CHANNEL).setStreamHandler(new RecordStreamHandler(audioRecorder, 0));
+    new EventChannel(messenger, RECORDER_EVENTS_CHANNEL).setStreamHandler(new RecordStreamHandler(audioRecorder, 1));
     // Orientation lock, native ink and the renderer policy.
     new ActivityCallback(this, 7).invoke();
   }
