@@ -11,4 +11,8 @@ public final class BusinessScriptBridge {
     public BusinessScriptBridge(ScriptHandler handle) {
         this.handle = handle;
     }
+
+    public void remove() {
+        handle.remove();
+    }
 }

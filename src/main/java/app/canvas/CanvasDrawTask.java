@@ -136,6 +136,16 @@ public final class CanvasDrawTask implements FrontBufferedLayerDrawer {
         return !((AtomicBoolean) this.target).get();
     }
 
+    /** isOpen under the name the paywall tasks use. */
+    public boolean isActive() {
+        return isOpen();
+    }
+
+    /** isOpen under the name the paywall tasks use. */
+    public boolean isCurrent() {
+        return isOpen();
+    }
+
     /**
      * target must be a MainActivity. The report is dropped silently when no channel is attached.
      */

@@ -52,7 +52,7 @@ public final class DismissSessionAction extends LambdaBase implements Function0 
       } else if (activeSession != null) {
         // A false return means native teardown failed; the success payload is sent only when it
         // returns true.
-        if (!plugin.releaseCurrentSession(activeSession, true, "flutterRequest")) {
+        if (!plugin.dismissSession(activeSession, true, "flutterRequest")) {
           Map details = Collections.singletonMap("ownership", "unknown");
           details.getClass();
           replier.replyError("dismiss_failed", "native paywall teardown failed", details);

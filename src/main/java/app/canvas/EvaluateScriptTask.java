@@ -46,7 +46,7 @@ public final class EvaluateScriptTask extends t9.h_2 implements Function0 {
         if (scriptValue instanceof String) {
             script = (String) scriptValue;
         }
-        ActiveSession active = paywallNativeController.activeSession;
+        ActiveSession active = paywallNativeController.currentSession;
         // A missing or empty script, a missing session id, no active session, a different session
         // id or an inactive token all produce stale_session with ownership unknown, and nothing is
         // evaluated.
@@ -54,7 +54,7 @@ public final class EvaluateScriptTask extends t9.h_2 implements Function0 {
             onceReplier.replyError("stale_session", "paywall session is not active", Collections.singletonMap("ownership", "unknown"));
         } else {
             try {
-                active.webView.evaluateJavascript(script, new ScriptResultCallback(active, paywallNativeController, onceReplier, sessionId));
+                active.webView.evaluateJavascript(script, new EvaluateCallback(active, paywallNativeController, onceReplier, sessionId));
             } catch (Throwable throwable) {
                 // If evaluateJavascript throws, the session is dismissed as hostFailure. Ownership
                 // reports released only when that dismissal returns true.

@@ -23,6 +23,7 @@ import app.webview2.SessionHost;
 import com.obnevio.gaganote.MainActivity;
 import ink.render.FunctionRunner;
 
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Collections;
@@ -42,12 +43,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
+import paywall.PaywallController;
+import paywall.PaywallSession;
+
 /**
  * Hosts one native paywall web session at a time and reports its events to Flutter over a
  * MethodChannel. Only currentSession is laid out, and events are dropped while channel is null or
  * eventsSuppressed is set.
  */
-public final class PaywallNativeController {
+public final class PaywallNativeController implements PaywallController, MethodChannel.MethodCallHandler {
 
     public final Activity activity;
     /** Whether the WebView supports the features the paywall page needs. */
@@ -60,6 +64,8 @@ public final class PaywallNativeController {
     public MethodChannel channel;
     public ActiveSession currentSession;
     public boolean eventsSuppressed;
+    /** The current session as the JS bridge sees it; each navigation starts it afresh. */
+    public PaywallSession bridgeSession;
 
     public PaywallNativeController(MainActivity activity) {
         this.activity = activity;
@@ -571,6 +577,84 @@ public final class PaywallNativeController {
                 Map data = Collections.singletonMap("reason", "teardownFailed");
                 sendEvent(session, "hostFailure", data, true);
             }
+        }
+    }
+
+    /**
+     * The paywall channel's operations, each answered once. show opens the session named by
+     * sessionId in the registry before the dialog is built; the others act on that session.
+     */
+    @Override
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        OnceReplier replier = new OnceReplier(new io.flutter.plugin.common.a(result));
+        switch (call.method) {
+            case "show": {
+                LinkedHashMap args = toStringKeyMap(call.arguments);
+                Object sessionId = args != null ? args.get("sessionId") : null;
+                if (!(sessionId instanceof String) || ((String) sessionId).isBlank()) {
+                    replier.replyError("invalid_argument", "sessionId is required", Collections.singletonMap("ownership", "unknown"));
+                    return;
+                }
+                CanvasDrawTask consent;
+                try {
+                    consent = sessionRegistry.beginOpen((String) sessionId);
+                } catch (IllegalStateException failure) {
+                    replier.replyError("invalid_state", failure.getMessage(), Collections.singletonMap("ownership", "unknown"));
+                    return;
+                }
+                runOnMainThread(new PaywallShowAction(this, args, (String) sessionId, consent, replier));
+                return;
+            }
+            case "evaluateJavascript":
+                runOnMainThread(new EvaluateScriptTask(this, call, replier));
+                return;
+            case "showMessage":
+                runOnMainThread(new ShowMessageTask(this, call, replier));
+                return;
+            case "synchronize":
+                runOnMainThread(new SynchronizeLayoutAction(this, call, replier));
+                return;
+            case "dismiss":
+                runOnMainThread(new DismissSessionAction(this, call, replier));
+                return;
+            default:
+                result.notImplemented();
+        }
+    }
+
+    /** The bridge's view of currentSession, renewed when the session or its navigation changes. */
+    @Override
+    public PaywallSession getActiveSession() {
+        ActiveSession session = currentSession;
+        if (session == null) {
+            return null;
+        }
+        PaywallSession bridge = bridgeSession;
+        if (bridge == null || bridge.lifecycle != session.token || bridge.navigationGeneration != session.navigationGeneration) {
+            bridge = new PaywallSession(session.sessionId, session.trustedOrigin, session.token);
+            bridge.navigationGeneration = session.navigationGeneration;
+            bridge.messageBuffer.a = session.navigationGeneration;
+            bridge.generationTracker.expected = session.navigationGeneration;
+            bridgeSession = bridge;
+        }
+        return bridge;
+    }
+
+    /** A bridge event goes to Flutter as an event of the current session. */
+    @Override
+    public void dispatchEvent(PaywallSession session, String type, Map payload) {
+        ActiveSession current = currentSession;
+        if (current != null && current.token == session.lifecycle) {
+            sendEvent(current, type, payload, false);
+        }
+    }
+
+    /** Records that the page's host is ready and its buffered messages were flushed. */
+    @Override
+    public void markReady(PaywallSession session, boolean ready) {
+        ActiveSession current = currentSession;
+        if (current != null && current.token == session.lifecycle) {
+            current.messageGate.flushed = ready;
         }
     }
 }

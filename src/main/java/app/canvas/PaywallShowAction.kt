@@ -108,15 +108,15 @@ class PaywallShowAction(
                     !activity.isResumedPresentableActivity()
             ) {
                 throw BridgeException(
-                    reason = "privacy_required",
-                    message = "privacy consent is required",
+                    "privacy_required",
+                    "privacy consent is required",
                 )
             }
             validated = true
             // Only the origin's host is logged, not the page URL.
             PaywallNativeController.logInfo(
-                name = "show.requested",
-                fields = mapOf(
+                "show.requested",
+                mapOf(
                     "phase" to "opening",
                     "host" to URI(trustedOrigin).host,
                 ),
@@ -126,8 +126,8 @@ class PaywallShowAction(
                 controller.defaultProvider() != true
             ) {
                 throw BridgeException(
-                    reason = "unsupported_webview",
-                    message = "required WebView features are unavailable",
+                    "unsupported_webview",
+                    "required WebView features are unavailable",
                 )
             }
             // A closed consent throws IllegalStateException here and ends as "show_failed".
@@ -246,18 +246,18 @@ class PaywallShowAction(
             // ActiveSession gathers every view, the listener and the fallback background into the
             // one object shared by the page client and the click, key and layout listeners.
             val localActive = ActiveSession(
-                placement = placement,
-                consent = consent,
-                trustedOrigin = trustedOrigin,
-                dialog = localDialog,
-                outer = localOuter,
-                container = localContainer,
-                webView = localWebView,
-                loading = localLoading,
-                spinner = localSpinner,
-                close = localClose,
-                listener = localListener,
-                fallbackBackground = backgroundArgb,
+                placement,
+                consent,
+                trustedOrigin,
+                localDialog,
+                localOuter,
+                localContainer,
+                localWebView,
+                localLoading,
+                localSpinner,
+                localClose,
+                localListener,
+                backgroundArgb,
             )
             localWebView.webViewClient = PageWebViewClient(
                 localActive,
@@ -320,22 +320,22 @@ class PaywallShowAction(
             // A false result from markOpened fails the check below, so the controller's current
             // session is only set for a placement the registry accepted.
             val accepted: Boolean = sessionRegistry.markOpened(
-                placement = placement,
-                consent = consent,
+                placement,
+                consent,
             )
             check(accepted)
             controller.currentSession = localActive
             // Lays the session out once without animation before content arrives.
             controller.applyLayout(
-                active = localActive,
-                animate = false,
+                localActive,
+                false,
             )
             // The page loads last, after the bridge, the session and the registry entry are all in
             // place.
             localWebView.loadUrl(url)
             PaywallNativeController.logInfo(
-                name = "show.succeeded",
-                fields = mapOf("phase" to "active"),
+                "show.succeeded",
+                mapOf("phase" to "active"),
             )
             repository.replySuccess(
                 show(
@@ -393,7 +393,7 @@ class PaywallShowAction(
             val activeSession: ActiveSession? = controller.currentSession
             // Only a session for this placement is cleared, so another placement's active session
             // is left alone.
-            if (activeSession?.placement == placement) {
+            if (activeSession?.sessionId == placement) {
                 controller.currentSession = null
             }
         }
@@ -416,9 +416,9 @@ class PaywallShowAction(
         // The ownership detail tells the caller whether the placement was released or is in an
         // unknown state.
         repository.replyError(
-            code = reason,
-            message = details ?: "native paywall creation failed",
-            details = mapOf("ownership" to if (released) "released" else "unknown"),
+            reason,
+            details ?: "native paywall creation failed",
+            mapOf("ownership" to if (released) "released" else "unknown"),
         )
     }
 }

@@ -63,7 +63,7 @@ public final class ShowMessageTask extends t9.h_2 implements Function0 {
         } else {
             isError = null;
         }
-        ActiveSession active = paywallNativeController.activeSession;
+        ActiveSession active = paywallNativeController.currentSession;
         OnceReplier onceReplier = this.result;
         // Rejects a missing session id, a missing message, one that ba.h_2.I flags, one longer
         // than 200 characters after processing, a non-Boolean isError, and an absent, mismatched

@@ -19,4 +19,28 @@ public final class NumberConverter {
                 + "(document.head||document.documentElement).appendChild(m);}"
                 + "m.content='" + content + "';return m.content;})();";
     }
+
+    /**
+     * Whether url has the scheme, host and port of origin; a default port counts as given. Unparsable
+     * values are not trusted.
+     */
+    public static boolean isTrustedOrigin(String url, String origin) {
+        try {
+            java.net.URI page = new java.net.URI(url);
+            java.net.URI trusted = new java.net.URI(origin);
+            return page.getScheme() != null && page.getHost() != null
+                    && page.getScheme().equalsIgnoreCase(trusted.getScheme())
+                    && page.getHost().equalsIgnoreCase(trusted.getHost())
+                    && port(page) == port(trusted);
+        } catch (java.net.URISyntaxException e) {
+            return false;
+        }
+    }
+
+    private static int port(java.net.URI uri) {
+        if (uri.getPort() != -1) {
+            return uri.getPort();
+        }
+        return "https".equalsIgnoreCase(uri.getScheme()) ? 443 : "http".equalsIgnoreCase(uri.getScheme()) ? 80 : -1;
+    }
 }

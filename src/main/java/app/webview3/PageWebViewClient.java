@@ -16,7 +16,7 @@ import app.canvas.ActiveSession;
 import app.canvas.LayoutCompletion;
 import app.canvas.PaywallNativeController;
 import app.canvas.VisualGate;
-import app.messaging.MessageGate;
+import messaging.MessageGate;
 import app.util.NumberConverter;
 import app.webkit.VisualStateCallbackAdapter;
 import app.webkit.VisualStateCompat;

@@ -31,6 +31,7 @@ import app.asr.ChannelHandler;
 import app.canvas.ActivityCallback;
 import app.canvas.ActivityViewState;
 import app.canvas.AutoRotateListener;
+import app.canvas.PaywallNativeController;
 import app.canvas.CanvasDisplayMode;
 import app.canvas.CanvasMode;
 import app.canvas.CanvasRedrawHandler;
@@ -122,6 +123,8 @@ public final class MainActivity extends FlutterActivity {
   public static final String PDF_PICKER_CHANNEL = "gaganote/pdf_picker";
   public static final String SYNC_TIP_CHANNEL = "gaganote/sync_tip";
   public static final String IMAGE_PICKER_CHANNEL = "gaganote/image_picker";
+  // Paywall and payments
+  public static final String PAYWALL_CHANNEL = "gaganote/paywall";
   /** Put by CydeLiaReceiverActivity when it hands an external import over. */
   public static final String EXTRA_EXTERNAL_IMPORT_ID = "gaganote.external_import_id";
 
@@ -188,6 +191,7 @@ public final class MainActivity extends FlutterActivity {
   public DocumentPicker documentPicker;
   public PickerState imagePicker;
   private InputDeviceChangeListener inputDeviceListener;
+  public PaywallNativeController paywallController;
   private ControllableInsetsListener insetsListener;
 
   /** Pending createUnderlay requests. */
@@ -236,6 +240,10 @@ public final class MainActivity extends FlutterActivity {
       return Unit.INSTANCE;
     });
     new MethodChannel(messenger, PRIVACY_CONSENT_CHANNEL).setMethodCallHandler(new ChannelHandler(2, privacy));
+    // Paywall and payments
+    paywallController = new PaywallNativeController(this);
+    paywallController.channel = new MethodChannel(messenger, PAYWALL_CHANNEL);
+    paywallController.channel.setMethodCallHandler(paywallController);
     // Orientation lock, native ink and the renderer policy.
     new ActivityCallback(this, 7).invoke();
   }

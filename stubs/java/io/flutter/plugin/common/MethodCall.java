@@ -7,10 +7,13 @@ import java.util.Map;
 public final class MethodCall {
   public final String method;
   public final Object arguments;
+  /** arguments under its R8 name. */
+  public final Object b;
 
   public MethodCall(String method, Object arguments) {
     this.method = method;
     this.arguments = arguments;
+    this.b = arguments;
   }
 
   @SuppressWarnings("unchecked")

@@ -1,0 +1,123 @@
+package com.obnevio.gaganote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewFactoryProvider;
+import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.chromium.support_lib_glue.SupportLibReflectionUtil;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The paywall dialog and the payments, each called from the Dart side as the app runs. */
+@RunWith(RobolectricTestRunner.class)
+public class PaywallJobsTest {
+  static {
+    // The device's WebView: its provider loads the support-library glue stand-in.
+    ReflectionHelpers.setStaticField(ShadowWebView.class, "webViewFactoryProvider", Proxy.newProxyInstance(
+        WebViewFactoryProvider.class.getClassLoader(), new Class<?>[] {WebViewFactoryProvider.class},
+        (proxy, method, args) -> "getWebViewClassLoader".equals(method.getName())
+            ? SupportLibReflectionUtil.class.getClassLoader() : null));
+  }
+
+  private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+  private final List<MethodCall> toDart = new ArrayList<>();
+
+  private Object call(String channel, String method, Object arguments) {
+    Object reply = DartSide.call(activity, channel, method, arguments)[0];
+    shadowOf(Looper.getMainLooper()).idle();
+    return reply;
+  }
+
+  private static Map<String, Object> show(String sessionId, String url) {
+    Map<String, Object> args = new HashMap<>();
+    args.put("sessionId", sessionId);
+    args.put("url", url);
+    args.put("trustedOrigin", "http://127.0.0.1:8080");
+    args.put("closeLabel", "Close");
+    args.put("consentGranted", true);
+    args.put("themeBackgroundArgb", 0xFFFFFFFF);
+    args.put("loadingColorArgb", 0xFF3366FF);
+    return args;
+  }
+
+  private static Map<String, Object> session(String sessionId, String key, Object value) {
+    Map<String, Object> args = new HashMap<>();
+    args.put("sessionId", sessionId);
+    args.put(key, value);
+    return args;
+  }
+
+  @Test
+  public void aPaywallIsShownEvaluatedAndDismissed() {
+    activity.getFlutterEngine().getDartExecutor().setDartSide((channel, message, reply) -> {
+      if (MainActivity.PAYWALL_CHANNEL.equals(channel)) {
+        toDart.add(StandardMethodCodec.INSTANCE.decodeMethodCall(message));
+      }
+    });
+    Object shown = call(MainActivity.PAYWALL_CHANNEL, "show", show("s1", "http://127.0.0.1:8080/paywall.html"));
+    assertEquals(Map.of("sessionId", "s1", "op", "show", "ownership", "active"), shown);
+    WebView webView = activity.paywallController.currentSession.webView;
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    assertEquals("http://127.0.0.1:8080/paywall.html", shadowOf(webView).getLastLoadedUrl());
+
+    Object[] evaluated = DartSide.call(activity, MainActivity.PAYWALL_CHANNEL, "evaluateJavascript",
+        session("s1", "script", "1+1"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("1+1", shadowOf(webView).getLastEvaluatedJavascript());
+    shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("2");
+    assertEquals(Map.of("sessionId", "s1", "op", "evaluateJavascript", "ownership", "active"), evaluated[0]);
+
+    Object dismissed = call(MainActivity.PAYWALL_CHANNEL, "dismiss", Map.of("sessionId", "s1"));
+    assertEquals(Map.of("sessionId", "s1", "op", "dismiss", "ownership", "released"), dismissed);
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    assertEquals("dismissed", toDart.get(toDart.size() - 1).argument("type"));
+  }
+
+  @Test
+  public void aShowWithoutUrlFailsAndReleasesItsSession() {
+    FlutterException error = (FlutterException) call(MainActivity.PAYWALL_CHANNEL, "show", show("s2", null));
+    assertEquals("show_failed", error.code);
+    assertEquals(Map.of("ownership", "released"), error.details);
+    error = (FlutterException) call(MainActivity.PAYWALL_CHANNEL, "show", show("s2", "http://127.0.0.1:8080/"));
+    assertEquals("invalid_state", error.code);
+  }
+
+  @Test
+  public void thePageMessageReachesFlutter() {
+    activity.getFlutterEngine().getDartExecutor().setDartSide((channel, message, reply) -> {
+      if (MainActivity.PAYWALL_CHANNEL.equals(channel)) {
+        toDart.add(StandardMethodCodec.INSTANCE.decodeMethodCall(message));
+      }
+    });
+    call(MainActivity.PAYWALL_CHANNEL, "show", show("s3", "http://127.0.0.1:8080/paywall.html"));
+    WebView webView = activity.paywallController.currentSession.webView;
+    shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://127.0.0.1:8080/paywall.html", null);
+    Uri origin = Uri.parse("http://127.0.0.1:8080");
+    String ready = "{\"__gaganotePaywallEnvelope\":1,\"navigationGeneration\":1,\"internal\":\"__gaganotePaywallHostReady\"}";
+    String buy = "{\"__gaganotePaywallEnvelope\":1,\"navigationGeneration\":1,\"payload\":\"buy:yearly\"}";
+    assertTrue(SupportLibReflectionUtil.postMessage(webView, "gaganotePaywallBridge", origin, ready));
+    SupportLibReflectionUtil.postMessage(webView, "gaganotePaywallBridge", origin, buy);
+    MethodCall event = toDart.get(toDart.size() - 1);
+    assertEquals("event", event.method);
+    assertEquals(Map.of("sessionId", "s3", "type", "jsMessage", "navigationGeneration", 1L, "message", "buy:yearly"),
+        event.arguments);
+  }
+}
