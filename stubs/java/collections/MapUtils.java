@@ -17,4 +17,14 @@ public final class MapUtils {
         }
         return kotlin.collections.MapsKt.mapOf(unwrapped);
     }
+
+    /** MapsKt.mapOf(pairs). */
+    @SuppressWarnings("unchecked")
+    public static Map<Object, Object> mapOf(base.Pair2... pairs) {
+        kotlin.Pair<Object, Object>[] unwrapped = new kotlin.Pair[pairs.length];
+        for (int i = 0; i < pairs.length; i++) {
+            unwrapped[i] = pairs[i].pair;
+        }
+        return kotlin.collections.MapsKt.mapOf(unwrapped);
+    }
 }

@@ -20,6 +20,8 @@ public class AtomicHolder implements androidx.graphics.lowlatency.GLFrontBuffere
     public final int kind;
     public volatile Object value;
     public final ArrayDeque entries = new ArrayDeque();
+    /** As PayCallbacks.completionSlot (kind 25): the Alipay payment in progress. */
+    public final java.util.concurrent.atomic.AtomicReference<Object> reference = new java.util.concurrent.atomic.AtomicReference<>();
 
     public AtomicHolder(int kind) {
         this.kind = kind;

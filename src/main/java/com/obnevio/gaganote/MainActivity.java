@@ -28,6 +28,7 @@ import android.view.WindowInsetsController;
 import app.asr.AsrEngine;
 import app.asr.AsrEventHandler;
 import app.asr.ChannelHandler;
+import app.alipay.PaymentMethodHandler;
 import app.canvas.ActivityCallback;
 import app.canvas.ActivityViewState;
 import app.canvas.AutoRotateListener;
@@ -125,6 +126,7 @@ public final class MainActivity extends FlutterActivity {
   public static final String IMAGE_PICKER_CHANNEL = "gaganote/image_picker";
   // Paywall and payments
   public static final String PAYWALL_CHANNEL = "gaganote/paywall";
+  public static final String PAYMENT_CHANNEL = "gaganote/payment";
   /** Put by CydeLiaReceiverActivity when it hands an external import over. */
   public static final String EXTRA_EXTERNAL_IMPORT_ID = "gaganote.external_import_id";
 
@@ -244,6 +246,7 @@ public final class MainActivity extends FlutterActivity {
     paywallController = new PaywallNativeController(this);
     paywallController.channel = new MethodChannel(messenger, PAYWALL_CHANNEL);
     paywallController.channel.setMethodCallHandler(paywallController);
+    new MethodChannel(messenger, PAYMENT_CHANNEL).setMethodCallHandler(new PaymentMethodHandler(this));
     // Orientation lock, native ink and the renderer policy.
     new ActivityCallback(this, 7).invoke();
   }

@@ -2,6 +2,7 @@ package com.obnevio.gaganote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewFactoryProvider;
+import app.alipay.PayRequest;
+import app.alipay.WechatPayHelper;
+import com.obnevio.gaganote.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMethodCodec;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -119,5 +125,43 @@ public class PaywallJobsTest {
     assertEquals("event", event.method);
     assertEquals(Map.of("sessionId", "s3", "type", "jsMessage", "navigationGeneration", 1L, "message", "buy:yearly"),
         event.arguments);
+  }
+
+  @Test
+  public void aWechatPayAnswerCompletesThePendingRequest() {
+    call(MainActivity.PRIVACY_CONSENT_CHANNEL, "grant", null);
+    // No WeChat app on this device: the request ends at once with the failure the code builds.
+    Object notInstalled = call(MainActivity.PAYMENT_CHANNEL, "wechatPay", Map.of("appId", "wx0123456789"));
+    assertEquals("WECHAT_NOT_INSTALLED", ((Map<?, ?>) notInstalled).get("nativeCode"));
+    assertNull(WechatPayHelper.pendingCallback.get());
+
+    // A WeChat pay answer for a pending request, as WeChat hands it to WXPayEntryActivity.
+    Object[] reply = {null};
+    WechatPayHelper.pendingCallback.set(new PayRequest("wx0123456789", "r1", new MethodChannel.Result() {
+      public void success(Object result) { reply[0] = result; }
+      public void error(String code, String message, Object details) {}
+      public void notImplemented() {}
+    }));
+    PayResp answer = new PayResp();
+    answer.errCode = -2;
+    answer.extData = "r1";
+    WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+    entry.onResp(answer);
+    assertEquals("cancelled", ((Map<?, ?>) reply[0]).get("status"));
+    assertNull(WechatPayHelper.pendingCallback.get());
+    assertTrue(entry.isFinishing());
+  }
+
+  @Test
+  public void anAlipayPayRepliesCancelled() throws InterruptedException {
+    Object[] reply = DartSide.call(activity, MainActivity.PAYMENT_CHANNEL, "alipay", Map.of("orderInfo", "app_id=1&biz_content={}"));
+    for (int i = 0; i < 300 && reply[0] == DartSide.NO_REPLY; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    Map<?, ?> result = (Map<?, ?>) reply[0];
+    assertEquals("cancelled", result.get("status"));
+    assertEquals(false, result.get("success"));
+    assertEquals("6001", result.get("nativeCode"));
   }
 }
