@@ -103,6 +103,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
+import window.DispatchFunction;
 
 /**
  * The app's start: the Flutter host activity. It opens the app's own channels, builds the canvas
@@ -445,6 +446,11 @@ public final class MainActivity extends FlutterActivity {
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     commitRotationGeometry(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+    // Paywall: the dialog takes the new window size.
+    if (paywallController != null) {
+      paywallController.runOnMainThread(new DispatchFunction(18, paywallController,
+          newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE));
+    }
   }
 
   /** Hands the id of an import staged by CydeLiaReceiverActivity to the Dart side. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -35,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The paywall dialog and the payments, each called from the Dart side as the app runs. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallJobsTest {
-  static {
+  {
     // The device's WebView: its provider loads the support-library glue stand-in.
     ReflectionHelpers.setStaticField(ShadowWebView.class, "webViewFactoryProvider", Proxy.newProxyInstance(
         WebViewFactoryProvider.class.getClassLoader(), new Class<?>[] {WebViewFactoryProvider.class},
@@ -90,6 +91,11 @@ public class PaywallJobsTest {
     assertEquals("1+1", shadowOf(webView).getLastEvaluatedJavascript());
     shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("2");
     assertEquals(Map.of("sessionId", "s1", "op", "evaluateJavascript", "ownership", "active"), evaluated[0]);
+
+    Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+    landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+    activity.onConfigurationChanged(landscape);
+    assertEquals(Boolean.TRUE, activity.paywallController.currentSession.pendingResponsiveLandscape);
 
     Object dismissed = call(MainActivity.PAYWALL_CHANNEL, "dismiss", Map.of("sessionId", "s1"));
     assertEquals(Map.of("sessionId", "s1", "op", "dismiss", "ownership", "released"), dismissed);
