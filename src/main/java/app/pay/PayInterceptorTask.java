@@ -4,7 +4,7 @@ import app.holder.StringHolder;
 import app.stats.FilePickerUtils;
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
-import paycontext.StatsContext;
+import tracking.StatsContext;
 
 public final class PayInterceptorTask implements Runnable {
     public final PayTask payTask;

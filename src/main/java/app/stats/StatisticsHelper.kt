@@ -145,6 +145,12 @@ object StatisticsHelper {
         )
     }
 
+    /** An error entry (level, name, detail) of the H5 pay window. */
+    @JvmStatic
+    fun recordError(statsContext: StatsContext?, level: String?, name: String?, detail: String?) {
+        statsContext?.recorder?.addEntry(level, name, detail)
+    }
+
     fun logInfo(statsContext: StatsContext?, str: String?, str2: String?, str3: String?) {
         if (statsContext == null) {
             return

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import localpay.LocalWebPayHolder;
 import localpay.LocalWebPayManager;
-import reporting.StatsContext;
+import tracking.StatsContext;
 import ssl.SslErrorTask;
 import app.stats.FilePickerUtils;
 import app.stats.StatisticRecorder;
@@ -167,7 +167,7 @@ public final class WebViewClientImpl extends WebViewClient {
                             if (statsContext != null) {
                                 // Launch failures, such as no app for the scheme, are recorded
                                 // under "biz" when stats exist and otherwise dropped.
-                                statsContext.recorder.record("biz", th.getClass().getSimpleName(), StatisticRecorder.describe(th));
+                                statsContext.recorder.addEntry("biz", th.getClass().getSimpleName(), StatisticRecorder.describe(th));
                             }
                         }
                     }
