@@ -104,12 +104,16 @@ public class PaywallJobsTest {
   }
 
   @Test
-  public void aShowWithoutUrlFailsAndReleasesItsSession() {
+  public void callsWithoutUrlOrLiveSessionGetTheirErrors() {
     FlutterException error = (FlutterException) call(MainActivity.PAYWALL_CHANNEL, "show", show("s2", null));
     assertEquals("show_failed", error.code);
     assertEquals(Map.of("ownership", "released"), error.details);
     error = (FlutterException) call(MainActivity.PAYWALL_CHANNEL, "show", show("s2", "http://127.0.0.1:8080/"));
     assertEquals("invalid_state", error.code);
+    error = (FlutterException) call(MainActivity.PAYWALL_CHANNEL, "evaluateJavascript", session("s2", "script", "1"));
+    assertEquals("stale_session", error.code);
+    error = (FlutterException) call(MainActivity.PAYWALL_CHANNEL, "dismiss", Map.of());
+    assertEquals("invalid_argument", error.code);
   }
 
   @Test
