@@ -30,10 +30,12 @@ import android.view.WindowInsetsController;
 import app.asr.AsrEngine;
 import app.asr.AsrEventHandler;
 import app.asr.ChannelHandler;
+import app.alipay.PaymentMethodHandler;
 import app.canvas.ActivityCallback;
 import app.canvas.ActivityViewState;
 import app.canvas.AutoRotateListener;
 import app.canvas.CanvasDrawTask;
+import app.canvas.PaywallNativeController;
 import app.canvas.CanvasDisplayMode;
 import app.canvas.CanvasMode;
 import app.canvas.CanvasRedrawHandler;
@@ -118,6 +120,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
+import window.DispatchFunction;
 
 /**
  * The app's start: the Flutter host activity. It opens the app's own channels, builds the canvas
@@ -143,6 +146,9 @@ public final class MainActivity extends FlutterActivity {
   public static final String RECORDER_CHANNEL = "gaganote/audio_recorder";
   public static final String RECORDER_PCM_CHANNEL = "gaganote/audio_recorder_pcm";
   public static final String RECORDER_EVENTS_CHANNEL = "gaganote/audio_recorder_events";
+  // Paywall and payments
+  public static final String PAYWALL_CHANNEL = "gaganote/paywall";
+  public static final String PAYMENT_CHANNEL = "gaganote/payment";
   /** Put by CydeLiaReceiverActivity when it hands an external import over. */
   public static final String EXTRA_EXTERNAL_IMPORT_ID = "gaganote.external_import_id";
 
@@ -214,6 +220,7 @@ public final class MainActivity extends FlutterActivity {
   public HandlerThread previewThread;
   public AudioRecorderPlugin audioRecorder;
   private InputDeviceChangeListener inputDeviceListener;
+  public PaywallNativeController paywallController;
   private ControllableInsetsListener insetsListener;
 
   /** Pending createUnderlay requests. */
@@ -289,6 +296,11 @@ public final class MainActivity extends FlutterActivity {
     new MethodChannel(messenger, RECORDER_CHANNEL).setMethodCallHandler(audioRecorder);
     new EventChannel(messenger, RECORDER_PCM_CHANNEL).setStreamHandler(new RecordStreamHandler(audioRecorder, 0));
     new EventChannel(messenger, RECORDER_EVENTS_CHANNEL).setStreamHandler(new RecordStreamHandler(audioRecorder, 1));
+    // Paywall and payments
+    paywallController = new PaywallNativeController(this);
+    paywallController.channel = new MethodChannel(messenger, PAYWALL_CHANNEL);
+    paywallController.channel.setMethodCallHandler(paywallController);
+    new MethodChannel(messenger, PAYMENT_CHANNEL).setMethodCallHandler(new PaymentMethodHandler(this));
     // Orientation lock, native ink and the renderer policy.
     new ActivityCallback(this, 7).invoke();
   }
@@ -530,6 +542,11 @@ public final class MainActivity extends FlutterActivity {
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     commitRotationGeometry(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+    // Paywall: the dialog takes the new window size.
+    if (paywallController != null) {
+      paywallController.runOnMainThread(new DispatchFunction(18, paywallController,
+          newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE));
+    }
   }
 
   /** Hands the id of an import staged by CydeLiaReceiverActivity to the Dart side. */
