@@ -12,7 +12,28 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class GestureCallback extends FrameLayout {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
+    /** Draws the hosted surface's next frame; set by whoever fills the surface. */
+    public Runnable renderCallback;
+
     public GestureCallback(Context context) {
         super(context);
+    }
+
+    /** Asks for one redraw on the UI thread; requests made while one is pending share it. */
+    public void invalidateFrame() {
+        if (pending.compareAndSet(false, true)) {
+            post(() -> {
+                pending.set(false);
+                Runnable callback = renderCallback;
+                if (callback != null) {
+                    callback.run();
+                }
+            });
+        }
+    }
+
+    /** Every frame of the hosted surface starts cleared, so clearing is a redraw. */
+    public void clear() {
+        invalidateFrame();
     }
 }

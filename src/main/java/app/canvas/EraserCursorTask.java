@@ -71,7 +71,7 @@ public final class EraserCursorTask implements Runnable {
                         }
                     }
                     Map map = Collections.singletonMap("sdkInt", Build.VERSION.SDK_INT);
-                    AppLogger.warn("eraserCursor: surface create failed", map, th, 8);
+                    AppLogger.warnDefaults("eraserCursor: surface create failed", map, th, 8);
                     return;
                 }
                 // The state is set only after the view was added without throwing.

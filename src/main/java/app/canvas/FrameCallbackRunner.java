@@ -31,7 +31,7 @@ public final class FrameCallbackRunner implements Runnable {
                     return;
                 }
             case 1:
-                eraserRingSurface.drawFrame(null);
+                eraserRingSurface.drawFrame(eraserRingSurface.drawCallback);
                 return;
             default:
                 Choreographer.getInstance().removeFrameCallback(eraserRingSurface.restartTask);

@@ -24,7 +24,7 @@ public final class GpuAttributionResult implements MethodChannel.Result {
 
     @Override
     public final void notImplemented() {
-        AppLogger.warn("gpuAttributionAutomation", d9.v_2.m(
+        AppLogger.warnDefaults("gpuAttributionAutomation", d9.v_2.m(
                 new c9.e_2("step", step),
                 new c9.e_2("error", "not_implemented")), null, 12);
     }
@@ -33,7 +33,7 @@ public final class GpuAttributionResult implements MethodChannel.Result {
     public final void c(Object details, String errorCode, String message) {
         // A null error code throws here; a null message is logged as is.
         errorCode.getClass();
-        AppLogger.warn("gpuAttributionAutomation", d9.v_2.m(
+        AppLogger.warnDefaults("gpuAttributionAutomation", d9.v_2.m(
                 new c9.e_2("step", step),
                 new c9.e_2("code", errorCode),
                 new c9.e_2("message", message)), null, 12);

@@ -30,7 +30,7 @@ public final class MainActivityStatsTask extends kotlin.jvm.internal.Lambda impl
             stats = new kotlin.Result.Failure(throwable);
         }
         // The reply is delivered on the UI thread; a failure is passed along as the result.
-        mainActivity.runOnUiThread(new MainThreadReply((Serializable) stats, this.replyChannel, 0));
+        mainActivity.runOnUiThread(new MemInfoReplyRunnable((Serializable) stats, this.replyChannel, 0));
         return kotlin.Unit.INSTANCE;
     }
 }

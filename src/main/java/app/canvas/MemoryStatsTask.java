@@ -71,7 +71,7 @@ public final class MemoryStatsTask extends kotlin.jvm.internal.Lambda implements
         } catch (Throwable throwable) {
             stats = new kotlin.Result.Failure(throwable);
         }
-        mainActivity.runOnUiThread(new MainThreadReply((Serializable) stats, this.replyChannel, 1));
+        mainActivity.runOnUiThread(new MemInfoReplyRunnable((Serializable) stats, this.replyChannel, 1));
         return kotlin.Unit.INSTANCE;
     }
 }

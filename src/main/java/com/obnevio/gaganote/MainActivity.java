@@ -27,6 +27,7 @@ import android.view.WindowInsetsController;
 
 import app.asr.AsrEngine;
 import app.asr.AsrEventHandler;
+import app.asr.TaskRunner;
 import app.asr.ChannelHandler;
 import app.canvas.ActivityCallback;
 import app.canvas.ActivityViewState;
@@ -37,20 +38,33 @@ import app.canvas.CanvasRedrawHandler;
 import app.canvas.CanvasRotationRedrawAck;
 import app.canvas.CanvasRotationSession;
 import app.canvas.CanvasUnderlay;
+import app.canvas.CanvasUnderlaySnapshot;
+import app.canvas.CaptureTask;
+import app.canvas.ClipboardImageTask;
 import app.canvas.ConfigurationCommitted;
 import app.canvas.ControllableInsetsListener;
+import app.canvas.CreateUnderlayCallback;
 import app.canvas.DelayedTask;
+import app.canvas.EraserCursor;
+import app.canvas.EraserCursorTask;
+import app.canvas.EvictEntry;
 import app.canvas.InkRenderer;
 import app.canvas.InputDeviceChangeListener;
 import app.canvas.LayoutGateListener;
+import app.canvas.MainActivityStatsTask;
 import app.canvas.MainActivityTask;
+import app.canvas.MemoryStatsTask;
 import app.canvas.ModeResolver;
 import app.canvas.PendingRequest;
 import app.canvas.PreDrawGateListener;
+import app.canvas.Ready;
 import app.canvas.RedrawState;
 import app.canvas.RefreshRateController;
+import app.canvas.ReleaseUnderlayTask;
 import app.canvas.RotationAckHost;
 import app.canvas.RotationGate;
+import app.canvas.SharedMarker;
+import app.canvas.SurfaceCreateCancelAction;
 import app.canvas.SurfaceDestroyedHandler;
 import app.canvas.SurfaceLifecycleEvent;
 import app.canvas.UnderlayFallbackNotifier;
@@ -87,6 +101,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
@@ -96,6 +111,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -188,6 +205,10 @@ public final class MainActivity extends FlutterActivity {
   public DocumentPicker documentPicker;
   public PickerState imagePicker;
   private InputDeviceChangeListener inputDeviceListener;
+  /** The eraser footprint over the canvas, made on first show. */
+  public EraserCursor eraserCursor;
+  /** Runs the canvas channel's slow jobs (captures, memory figures) off the UI thread. */
+  private final ExecutorService canvasExecutor = Executors.newSingleThreadExecutor();
   private ControllableInsetsListener insetsListener;
 
   /** Pending createUnderlay requests. */
@@ -236,6 +257,8 @@ public final class MainActivity extends FlutterActivity {
       return Unit.INSTANCE;
     });
     new MethodChannel(messenger, PRIVACY_CONSENT_CHANNEL).setMethodCallHandler(new ChannelHandler(2, privacy));
+    // Canvas: underlay, capture, refresh rate, memory, clipboard images, system UI, eraser cursor.
+    methodChannel.setMethodCallHandler(this::onCanvasMethodCall);
     // Orientation lock, native ink and the renderer policy.
     new ActivityCallback(this, 7).invoke();
   }
@@ -251,8 +274,7 @@ public final class MainActivity extends FlutterActivity {
     penPredictor = new PenPredictorFactory(getWindow().getDecorView());
     refreshRateController = new RefreshRateController(this, new ActivityCallback(this, 2),
         new ink.render.ChannelHandler(this, 5), new ActivityCallback(this, 20), new ActivityCallback(this, 21), null);
-    underlayHost = new CanvasUnderlay(this, new UnderlayResizedCallback(this), new SurfaceDestroyedHandler(this),
-        new CanvasRedrawHandler(this), new UnderlayHintForwarder(this), new UnderlayFallbackNotifier(this));
+    underlayHost = newUnderlay();
     View content = findViewById(android.R.id.content);
     content.addOnLayoutChangeListener(new LayoutGateListener(1, this));
     content.getViewTreeObserver().addOnPreDrawListener(new PreDrawGateListener(1, this));
@@ -347,6 +369,7 @@ public final class MainActivity extends FlutterActivity {
     // Native ink off, refresh-rate controller disposed, orientation listener off, underlay disposed.
     new ActivityCallback(this, 8).invoke();
     underlayHost = null;
+    canvasExecutor.shutdown();
     FrontBufferedCompositor overlay = glOverlay;
     if (overlay != null) {
       overlay.releaseInternal(true);
@@ -434,6 +457,160 @@ public final class MainActivity extends FlutterActivity {
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     commitRotationGeometry(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+  }
+
+  private CanvasUnderlay newUnderlay() {
+    return new CanvasUnderlay(this, new UnderlayResizedCallback(this), new SurfaceDestroyedHandler(this),
+        new CanvasRedrawHandler(this), new UnderlayHintForwarder(this), new UnderlayFallbackNotifier(this));
+  }
+
+  /** The canvas channel's inbound calls from the Dart side, one method per job. */
+  private void onCanvasMethodCall(MethodCall call, MethodChannel.Result result) {
+    switch (call.method) {
+      case "createUnderlay":
+        createUnderlay(call, result);
+        break;
+      case "cancelUnderlayCreate":
+        result.success(cancelUnderlayCreate(((Number) call.argument("requestId")).longValue()));
+        break;
+      case "releaseUnderlay":
+        result.success(releaseUnderlay());
+        break;
+      case "captureUnderlay":
+        CanvasUnderlay underlay = underlayHost;
+        if (underlay == null) {
+          result.success(null);
+        } else {
+          canvasExecutor.execute(new CaptureTask(this, underlay, call, result)::invoke);
+        }
+        break;
+      case "getCanvasRefreshRate":
+        RefreshRateController controller = refreshRateController;
+        result.success(controller != null ? controller.currentSnapshot(false).toMap() : null);
+        break;
+      case "getMemoryStats":
+        canvasExecutor.execute(new MemoryStatsTask(this, result)::invoke);
+        break;
+      case "getGpuMemoryInfo":
+        canvasExecutor.execute(new MainActivityStatsTask(this, result)::invoke);
+        break;
+      case "clearClipboardImage":
+        mainHandler.post(new ClipboardImageTask(result, this, 0));
+        break;
+      case "readClipboardImage":
+        mainHandler.post(new ClipboardImageTask(result, this, 1));
+        break;
+      case "copyImageBytesToClipboard":
+        mainHandler.post(new TaskRunner(result, this, (byte[]) call.argument("bytes")));
+        break;
+      case "copyImagePathToClipboard":
+        mainHandler.post(new TaskRunner(result, this, (String) call.argument("path")));
+        break;
+      case "updateSystemUi":
+        updateSystemUi();
+        result.success(null);
+        break;
+      case "showEraserCursor":
+        showEraserCursor(((Number) call.argument("x")).floatValue(), ((Number) call.argument("y")).floatValue(),
+            ((Number) call.argument("radius")).floatValue());
+        result.success(null);
+        break;
+      case "hideEraserCursor":
+        EraserCursor cursor = eraserCursor;
+        if (cursor != null) {
+          mainHandler.post(new EraserCursorTask(cursor, 1));
+        }
+        result.success(null);
+        break;
+      default:
+        result.notImplemented();
+    }
+  }
+
+  /**
+   * Creates the underlay surface for a request, answered once the surface has a native window:
+   * at once when it has one already, "deferred" when an earlier request still waits for the same
+   * surface (its window then comes as onUnderlayResized on the debug channel), else when it arrives.
+   */
+  private void createUnderlay(MethodCall call, MethodChannel.Result result) {
+    long requestId = ((Number) call.argument("requestId")).longValue();
+    CanvasUnderlay underlay = underlayHost;
+    if (underlay == null) {
+      underlay = newUnderlay();
+      underlayHost = underlay;
+    }
+    boolean shared = false;
+    for (PendingRequest pending : requestTracker.requests.values()) {
+      shared |= !pending.replied;
+    }
+    boolean created = underlay.surfaceView == null;
+    setWindowTransparent(true);
+    underlay.ensureSurface();
+    requestTracker.requests.put(requestId, new PendingRequest(new EvictEntry(underlay, requestId),
+        new ReleaseUnderlayTask(this, underlay, created, requestId), new SurfaceCreateCancelAction(result, requestId)));
+    CreateUnderlayCallback callback = new CreateUnderlayCallback(this, requestId, result);
+    CanvasUnderlaySnapshot snapshot = underlay.currentResult();
+    if (snapshot != null) {
+      callback.invoke(new Ready(snapshot));
+    } else if (shared) {
+      callback.invoke(SharedMarker.SHARED);
+    } else {
+      underlay.listeners.entries.put(requestId, callback);
+    }
+  }
+
+  /**
+   * Cancels a create request: an unanswered one gets SURFACE_CREATE_CANCELLED, and a surface made
+   * for it is disposed. False for an unknown request id.
+   */
+  private boolean cancelUnderlayCreate(long requestId) {
+    PendingRequest pending = requestTracker.requests.remove(requestId);
+    if (pending == null) {
+      return false;
+    }
+    pending.cancelPending.invoke();
+    if (!pending.replied) {
+      pending.replied = true;
+      pending.replyCancelled.invoke();
+    }
+    pending.cleanup.invoke();
+    return true;
+  }
+
+  /** Disposes the underlay; requests still waiting for it are cancelled. False when there is none. */
+  private boolean releaseUnderlay() {
+    CanvasUnderlay underlay = underlayHost;
+    if (underlay == null) {
+      return false;
+    }
+    for (Long requestId : new ArrayList<>(requestTracker.requests.keySet())) {
+      cancelUnderlayCreate(requestId);
+    }
+    if (underlayHost == underlay) {
+      underlay.dispose();
+      underlayHost = null;
+      setWindowTransparent(false);
+    }
+    return true;
+  }
+
+  /** Moves the eraser ring to (x, y) with the given radius, attaching its surface on first use. */
+  private void showEraserCursor(float x, float y, float radius) {
+    EraserCursor cursor = eraserCursor;
+    if (cursor == null) {
+      cursor = new EraserCursor(this);
+      eraserCursor = cursor;
+    }
+    cursor.x = x;
+    cursor.y = y;
+    cursor.radius = radius;
+    EraserCursor shown = cursor;
+    mainHandler.post(new EraserCursorTask(shown, 0));
+    mainHandler.post(() -> {
+      if (shown.surface != null) {
+        shown.surface.invalidate();
+      }
+    });
   }
 
   /** Hands the id of an import staged by CydeLiaReceiverActivity to the Dart side. */

@@ -79,11 +79,27 @@ public class MethodChannel {
     void onMethodCall(MethodCall call, Result result);
   }
 
-  public interface Result {
+  /**
+   * Also the R8-named {@code a}: {@code a} is success and {@code c(details, code, message)} is
+   * error; an implementer overrides one name of each pair.
+   */
+  public interface Result extends a {
     void success(Object result);
 
-    void error(String errorCode, String errorMessage, Object errorDetails);
+    default void error(String errorCode, String errorMessage, Object errorDetails) {
+      c(errorDetails, errorCode, errorMessage);
+    }
 
     void notImplemented();
+
+    @Override
+    default void a(Object result) {
+      success(result);
+    }
+
+    @Override
+    default void c(Object errorDetails, String errorCode, String errorMessage) {
+      error(errorCode, errorMessage, errorDetails);
+    }
   }
 }
