@@ -20,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.view.InputDevice;
 import android.view.OrientationEventListener;
 import android.view.Surface;
+import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
@@ -48,6 +49,7 @@ import app.canvas.DelayedTask;
 import app.canvas.EraserCursor;
 import app.canvas.EraserCursorTask;
 import app.canvas.EvictEntry;
+import app.canvas.FoldScreenUtils;
 import app.canvas.InkRenderer;
 import app.canvas.InputDeviceChangeListener;
 import app.canvas.LayoutGateListener;
@@ -79,6 +81,7 @@ import app.guard.ActivityGuard;
 import app.imagepicker.PickerState;
 import app.imagepicker.PickerTask;
 import app.log.AppLogger;
+import app.surface.FrameRateSetter;
 import app.webview.AppContextHolder;
 import app.webview.CallbackHandler;
 import diagnostics.stall.ReportFile;
@@ -506,6 +509,9 @@ public final class MainActivity extends FlutterActivity {
       case "copyImagePathToClipboard":
         mainHandler.post(new TaskRunner(result, this, (String) call.argument("path")));
         break;
+      case "isFoldDevice":
+        result.success(FoldScreenUtils.isFoldDevice(this));
+        break;
       case "updateSystemUi":
         updateSystemUi();
         result.success(null);
@@ -864,9 +870,20 @@ public final class MainActivity extends FlutterActivity {
     return nativeInkEnabled;
   }
 
-  /** Asks the display to run the surface at the given frame rate. */
+  /**
+   * Asks the display to run the surface at the given frame rate: the underlay's own surface through
+   * a SurfaceControl transaction (API 31), any other surface directly.
+   */
   public void applyRefreshRateHint(Surface surface, float hz) {
-    if (Build.VERSION.SDK_INT >= 30 && surface != null && surface.isValid()) {
+    CanvasUnderlay underlay = underlayHost;
+    SurfaceView view = underlay != null ? underlay.surfaceView : null;
+    if (Build.VERSION.SDK_INT >= 31 && view != null && view.getHolder().getSurface() == surface
+        && surface.isValid() && view.getSurfaceControl() != null) {
+      SurfaceControl.Transaction transaction = new SurfaceControl.Transaction();
+      FrameRateSetter.INSTANCE.setFrameRate(transaction, view.getSurfaceControl(), hz,
+          Surface.FRAME_RATE_COMPATIBILITY_DEFAULT, Surface.CHANGE_FRAME_RATE_ONLY_IF_SEAMLESS);
+      transaction.apply();
+    } else if (Build.VERSION.SDK_INT >= 30 && surface != null && surface.isValid()) {
       surface.setFrameRate(hz, Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
     }
   }

@@ -16,6 +16,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
+import android.hardware.input.InputManager;
+import android.view.InputDevice;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.core.content.FileProvider;
@@ -214,10 +216,27 @@ public class CanvasJobsTest {
   }
 
   @Test
-  public void systemUiIsLaidOutEdgeToEdge() throws Exception {
+  public void systemUiStylusAndFoldAreReported() throws Exception {
     activity.getWindow().setStatusBarColor(Color.BLACK);
     assertNull(call("updateSystemUi", null));
     assertEquals(Color.TRANSPARENT, activity.getWindow().getStatusBarColor());
+
+    List<MethodCall> toDart = new ArrayList<>();
+    activity.getFlutterEngine().getDartExecutor().setDartSide((channel, message, reply) -> {
+      if (MainActivity.CANVAS_CHANNEL.equals(channel)) {
+        toDart.add(StandardMethodCodec.INSTANCE.decodeMethodCall(message));
+      }
+    });
+    // A stylus is paired: the input manager tells its listeners.
+    InputDevice pen = new InputDevice.Builder().setId(7).setName("pen").setSources(InputDevice.SOURCE_STYLUS).build();
+    InputManager input = activity.getSystemService(InputManager.class);
+    shadowOf(input).addInputDevice(pen);
+    ((InputManager.InputDeviceListener) ReflectionHelpers.getField(activity, "inputDeviceListener")).onInputDeviceAdded(7);
+    assertEquals("onStylusConnectionChanged", toDart.get(0).method);
+    assertEquals(Collections.singletonMap("connected", true), toDart.get(0).arguments);
+
+    shadowOf(activity.getPackageManager()).setSystemFeature("android.hardware.sensor.hinge_angle", true);
+    assertEquals(true, call("isFoldDevice", null));
   }
 
   @Test
