@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.hardware.input.InputManager;
 import android.view.InputDevice;
@@ -29,6 +30,7 @@ import io.flutter.plugin.common.StandardMethodCodec;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -152,10 +154,15 @@ public class CanvasJobsTest {
     activity.onConfigurationChanged(landscape);
     assertEquals("onCanvasRotationConfigurationCommitted", debugEvents.get(1).method);
     long geometryEpoch = activity.rotationSession.currentRequest.geometryEpoch;
+    // Flutter's view flips to landscape: its frames are held until the new size settles.
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    content.layout(0, 0, content.getHeight(), content.getWidth());
+    assertTrue(activity.rotationState.armed);
+    assertTrue(content.getViewTreeObserver().dispatchOnPreDraw());
 
     // The surface asks for its redraw: without the native presenter it is acknowledged at once.
     boolean[] drawn = {false};
-    new app.canvas.CanvasRedrawHandler(activity).invoke(1L, (Runnable) () -> drawn[0] = true);
+    underlay.redrawCallback.invoke(1L, (Runnable) () -> drawn[0] = true);
     assertTrue(drawn[0]);
     assertNull(activity.rotationSession.currentRequest);
     assertEquals(sessionId, activity.rotationSession.committedMove.sessionId);
@@ -163,6 +170,15 @@ public class CanvasJobsTest {
     // A late native acknowledgement of the same session completes nothing more.
     CanvasRotationAckBridge.onRotationCommitted(sessionId, 1L, geometryEpoch, 5L);
     assertEquals(0L, activity.rotationSession.committedMove.committedFrameId);
+
+    // The next turn misses the deadline native code reports: the session is cancelled then.
+    activity.orientationListener.onOrientationChanged(90);
+    long next = activity.rotationSession.currentRequest.sessionId;
+    CanvasPresentationBridge.onRotationDeadline(next, 42L, SystemClock.elapsedRealtimeNanos() + 50_000_000L, 1080);
+    assertEquals(next, activity.rotationSession.currentRequest.sessionId);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+    assertNull(activity.rotationSession.currentRequest);
+    assertEquals("onCanvasRotationCancelled", debugEvents.get(debugEvents.size() - 1).method);
   }
 
   @Test
