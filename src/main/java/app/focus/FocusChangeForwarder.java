@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import app.webview3.FocusMatcher;
+import views.FocusMatcher;
 
 import io.flutter.plugin.platform.g_2;
 
