@@ -28,8 +28,8 @@ import android.view.WindowInsetsController;
 
 import app.asr.AsrEngine;
 import app.asr.AsrEventHandler;
-import app.asr.TaskRunner;
 import app.asr.ChannelHandler;
+import app.asr.TaskRunner;
 import app.canvas.ActivityCallback;
 import app.canvas.ActivityViewState;
 import app.canvas.AutoRotateListener;

@@ -104,8 +104,11 @@ public class CanvasJobsTest {
     assertSame(DartSide.NO_REPLY, first[0]);
     CanvasUnderlay underlay = activity.underlayHost;
     assertSame(underlay.surfaceView, content.getChildAt(0));
-    // A second request while the first waits shares its surface.
-    assertEquals(Collections.singletonMap("status", "deferred"), call("createUnderlay", args("requestId", 2)));
+    // A second request while the first waits shares its surface; cancelling it answers nothing more.
+    Object[] second = send("createUnderlay", args("requestId", 2));
+    assertEquals(Collections.singletonMap("status", "deferred"), second[0]);
+    assertEquals(true, call("cancelUnderlayCreate", args("requestId", 2)));
+    assertEquals(Collections.singletonMap("status", "deferred"), second[0]);
 
     assertEquals(true, call("cancelUnderlayCreate", args("requestId", 1)));
     assertEquals("SURFACE_CREATE_CANCELLED", ((FlutterException) first[0]).code);
@@ -260,6 +263,8 @@ public class CanvasJobsTest {
     ViewGroup content = activity.findViewById(android.R.id.content);
     int children = content.getChildCount();
     call("showEraserCursor", args("x", 10.0, "y", 20.0, "radius", 8.0));
+    // Moving the shown ring attaches no second surface.
+    call("showEraserCursor", args("x", 30.0, "y", 20.0, "radius", 8.0));
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(activity.eraserCursor.surface instanceof SurfaceViewPreview);
     View shown = activity.eraserCursor.surface.getView();
