@@ -1,4 +1,5 @@
-// Stand-in for kotlin.Result.exceptionOrNull under another name.
+// Stand-in for kotlin.Result.exceptionOrNull under another name: the exception of a failed result
+// (core.Failure, or kotlin.Result's own Failure value), null for a success value.
 package core;
 
 public final class ResultUtils {
@@ -6,6 +7,9 @@ public final class ResultUtils {
     }
 
     public static Throwable exceptionOrNull(Object result) {
+        if (result instanceof kotlin.Result.Failure) {
+            return ((kotlin.Result.Failure) result).exception;
+        }
         return result instanceof Failure ? ((Failure) result).exception : null;
     }
 }

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class MainActivityStatsTask extends kotlin.jvm.internal.Lambda implements Function0 {
     public final MainActivity activity;
-    public final io.flutter.plugin.common.MethodChannel.Result replyChannel;
+    public final io.flutter.plugin.common.a replyChannel;
 
-    public MainActivityStatsTask(MainActivity mainActivity, io.flutter.plugin.common.MethodChannel.Result channel) {
+    public MainActivityStatsTask(MainActivity mainActivity, io.flutter.plugin.common.a channel) {
         super(0);
         this.activity = mainActivity;
         this.replyChannel = channel;
@@ -30,7 +30,7 @@ public final class MainActivityStatsTask extends kotlin.jvm.internal.Lambda impl
             stats = new kotlin.Result.Failure(throwable);
         }
         // The reply is delivered on the UI thread; a failure is passed along as the result.
-        mainActivity.runOnUiThread(new MainThreadReply((Serializable) stats, this.replyChannel, 0));
+        mainActivity.runOnUiThread(new MemInfoReplyRunnable((Serializable) stats, this.replyChannel, 0));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class MemoryStatsTask extends kotlin.jvm.internal.Lambda implements Function0 {
     public final MainActivity activity;
-    public final io.flutter.plugin.common.MethodChannel.Result replyChannel;
+    public final io.flutter.plugin.common.a replyChannel;
 
-    public MemoryStatsTask(MainActivity mainActivity, io.flutter.plugin.common.MethodChannel.Result channel) {
+    public MemoryStatsTask(MainActivity mainActivity, io.flutter.plugin.common.a channel) {
         super(0);
         this.activity = mainActivity;
         this.replyChannel = channel;
@@ -71,7 +71,7 @@ public final class MemoryStatsTask extends kotlin.jvm.internal.Lambda implements
         } catch (Throwable throwable) {
             stats = new kotlin.Result.Failure(throwable);
         }
-        mainActivity.runOnUiThread(new MainThreadReply((Serializable) stats, this.replyChannel, 1));
+        mainActivity.runOnUiThread(new MemInfoReplyRunnable((Serializable) stats, this.replyChannel, 1));
         return kotlin.Unit.INSTANCE;
     }
 }

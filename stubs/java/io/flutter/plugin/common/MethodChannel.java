@@ -79,11 +79,29 @@ public class MethodChannel {
     void onMethodCall(MethodCall call, Result result);
   }
 
+  /**
+   * Also under its R8 names, which hand on to these: a is success, b is notImplemented and
+   * c(details, code, message) is error. An implementer overrides error or c.
+   */
   public interface Result {
     void success(Object result);
 
-    void error(String errorCode, String errorMessage, Object errorDetails);
+    default void error(String errorCode, String errorMessage, Object errorDetails) {
+      c(errorDetails, errorCode, errorMessage);
+    }
 
     void notImplemented();
+
+    default void a(Object result) {
+      success(result);
+    }
+
+    default void b() {
+      notImplemented();
+    }
+
+    default void c(Object errorDetails, String errorCode, String errorMessage) {
+      error(errorCode, errorMessage, errorDetails);
+    }
   }
 }
