@@ -4,9 +4,11 @@ import android.os.Handler;
 
 import base.Checks;
 
+import forwarding.ResourceManager;
+
 import listeners.ListenerRecord;
 
-import media.Timeline;
+import androidx.media3.common.Timeline;
 
 import transfer.TransferMonitor;
 

@@ -1,5 +1,7 @@
 package app.player;
 
+import forwarding.ResourceManager;
+
 /**
  * Keeps a child source together with the caller and dispatcher registered for it, so release can
  * undo both.
