@@ -7,6 +7,35 @@ public class FlutterJNI {
   public float displayWidth;
   public float displayHeight;
   public float displayDensity;
+  private boolean attached;
+
+  /** With no engine library, attaching only marks this FlutterJNI as bound to an engine. */
+  public void attachToNative() {
+    attached = true;
+  }
+
+  public void detachFromNativeAndReleaseResources() {
+    attached = false;
+  }
+
+  public boolean isAttached() {
+    return attached;
+  }
+
+  /** A second engine beside this attached one: a new FlutterJNI, attached. */
+  public FlutterJNI spawn(
+      String entrypointName,
+      String entrypointLibrary,
+      String initialRoute,
+      java.util.List entrypointArgs,
+      Object config) {
+    if (!attached) {
+      throw new IllegalStateException("spawn needs an attached FlutterJNI");
+    }
+    FlutterJNI spawned = new FlutterJNI();
+    spawned.attachToNative();
+    return spawned;
+  }
 
   public void updateDisplayMetrics(int displayId, float width, float height, float density) {
     this.displayId = displayId;

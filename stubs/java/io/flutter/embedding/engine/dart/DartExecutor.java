@@ -22,6 +22,10 @@ public class DartExecutor implements BinaryMessenger {
     void onMessage(String channel, ByteBuffer message, BinaryReply reply);
   }
 
+  /** There is no Dart VM: no entrypoint runs, and the Dart side is what runs and tests play. */
+  public void executeEntrypoint(app.dart.DartEntrypoint entrypoint, java.util.List args) {
+  }
+
   public BinaryMessenger getBinaryMessenger() {
     return this;
   }
