@@ -7,7 +7,7 @@ import android.content.Context;
 import io.flutter.embedding.engine.FlutterJNI;
 
 public class EngineLoader {
-    public FlutterJNI flutterJni;
+    public FlutterJNI flutterJni = new FlutterJNI();
     public boolean initialized;
     public AppInfo appInfo;
 
