@@ -20,7 +20,7 @@ import app.surface.AtomicHolder;
 import app.surface.RequestPayload;
 import app.webview2.SessionHost;
 import app.webview3.ReadinessResult;
-import biz.StatsContext;
+import tracking.StatsContext;
 import config.SdkConfig;
 import crypto.CryptoUtils;
 import localconfig.LocalConfig;

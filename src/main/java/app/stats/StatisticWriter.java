@@ -3,6 +3,8 @@ package app.stats;
 import android.content.Context;
 import android.opengl.Matrix;
 
+import app.surface.AtomicHolder;
+
 import ink.render.GlFloatRect;
 import ink.render.GlInkScissor;
 
@@ -12,6 +14,11 @@ import ink.render.GlInkScissor;
  */
 public final class StatisticWriter {
     private StatisticWriter() {
+    }
+
+    /** The Alipay SDK's stored token (ap_q of its config request); the SDK's stand-in keeps none. */
+    public static AtomicHolder getHolder() {
+        return null;
     }
 
     /**

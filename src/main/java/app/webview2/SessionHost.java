@@ -40,6 +40,8 @@ import org.json.JSONObject;
 public final class SessionHost implements FrameSource, MediaCodecAdapter.Factory, TransactionCommittedListener {
     public Object first;
     public final Object second;
+    /** Response form (the Alipay SDK's network stand-in, network.NetworkClient): the response bytes. */
+    public Object body;
 
     /**
      * Session form: first is the owning SessionRecord or null, second the ids of released

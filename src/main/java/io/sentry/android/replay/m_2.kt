@@ -2,6 +2,7 @@ package io.sentry.android.replay
 
 import io.sentry.IScope
 import io.sentry.ScopeCallback
+import io.sentry.android.replay.lambdas.ReplayIntegration
 import kotlin.jvm.internal.Ref
 
 // Runs one of two ReplayIntegration scope callbacks, chosen by a.
