@@ -36,7 +36,7 @@ public final class CreateEmailUserRequestSerializer implements GeneratedSerializ
         RequestAuthSerializer objRequestReq = RequestAuthSerializer.instance;
         RequestAuth requestReq = request.reqAuth;
         String refCode = request.referralCode;
-        // ReqAuth is a nested object, so it goes through RequestAuthSerializer rather than being
+        // RequestAuth is a nested object, so it goes through RequestAuthSerializer rather than being
         // written as a string.
         compositeEnc.encodeSerializableElement(descriptor, 0, objRequestReq, requestReq);
         compositeEnc.encodeStringElement(descriptor, 1, request.email);

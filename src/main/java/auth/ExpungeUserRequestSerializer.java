@@ -27,9 +27,9 @@ public final class ExpungeUserRequestSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        // The order matches the indices: ReqAuth at 0, then authToken and consumerKey as plain
+        // The order matches the indices: RequestAuth at 0, then authToken and consumerKey as plain
         // strings.
-        return new KSerializer[]{ReqAuthSerializer.INSTANCE, stringSerializer, stringSerializer};
+        return new KSerializer[]{RequestAuthSerializer.INSTANCE, stringSerializer, stringSerializer};
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ExpungeUserRequestSerializer implements GeneratedSerializer {
         int i = 0;
         String authToken = null;
         String consumerKey = null;
-        ReqAuth reqAuth = null;
+        RequestAuth reqAuth = null;
         while (readMore) {
             int index = composite.a(pluginGeneratedSerialDescriptor);
             if (index == -1) {
@@ -55,7 +55,7 @@ public final class ExpungeUserRequestSerializer implements GeneratedSerializer {
             } else if (index == 0) {
                 // reqAuth is the only nested value. Its current value is passed in again if index
                 // 0 repeats.
-                reqAuth = (ReqAuth) composite.j(pluginGeneratedSerialDescriptor, 0, ReqAuthSerializer.INSTANCE, reqAuth);
+                reqAuth = (RequestAuth) composite.j(pluginGeneratedSerialDescriptor, 0, RequestAuthSerializer.INSTANCE, reqAuth);
                 i |= 1;
             } else if (index == 1) {
                 authToken = composite.v(pluginGeneratedSerialDescriptor, 1);
@@ -81,7 +81,7 @@ public final class ExpungeUserRequestSerializer implements GeneratedSerializer {
         sa.r output = encoder.a(pluginGeneratedSerialDescriptor);
         // There is no default check here, unlike the serializers that guard each field with
         // output.v.
-        output.p(pluginGeneratedSerialDescriptor, 0, ReqAuthSerializer.INSTANCE, expungeUserRequest.reqAuth);
+        output.p(pluginGeneratedSerialDescriptor, 0, RequestAuthSerializer.INSTANCE, expungeUserRequest.reqAuth);
         output.t(pluginGeneratedSerialDescriptor, 1, expungeUserRequest.authToken);
         output.t(pluginGeneratedSerialDescriptor, 2, expungeUserRequest.consumerKey);
         output.u(pluginGeneratedSerialDescriptor);

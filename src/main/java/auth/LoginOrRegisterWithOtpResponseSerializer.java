@@ -8,6 +8,7 @@ import kotlin.Lazy;
  */
 public final class LoginOrRegisterWithOtpResponseSerializer implements qa.d0_2 {
    public static final LoginOrRegisterWithOtpResponseSerializer instance;
+   public static final LoginOrRegisterWithOtpResponseSerializer INSTANCE;
    public static final qa.d1_2 descriptor;
 
    @Override
@@ -106,6 +107,7 @@ public final class LoginOrRegisterWithOtpResponseSerializer implements qa.d0_2 {
    static {
       LoginOrRegisterWithOtpResponseSerializer serializer = new LoginOrRegisterWithOtpResponseSerializer();
       instance = serializer;
+      INSTANCE = serializer;
       qa.d1_2 desc = new qa.d1_2("com.obnevio.yxarc.core.auth.LoginOrRegisterWithOTPResponse", serializer, 4);
       desc.l("responseCode", false);
       // The three true flags match the three nullable entries in c().

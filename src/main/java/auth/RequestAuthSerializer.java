@@ -1,10 +1,11 @@
 package auth;
 
-public final class RequestAuthSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
+public final class RequestAuthSerializer implements kotlinx.serialization.internal.GeneratedSerializer, ma.a {
     /**
      * Declared before the static block, which needs the instance when building the descriptor.
      */
     public static final RequestAuthSerializer instance = new RequestAuthSerializer();
+    public static final RequestAuthSerializer INSTANCE = instance;
 
     static {
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptorCreate0 = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("com.obnevio.yxarc.core.auth.RequestAuth", RequestAuthSerializer.instance, 6);

@@ -5,6 +5,7 @@ package auth;
  */
 public final class ResetPasswordDataSerializer implements qa.d0_2 {
    public static final ResetPasswordDataSerializer instance;
+   public static final ResetPasswordDataSerializer INSTANCE;
    public static final qa.d1_2 descriptor;
 
    @Override
@@ -73,6 +74,7 @@ public final class ResetPasswordDataSerializer implements qa.d0_2 {
    static {
       ResetPasswordDataSerializer serializer = new ResetPasswordDataSerializer();
       instance = serializer;
+      INSTANCE = serializer;
       qa.d1_2 desc = new qa.d1_2("com.obnevio.yxarc.core.auth.ResetPasswordData", serializer, 3);
       desc.l("userName", false);
       desc.l("expire", false);

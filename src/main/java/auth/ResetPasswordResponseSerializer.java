@@ -2,11 +2,13 @@ package auth;
 
 public final class ResetPasswordResponseSerializer implements qa.d0_2 {
     public static final ResetPasswordResponseSerializer INSTANCE;
+    public static final ResetPasswordResponseSerializer instance;
     public static final qa.d1_2 descriptor;
 
     static {
         ResetPasswordResponseSerializer resetPasswordResponseSerializer = new ResetPasswordResponseSerializer();
         INSTANCE = resetPasswordResponseSerializer;
+        instance = resetPasswordResponseSerializer;
         // Two elements; the indices 0 and 1 used in a and b follow the order of these l calls.
         qa.d1_2 serialDescriptor = new qa.d1_2("com.obnevio.yxarc.core.auth.ResetPasswordResponse", resetPasswordResponseSerializer, 2);
         serialDescriptor.l("code", false);

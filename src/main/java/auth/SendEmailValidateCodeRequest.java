@@ -20,7 +20,7 @@ public final class SendEmailValidateCodeRequest {
    static {
       // Under LazyThreadSafetyMode.PUBLICATION, concurrent first access may run the initializer
       // more than once, but only one result is kept.
-      AuthLazyInitializer initializer = new AuthLazyInitializer(8);
+      AuthSerializerFactory initializer = new AuthSerializerFactory(8);
       // only the operateType slot needs a lazily created serializer
       $childSerializers = new Lazy[]{null, c9.a.d(LazyThreadSafetyMode.PUBLICATION, initializer), null};
    }

@@ -15,14 +15,16 @@ import kotlinx.serialization.internal.StringSerializer;
 /**
  * Three elements: a required reqAuth, an optional nullable sessionId, and a required phoneNumber.
  */
-public final class SendOneTimeCodeRequestSerializer implements GeneratedSerializer<SendOneTimeCodeRequest> {
+public final class SendOneTimeCodeRequestSerializer implements GeneratedSerializer<SendOneTimeCodeRequest>, ma.a<SendOneTimeCodeRequest> {
    public static final SendOneTimeCodeRequestSerializer INSTANCE;
+   public static final SendOneTimeCodeRequestSerializer instance;
 
    public static final PluginGeneratedSerialDescriptor descriptor;
 
    static {
       SendOneTimeCodeRequestSerializer serializer = new SendOneTimeCodeRequestSerializer();
       INSTANCE = serializer;
+      instance = serializer;
       descriptor = new PluginGeneratedSerialDescriptor("com.obnevio.yxarc.core.auth.SendOneTimeCodeRequest", serializer, 3);
       PluginGeneratedSerialDescriptor elements = descriptor;
       // Required and optional elements interleave here. The index, not the required flag, decides

@@ -14,9 +14,9 @@ public final class VerifyOneTimeCodeForBoundRequest {
 
     public final String pin;
 
-    public final ReqAuth reqAuth;
+    public final RequestAuth reqAuth;
 
-    public VerifyOneTimeCodeForBoundRequest(ReqAuth reqAuth, String phoneNumber, String oneTimeCode, String pin) {
+    public VerifyOneTimeCodeForBoundRequest(RequestAuth reqAuth, String phoneNumber, String oneTimeCode, String pin) {
         this.reqAuth = reqAuth;
         this.phoneNumber = phoneNumber;
         this.oneTimeCode = oneTimeCode;
@@ -55,7 +55,7 @@ public final class VerifyOneTimeCodeForBoundRequest {
      * Deserialization path. i must have all four bits set (15 = 1 | 2 | 4 | 8), so for example i =
      * 7 lacks pin and fails.
      */
-    public VerifyOneTimeCodeForBoundRequest(int i, ReqAuth reqAuth, String phoneNumber, String oneTimeCode, String pin) {
+    public VerifyOneTimeCodeForBoundRequest(int i, RequestAuth reqAuth, String phoneNumber, String oneTimeCode, String pin) {
         if (15 != (i & 15)) {
             qa.b1_2.j(i, 15, VerifyOneTimeCodeForBoundRequestSerializer.descriptor);
             // If the call above returns, throw null raises a NullPointerException, so no object is

@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.StringSerializer;
  * Four required elements in order: reqAuth, phoneNumber, oneTimeCode, p. Indices in serialize,
  * deserialize and childSerializers must follow the descriptor.
  */
-public final class VerifyOneTimeCodeForBoundRequestSerializer implements GeneratedSerializer {
+public final class VerifyOneTimeCodeForBoundRequestSerializer implements GeneratedSerializer, ma.a {
 
     public static final VerifyOneTimeCodeForBoundRequestSerializer INSTANCE;
     public static final PluginGeneratedSerialDescriptor descriptor;
@@ -29,10 +29,10 @@ public final class VerifyOneTimeCodeForBoundRequestSerializer implements Generat
         CompositeEncoder output = encoder.beginStructure(serialDesc);
 
         // reqAuth is written as a nested structure by its own serializer.
-        output.encodeSerializableElement(serialDesc, 0, ReqAuthSerializer.INSTANCE, request.reqAuth);
+        output.encodeSerializableElement(serialDesc, 0, RequestAuthSerializer.INSTANCE, request.reqAuth);
         output.encodeStringElement(serialDesc, 1, request.phoneNumber);
         output.encodeStringElement(serialDesc, 2, request.oneTimeCode);
-        output.encodeStringElement(serialDesc, 3, request.p);
+        output.encodeStringElement(serialDesc, 3, request.pin);
         output.endStructure(serialDesc);
     }
 
@@ -59,7 +59,7 @@ public final class VerifyOneTimeCodeForBoundRequestSerializer implements Generat
                     break;
                 }
                 case 0: {
-                    reqAuth = input.decodeSerializableElement(serialDesc, 0, ReqAuthSerializer.INSTANCE, reqAuth);
+                    reqAuth = input.decodeSerializableElement(serialDesc, 0, RequestAuthSerializer.INSTANCE, reqAuth);
                     bitMask0 |= 1;
                     break;
                 }
@@ -88,13 +88,13 @@ public final class VerifyOneTimeCodeForBoundRequestSerializer implements Generat
         input.endStructure(serialDesc);
         // Mask 15 means all four elements arrived. The mask goes to the constructor together with
         // the values.
-        return new VerifyOneTimeCodeForBoundRequest(bitMask0, (ReqAuth) reqAuth, phoneNumber, oneTimeCode, p);
+        return new VerifyOneTimeCodeForBoundRequest(bitMask0, (RequestAuth) reqAuth, phoneNumber, oneTimeCode, p);
     }
 
     @Override
     public KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        return new KSerializer[]{ReqAuthSerializer.INSTANCE, stringSerializer, stringSerializer, stringSerializer};
+        return new KSerializer[]{RequestAuthSerializer.INSTANCE, stringSerializer, stringSerializer, stringSerializer};
     }
 
     @Override

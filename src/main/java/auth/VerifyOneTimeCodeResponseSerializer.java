@@ -11,11 +11,13 @@ import qa.StringSerializer;
 
 public final class VerifyOneTimeCodeResponseSerializer implements GeneratedSerializer {
     public static final VerifyOneTimeCodeResponseSerializer instance;
+    public static final VerifyOneTimeCodeResponseSerializer INSTANCE;
     public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         VerifyOneTimeCodeResponseSerializer verifyOneTimeCodeResponseSerializer = new VerifyOneTimeCodeResponseSerializer();
         instance = verifyOneTimeCodeResponseSerializer;
+        INSTANCE = verifyOneTimeCodeResponseSerializer;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.obnevio.yxarc.core.auth.VerifyOneTimeCodeResponse", verifyOneTimeCodeResponseSerializer, 2);
         // Both elements are added with false, and serialize always writes both.
         pluginGeneratedSerialDescriptor.l("code", false);

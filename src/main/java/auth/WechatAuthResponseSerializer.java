@@ -1,6 +1,6 @@
 package auth;
 
-import ink.render.r1;
+import i6.r1;
 import io.sentry.m2_2;
 import oa.e_2;
 import pa.b_2;

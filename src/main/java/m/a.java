@@ -19,4 +19,14 @@ public final class a {
     public static String e(String prefix, Object value) {
         return prefix + value;
     }
+
+    /** The builder's text with value, separator, next value and suffix appended. */
+    public static String h(StringBuilder sb, Object value, String separator, Object next, String suffix) {
+        return sb.append(value).append(separator).append(next).append(suffix).toString();
+    }
+
+    /** The builder's text with value and suffix appended. */
+    public static String g(StringBuilder sb, Object value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
 }

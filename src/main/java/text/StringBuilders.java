@@ -76,4 +76,14 @@ public final class StringBuilders {
     public static String finish(StringBuilder builder, Object value, String suffix) {
         return builder.append(value).append(suffix).toString();
     }
+
+    /** Appends value, separator, next value and the label that follows. */
+    public static StringBuilder appendAll(StringBuilder sb, Object value, String separator, Object next, String label) {
+        return sb.append(value).append(separator).append(next).append(label);
+    }
+
+    /** The builder's text with value, separator, next value and suffix appended. */
+    public static String appendAllAndBuild(StringBuilder sb, Object value, String separator, Object next, String suffix) {
+        return appendAll(sb, value, separator, next, suffix).toString();
+    }
 }

@@ -1,6 +1,6 @@
 package app.userapi;
 
-import ink.render.r1;
+import i6.r1;
 import io.sentry.m2_2;
 import qa.d1_2;
 import qa.o1;

@@ -1,0 +1,7 @@
+package auth;
+
+public final class GoogleAuthResponseCompanion {
+    public final ma.a serializer() {
+        return GoogleAuthResponseSerializer.INSTANCE;
+    }
+}

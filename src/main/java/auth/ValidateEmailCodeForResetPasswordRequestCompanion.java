@@ -1,0 +1,7 @@
+package auth;
+
+public final class ValidateEmailCodeForResetPasswordRequestCompanion {
+    public final ma.a serializer() {
+        return ValidateEmailCodeForResetPasswordRequestSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for kotlin.LazyKt under its R8-era name (c9.a): d is lazy(mode, initializer).
+package c9;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+public final class a {
+    private a() {
+    }
+
+    public static Lazy d(LazyThreadSafetyMode mode, Function0 initializer) {
+        return kotlin.LazyKt.lazy(mode.served, initializer);
+    }
+}

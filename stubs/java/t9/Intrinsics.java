@@ -1,0 +1,11 @@
+// Stand-in for kotlin.jvm.internal.Intrinsics under its R8-era name (t9.Intrinsics): a is areEqual.
+package t9;
+
+public final class Intrinsics {
+    private Intrinsics() {
+    }
+
+    public static boolean a(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+}

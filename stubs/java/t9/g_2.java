@@ -1,0 +1,11 @@
+// Stand-in for kotlin.jvm.internal.Intrinsics under its R8-era name (t9.g_2): a is areEqual.
+package t9;
+
+public final class g_2 {
+    private g_2() {
+    }
+
+    public static boolean a(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+}
