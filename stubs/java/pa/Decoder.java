@@ -12,4 +12,9 @@ public class Decoder extends b_2 {
     public CompositeDecoder e(SerialDescriptor desc) {
         return new CompositeDecoder(decoder.beginStructure(desc));
     }
+
+    @Override
+    public CompositeDecoder beginStructure(SerialDescriptor desc) {
+        return e(desc);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.serialization.encoding.CompositeDecoder under its R8 name: hands each call
-// on to the served decoder, under the one-letter member names the serializers call.
+// on to the served decoder, under the one-letter member names the serializers call and under the served names.
 package pa;
 
 import kotlinx.serialization.DeserializationStrategy;
@@ -49,6 +49,38 @@ public class a {
 
     /** endStructure */
     public final void f(SerialDescriptor desc) {
+        decoder.endStructure(desc);
+    }
+
+    public final int decodeElementIndex(SerialDescriptor desc) {
+        return decoder.decodeElementIndex(desc);
+    }
+
+    public final int decodeIntElement(SerialDescriptor desc, int index) {
+        return decoder.decodeIntElement(desc, index);
+    }
+
+    public final long decodeLongElement(SerialDescriptor desc, int index) {
+        return decoder.decodeLongElement(desc, index);
+    }
+
+    public final String decodeStringElement(SerialDescriptor desc, int index) {
+        return decoder.decodeStringElement(desc, index);
+    }
+
+    public final boolean decodeBooleanElement(SerialDescriptor desc, int index) {
+        return decoder.decodeBooleanElement(desc, index);
+    }
+
+    public final Object decodeSerializableElement(SerialDescriptor desc, int index, DeserializationStrategy deserializer, Object previous) {
+        return decoder.decodeSerializableElement(desc, index, deserializer, previous);
+    }
+
+    public final Object decodeNullableSerializableElement(SerialDescriptor desc, int index, DeserializationStrategy deserializer, Object previous) {
+        return decoder.decodeNullableSerializableElement(desc, index, deserializer, previous);
+    }
+
+    public final void endStructure(SerialDescriptor desc) {
         decoder.endStructure(desc);
     }
 }

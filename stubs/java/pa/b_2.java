@@ -15,4 +15,8 @@ public class b_2 {
     public a e(SerialDescriptor desc) {
         return new a(decoder.beginStructure(desc));
     }
+
+    public a beginStructure(SerialDescriptor desc) {
+        return e(desc);
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for kotlinx.serialization.encoding.Encoder and CompositeEncoder, which R8 merged under
-// one name (sa.r): hands each call on to the served encoder.
+// one name (sa.r): hands each call, under its one-letter or its served name, on to the served
+// encoder.
 package sa;
 
 import kotlinx.serialization.SerializationStrategy;
@@ -58,6 +59,42 @@ public final class r {
 
     /** endStructure */
     public void u(SerialDescriptor desc) {
+        composite.endStructure(desc);
+    }
+
+    public r beginStructure(SerialDescriptor desc) {
+        return a(desc);
+    }
+
+    public void encodeIntElement(SerialDescriptor desc, int index, int value) {
+        composite.encodeIntElement(desc, index, value);
+    }
+
+    public void encodeLongElement(SerialDescriptor desc, int index, long value) {
+        composite.encodeLongElement(desc, index, value);
+    }
+
+    public void encodeStringElement(SerialDescriptor desc, int index, String value) {
+        composite.encodeStringElement(desc, index, value);
+    }
+
+    public void encodeBooleanElement(SerialDescriptor desc, int index, boolean value) {
+        composite.encodeBooleanElement(desc, index, value);
+    }
+
+    public void encodeSerializableElement(SerialDescriptor desc, int index, SerializationStrategy serializer, Object value) {
+        composite.encodeSerializableElement(desc, index, serializer, value);
+    }
+
+    public void encodeNullableSerializableElement(SerialDescriptor desc, int index, SerializationStrategy serializer, Object value) {
+        composite.encodeNullableSerializableElement(desc, index, serializer, value);
+    }
+
+    public boolean shouldEncodeElementDefault(SerialDescriptor desc, int index) {
+        return composite.shouldEncodeElementDefault(desc, index);
+    }
+
+    public void endStructure(SerialDescriptor desc) {
         composite.endStructure(desc);
     }
 }
