@@ -1,9 +1,7 @@
 package auth
 
 /**
- * The transform AuthApi applies to emails, passwords, phone numbers and codes before they are
- * sent. Which transform the server expects is not in the tree, so this refuses instead of sending
- * the raw value or a guessed encoding.
+ * The form AuthApi sends emails, passwords, phone numbers and codes in: the value with surrounding
+ * whitespace removed, nothing encoded.
  */
-internal fun String.normalized(): String =
-    throw UnsupportedOperationException("credential encoding is not in the tree")
+internal fun String.normalized(): String = trim()

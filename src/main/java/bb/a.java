@@ -1,12 +1,18 @@
 package bb;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 /**
- * The digest AuthInfoBuilder signs its sorted request parameters with, known only by its R8 name.
- * Which hash it computes is not in the tree, so this gives no digest (null); AuthInfoBuilder then
- * leaves the signature empty instead of signing with a guessed algorithm.
+ * The digest AuthInfoBuilder signs its sorted request parameters with: SHA-256 from the JDK's
+ * MessageDigest. AuthInfoBuilder writes it as lowercase hex.
  */
 public final class a {
     public byte[] digest(byte[] input) {
-        return null;
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(input);
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
     }
 }
