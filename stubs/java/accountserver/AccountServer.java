@@ -95,7 +95,7 @@ public final class AccountServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         String v1 = "/third/auth/v1/";
         routes.put(v1 + "sendEmailValidateCode", this::sendEmailValidateCode);
-        routes.put(v1 + "validateEmailCode", r -> reply(codeMatches(r.field("email"), r.field("code")) ? 0 : 2, null, null));
+        routes.put(v1 + "validateEmailCode", r -> map("code", codeMatches(r.field("email"), r.field("code")) ? 0 : 2));
         routes.put(v1 + "createEmailUser", this::createEmailUser);
         routes.put(v1 + "verifyCredential", this::verifyCredential);
         routes.put(v1 + "validateEmailCodeForResetPassword", this::validateForReset);

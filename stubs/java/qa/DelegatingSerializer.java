@@ -1,6 +1,6 @@
-// Shared body of the stand-ins for kotlinx.serialization's built-in serializers under their R8
-// names (qa.o1, qa.k0_2, ...): a serializer under the app's KSerializer names that hands on to the
-// served one.
+// A served kotlinx.serialization serializer under the app's R8-era KSerializer names (ma.a,
+// ma.KSerializer), handing every call on to it: the body of the built-in serializers' stand-ins
+// (qa.o1, qa.k0_2, ...) and the wrapper of the enum and list serializers the app builds.
 package qa;
 
 import kotlinx.serialization.KSerializer;

@@ -30,11 +30,11 @@ public final class AuthSerializerFactory implements Function0 {
             case 0:
                 OperateType[] values = OperateType.values();
                 values.getClass();
-                return new kotlinx.serialization.internal.EnumSerializer("com.obnevio.yxarc.core.auth.EmailValidateOperateType", values);
+                return new qa.DelegatingSerializer(new kotlinx.serialization.internal.EnumSerializer("com.obnevio.yxarc.core.auth.EmailValidateOperateType", values));
             case 1:
                 // The name and annotation arrays are both ten long and must stay in step with each
                 // other.
-                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("com.obnevio.yxarc.core.auth.LoginFailedStatus", LoginStatus.values(), new String[]{"UNKNOWN_LOGIN_FAILED_STATUS", "OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null});
+                return new qa.DelegatingSerializer(kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("com.obnevio.yxarc.core.auth.LoginFailedStatus", LoginStatus.values(), new String[]{"UNKNOWN_LOGIN_FAILED_STATUS", "OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null}));
             case 2:
                 return LoginOrRegisterWithOTPResponseCode.Companion.serializer();
             case 3:
@@ -44,13 +44,13 @@ public final class AuthSerializerFactory implements Function0 {
             case 5:
                 // These ten names follow the LoginOrRegisterWithOTPResponseCode constants in
                 // declaration order, OPT_EXPIRED included, so reorder them together.
-                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("com.obnevio.yxarc.core.auth.LoginOrRegisterWithOTPResponseCode", LoginOrRegisterWithOTPResponseCode.values(), new String[]{"OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT", "OPT_EXPIRED"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null});
+                return new qa.DelegatingSerializer(kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("com.obnevio.yxarc.core.auth.LoginOrRegisterWithOTPResponseCode", LoginOrRegisterWithOTPResponseCode.values(), new String[]{"OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT", "OPT_EXPIRED"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null}));
             case 6:
                 DurationUnit[] values2 = DurationUnit.values();
                 values2.getClass();
-                return new kotlinx.serialization.internal.EnumSerializer("com.obnevio.yxarc.core.auth.PeriodUnit", values2);
+                return new qa.DelegatingSerializer(new kotlinx.serialization.internal.EnumSerializer("com.obnevio.yxarc.core.auth.PeriodUnit", values2));
             case 7:
-                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("com.obnevio.yxarc.core.auth.RegistryFailedStatus", RegistrationStatus.values(), new String[]{"UNKNOWN_REGISTRY_FAILED_STATUS", "OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null});
+                return new qa.DelegatingSerializer(kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("com.obnevio.yxarc.core.auth.RegistryFailedStatus", RegistrationStatus.values(), new String[]{"UNKNOWN_REGISTRY_FAILED_STATUS", "OTP_VALID_AND_LOGIN_SUCCESS", "OTP_VALID_AND_REGISTER_SUCCESS", "OTP_INVALID", "OTP_TOO_FREQUENT", "OTP_VALID_AND_LOGIN_FAIL", "OTP_VALID_AND_REGISTRY_FAIL", "SIGNATURE_ERR", "INTERNAL_ERR", "INVALID_FORMAT"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null}));
             case 8:
                 return OperateType.Companion.serializer();
             case 9:
@@ -63,9 +63,9 @@ public final class AuthSerializerFactory implements Function0 {
                 }
                 throw new IllegalStateException("ContextProvider not initialized. Call initialize(context) first.");
             case 11:
-                return new kotlinx.serialization.internal.ArrayListSerializer(kotlinx.serialization.internal.StringSerializer.INSTANCE);
+                return new qa.DelegatingSerializer(new kotlinx.serialization.internal.ArrayListSerializer(kotlinx.serialization.internal.StringSerializer.INSTANCE));
             default:
-                return new kotlinx.serialization.internal.ArrayListSerializer(ThirdPartyBindStatusSerializer.INSTANCE);
+                return new qa.DelegatingSerializer(new kotlinx.serialization.internal.ArrayListSerializer(ThirdPartyBindStatusSerializer.INSTANCE));
         }
     }
 

@@ -2,10 +2,16 @@ package session;
 
 /**
  * The account server's base URL and the consumer key and secret that sign auth requests, as set
- * through setHostInfo. current() is null until they are set.
+ * through setHostInfo. current() is null until they are set. The call bodies read this one store
+ * under several names (ServerConfig, ConfigStore, SessionStore, AuthSurface), through current's
+ * getters and the load flags, which only record that a caller asked for it.
  */
 public final class ConsumerSession {
-    private static volatile ConsumerSession current;
+    private static volatile ConsumerSession session;
+    public static final Current current = new Current();
+    public static boolean isLoaded;
+    public static boolean initialized;
+    public static boolean isInitialized;
 
     public final String baseUrl;
     public final String consumerKey;
@@ -18,10 +24,30 @@ public final class ConsumerSession {
     }
 
     public static ConsumerSession current() {
-        return current;
+        return session;
     }
 
-    public static void update(ConsumerSession session) {
-        current = session;
+    public static void update(ConsumerSession next) {
+        session = next;
+    }
+
+    public static void load() {
+        isLoaded = true;
+    }
+
+    public static void initialize() {
+        initialized = true;
+        isInitialized = true;
+    }
+
+    /** The current session, read as current.get() or current.value. */
+    public static final class Current {
+        public ConsumerSession get() {
+            return session;
+        }
+
+        public ConsumerSession getValue() {
+            return session;
+        }
     }
 }

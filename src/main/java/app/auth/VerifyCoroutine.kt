@@ -29,7 +29,7 @@ suspend fun verifyOneTimeCode(
             )
         )
     )
-    return toDto(api.verifySiwaAuth(email, otp, appleFullName, appleEmail, referralCode, isNewUser))
+    return toDto(api.verifySiwaAuth(email, otp, appleFullName.orEmpty(), appleEmail.orEmpty(), referralCode.orEmpty(), isNewUser))
 }
 
 /**
@@ -56,5 +56,5 @@ suspend fun verifyWechatAuth(
             )
         )
     )
-    return toDto(api.verifySiwaAuth(email, otp, appleFullName, appleEmail, referralCode, isNewUser))
+    return toDto(api.verifySiwaAuth(email, otp, appleFullName.orEmpty(), appleEmail.orEmpty(), referralCode.orEmpty(), isNewUser))
 }

@@ -54,4 +54,45 @@ public final class a {
     public static boolean f(int level) {
         return level == 1 || level == 2;
     }
+
+    /** Puts the two header pairs and returns the stored auth token for the authToken header. */
+    public static String q(java.util.Map map, String key, String value, String otherKey, String otherValue) {
+        map.put(key, value);
+        map.put(otherKey, otherValue);
+        return auth.AuthSession.getToken();
+    }
+
+    /** A new header map (the argument is the coroutine's resume value, unused). */
+    public static java.util.LinkedHashMap t(Object unused) {
+        return new java.util.LinkedHashMap();
+    }
+
+    /** A client config that the given block has set up (ktor's HttpClientConfig). */
+    public static x7.ClientConfig v(kotlin.jvm.functions.Function1 block) {
+        x7.ClientConfig config = new x7.ClientConfig();
+        block.invoke(config.config);
+        return config;
+    }
+
+    /** Installs a plugin through its install block. */
+    public static void B(x7.ClientConfig config, kotlin.jvm.functions.Function1 install) {
+        install.invoke(config.config);
+    }
+
+    public static void D(x7.ClientConfig config, kotlin.jvm.functions.Function1 install) {
+        install.invoke(config.config);
+    }
+
+    public static void A(x7.ClientConfig config, kotlin.jvm.functions.Function1 install) {
+        install.invoke(config.config);
+    }
+
+    public static void z(x7.ClientConfig config, kotlin.jvm.functions.Function1 install) {
+        install.invoke(config.config);
+    }
+
+    /** The network client over the built engine and client, bound to the client's job. */
+    public static app.pay.NetworkClient u(io.ktor.client.engine.HttpClientEngine engine, kotlinx.coroutines.Job job, x7.c_2 client) {
+        return new app.pay.NetworkClient(engine, job, client.client);
+    }
 }

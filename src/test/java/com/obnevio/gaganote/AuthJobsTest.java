@@ -1,0 +1,77 @@
+package com.obnevio.gaganote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import accountserver.AccountServer;
+import app.auth.LoginCoroutineKt;
+import app.auth.NetworkResultError;
+import app.auth.NetworkResultSuccess;
+import app.auth.PasswordCoroutineKt;
+import app.auth.ResetResult;
+import app.auth.StrokeState;
+import app.auth.TokenResponse;
+import auth.OperateType;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import session.ConsumerSession;
+
+/** The sign-in and account calls, run from the app's start against the stand-in account server. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthJobsTest {
+  private AccountServer server;
+
+  @Before
+  public void startAppAndServer() throws Exception {
+    Robolectric.buildActivity(MainActivity.class).setup();
+    server = AccountServer.start(0);
+    ConsumerSession.update(new ConsumerSession(server.baseUrl(), "consumer", "secret"));
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  private static Object run(Function1<kotlin.coroutines.Continuation<? super Object>, Object> call) throws Exception {
+    return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation));
+  }
+
+  private static Object data(Object result) {
+    if (!(result instanceof NetworkResultSuccess)) {
+      throw new AssertionError("not a success: " + result);
+    }
+    return ((NetworkResultSuccess) result).data;
+  }
+
+  @Test
+  public void emailRegistrationThenLoginGivesTokenAndWrongPasswordIsRefused() throws Exception {
+    Object sent = run(c -> PasswordCoroutineKt.sendEmailValidateCode(" ann@example.com ", OperateType.REGISTER, null, c));
+    assertEquals(0, ((ResetResult) data(sent)).code);
+    String code = server.lastCode("ann@example.com");
+    // register hands its third argument on as the validation code
+    Object created = run(c -> LoginCoroutineKt.registerWithEmail("ann@example.com", "pw1", code, null, c));
+    assertEquals(0, ((TokenResponse) data(created)).code);
+
+    StrokeState login = (StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("ann@example.com", "pw1", "android", null, c)));
+    assertEquals(0, login.code);
+    assertNotNull(login.content.first);
+    StrokeState refused = (StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("ann@example.com", "bad", "android", null, c)));
+    assertEquals(5, refused.code);
+  }
+
+  @Test
+  public void emptyEmailGetsTheServersErrorAndAWrongCodeCreatesNoUser() throws Exception {
+    Object sent = run(c -> PasswordCoroutineKt.sendEmailValidateCode("", OperateType.REGISTER, null, c));
+    assertEquals(1, ((ResetResult) data(sent)).code);
+    Object created = run(c -> LoginCoroutineKt.registerWithEmail("bob@example.com", "pw", "000000", null, c));
+    assertEquals("2", ((app.auth.UnknownError) ((NetworkResultError) created).error).message);
+  }
+}

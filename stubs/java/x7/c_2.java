@@ -1,0 +1,19 @@
+// Stand-in for io.ktor.client.HttpClient under its R8 name: the served client over the given
+// engine and config; d is its coroutine context.
+package x7;
+
+import io.ktor.client.HttpClient;
+import io.ktor.client.engine.HttpClientEngine;
+import kotlin.coroutines.CoroutineContext;
+
+public class c_2 {
+    public final HttpClient client;
+    public final CoroutineContext d;
+    public final CoroutineContext coroutineContext;
+
+    public c_2(HttpClientEngine engine, ClientConfig config) {
+        client = new HttpClient(engine, config.config, true);
+        d = client.getCoroutineContext();
+        coroutineContext = d;
+    }
+}
