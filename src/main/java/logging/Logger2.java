@@ -48,4 +48,12 @@ public final class Logger2 {
     public static void error(String message, Throwable error) {
         Log.e("YXarcCore", message, error);
     }
+
+    public static void logError(String message) {
+        log(LogLevel.ERROR, message);
+    }
+
+    public static void logException(String message, Throwable error) {
+        error(message, error);
+    }
 }

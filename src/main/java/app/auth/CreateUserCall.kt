@@ -42,7 +42,7 @@ class CreateUserCall {
         referralCode: String?,
         referProof: String?,
         platform: String
-    ): CreateUserResponse {
+    ): Any {
         val path = "/third/auth/v1/createUser"
 
         // JSON headers plus the auth headers
@@ -119,19 +119,19 @@ class CreateUserCall {
             put("version", "v2")
         }
 
-        val auth = AuthInfoBuilder.buildAuthInfo(additionalParams = queryParams)
+        val auth = AuthInfoBuilder.buildAuthInfo(null, queryParams)
         Logger2.log(LogLevel.INFO, Logger2.format(LogLevel.INFO, "AuthApi", "createUser additionalParams keys=${queryParams.keys}"))
 
         // Unlike the auth params, the body carries optional fields as given, including empty
         // strings and nulls.
         val postRequest = CreateUserRequest(
-            authparams = auth,
-            sessionId = sessionId,
-            regioncode = regionCode,
-            phonenumber = phoneNumber?.let { encodePhoneNumber(it) },
-            referralcode = referralCode,
-            referproof = referProof,
-            platform = platform,
+            auth,
+            sessionId,
+            regionCode,
+            phoneNumber?.let { encodePhoneNumber(it) },
+            referralCode,
+            referProof,
+            platform,
         )
 
         Logger2.log(LogLevel.INFO, Logger2.format(LogLevel.INFO, "AuthApi", "createUser request body prepared, platform=$platform"))
@@ -143,14 +143,7 @@ class CreateUserCall {
         // The request runs on NetworkClient.dispatcher. toDto maps the result after control
         // returns to the caller's context.
         return withContext(NetworkClient.dispatcher) {
-            HttpPostCall(
-                url = url,
-                requestConfig = requestConfig,
-                requestBody = postRequest,
-                client = client,
-                headers = requestHeaders,
-                serializer = CreateUserResponse.serializer()
-            )
+            HttpPostCall(url, requestConfig, client, requestHeaders).createUserSuspend(postRequest)
         }.toDto()
     }
 }

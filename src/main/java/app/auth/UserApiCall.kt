@@ -13,7 +13,7 @@ import auth.AuthSession
 import auth.AuthInfoBuilder
 import auth.HttpPostCall
 import app.userapi.ThirdPartyBindStatusRequest
-import app.userapi.MultipartUploadCoroutine
+import app.userapi.multipartUpload
 import app.userapi.ServiceData
 import app.pay.NetworkClient
 import app.media.RequestConfig
@@ -29,7 +29,7 @@ class UserApiCall {
      * Fetches bind status for the given platforms. The caller's token goes into the auth params
      * and also into the request body.
      */
-    suspend fun checkThirdPartyBindStatusByAuthToken(token: String, platforms: List<String>): checkThirdPartyBindStatusByAuthTokenResponse {
+    suspend fun checkThirdPartyBindStatusByAuthToken(token: String, platforms: List<String>): Any {
         val path = "/third/auth/v1/checkThirdPartyBindStatusByAuthToken"
 
         // JSON headers plus the auth headers
@@ -74,11 +74,11 @@ class UserApiCall {
         )
 
         Logger2.log(LogLevel.INFO, Logger2.format(LogLevel.INFO, "UserApi", "checkThirdPartyBindStatusByAuthToken additionalParams keys=${additionalParams.keys}"))
-        val auth = AuthInfoBuilder.buildAuthInfo(additionalParams = additionalParams)
+        val auth = AuthInfoBuilder.buildAuthInfo(null, additionalParams)
         val request = ThirdPartyBindStatusRequest(
-            authparams = auth,
-            authtoken = token,
-            platform = platforms
+            auth,
+            token,
+            platforms
         )
         Logger2.log(LogLevel.INFO, Logger2.format(LogLevel.INFO, "UserApi", "checkThirdPartyBindStatusByAuthToken request body prepared, platforms=$platforms"))
         val cfg = RequestConfig()
@@ -90,14 +90,7 @@ class UserApiCall {
         // The request runs on NetworkClient.dispatcher. toDto maps the result after control
         // returns to the caller's context.
         return withContext(NetworkClient.dispatcher) {
-            HttpPostCall(
-                url = url,
-                requestConfig = cfg,
-                requestBody = request,
-                client = client,
-                headers = requestHeaders,
-                serializer = checkThirdPartyBindStatusByAuthTokenResponse.serializer()
-            )
+            HttpPostCall(url, cfg, client, requestHeaders).thirdPartyBindStatusSuspend(request)
         }.toDto()
 
     }
@@ -105,7 +98,7 @@ class UserApiCall {
     /**
      * Uploads a file as multipart form data to /files/common-services/uploaded/single.
      */
-    suspend fun uploadFile(fileBytes: ByteArray, fileName: String): ServiceData {
+    suspend fun uploadFile(fileBytes: ByteArray, fileName: String): Any {
         val path = "/files/common-services/uploaded/single"
 
         // JSON headers plus the auth headers
@@ -171,15 +164,7 @@ class UserApiCall {
         // The upload runs on NetworkClient.dispatcher. toDto runs after control returns to the
         // caller's context.
         return withContext(NetworkClient.dispatcher) {
-            MultipartUploadCoroutine(
-                url = url,
-                requestConfig = requestConfig,
-                fileName = fileName,
-                fileBytes = fileBytes,
-                formFields = formFields,
-                client = client,
-                headers = requestHeaders,
-            )
+            multipartUpload(url, requestConfig, fileName, fileBytes, formFields, client, requestHeaders)
         }.toDto()
     }
 }

@@ -14,6 +14,10 @@ import java.net.SocketTimeoutException
  * client's job. toError turns a failed call into the network error the Dart side is told.
  */
 class NetworkClient(val engine: HttpClientEngine, val job: Job, val httpClient: HttpClient) {
+    val client: HttpClient get() = httpClient
+
+    fun fromException(e: Throwable): Any = toError(e)
+
     fun toError(e: Throwable): Any =
         if (e is HttpRequestTimeoutException || e is SocketTimeoutException) TimeoutError(e.message ?: "timeout")
         else UnknownError(e.message ?: e.toString())

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 
 import accountserver.AccountServer;
 import app.auth.LoginCoroutineKt;
+import app.auth.MultipartBody;
 import app.auth.NetworkResultError;
 import app.auth.NetworkResultSuccess;
 import app.auth.PasswordCoroutineKt;
 import app.auth.ResetResult;
 import app.auth.StrokeState;
 import app.auth.TokenResponse;
+import app.auth.UserApiCall;
 import auth.OperateType;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
@@ -73,5 +78,15 @@ public class AuthJobsTest {
     assertEquals(1, ((ResetResult) data(sent)).code);
     Object created = run(c -> LoginCoroutineKt.registerWithEmail("bob@example.com", "pw", "000000", null, c));
     assertEquals("2", ((app.auth.UnknownError) ((NetworkResultError) created).error).message);
+  }
+
+  @Test
+  public void uploadedFileComesBackUnderTheUrlTheServerAnswers() throws Exception {
+    byte[] image = "not really a png".getBytes(StandardCharsets.UTF_8);
+    MultipartBody uploaded = (MultipartBody) data(run(c -> new UserApiCall().uploadFile(image, "note.png", c)));
+    assertEquals(0, uploaded.code);
+    try (InputStream body = new URL(uploaded.message).openStream()) {
+      assertEquals("not really a png", new String(body.readAllBytes(), StandardCharsets.UTF_8));
+    }
   }
 }

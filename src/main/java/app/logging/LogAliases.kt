@@ -1,0 +1,5 @@
+package app.logging
+
+// The auth and user API log, under the names these callers import.
+typealias LogLevel = logging.LogLevel
+typealias Logger = logging.Logger2

@@ -1,0 +1,11 @@
+package app.network
+
+// The account calls' result and parameter types, under the names these callers import.
+@Suppress("UNUSED_TYPEALIAS_PARAMETER")
+typealias NetworkResult<T> = network.ApiResult
+typealias SuccessResult = network.SuccessResult
+typealias ErrorResult = network.ErrorResult
+typealias ServerErrorInfo = network.ServerErrorInfo
+typealias DeserializationError = network.DeserializationError
+typealias RequestConfig = network.RequestConfig
+typealias UploadParams = network.UploadParams
