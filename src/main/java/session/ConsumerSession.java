@@ -9,6 +9,7 @@ package session;
 public final class ConsumerSession {
     private static volatile ConsumerSession session;
     public static final Current current = new Current();
+    public static final Current holder = current;
     public static boolean isLoaded;
     public static boolean initialized;
     public static boolean isInitialized;
@@ -23,6 +24,11 @@ public final class ConsumerSession {
         this.consumerSecret = consumerSecret;
     }
 
+    /** The base URL, as the call bodies that name it host read it. */
+    public String getHost() {
+        return baseUrl;
+    }
+
     public static ConsumerSession current() {
         return session;
     }
@@ -33,6 +39,10 @@ public final class ConsumerSession {
 
     public static void load() {
         isLoaded = true;
+    }
+
+    public static void init() {
+        initialize();
     }
 
     public static void initialize() {

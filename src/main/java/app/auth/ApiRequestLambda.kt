@@ -96,7 +96,7 @@ public suspend fun expungeUser(authToken: String): Any? {
   val dto = UploadParams(headers)
   // The request runs on the IO dispatcher, and the caller resumes on its own dispatcher once the
   // result is unwrapped.
-  return ApiResponses.unwrap(withContext(Dispatchers.IO, HttpPostCall(endpoint, payload, request, apiClient, dto, null, 2)))
+  return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).expungeUserSuspend(request) })
 }
 
 public suspend fun sendOneTimeCodeForBoundPhone(phoneNumber: String): Any? {
@@ -149,7 +149,7 @@ public suspend fun sendOneTimeCodeForBoundPhone(phoneNumber: String): Any? {
   val headers = LinkedHashMap(holder)
   headers.putAll(emptyMap())
   val dto = UploadParams(headers)
-  return ApiResponses.unwrap(withContext(Dispatchers.IO, HttpPostCall(endpoint, payload, request, apiClient, dto, null, 7)))
+  return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).sendOneTimeCodeForBoundSuspend(request) })
 }
 
 public suspend fun updatePublicAvatarUrl(avatarUrl: String): Any? {
@@ -198,7 +198,7 @@ public suspend fun updatePublicAvatarUrl(avatarUrl: String): Any? {
   val headers = LinkedHashMap(holder)
   headers.putAll(emptyMap())
   val dto = UploadParams(headers)
-  return ApiResponses.unwrap(withContext(Dispatchers.IO, HttpPostCall(endpoint, payload, request, apiClient, dto, null, 18)))
+  return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).updatePublicAvatarUrlSuspend(request) })
 }
 
 public suspend fun updatePublicNickname(nickname: String): Any? {
@@ -246,7 +246,7 @@ public suspend fun updatePublicNickname(nickname: String): Any? {
   val headers = LinkedHashMap(holder)
   headers.putAll(emptyMap())
   val dto = UploadParams(headers)
-  return ApiResponses.unwrap(withContext(Dispatchers.IO, HttpPostCall(endpoint, payload, request, apiClient, dto, null, 19)))
+  return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).updatePublicNicknameSuspend(request) })
 }
 
 public suspend fun runAdapter(adapter: io.ktor.utils.io.jvm.javaio.b_2) {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import accountserver.AccountServer;
+import app.auth.ApiRequestLambdaKt;
+import app.auth.ExchangeResponse;
 import app.auth.LoginCoroutineKt;
+import app.auth.PublicUserProfileLambdaKt;
+import app.auth.UserProfileResponse;
 import app.auth.MultipartBody;
 import app.auth.NetworkResultError;
 import app.auth.NetworkResultSuccess;
@@ -88,5 +92,19 @@ public class AuthJobsTest {
     try (InputStream body = new URL(uploaded.message).openStream()) {
       assertEquals("not really a png", new String(body.readAllBytes(), StandardCharsets.UTF_8));
     }
+  }
+
+  @Test
+  public void profileIsReadAndExpungeRemovesTheAccount() throws Exception {
+    run(c -> PasswordCoroutineKt.sendEmailValidateCode("cy@example.com", OperateType.REGISTER, null, c));
+    String code = server.lastCode("cy@example.com");
+    run(c -> LoginCoroutineKt.registerWithEmail("cy@example.com", "pw", code, null, c));
+    UserProfileResponse profile = (UserProfileResponse) data(run(c -> PublicUserProfileLambdaKt.getPublicUserProfile(1000L, c)));
+    assertEquals("cy@example.com", profile.userProfile.email);
+
+    String token = ((StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("cy@example.com", "pw", "android", null, c)))).content.first;
+    assertEquals(0, ((ExchangeResponse) data(run(c -> ApiRequestLambdaKt.expungeUser(token, c)))).code);
+    StrokeState gone = (StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("cy@example.com", "pw", "android", null, c)));
+    assertEquals(4, gone.code);
   }
 }
