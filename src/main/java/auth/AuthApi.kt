@@ -13,6 +13,9 @@ import app.userapi.BindPhoneNumberResponse
  * 邮箱注册（验证码校验、用户创建）、手机号绑定、OAuth 登录（微信/SIWA）
  */
 class AuthApi(private val client: ApiClient) {
+    /** The form the call bodies build it in; the first argument is not used. */
+    constructor(@Suppress("UNUSED_PARAMETER") unused: Int, client: ApiClient) : this(client)
+
 
     /** 微信 OAuth 登录/注册 */
     suspend fun verifyWechatAuth(verificationCode: String, channelId: String): ApiResult<SiaAuthResponse> {

@@ -28,6 +28,11 @@ public abstract class AuthSession {
         return (String) token.getValue();
     }
 
+    /** The token, as the call bodies that read it by this name ask for it (see getToken). */
+    public static String token() {
+        return getToken();
+    }
+
     public static void restoreSession() {
         if (!loaded) {
             ShareManager persistence = new ShareManager(5);

@@ -132,4 +132,19 @@ class HttpPostCall(
     suspend fun updatePublicAvatarUrlSuspend(body: UpdatePublicAvatarUrlRequest): Any = post<UpdatePublicAvatarUrlRequest, UpdatePublicAvatarUrlReply>(body)
 
     suspend fun updatePublicNicknameSuspend(body: UpdatePublicNicknameRequest): Any = post<UpdatePublicNicknameRequest, UpdatePublicNicknameReply>(body)
+
+    companion object {
+        /** Posts body with the wrapper of its type (PostRequest for a one-time-code request). */
+        suspend fun send(url: String, params: RequestConfig, body: Any, client: NetworkClient, headers: UploadParams): Any {
+            val call = HttpPostCall(url, params, client, headers)
+            return when (body) {
+                is SendOneTimeCodeRequest -> PostRequest(url, params, body, client, headers, 0).invoke()
+                is BindThirdPartyAccountByAuthTokenRequest -> call.bindThirdPartyAccountSuspend(body)
+                is GoogleAuthRequest -> call.googleAuthSuspend(body)
+                is ValidateEmailCodeAndBindForResetPasswordRequest -> call.validateEmailCodeAndBindForResetPasswordSuspend(body)
+                is ValidateEmailCodeForResetPasswordRequest -> call.validateEmailCodeForResetPasswordSuspend(body)
+                else -> throw IllegalArgumentException("no post for ${body.javaClass.name}")
+            }
+        }
+    }
 }

@@ -9,4 +9,7 @@ object ApiRequest {
     @JvmStatic
     @Synchronized
     fun ensureApiRequestDecoration(decoration: ApiRequestDecoration): Boolean = installed.add(decoration)
+
+    @JvmStatic
+    fun add(decoration: ApiRequestDecoration): Boolean = ensureApiRequestDecoration(decoration)
 }

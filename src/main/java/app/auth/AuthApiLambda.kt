@@ -57,7 +57,7 @@ class AuthApiLambda(
                 // With no current session accessToken is "". Because it serves as the URL prefix,
                 // the request then goes to the bare path, e.g.
                 // "/third/auth/v1/bindUserByAuthToken".
-                val accessToken = session?.accessToken ?: ""
+                val accessToken = session?.baseUrl ?: ""
                 // map is handed to the call as an argument before "authToken" is written, so
                 // anything that call puts in comes earlier in the LinkedHashMap order. A null
                 // result still stores the key, with an empty value.
@@ -136,7 +136,7 @@ class AuthApiLambda(
                     AuthSurface.initialize()
                 }
                 val session = AuthSurface.current.get()
-                val accessToken = session?.accessToken ?: ""
+                val accessToken = session?.baseUrl ?: ""
                 // Only the two content headers go into this map. Unlike branches 0, 2, 3, 5 and 6,
                 // no "authToken" or "auth" entries are added.
                 val apiSurface = ApiHolder(
@@ -159,7 +159,7 @@ class AuthApiLambda(
                     AuthSurface.initialize()
                 }
                 val session = AuthSurface.current.get()
-                val accessToken = session?.accessToken ?: ""
+                val accessToken = session?.baseUrl ?: ""
                 map.put(
                     "authToken",
                     android.support.v4.media.session.a.q(
@@ -211,7 +211,7 @@ class AuthApiLambda(
                     SendOneTimeCodeRequest(
                         authInfo,
                         source,
-                        phoneNumber = HashMix.encode(sessionId)
+                        HashMix.encode(sessionId)
                     )
                 Logger2.log(
                     LogLevel.INFO, Logger2.format(
@@ -242,7 +242,7 @@ class AuthApiLambda(
                     AuthSurface.initialize()
                 }
                 val session = AuthSurface.current.get()
-                val accessToken = session?.accessToken ?: ""
+                val accessToken = session?.baseUrl ?: ""
                 map.put(
                     "authToken",
                     android.support.v4.media.session.a.q(
@@ -319,7 +319,7 @@ class AuthApiLambda(
                     AuthSurface.initialize()
                 }
                 val session = AuthSurface.current.get()
-                val accessToken = session?.accessToken ?: ""
+                val accessToken = session?.baseUrl ?: ""
                 val apiSurface = ApiHolder(
                     baseUrl = accessToken,
                     headers = map.apply {
@@ -338,7 +338,7 @@ class AuthApiLambda(
                     AuthSurface.initialize()
                 }
                 val session = AuthSurface.current.get()
-                val accessToken = session?.accessToken ?: ""
+                val accessToken = session?.baseUrl ?: ""
                 map.put(
                     "authToken",
                     android.support.v4.media.session.a.q(
@@ -404,7 +404,7 @@ class AuthApiLambda(
                     AuthSurface.initialize()
                 }
                 val session = AuthSurface.current.get()
-                val accessToken = session?.accessToken ?: ""
+                val accessToken = session?.baseUrl ?: ""
                 map.put(
                     "authToken",
                     android.support.v4.media.session.a.q(
@@ -470,7 +470,7 @@ class AuthApiLambda(
                     AuthSurface.initialize()
                 }
                 val session = AuthSurface.current.get()
-                val accessToken = session?.accessToken ?: ""
+                val accessToken = session?.baseUrl ?: ""
                 val apiSurface = ApiHolder(
                     baseUrl = accessToken,
                     headers = map.apply {
@@ -491,7 +491,7 @@ class AuthApiLambda(
                     AuthSurface.initialize()
                 }
                 val session = AuthSurface.current.get()
-                val accessToken = session?.accessToken ?: ""
+                val accessToken = session?.baseUrl ?: ""
                 val apiSurface = ApiHolder(
                     baseUrl = accessToken,
                     headers = map.apply {

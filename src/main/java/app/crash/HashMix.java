@@ -41,4 +41,9 @@ public final class HashMix {
     public static String concat(String prefix, int value, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** A credential, phone number or code in the form it is sent in (see d9.v_2.g). */
+    public static String encode(String value) {
+        return d9.v_2.g(value);
+    }
 }

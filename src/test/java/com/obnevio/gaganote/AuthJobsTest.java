@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import accountserver.AccountServer;
 import app.auth.ApiRequestLambdaKt;
+import app.auth.AuthApiLambda;
 import app.auth.ExchangeResponse;
 import app.auth.LoginCoroutineKt;
 import app.auth.PublicUserProfileLambdaKt;
@@ -106,5 +107,14 @@ public class AuthJobsTest {
     assertEquals(0, ((ExchangeResponse) data(run(c -> ApiRequestLambdaKt.expungeUser(token, c)))).code);
     StrokeState gone = (StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("cy@example.com", "pw", "android", null, c)));
     assertEquals(4, gone.code);
+  }
+
+  @Test
+  public void googleAndWechatSignInsGiveTokens() throws Exception {
+    app.auth.OperateType google = (app.auth.OperateType) data(run(c -> new AuthApiLambda("google-code", "channel", 3).invoke(c)));
+    assertEquals(0, google.code);
+    assertNotNull(google.content.first);
+    app.auth.SiaAuthResponse wechat = (app.auth.SiaAuthResponse) data(run(c -> new AuthApiLambda("wechat-code", "channel", 4).invoke(c)));
+    assertEquals(0, wechat.code);
   }
 }
