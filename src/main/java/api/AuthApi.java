@@ -1,30 +1,26 @@
 package api;
 
 import app.auth.AuthApiHolder;
+import session.ConsumerSession;
 
 /**
- * The Flutter auth API's host side (Pigeon FlutterAuthApi). It keeps the account server's host
- * and the consumer key and secret the Dart side sets with setHostInfo.
+ * The Flutter auth API's host side (Pigeon FlutterAuthApi). setHostInfo sets the account server's
+ * base URL and the consumer key and secret in the one host store (ConsumerSession) that the calls
+ * read.
  */
 public final class AuthApi implements AuthApiHolder {
-    public static volatile String host;
-    public static volatile String consumerKey;
-    public static volatile String consumerSecret;
-
     public AuthApi(int unused) {
     }
 
-    /** setHostInfo: stores the host and the consumer credentials; nothing is answered. */
+    /** setHostInfo: stores the base URL and the consumer credentials; nothing is answered. */
     public Object request(String host, String consumerKey, String consumerSecret) {
-        AuthApi.host = host;
-        AuthApi.consumerKey = consumerKey;
-        AuthApi.consumerSecret = consumerSecret;
+        ConsumerSession.update(new ConsumerSession(host, consumerKey, consumerSecret));
         return null;
     }
 
     /** buildUploadUrl: the file upload endpoint on the stored host (a bare path while none is set). */
     public String getState() {
-        String prefix = host;
-        return (prefix == null ? "" : prefix) + "/files/common-services/uploaded/single";
+        ConsumerSession session = ConsumerSession.current();
+        return (session == null ? "" : session.baseUrl) + "/files/common-services/uploaded/single";
     }
 }

@@ -117,4 +117,15 @@ public class AuthJobsTest {
     app.auth.SiaAuthResponse wechat = (app.auth.SiaAuthResponse) data(run(c -> new AuthApiLambda("wechat-code", "channel", 4).invoke(c)));
     assertEquals(0, wechat.code);
   }
+
+  @Test
+  public void phoneCodeSignsUpAndAWrongCodeIsRefused() throws Exception {
+    data(run(c -> new AuthApiLambda("+8613800000000", "session", 2).invoke(c)));
+    String code = server.lastCode("+8613800000000");
+    StrokeState refused = (StrokeState) data(run(c -> LoginCoroutineKt.loginOrRegisterWithOtp("+8613800000000", "000000".equals(code) ? "111111" : "000000", "android", null, c)));
+    assertEquals("OTP_INVALID", refused.message);
+    StrokeState signedUp = (StrokeState) data(run(c -> LoginCoroutineKt.loginOrRegisterWithOtp("+8613800000000", code, "android", null, c)));
+    assertEquals("OTP_VALID_AND_REGISTER_SUCCESS", signedUp.message);
+    assertNotNull(signedUp.content.first);
+  }
 }
