@@ -95,4 +95,9 @@ public final class a {
     public static app.pay.NetworkClient u(io.ktor.client.engine.HttpClientEngine engine, kotlinx.coroutines.Job job, x7.c_2 client) {
         return new app.pay.NetworkClient(engine, job, client.client);
     }
+
+    /** A builder holding prefix, the value, the middle text and the next value. */
+    public static StringBuilder r(long value, String prefix, String middle, String next) {
+        return new StringBuilder(prefix).append(value).append(middle).append(next);
+    }
 }
