@@ -18,7 +18,12 @@ import app.auth.ResetResult;
 import app.auth.StrokeState;
 import app.auth.TokenResponse;
 import app.auth.UserApiCall;
+import app.auth.AuthResult;
+import app.auth.RetainedPresenter;
+import app.login.LoginAttempt;
 import auth.OperateType;
+import com.obnevio.gaganote.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -127,5 +132,20 @@ public class AuthJobsTest {
     StrokeState signedUp = (StrokeState) data(run(c -> LoginCoroutineKt.loginOrRegisterWithOtp("+8613800000000", code, "android", null, c)));
     assertEquals("OTP_VALID_AND_REGISTER_SUCCESS", signedUp.message);
     assertNotNull(signedUp.content.first);
+  }
+
+  @Test
+  public void wechatLoginAnswerCompletesThePendingAttempt() {
+    AuthResult[] answered = {null};
+    RetainedPresenter.flowHolder.getValue().pending = new LoginAttempt("gaganote:1", result -> {
+      answered[0] = (AuthResult) result;
+      return kotlin.Unit.INSTANCE;
+    });
+    SendAuth.Resp resp = new SendAuth.Resp();
+    resp.errCode = 0;
+    resp.code = "wx-code";
+    resp.state = "gaganote:1";
+    Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+    assertEquals("wx-code", answered[0].code);
   }
 }
