@@ -148,4 +148,18 @@ public class AuthJobsTest {
     Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
     assertEquals("wx-code", answered[0].code);
   }
+
+  @Test
+  public void passwordResetWithTheMailedCodeChangesThePassword() throws Exception {
+    run(c -> PasswordCoroutineKt.sendEmailValidateCode("di@example.com", OperateType.REGISTER, null, c));
+    String signUpCode = server.lastCode("di@example.com");
+    run(c -> LoginCoroutineKt.registerWithEmail("di@example.com", "old", signUpCode, null, c));
+    run(c -> PasswordCoroutineKt.sendEmailValidateCode("di@example.com", OperateType.RESET_PASSWORD, null, c));
+    String resetCode = server.lastCode("di@example.com");
+    app.auth.ResetPasswordOutcome ticket = (app.auth.ResetPasswordOutcome) data(run(c -> new AuthApiLambda("di@example.com", resetCode, 6).invoke(c)));
+    assertEquals(0, ticket.code);
+    app.auth.ResetPasswordResponse reset = (app.auth.ResetPasswordResponse) data(run(c -> PasswordCoroutineKt.resetPassword(ticket.content, "new", "new", c)));
+    assertEquals(0, reset.code);
+    assertEquals(0, ((StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("di@example.com", "new", "android", null, c)))).code);
+  }
 }
