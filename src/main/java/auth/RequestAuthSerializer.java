@@ -1,6 +1,6 @@
 package auth;
 
-public final class RequestAuthSerializer implements kotlinx.serialization.internal.GeneratedSerializer, ma.a {
+public final class RequestAuthSerializer implements qa.d0_2 {
     /**
      * Declared before the static block, which needs the instance when building the descriptor.
      */
@@ -8,52 +8,53 @@ public final class RequestAuthSerializer implements kotlinx.serialization.intern
     public static final RequestAuthSerializer INSTANCE = instance;
 
     static {
-        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptorCreate0 = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("com.obnevio.yxarc.core.auth.RequestAuth", RequestAuthSerializer.instance, 6);
+        qa.d1_2 pluginGeneratedSerialDescriptorCreate0 = new qa.d1_2("com.obnevio.yxarc.core.auth.RequestAuth", RequestAuthSerializer.instance, 6);
         // There are six elements, and only idfa (index 5) is marked optional. These indexes must
         // match the ones used in a, b and c.
-        pluginGeneratedSerialDescriptorCreate0.addElement("credential", false);
-        pluginGeneratedSerialDescriptorCreate0.addElement("deviceId", false);
-        pluginGeneratedSerialDescriptorCreate0.addElement("deviceDesc", false);
-        pluginGeneratedSerialDescriptorCreate0.addElement("nonce", false);
-        pluginGeneratedSerialDescriptorCreate0.addElement("signature", false);
-        pluginGeneratedSerialDescriptorCreate0.addElement("idfa", true);
+        pluginGeneratedSerialDescriptorCreate0.l("credential", false);
+        pluginGeneratedSerialDescriptorCreate0.l("deviceId", false);
+        pluginGeneratedSerialDescriptorCreate0.l("deviceDesc", false);
+        pluginGeneratedSerialDescriptorCreate0.l("nonce", false);
+        pluginGeneratedSerialDescriptorCreate0.l("signature", false);
+        pluginGeneratedSerialDescriptorCreate0.l("idfa", true);
         descriptor = pluginGeneratedSerialDescriptorCreate0;
     }
 
-    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
+    public static final qa.d1_2 descriptor;
 
     @Override
-    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object value) {
+    public final void a(sa.r encoder, Object value) {
 
         RequestAuth self = (RequestAuth) value;
 
         self.getClass();
         // Start encoding with the descriptor and begin the structure
-        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor serialDesc = descriptor;
-        kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(serialDesc);
+        qa.d1_2 serialDesc = descriptor;
+        sa.r output = encoder.a(serialDesc);
 
-        output.encodeStringElement(serialDesc, 0, self.credential);
-        output.encodeStringElement(serialDesc, 1, self.deviceId);
-        output.encodeStringElement(serialDesc, 2, self.deviceDesc);
-        output.encodeIntElement(serialDesc, 3, self.nonce);
-        output.encodeStringElement(serialDesc, 4, self.signature);
+        output.t(serialDesc, 0, self.credential);
+        output.t(serialDesc, 1, self.deviceId);
+        output.t(serialDesc, 2, self.deviceDesc);
+        // Unlike t, this int writer takes the index first and the descriptor last.
+        output.l(3, self.nonce, serialDesc);
+        output.t(serialDesc, 4, self.signature);
 
         // idfa is optional: written when defaults are encoded or when it is set
-        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.idfa != null) {
-            output.encodeNullableSerializableElement(serialDesc, 5, kotlinx.serialization.internal.StringSerializer.INSTANCE, self.idfa);
+        if (output.v(serialDesc) || self.idfa != null) {
+            output.o(serialDesc, 5, qa.o1.a, self.idfa);
         }
 
         // End the structure
-        output.endStructure(serialDesc);
+        output.u(serialDesc);
     }
 
     @Override
-    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+    public final Object b(pa.b_2 decoder) {
         // Use the descriptor for decoding
         decoder.getClass();
 
-        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor serialDesc = descriptor;
-        kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(serialDesc);
+        qa.d1_2 serialDesc = descriptor;
+        pa.a input = decoder.e(serialDesc);
 
 
         String credential = null;
@@ -70,61 +71,62 @@ public final class RequestAuthSerializer implements kotlinx.serialization.intern
 
         boolean loop = true;
         while (loop) {
-            int index = input.decodeElementIndex(serialDesc);
+            int index = input.a(serialDesc);
             switch (index) {
                 case -1 -> loop = false; // End of structure
                 case 0 -> {
-                    credential = input.decodeStringElement(serialDesc, 0);
+                    credential = input.v(serialDesc, 0);
                     flags |= 0x01;
                 }
                 case 1 -> {
-                    deviceId = input.decodeStringElement(serialDesc, 1);
+                    deviceId = input.v(serialDesc, 1);
                     flags |= 0x02;
                 }
                 case 2 -> {
-                    deviceDesc = input.decodeStringElement(serialDesc, 2);
+                    deviceDesc = input.v(serialDesc, 2);
                     flags |= 0x04;
                 }
                 case 3 -> {    // Index 3 是 Int
-                    nonce = input.decodeIntElement(serialDesc, 3);
+                    nonce = input.z(serialDesc, 3);
                     flags |= 0x08;
                 }
                 case 4 -> {    // Index 4 是 String
-                    signature = input.decodeStringElement(serialDesc, 4);
+                    signature = input.v(serialDesc, 4);
                         flags |= 0x10;
                 }
                 case 5 -> {    // Index 5 是可选 String
-                        idfa = (String) input.decodeNullableSerializableElement(serialDesc, 5, kotlinx.serialization.internal.StringSerializer.INSTANCE, idfa);
+                        idfa = (String) input.u(serialDesc, 5, qa.o1.a, idfa);
                         flags |= 0x20;
                 }
-                // Indexes outside 0..5 throw here without reaching endStructure below.
+                // Indexes outside 0..5 leave here without reaching input.f below.
                 default -> {
-                    throw new kotlinx.serialization.UnknownFieldException(index);
+                    io.sentry.m2_2.f(index);
+                    return null;
                 }
             }
         }
         // End decoding
-        input.endStructure(serialDesc);
+        input.f(serialDesc);
 
         // Return the decoded request auth
         return new RequestAuth(flags, credential, deviceId, deviceDesc, nonce, signature, idfa);
     }
 
     @Override
-    public final kotlinx.serialization.KSerializer[] childSerializers() {
+    public final ma.a[] c() {
         // Index 3 uses a different serializer from the string fields because nonce is an int.
-        return new kotlinx.serialization.KSerializer[]{
-                kotlinx.serialization.internal.StringSerializer.INSTANCE,
-                kotlinx.serialization.internal.StringSerializer.INSTANCE,
-                kotlinx.serialization.internal.StringSerializer.INSTANCE,
-                kotlinx.serialization.internal.IntSerializer.INSTANCE,
-                kotlinx.serialization.internal.StringSerializer.INSTANCE,
-                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(kotlinx.serialization.internal.StringSerializer.INSTANCE)
+        return new ma.a[]{
+                qa.o1.a,
+                qa.o1.a,
+                qa.o1.a,
+                qa.k0_2.a,
+                qa.o1.a,
+                i6.r1.h(qa.o1.a)
         };
     }
 
     @Override
-    public final kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
+    public final oa.e_2 d() {
         return descriptor;
     }
 }

@@ -1,13 +1,13 @@
 package auth;
 
-import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.encoding.CompositeDecoder;
-import kotlinx.serialization.encoding.Decoder;
-import kotlinx.serialization.internal.GeneratedSerializer;
-import kotlinx.serialization.internal.IntSerializer;
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.StringSerializer;
+import ma.KSerializer;
+import oa.SerialDescriptor;
+import pa.CompositeDecoder;
+import pa.Decoder;
+import qa.GeneratedSerializer;
+import qa.IntSerializer;
+import qa.PluginGeneratedSerialDescriptor;
+import qa.StringSerializer;
 
 public final class SiaAuthResponseDataSerializer implements GeneratedSerializer {
     /**
@@ -21,16 +21,16 @@ public final class SiaAuthResponseDataSerializer implements GeneratedSerializer 
         // Three elements, authToken, sessionId and userId, take indices 0, 1 and 2. The count
         // passed here must match the l calls.
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.obnevio.yxarc.core.auth.SiaAuthResponseData", instance, 3);
-        pluginGeneratedSerialDescriptor.addElement("authToken", true);
-        pluginGeneratedSerialDescriptor.addElement("sessionId", true);
-        pluginGeneratedSerialDescriptor.addElement("userId", true);
+        pluginGeneratedSerialDescriptor.l("authToken", true);
+        pluginGeneratedSerialDescriptor.l("sessionId", true);
+        pluginGeneratedSerialDescriptor.l("userId", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
     public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        return new KSerializer[]{kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)};
+        return new KSerializer[]{i6.r1.h(stringSerializer), i6.r1.h(stringSerializer), i6.r1.h(IntSerializer.INSTANCE)};
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class SiaAuthResponseDataSerializer implements GeneratedSerializer 
     @Override
     public final Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        CompositeDecoder composite = decoder.beginStructure(pluginGeneratedSerialDescriptor);
+        CompositeDecoder composite = decoder.e(pluginGeneratedSerialDescriptor);
         boolean readMore = true;
         // Bits 1, 2 and 4 mark authToken, sessionId and userId as read. For example, a payload
         // with only userId gives i = 4.
@@ -50,47 +50,48 @@ public final class SiaAuthResponseDataSerializer implements GeneratedSerializer 
         String sessionId = null;
         Integer userId = null;
         while (readMore) {
-            int index = composite.decodeElementIndex(pluginGeneratedSerialDescriptor);
+            int index = composite.a(pluginGeneratedSerialDescriptor);
             if (index == -1) {
                 readMore = false;
             } else if (index == 0) {
-                authToken = (String) composite.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, StringSerializer.INSTANCE, authToken);
+                authToken = (String) composite.u(pluginGeneratedSerialDescriptor, 0, StringSerializer.INSTANCE, authToken);
                 i |= 1;
             } else if (index == 1) {
-                sessionId = (String) composite.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, StringSerializer.INSTANCE, sessionId);
+                sessionId = (String) composite.u(pluginGeneratedSerialDescriptor, 1, StringSerializer.INSTANCE, sessionId);
                 i |= 2;
             } else {
-                // Any index above 2 throws UnknownFieldException without building an object.
+                // Any index above 2 returns null without building an object.
                 if (index != 2) {
-                    throw new kotlinx.serialization.UnknownFieldException(index);
+                    io.sentry.m2_2.f(index);
+                    return null;
                 }
-                userId = (Integer) composite.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, IntSerializer.INSTANCE, userId);
+                userId = (Integer) composite.u(pluginGeneratedSerialDescriptor, 2, IntSerializer.INSTANCE, userId);
                 i |= 4;
             }
         }
-        composite.endStructure(pluginGeneratedSerialDescriptor);
+        composite.f(pluginGeneratedSerialDescriptor);
         return new SiaAuthResponseData(i, authToken, sessionId, userId);
     }
 
     @Override
-    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object value) {
+    public final void serialize(sa.r encoder, Object value) {
         SiaAuthResponseData data = (SiaAuthResponseData) value;
         Integer userId = data.userId;
         String sessionId = data.sessionId;
         String authToken = data.authToken;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(pluginGeneratedSerialDescriptor);
+        sa.r output = encoder.a(pluginGeneratedSerialDescriptor);
         // A null field is left out unless output.v returns true. Each check is made separately for
         // every field.
-        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || authToken != null) {
-            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, StringSerializer.INSTANCE, authToken);
+        if (output.v(pluginGeneratedSerialDescriptor) || authToken != null) {
+            output.o(pluginGeneratedSerialDescriptor, 0, StringSerializer.INSTANCE, authToken);
         }
-        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || sessionId != null) {
-            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, StringSerializer.INSTANCE, sessionId);
+        if (output.v(pluginGeneratedSerialDescriptor) || sessionId != null) {
+            output.o(pluginGeneratedSerialDescriptor, 1, StringSerializer.INSTANCE, sessionId);
         }
-        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || userId != null) {
-            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, IntSerializer.INSTANCE, userId);
+        if (output.v(pluginGeneratedSerialDescriptor) || userId != null) {
+            output.o(pluginGeneratedSerialDescriptor, 2, IntSerializer.INSTANCE, userId);
         }
-        output.endStructure(pluginGeneratedSerialDescriptor);
+        output.u(pluginGeneratedSerialDescriptor);
     }
 }

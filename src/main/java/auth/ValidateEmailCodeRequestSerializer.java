@@ -1,6 +1,6 @@
 package auth;
 
-public final class ValidateEmailCodeRequestSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
+public final class ValidateEmailCodeRequestSerializer implements qa.d0_2 {
     /**
      * Must stay declared before the static block, which passes instance to the descriptor. If the
      * order were reversed, the descriptor would get null.
@@ -8,40 +8,40 @@ public final class ValidateEmailCodeRequestSerializer implements kotlinx.seriali
     public static final ValidateEmailCodeRequestSerializer instance = new ValidateEmailCodeRequestSerializer();
 
     static {
-        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptorCreate0 = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("com.obnevio.yxarc.core.auth.ValidateEmailCodeRequest", ValidateEmailCodeRequestSerializer.instance, 2);
+        qa.d1_2 pluginGeneratedSerialDescriptorCreate0 = new qa.d1_2("com.obnevio.yxarc.core.auth.ValidateEmailCodeRequest", ValidateEmailCodeRequestSerializer.instance, 2);
         // Both elements are required, and this order fixes the indexes 0 and 1 used when encoding
         // and decoding.
-        pluginGeneratedSerialDescriptorCreate0.addElement("email", false);
-        pluginGeneratedSerialDescriptorCreate0.addElement("code", false);
+        pluginGeneratedSerialDescriptorCreate0.l("email", false);
+        pluginGeneratedSerialDescriptorCreate0.l("code", false);
         descriptor = pluginGeneratedSerialDescriptorCreate0;
     }
 
-    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
+    public static final qa.d1_2 descriptor;
 
     @Override
-    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object value) {
+    public final void a(sa.r encoder, Object value) {
 
         ValidateEmailCodeRequest self = (ValidateEmailCodeRequest) value;
 
         self.getClass();
         // Start encoding with the descriptor and begin the structure
-        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor serialDesc = descriptor;
-        kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(serialDesc);
+        qa.d1_2 serialDesc = descriptor;
+        sa.r output = encoder.a(serialDesc);
 
-        output.encodeStringElement(serialDesc, 0, self.email);
-        output.encodeStringElement(serialDesc, 1, self.code);
+        output.t(serialDesc, 0, self.email);
+        output.t(serialDesc, 1, self.code);
 
         // End the structure
-        output.endStructure(serialDesc);
+        output.u(serialDesc);
     }
 
     @Override
-    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+    public final Object b(pa.b_2 decoder) {
         // Use the descriptor for decoding
         decoder.getClass();
 
-        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor serialDesc = descriptor;
-        kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(serialDesc);
+        qa.d1_2 serialDesc = descriptor;
+        pa.a input = decoder.e(serialDesc);
         // Bit 0x01 is email and 0x02 is code. The constructor rejects any mask that lacks either
         // bit.
         int bits = 0;
@@ -50,24 +50,25 @@ public final class ValidateEmailCodeRequestSerializer implements kotlinx.seriali
 
         boolean loop = true;
         while (loop) {
-            int index = input.decodeElementIndex(serialDesc);
+            int index = input.a(serialDesc);
             switch (index) {
                 case -1 -> loop = false; // End of structure
                 case 0 -> {
-                    email = input.decodeStringElement(serialDesc, 0);
+                    email = input.v(serialDesc, 0);
                     bits |= 0x01;
                 }
                 case 1 -> {
-                    code = input.decodeStringElement(serialDesc, 1);
+                    code = input.v(serialDesc, 1);
                     bits |= 0x02;
                 }
                 default -> {
-                    throw new kotlinx.serialization.UnknownFieldException(index);
+                    io.sentry.m2_2.f(index);
+                    return null;
                 }
             }
         }
         // End decoding
-        input.endStructure(serialDesc);
+        input.f(serialDesc);
 
         // Return the decoded request
         return new ValidateEmailCodeRequest(email, bits, code);
@@ -78,16 +79,16 @@ public final class ValidateEmailCodeRequestSerializer implements kotlinx.seriali
      * too.
      */
     @Override
-    public final kotlinx.serialization.KSerializer[] childSerializers() {
+    public final ma.a[] c() {
         // Return the serializers for the fields in the class
-        return new kotlinx.serialization.KSerializer[]{
-                kotlinx.serialization.internal.StringSerializer.INSTANCE,
-                kotlinx.serialization.internal.StringSerializer.INSTANCE,
+        return new ma.a[]{
+                qa.o1.a,
+                qa.o1.a,
         };
     }
 
     @Override
-    public final kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
+    public final oa.e_2 d() {
         return descriptor;
     }
 }

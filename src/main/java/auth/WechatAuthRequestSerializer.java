@@ -1,12 +1,13 @@
 package auth;
 
-import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.encoding.CompositeDecoder;
-import kotlinx.serialization.encoding.Decoder;
-import kotlinx.serialization.internal.GeneratedSerializer;
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.StringSerializer;
+import io.sentry.m2_2;
+import ma.KSerializer;
+import oa.SerialDescriptor;
+import pa.CompositeDecoder;
+import pa.Decoder;
+import qa.GeneratedSerializer;
+import qa.PluginGeneratedSerialDescriptor;
+import qa.StringSerializer;
 
 /**
  * Serializer for WechatAuthRequest. All three elements are required: a nested reqAuth,
@@ -21,28 +22,28 @@ public final class WechatAuthRequestSerializer implements GeneratedSerializer {
       INSTANCE = serializer;
       // The element count of 3 and the order of the l calls fix the indexes used in a, b and c.
       PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.obnevio.yxarc.core.auth.WechatAuthRequest", serializer, 3);
-      desc.addElement("reqAuth", false);
-      desc.addElement("verificationCode", false);
-      desc.addElement("channelId", false);
+      desc.l("reqAuth", false);
+      desc.l("verificationCode", false);
+      desc.l("channelId", false);
       descriptor = desc;
    }
 
    @Override
-   public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object value) {
+   public final void a(sa.r encoder, Object value) {
       WechatAuthRequest request = (WechatAuthRequest)value;
       PluginGeneratedSerialDescriptor desc = descriptor;
-      kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(desc);
+      sa.r output = encoder.a(desc);
       // Nothing is optional, so every element is written unconditionally, in index order.
-      output.encodeSerializableElement(desc, 0, RequestAuthSerializer.instance, request.reqAuth);
-      output.encodeStringElement(desc, 1, request.verificationCode);
-      output.encodeStringElement(desc, 2, request.channelId);
-      output.endStructure(desc);
+      output.p(desc, 0, RequestAuthSerializer.INSTANCE, request.reqAuth);
+      output.t(desc, 1, request.verificationCode);
+      output.t(desc, 2, request.channelId);
+      output.u(desc);
    }
 
    @Override
-   public final Object deserialize(Decoder decoder) {
+   public final Object b(Decoder decoder) {
       PluginGeneratedSerialDescriptor desc = descriptor;
-      CompositeDecoder input = decoder.beginStructure(desc);
+      CompositeDecoder input = decoder.e(desc);
       RequestAuth reqAuth = null;
       boolean reading = true;
       // Bit 1 marks reqAuth, bit 2 marks verificationCode and bit 4 marks channelId, so a complete
@@ -51,40 +52,41 @@ public final class WechatAuthRequestSerializer implements GeneratedSerializer {
       String verificationCode = null;
       String channelId = null;
       while (reading) {
-         int index = input.decodeElementIndex(desc);
+         int index = input.a(desc);
          switch (index) {
             case -1:
                reading = false;
                continue;
             case 0:
-               reqAuth = (RequestAuth)input.decodeSerializableElement(desc, 0, RequestAuthSerializer.instance, reqAuth);
+               reqAuth = (RequestAuth)input.j(desc, 0, RequestAuthSerializer.INSTANCE, reqAuth);
                seen |= 1;
                continue;
             case 1:
-               verificationCode = input.decodeStringElement(desc, 1);
+               verificationCode = input.v(desc, 1);
                seen |= 2;
                continue;
             case 2:
-               channelId = input.decodeStringElement(desc, 2);
+               channelId = input.v(desc, 2);
                seen |= 4;
                continue;
             default:
                // An index outside 0 to 2 stops decoding, and no request is built.
-               throw new kotlinx.serialization.UnknownFieldException(index);
+               m2_2.f(index);
+               return null;
          }
       }
 
-      input.endStructure(desc);
+      input.f(desc);
       return new WechatAuthRequest(seen, reqAuth, verificationCode, channelId);
    }
 
    @Override
-   public final KSerializer[] childSerializers() {
-      return new KSerializer[]{RequestAuthSerializer.instance, StringSerializer.INSTANCE, StringSerializer.INSTANCE};
+   public final KSerializer[] c() {
+      return new KSerializer[]{RequestAuthSerializer.INSTANCE, StringSerializer.a, StringSerializer.a};
    }
 
    @Override
-   public final SerialDescriptor getDescriptor() {
+   public final SerialDescriptor d() {
       return (SerialDescriptor)descriptor;
    }
 }
