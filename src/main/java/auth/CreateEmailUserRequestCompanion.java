@@ -1,7 +1,7 @@
 package auth;
 
 public final class CreateEmailUserRequestCompanion {
-    public final kotlinx.serialization.KSerializer serializer() {
+    public final ma.a serializer() {
         // Returns the shared serializer singleton for CreateEmailUserRequest.
         return CreateEmailUserRequestSerializer.instance;
     }

@@ -3,8 +3,8 @@ package auth;
 import kotlin.Lazy;
 
 public final class LazySerializerAccessor {
-    public final kotlinx.serialization.KSerializer serializer() {
+    public final ma.a serializer() {
         // Reads the lazy holder on each call; the serializer is built on first access.
-        return (kotlinx.serialization.KSerializer) ((Lazy) OperateType.lazySerializer).getValue();
+        return (ma.a) ((Lazy) OperateType.lazySerializer).getValue();
     }
 }

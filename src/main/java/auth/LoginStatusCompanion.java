@@ -3,8 +3,8 @@ package auth;
 import kotlin.Lazy;
 
 public final class LoginStatusCompanion {
-    public final kotlinx.serialization.KSerializer serializer() {
+    public final ma.a serializer() {
         // The first call builds the serializer, and later calls return the same Lazy value.
-        return (kotlinx.serialization.KSerializer) ((Lazy) LoginStatus.serializerDelegate).getValue();
+        return (ma.a) ((Lazy) LoginStatus.serializerDelegate).getValue();
     }
 }

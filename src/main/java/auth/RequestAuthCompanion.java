@@ -1,7 +1,7 @@
 package auth;
 
 public final class RequestAuthCompanion {
-    public final kotlinx.serialization.KSerializer serializer() {
+    public final ma.a serializer() {
         // Returns the singleton that is also used to encode reqAuth inside other requests.
         return RequestAuthSerializer.instance;
     }

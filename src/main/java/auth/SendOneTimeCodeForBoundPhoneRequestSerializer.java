@@ -45,7 +45,7 @@ public final class SendOneTimeCodeForBoundPhoneRequestSerializer implements d0_2
         int reading = 1;
         String phn = null;
         RequestAuth rCreate = null;
-        // RequestAuth sets bit 1 and phoneNumber sets bit 2, so a complete request yields 3.
+        // ReqAuth sets bit 1 and phoneNumber sets bit 2, so a complete request yields 3.
         int seen = 0;
         while (reading != 0) {
             int index = compositeDec.a(descriptor);

@@ -1,6 +1,6 @@
 package auth;
 
-@kotlinx.serialization.Serializable
+@ma.e_2
 public final class SiaAuthResponse {
     public static final SiaAuthResponseCompanion Companion = new SiaAuthResponseCompanion();
     public final int code;
@@ -13,7 +13,7 @@ public final class SiaAuthResponse {
      */
     public SiaAuthResponse(int seenFields, int code, String message, SiaAuthResponseData content) {
         if (3 != (seenFields & 3)) {
-            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 3, SiaAuthResponseSerializer.descriptor);
+            qa.b1_2.j(seenFields, 3, SiaAuthResponseSerializer.descriptor);
             // If j returns, throw null still ends construction with a NullPointerException.
             throw null;
         }
@@ -35,13 +35,13 @@ public final class SiaAuthResponse {
             return false;
         }
         SiaAuthResponse siaAuthResponse = (SiaAuthResponse) obj;
-        return this.code == siaAuthResponse.code && kotlin.jvm.internal.Intrinsics.areEqual(this.message, siaAuthResponse.message) && kotlin.jvm.internal.Intrinsics.areEqual(this.content, siaAuthResponse.content);
+        return this.code == siaAuthResponse.code && t9.g_2.a(this.message, siaAuthResponse.message) && t9.g_2.a(this.content, siaAuthResponse.content);
     }
 
     @Override
     public final int hashCode() {
         // Combines code, message and content with multiplier 31; a null content adds 0.
-        int result = (Integer.hashCode(this.code) * 31 + this.message.hashCode()) * 31;
+        int result = android.support.v4.media.session.a.l(Integer.hashCode(this.code) * 31, this.message, 31);
         SiaAuthResponseData siaAuthResponseData = this.content;
         return result + (siaAuthResponseData == null ? 0 : siaAuthResponseData.hashCode());
     }

@@ -1,7 +1,7 @@
 package auth;
 
-import kotlinx.serialization.Serializable;
-import kotlin.jvm.internal.Intrinsics;
+import ma.Serializable;
+import t9.Intrinsics;
 
 @Serializable
 public final class SiaAuthResponseData {
@@ -43,12 +43,12 @@ public final class SiaAuthResponseData {
          return false;
       } else {
          SiaAuthResponseData data = (SiaAuthResponseData)other;
-         if (!Intrinsics.areEqual(this.authToken, data.authToken)) {
+         if (!Intrinsics.a(this.authToken, data.authToken)) {
             return false;
-         } else if (!Intrinsics.areEqual(this.sessionId, data.sessionId)) {
+         } else if (!Intrinsics.a(this.sessionId, data.sessionId)) {
             return false;
          } else {
-            return Intrinsics.areEqual(this.userId, data.userId);
+            return Intrinsics.a(this.userId, data.userId);
          }
       }
    }

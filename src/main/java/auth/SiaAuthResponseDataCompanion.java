@@ -1,6 +1,6 @@
 package auth;
 
-import kotlinx.serialization.KSerializer;
+import ma.KSerializer;
 
 public final class SiaAuthResponseDataCompanion {
     /**

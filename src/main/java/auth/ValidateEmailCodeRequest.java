@@ -3,7 +3,7 @@ package auth;
 /**
  * Both fields are required when decoded and both are dereferenced by hashCode.
  */
-@kotlinx.serialization.Serializable
+@ma.e_2
 public final class ValidateEmailCodeRequest {
     public static final ValidateEmailCodeRequestCompanion Companion = new ValidateEmailCodeRequestCompanion();
 
@@ -18,7 +18,7 @@ public final class ValidateEmailCodeRequest {
         // 3 means email and code are both required. Note that flags sits between the two in this
         // signature.
         if (3 != (flags & 3)) {
-            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(flags, 3, ValidateEmailCodeRequestSerializer.descriptor);
+            qa.b1_2.j(flags, 3, ValidateEmailCodeRequestSerializer.descriptor);
             throw null; // Unreachable
         }
         this.email = email;
@@ -49,7 +49,7 @@ public final class ValidateEmailCodeRequest {
             return false;
         }
         ValidateEmailCodeRequest other = (ValidateEmailCodeRequest) obj;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.email, other.email) &&
-                kotlin.jvm.internal.Intrinsics.areEqual(this.code, other.code);
+        return t9.g_2.a(this.email, other.email) &&
+                t9.g_2.a(this.code, other.code);
     }
 }

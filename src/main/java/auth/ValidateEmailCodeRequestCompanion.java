@@ -4,7 +4,7 @@ public final class ValidateEmailCodeRequestCompanion {
     /**
      * Hands out the shared instance, the same one its descriptor was built with.
      */
-    public final kotlinx.serialization.KSerializer serializer() {
+    public final ma.a serializer() {
         return ValidateEmailCodeRequestSerializer.instance;
     }
 }

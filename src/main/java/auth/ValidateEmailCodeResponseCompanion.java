@@ -4,7 +4,7 @@ public final class ValidateEmailCodeResponseCompanion {
    /**
     * Returns the single shared serializer instance for ValidateEmailCodeResponse.
     */
-   public final kotlinx.serialization.KSerializer serializer() {
+   public final ma.a serializer() {
       return ValidateEmailCodeResponseSerializer.instance;
    }
 }

@@ -1,10 +1,10 @@
 package auth;
 
-import kotlinx.serialization.Serializable;
-import kotlin.jvm.internal.Intrinsics;
-import kotlinx.serialization.internal.PluginExceptionsKt;
+import ma.e_2;
+import qa.b1_2;
+import t9.g_2;
 
-@Serializable
+@e_2
 public final class WechatAuthRequest {
     public static final WechatAuthRequestCompanion Companion = new WechatAuthRequestCompanion();
     public final RequestAuth reqAuth;
@@ -18,7 +18,7 @@ public final class WechatAuthRequest {
      */
     public WechatAuthRequest(int i, RequestAuth requestAuth, String verificationCode, String channelId) {
         if (7 != (i & 7)) {
-            PluginExceptionsKt.throwMissingFieldException(i, 7, WechatAuthRequestSerializer.descriptor);
+            b1_2.j(i, 7, WechatAuthRequestSerializer.descriptor);
             throw null;
         }
         this.reqAuth = requestAuth;
@@ -34,13 +34,13 @@ public final class WechatAuthRequest {
             return false;
         }
         WechatAuthRequest wechatAuthRequest = (WechatAuthRequest) obj;
-        if (!Intrinsics.areEqual(this.reqAuth, wechatAuthRequest.reqAuth)) {
+        if (!g_2.a(this.reqAuth, wechatAuthRequest.reqAuth)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.verificationCode, wechatAuthRequest.verificationCode)) {
+        if (!g_2.a(this.verificationCode, wechatAuthRequest.verificationCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.channelId, wechatAuthRequest.channelId)) {
+        if (!g_2.a(this.channelId, wechatAuthRequest.channelId)) {
             return false;
         }
         return true;
@@ -49,12 +49,12 @@ public final class WechatAuthRequest {
     public final int hashCode() {
         // A 31-based chain over reqAuth, verificationCode, then channelId; all three must be
         // non-null.
-        return this.channelId.hashCode() + (this.reqAuth.hashCode() * 31 + this.verificationCode.hashCode()) * 31;
+        return this.channelId.hashCode() + android.support.v4.media.session.a.l(this.reqAuth.hashCode() * 31, this.verificationCode, 31);
     }
 
     public final String toString() {
-        return new StringBuilder("WechatAuthRequest(reqAuth=").append(this.reqAuth).append(", verificationCode=").append(this.verificationCode)
-                .append(", channelId=").append(this.channelId).append(")").toString();
+        return m.a.g(new StringBuilder("WechatAuthRequest(reqAuth=").append(this.reqAuth).append(", verificationCode=").append(this.verificationCode)
+                .append(", channelId="), this.channelId, ")");
     }
 
     /**

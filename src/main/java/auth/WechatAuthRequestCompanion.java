@@ -4,7 +4,7 @@ public final class WechatAuthRequestCompanion {
     /**
      * Returns the shared serializer singleton for WechatAuthRequest.
      */
-    public final kotlinx.serialization.KSerializer serializer() {
+    public final ma.a serializer() {
         return WechatAuthRequestSerializer.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.auth;
 
+import app.collections.ArrayUtils;
 import java.util.List;
 
 public final class BindThirdPartyAccountResponse extends BaseResponse {
@@ -17,7 +18,7 @@ public final class BindThirdPartyAccountResponse extends BaseResponse {
      * message hashes to 31*(31*1+2)+0 = 1023.
      */
     public final List toList() {
-        return kotlin.collections.CollectionsKt.listOf(new Object[]{this.code, this.message});
+        return ArrayUtils.listOf(new Object[]{this.code, this.message});
     }
 
     @Override
@@ -25,7 +26,7 @@ public final class BindThirdPartyAccountResponse extends BaseResponse {
         if(!(other instanceof BindThirdPartyAccountResponse)) {
             return false;
         }
-        return this == other ? true : kotlin.jvm.internal.Intrinsics.areEqual(this.toList(), ((BindThirdPartyAccountResponse)other).toList());
+        return this == other ? true : android.support.v4.media.session.c_2.c(this.toList(), ((BindThirdPartyAccountResponse)other).toList());
     }
 
     @Override
@@ -35,6 +36,6 @@ public final class BindThirdPartyAccountResponse extends BaseResponse {
 
     @Override
     public final String toString() {
-        return new StringBuilder("FlutterYxarcBindThirdPartyAccountResponse(code=").append(this.code).append(", message=").append(this.message).append(")").toString();
+        return android.support.v4.media.session.a.r(this.code, "FlutterYxarcBindThirdPartyAccountResponse(code=", ", message=", this.message).append(")").toString();
     }
 }

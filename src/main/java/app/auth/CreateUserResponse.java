@@ -1,5 +1,6 @@
 package app.auth;
 
+import app.collections.ArrayUtils;
 import java.util.List;
 
 public final class CreateUserResponse extends BaseResponse {
@@ -19,7 +20,7 @@ public final class CreateUserResponse extends BaseResponse {
      * versions.
      */
     public final List toList() {
-        return kotlin.collections.CollectionsKt.listOf(new Object[]{this.code, this.message, this.content});
+        return ArrayUtils.listOf(new Object[]{this.code, this.message, this.content});
     }
 
     @Override
@@ -27,7 +28,7 @@ public final class CreateUserResponse extends BaseResponse {
         if(!(other instanceof CreateUserResponse)) {
             return false;
         }
-        return this == other ? true : kotlin.jvm.internal.Intrinsics.areEqual(this.toList(), ((CreateUserResponse)other).toList());
+        return this == other ? true : android.support.v4.media.session.c_2.c(this.toList(), ((CreateUserResponse)other).toList());
     }
 
     @Override
@@ -38,6 +39,6 @@ public final class CreateUserResponse extends BaseResponse {
     @Override
     public final String toString() {
         // content prints using CreateUserResponseData.toString, nested inside this one.
-        return new StringBuilder("FlutterYxarcCreateUserResponse(code=").append(this.code).append(", message=").append(this.message).append(", content=").append(this.content).append(")").toString();
+        return android.support.v4.media.session.a.r(this.code, "FlutterYxarcCreateUserResponse(code=", ", message=", this.message).append(", content=").append(this.content).append(")").toString();
     }
 }

@@ -33,7 +33,7 @@ public final class ResetPasswordData {
         if (this == o) {
             return true;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(toList(), ((ResetPasswordData) o).toList());
+        return android.support.v4.media.session.c_2.c(toList(), ((ResetPasswordData) o).toList());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.auth;
 
+import app.collections.ArrayUtils;
 import java.util.List;
 
 public final class SendOneTimeCodeResponse extends BaseResponse {
@@ -19,7 +20,7 @@ public final class SendOneTimeCodeResponse extends BaseResponse {
      * element.
      */
     public final List toList() {
-        return kotlin.collections.CollectionsKt.listOf(new Object[]{this.code, this.message, this.extra});
+        return ArrayUtils.listOf(new Object[]{this.code, this.message, this.extra});
     }
 
     @Override
@@ -27,7 +28,7 @@ public final class SendOneTimeCodeResponse extends BaseResponse {
         if(!(other instanceof SendOneTimeCodeResponse)) {
             return false;
         }
-        return this == other ? true : kotlin.jvm.internal.Intrinsics.areEqual(this.toList(), ((SendOneTimeCodeResponse)other).toList());
+        return this == other ? true : android.support.v4.media.session.c_2.c(this.toList(), ((SendOneTimeCodeResponse)other).toList());
     }
 
     @Override
@@ -38,6 +39,6 @@ public final class SendOneTimeCodeResponse extends BaseResponse {
     @Override
     public final String toString() {
         // extra prints under the label "c", not under its field name.
-        return new StringBuilder("FlutterYxarcSendOneTimeCodeResponse(code=").append(this.code).append(", message=").append(this.message).append(", c=").append(this.extra).append(")").toString();
+        return android.support.v4.media.session.a.r(this.code, "FlutterYxarcSendOneTimeCodeResponse(code=", ", message=", this.message).append(", c=").append(this.extra).append(")").toString();
     }
 }

@@ -1,5 +1,6 @@
 package app.auth;
 
+import app.collections.ArrayUtils;
 import java.util.List;
 
 public final class SiaAuthResponse extends BaseResponse {
@@ -19,7 +20,7 @@ public final class SiaAuthResponse extends BaseResponse {
      * adds 0 to the list hash.
      */
     public final List toList() {
-        return kotlin.collections.CollectionsKt.listOf(new Object[]{this.code, this.message, this.content});
+        return ArrayUtils.listOf(new Object[]{this.code, this.message, this.content});
     }
 
     @Override
@@ -27,7 +28,7 @@ public final class SiaAuthResponse extends BaseResponse {
         if(!(other instanceof SiaAuthResponse)) {
             return false;
         }
-        return this == other ? true : kotlin.jvm.internal.Intrinsics.areEqual(this.toList(), ((SiaAuthResponse)other).toList());
+        return this == other ? true : android.support.v4.media.session.c_2.c(this.toList(), ((SiaAuthResponse)other).toList());
     }
 
     @Override
@@ -37,6 +38,6 @@ public final class SiaAuthResponse extends BaseResponse {
 
     @Override
     public final String toString() {
-        return new StringBuilder("FlutterYxarcSiaAuthResponse(code=").append(this.code).append(", message=").append(this.message).append(", content=").append(this.content).append(")").toString();
+        return android.support.v4.media.session.a.r(this.code, "FlutterYxarcSiaAuthResponse(code=", ", message=", this.message).append(", content=").append(this.content).append(")").toString();
     }
 }

@@ -3,20 +3,21 @@ package app.userapi;
 import auth.RequestAuth;
 import auth.RequestAuthSerializer;
 
+import io.sentry.m2_2;
 
-import kotlinx.serialization.KSerializer;
+import ma.KSerializer;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
+import oa.SerialDescriptor;
 
-import kotlinx.serialization.encoding.CompositeDecoder;
-import kotlinx.serialization.encoding.Decoder;
+import pa.CompositeDecoder;
+import pa.Decoder;
 
-import kotlinx.serialization.internal.BooleanSerializer;
-import kotlinx.serialization.internal.GeneratedSerializer;
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.StringSerializer;
+import qa.BooleanSerializer;
+import qa.GeneratedSerializer;
+import qa.PluginGeneratedSerialDescriptor;
+import qa.StringSerializer;
 
-import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import util.NullableSerializers;
 
 /**
  * Reads and writes BindPhoneNumberRequest as five elements, reqAuth (0) through skipVerifyOtp (4).
@@ -61,7 +62,7 @@ public final class BindPhoneNumberRequestSerializer implements GeneratedSerializ
             } else if (decodeElementIndex == 0) {
                 // If the reqAuth key repeats, the value read so far is passed back as the previous
                 // value.
-                reqAuth = (RequestAuth) beginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 0, RequestAuthSerializer.instance, reqAuth);
+                reqAuth = (RequestAuth) beginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 0, RequestAuthSerializer.INSTANCE, reqAuth);
                 seenMask |= 1;
             } else if (decodeElementIndex == 1) {
                 phoneNumber = beginStructure.decodeStringElement(pluginGeneratedSerialDescriptor, 1);
@@ -76,8 +77,10 @@ public final class BindPhoneNumberRequestSerializer implements GeneratedSerializ
                 skipVerifyOtp = (Boolean) beginStructure.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 4, BooleanSerializer.INSTANCE, skipVerifyOtp);
                 seenMask |= 16;
             } else {
-                // An index outside 0..4 throws UnknownFieldException without reaching endStructure.
-                throw new kotlinx.serialization.UnknownFieldException(decodeElementIndex);
+                // An index outside 0..4 goes to m2_2.f, and null is returned without reaching
+                // endStructure.
+                m2_2.f(decodeElementIndex);
+                return null;
             }
         }
         beginStructure.endStructure(pluginGeneratedSerialDescriptor);
@@ -90,9 +93,9 @@ public final class BindPhoneNumberRequestSerializer implements GeneratedSerializ
     public final KSerializer[] childSerializers() {
         // skipVerifyOtp is the only nullable element, so it alone gets the nullable wrapper. Array
         // order follows element index.
-        KSerializer nullableBoolean = BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE);
+        KSerializer nullableBoolean = NullableSerializers.nullable(BooleanSerializer.INSTANCE);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        return new KSerializer[]{RequestAuthSerializer.instance, stringSerializer, stringSerializer, stringSerializer, nullableBoolean};
+        return new KSerializer[]{RequestAuthSerializer.INSTANCE, stringSerializer, stringSerializer, stringSerializer, nullableBoolean};
     }
 
     @Override
@@ -101,17 +104,17 @@ public final class BindPhoneNumberRequestSerializer implements GeneratedSerializ
     }
 
     @Override
-    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
+    public final void serialize(sa.r encoder, Object obj) {
         BindPhoneNumberRequest bindPhoneNumberRequest = (BindPhoneNumberRequest) obj;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        kotlinx.serialization.encoding.CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
-        beginStructure.encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, RequestAuthSerializer.instance, bindPhoneNumberRequest.reqAuth);
+        sa.r beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
+        beginStructure.encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, RequestAuthSerializer.INSTANCE, bindPhoneNumberRequest.reqAuth);
         beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 1, bindPhoneNumberRequest.phoneNumber);
         beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 2, bindPhoneNumberRequest.otp);
         beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 3, bindPhoneNumberRequest.platform);
-        // A null skipVerifyOtp is left out unless shouldEncodeElementDefault returns true for it. When it
+        // A null skipVerifyOtp is left out unless v(...) returns true for this descriptor. When it
         // is left out, reading back leaves bit 16 clear and the field comes back null.
-        if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 4) || bindPhoneNumberRequest.skipVerifyOtp != null) {
+        if (beginStructure.v(pluginGeneratedSerialDescriptor) || bindPhoneNumberRequest.skipVerifyOtp != null) {
             beginStructure.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 4, BooleanSerializer.INSTANCE, bindPhoneNumberRequest.skipVerifyOtp);
         }
         beginStructure.endStructure(pluginGeneratedSerialDescriptor);

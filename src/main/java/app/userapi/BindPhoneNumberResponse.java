@@ -1,10 +1,10 @@
 package app.userapi;
 
-import kotlinx.serialization.internal.PluginExceptionsKt;
+import qa.b1_2;
 
-import kotlinx.serialization.Serializable;
+import ma.Serializable;
 
-import kotlin.jvm.internal.Intrinsics;
+import t9.Intrinsics;
 
 @Serializable
 public final class BindPhoneNumberResponse {
@@ -23,7 +23,7 @@ public final class BindPhoneNumberResponse {
             this.message = message;
             return;
         }
-        PluginExceptionsKt.throwMissingFieldException(seenMask, 3, BindPhoneNumberResponseSerializer.descriptor);
+        b1_2.throwMissingFieldException(seenMask, 3, BindPhoneNumberResponseSerializer.descriptor);
         throw null;
     }
 

@@ -1,17 +1,18 @@
 package app.userapi;
 
+import io.sentry.m2_2;
 
-import kotlinx.serialization.KSerializer;
+import ma.KSerializer;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
+import oa.SerialDescriptor;
 
-import kotlinx.serialization.encoding.CompositeDecoder;
-import kotlinx.serialization.encoding.Decoder;
+import pa.CompositeDecoder;
+import pa.Decoder;
 
-import kotlinx.serialization.internal.GeneratedSerializer;
-import kotlinx.serialization.internal.IntSerializer;
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.StringSerializer;
+import qa.GeneratedSerializer;
+import qa.IntSerializer;
+import qa.PluginGeneratedSerialDescriptor;
+import qa.StringSerializer;
 
 /**
  * Reads and writes BindPhoneNumberResponse as code (0) and message (1), both required.
@@ -51,9 +52,10 @@ public final class BindPhoneNumberResponseSerializer implements GeneratedSeriali
                 message = beginStructure.decodeStringElement(pluginGeneratedSerialDescriptor, 1);
                 seenMask |= 2;
             } else {
-                // Any index other than 0 or 1 throws UnknownFieldException without reaching
-                // endStructure.
-                throw new kotlinx.serialization.UnknownFieldException(decodeElementIndex);
+                // Any index other than 0 or 1 goes to m2_2.f, and null is returned without
+                // reaching endStructure.
+                m2_2.f(decodeElementIndex);
+                return null;
             }
         }
         beginStructure.endStructure(pluginGeneratedSerialDescriptor);
@@ -74,12 +76,12 @@ public final class BindPhoneNumberResponseSerializer implements GeneratedSeriali
     }
 
     @Override
-    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
+    public final void serialize(sa.r encoder, Object obj) {
         BindPhoneNumberResponse bindPhoneNumberResponse = (BindPhoneNumberResponse) obj;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
-        kotlinx.serialization.encoding.CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
+        sa.r beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // arguments: element index, value, descriptor
-        beginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 0, bindPhoneNumberResponse.code);
+        beginStructure.l(0, bindPhoneNumberResponse.code, pluginGeneratedSerialDescriptor);
         beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 1, bindPhoneNumberResponse.message);
         beginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }

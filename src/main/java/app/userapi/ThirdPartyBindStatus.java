@@ -51,7 +51,7 @@ public final class ThirdPartyBindStatus {
 
     @Override
     public final int hashCode() {
-        return this.platform.hashCode() + (Boolean.hashCode(this.bindStatus) * 0x1F + this.nickname.hashCode()) * 0x1F;
+        return this.platform.hashCode() + android.support.v4.media.session.a.l(Boolean.hashCode(this.bindStatus) * 0x1F, this.nickname, 0x1F);
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class ThirdPartyBindStatus {
         stringBuilder0.append(", nickname=");
         stringBuilder0.append(this.nickname);
         stringBuilder0.append(", platform=");
-        return stringBuilder0.append(this.platform).append(")").toString();
+        return m.a.g(stringBuilder0, this.platform, ")");
     }
 }

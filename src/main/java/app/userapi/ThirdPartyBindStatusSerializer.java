@@ -1,5 +1,6 @@
 package app.userapi;
 
+import io.sentry.m2_2;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -73,7 +74,8 @@ public final class ThirdPartyBindStatusSerializer implements GeneratedSerializer
                     break;
                 }
                 default: {
-                    throw new kotlinx.serialization.UnknownFieldException(index);
+                    m2_2.f(index);
+                    return null;
                 }
             }
         }
