@@ -1,4 +1,6 @@
 // Stand-in for kotlin.collections.MapsKt under its R8 name (kotlin-stdlib is served): m is mapOf.
+// g is the form credentials, phone numbers and codes are sent in (as auth's normalized()): the
+// value with surrounding whitespace removed.
 package d9;
 
 import java.util.Map;
@@ -12,5 +14,9 @@ public final class v_2 {
             converted[i] = pairs[i].toPair();
         }
         return kotlin.collections.MapsKt.mapOf(converted);
+    }
+
+    public static String g(String value) {
+        return value.trim();
     }
 }

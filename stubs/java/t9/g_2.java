@@ -1,12 +1,16 @@
-// Stand-in for kotlin's Intrinsics under its R8 name: a is areEqual.
+// Stand-in for kotlin.jvm.internal.Intrinsics under its R8-era name (t9.g_2): a is areEqual,
+// also under its served name.
 package t9;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class g_2 {
-    private g_2() {}
+    private g_2() {
+    }
 
     public static boolean a(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
     }
 }

@@ -14,4 +14,9 @@ public final class StringBuilders {
             String lastLabel) {
         return new StringBuilder(firstLabel).append(first).append(secondLabel).append(second).append(lastLabel);
     }
+
+    /** The builder's text with value, separator, next value and suffix appended. */
+    public static String appendPartsAndBuild(StringBuilder sb, Object value, String separator, Object next, String suffix) {
+        return sb.append(value).append(separator).append(next).append(suffix).toString();
+    }
 }
