@@ -7,4 +7,9 @@ public final class g_2 {
     public g_2(Object value) {
         this.value = value;
     }
+
+    /** Result.exceptionOrNull: the Throwable a failure (f_2) holds, null for any other value. */
+    public static Throwable a(Object result) {
+        return result instanceof f_2 ? ((f_2) result).a : null;
+    }
 }

@@ -259,7 +259,7 @@ public final class DispatchFunction extends Lambda implements Function0 {
                 // The lambda is wrapped so that it runs on the activity's UI thread rather than on
                 // the calling thread.
                 final Function0Runnable function0Runnable = new Function0Runnable(new LazyValueSupplier(8, threadedLambda), 9);
-                final Activity activity = meshState.getActivity();
+                final Activity activity = meshState.activity;
                 activity.runOnUiThread(function0Runnable);
                 return Unit.INSTANCE;
             }

@@ -142,7 +142,7 @@ public final class AsrEventHandler extends FunctionReferenceImpl implements Func
             }
             case 3: {
                 InkRenderer inkRenderer = (InkRenderer) this.receiver;
-                inkRenderer.getActivity().runOnUiThread(new Function0Runnable((Function0) p1, 9));
+                inkRenderer.activity.runOnUiThread(new Function0Runnable((Function0) p1, 9));
                 return Unit.INSTANCE;
             }
             case 4: {

@@ -10,6 +10,7 @@ import app.log.AppLogger
 import color.PigmaColor
 import com.obnevio.gaganote.MainActivity
 import glrender.GLInkListener
+import glrender.GestureCallback
 import ink.render.PendingCompletion
 import ink.render.PredictionTracker
 import ink.render.ReadyCallback
@@ -29,7 +30,7 @@ import kotlin.math.roundToInt
  * stroke state is guarded by lock, and frame bookkeeping by the frameScheduler monitor. No method
  * here holds both monitors at the same time.
  */
-class InkRenderer(val activity: MainActivity) {
+class InkRenderer(@JvmField val activity: MainActivity) {
     val lock = Any()
     val pendingSegments = ArrayDeque<InkSegment>()
     val strokeQueue = ArrayDeque<PathCommand>()
@@ -58,8 +59,10 @@ class InkRenderer(val activity: MainActivity) {
     var ready = false
     var strokeId = -1
     var epoch = 0L
+    @JvmField
     var attached = false
-    var listener: GLInkListener? = null
+    @JvmField
+    var listener: GestureCallback? = null
     var lastPoint: InkPoint? = null
     var lastWidth = 4f
     var anchor: InkPoint? = null
@@ -105,9 +108,10 @@ class InkRenderer(val activity: MainActivity) {
         if (runNow) work()
     }
 
+    /** Attaches the ink overlay view on the UI thread unless it is attached already. */
     fun invalidateOnUi() {
         if (attached && listener != null) return
-        activity.runOnUiThread { listener?.invalidate() }
+        activity.runOnUiThread(InkViewRunnable(this, 0))
     }
 
     /**

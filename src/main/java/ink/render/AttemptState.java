@@ -36,6 +36,15 @@ public final class AttemptState {
     }
 
     /**
+     * True while the current attempt is the one that started at the given sequence. A null start
+     * gives false.
+     */
+    public final boolean isCurrent(long l) {
+        Long l2 = this.startSequence;
+        return l2 != null && l2 == l;
+    }
+
+    /**
      * Failures 1 and 2 return the retry decision. Failure 3 marks exhaustion and carries the
      * failure. Failure 4 and later, until reset, return the other decision, because failedOnce
      * stays set.

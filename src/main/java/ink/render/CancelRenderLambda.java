@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function0;
 
 import app.asr.DispatchLambda;
 import glrender.FrontBufferedRenderer;
-import queue.RunnableQueue;
 import window.DispatchFunction;
 
 /**
@@ -18,12 +17,12 @@ import window.DispatchFunction;
  */
 public final class CancelRenderLambda extends t9.h_2 implements Function0 {
     public final FrontBufferedCompositor renderer;
-    public final PaywallSessionSlot task;
+    public final RendererHandle task;
     public final long generation;
     public final long timestamp;
     public final FactsSource target;
 
-    public CancelRenderLambda(FrontBufferedCompositor renderer, PaywallSessionSlot task,
+    public CancelRenderLambda(FrontBufferedCompositor renderer, RendererHandle task,
             long generation, long timestamp, FactsSource currentStrokeSnapshot) {
         super(0);
         this.renderer = renderer;
@@ -46,29 +45,29 @@ public final class CancelRenderLambda extends t9.h_2 implements Function0 {
             matched = j == compositor.generation.get() && compositor.frameState.isCurrent(c) ? 1 : 0;
         }
         if (matched != 0) {
-            PaywallSessionSlot b = this.task;
+            RendererHandle b = this.task;
             // A replaced or inactive slot is ignored, so a stale cancel cannot touch the current
             // renderer.
             if (b != null && b == this.renderer.renderer && b.isActive()) {
-                PaywallSessionSlot b2 = this.task;
+                RendererHandle b2 = this.task;
                 Object result;
                 // Any throwable is captured as a failure value instead of propagating.
                 try {
-                    FrontBufferedRenderer glRenderer = b2.glRenderer;
+                    FrontBufferedRenderer glRenderer = b2.renderer;
                     // Queued buffers and the draw count are cleared before the commit is
                     // scheduled. After release only a warning is logged.
                     if (!glRenderer.released) {
-                        RunnableQueue queue = glRenderer.pendingBuffers;
-                        ReentrantLock lock = (ReentrantLock) queue.lock;
+                        c.a queue = glRenderer.pendingBuffers;
+                        ReentrantLock lock = (ReentrantLock) queue.c;
                         lock.lock();
                         try {
-                            queue.size = 0;
-                            ((ArrayList) queue.items).clear();
+                            queue.b = 0;
+                            ((ArrayList) queue.d).clear();
                         } finally {
                             lock.unlock();
                         }
                         glRenderer.pendingDrawCount.set(0);
-                        glRenderer.renderScheduler.submit(glRenderer.commitRunnable);
+                        glRenderer.renderScheduler.execute(glRenderer.commitRunnable);
                     } else {
                         Log.w("GLFrontBufferedRenderer",
                                 "Attempt to cancel rendering to front buffer after GLFrontBufferedRenderer has been released");
@@ -77,30 +76,29 @@ public final class CancelRenderLambda extends t9.h_2 implements Function0 {
                 } catch (Throwable th) {
                     result = new c9.f_2(th);
                 }
-                PaywallSessionSlot b3 = this.task;
+                RendererHandle b3 = this.task;
                 FrontBufferedCompositor owner = this.renderer;
                 FactsSource e = this.target;
                 // On success: schedule teardown, count one cancelled frame, and possibly dispatch
                 // the pending pair.
                 if (!(result instanceof c9.f_2)) {
-                    c9.v_2 unit = (c9.v_2) result;
-                    b3.execute(new RenderTeardown(owner, 0));
-                    StrokeStats stats = owner.stats;
+                    b3.post(new RenderTeardown(owner, 0));
+                    StrokeStats stats = owner.metrics;
                     synchronized (stats) {
-                        stats.cancelledFrames++;
+                        stats.pendingMarks++;
                     }
                     DispatchLambda predicate = new DispatchLambda(5, e);
-                    c9.e_2 pair = null;
-                    synchronized (owner.dispatchLock) {
+                    kotlin.Pair pair = null;
+                    synchronized (owner.handleMonitor) {
                         // Inside the synchronized block this check always holds.
-                        if (Thread.holdsLock(owner.dispatchLock)) {
-                            c9.e_2 candidate = (c9.e_2) owner.pendingPair.get();
+                        if (Thread.holdsLock(owner.handleMonitor)) {
+                            kotlin.Pair candidate = (kotlin.Pair) owner.pendingViewport.get();
                             // Dispatch only a pair that matches the stroke snapshot and differs
                             // from the last dispatched one. It is recorded under the lock, so it
                             // is not sent twice.
                             if (candidate != null && ((Boolean) predicate.invoke(candidate)).booleanValue()
-                                    && !t9.g_2.a(owner.lastDispatched, candidate)) {
-                                owner.lastDispatched = candidate;
+                                    && !t9.g_2.a(owner.lastColorSpace, candidate)) {
+                                owner.lastColorSpace = candidate;
                                 pair = candidate;
                             }
                         } else {
@@ -110,16 +108,16 @@ public final class CancelRenderLambda extends t9.h_2 implements Function0 {
                     // Dispatch happens outside the lock, and only if the compositor still has a
                     // slot.
                     if (pair != null) {
-                        PaywallSessionSlot slot = owner.renderer;
+                        RendererHandle slot = owner.renderer;
                         if (slot != null) {
-                            slot.execute(new DispatchFunction(5, owner, pair));
+                            slot.post(new DispatchFunction(5, owner, pair));
                         }
                     }
                 }
                 FrontBufferedCompositor owner2 = this.renderer;
-                // Any captured failure is reported through handleFailure.
+                // Any captured failure is counted as a fallback through submitClearRequest.
                 if (c9.g_2.a(result) != null) {
-                    owner2.handleFailure(null);
+                    owner2.submitClearRequest(null);
                 }
             }
         }

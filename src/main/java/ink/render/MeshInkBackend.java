@@ -14,7 +14,7 @@ import app.canvas.MeshRetentionToken;
 import app.coroutines.ThreadedLambda;
 import app.log.AppLogger;
 import app.surface.AtomicHolder;
-import glrender.GLInkListener;
+import glrender.GestureCallback;
 import window.DispatchFunction;
 
 /**
@@ -101,7 +101,7 @@ public final class MeshInkBackend implements StrokeBackend {
         // The listener is cleared only when no meshes remain. The check runs under the lock and
         // the call runs outside it.
         if (empty) {
-            GLInkListener g = renderer.getListener();
+            GestureCallback g = renderer.listener;
             if (g != null) {
                 g.invalidate();
             }
@@ -139,7 +139,7 @@ public final class MeshInkBackend implements StrokeBackend {
             }
         }
 
-        GLInkListener g = renderer.getListener();
+        GestureCallback g = renderer.listener;
         // The scheduled count rises only when a render is requested, so finishRender waits for
         // that frame.
         if (token != null && g != null) {

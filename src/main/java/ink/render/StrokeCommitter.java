@@ -13,7 +13,7 @@ import app.canvas.MeshRetentionToken;
 import app.canvas.RetainedMesh;
 import app.canvas.InkRenderer;
 import app.stats.StatisticsHelper;
-import glrender.GLInkListener;
+import glrender.GestureCallback;
 
 /**
  * Commits a retained mesh token into the renderer's mesh list. The result is false for a null or
@@ -109,7 +109,7 @@ public final class StrokeCommitter extends Lambda implements Function0 {
 
             // The listener is called after the renderer lock is released.
             if (result) {
-                GLInkListener listener = renderer.getListener();
+                GestureCallback listener = renderer.listener;
                 if (listener != null) {
                     listener.invalidate();
                 }

@@ -108,16 +108,14 @@ public class InkPipelineTest {
     for (MethodCall call : heard) {
       methods.add(call.method);
     }
-    assertEquals(List.of("nativeStrokeOpened", "nativeStrokeClosed", "nativeStrokeReceipt", "nativeStrokeFinishReady"),
-        methods);
-    for (int i = 0; i < 4; i++) {
+    // The finish-ready waits for the ink overlay to present the final preview (InkOverlayViewTest).
+    assertEquals(List.of("nativeStrokeOpened", "nativeStrokeClosed", "nativeStrokeReceipt"), methods);
+    for (int i = 0; i < 3; i++) {
       assertEquals(1L, ((Number) arg(i, "androidStrokeId")).longValue());
     }
     assertEquals("terminalBeforeBind", arg(1, "reason"));
     // The native side accepted the four samples after the down point (seqs 1 to 4).
     assertEquals(4L, ((Number) arg(2, "acceptedThroughSampleSeq")).longValue());
-    assertEquals(4L, ((Number) arg(3, "acceptedThroughSampleSeq")).longValue());
-    assertEquals(StrokeFinishKind.FINISH_READY, activity.strokeSessions.finishReceipts.get(1L).status);
 
     // The final preview was built from those samples, decoded, and routed to the canvas fallback
     // (no front buffer without the native presentation bridge): two vertices a sample.
