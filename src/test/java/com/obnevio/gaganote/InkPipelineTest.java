@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.RectF;
+import android.graphics.RenderNode;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import androidx.graphics.surface.SurfaceControlCompat;
 import app.canvas.ActivityCallback;
 import com.obnevio.gaganote.nativemesh.NativeInkBridge;
+import glrender.GestureCallback;
 import ink.render.NativeInputTransform;
 import ink.render.NativeMeshDisplayTransform;
 import ink.render.RenderTarget;
@@ -28,10 +32,14 @@ import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import predictor.stylus.PredictedStylusPoint;
 import predictor.stylus.PredictionState;
 import predictor.stylus.RealPointPredictor;
@@ -39,7 +47,29 @@ import predictor.stylus.RealStylusPoint;
 
 /** The ink pipeline from the app's start: pen strokes, mesh preview, GL overlay and prediction. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = InkPipelineTest.CommittingTransaction.class)
 public class InkPipelineTest {
+  /** The system compositor's part: an applied transaction reports its commit, as on a device. */
+  @Implements(SurfaceControl.Transaction.class)
+  public static class CommittingTransaction {
+    private final List<Runnable> committed = new ArrayList<>();
+
+    @Implementation
+    protected SurfaceControl.Transaction addTransactionCommittedListener(Executor executor,
+        SurfaceControl.TransactionCommittedListener listener) {
+      committed.add(() -> executor.execute(listener::onTransactionCommitted));
+      return null;
+    }
+
+    @Implementation
+    protected void apply() {
+      for (Runnable listener : committed) {
+        listener.run();
+      }
+      committed.clear();
+    }
+  }
+
   private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
   private final List<MethodCall> heard = new ArrayList<>();
   private final long downTime = SystemClock.uptimeMillis();
@@ -89,6 +119,21 @@ public class InkPipelineTest {
     }
   }
 
+  /**
+   * The ink overlay's layer presents its next frame, as its render thread does on a device: the
+   * front-buffered content is drawn, the drawer adds to the frame's transaction, which is applied.
+   */
+  private void presentOverlayFrame() {
+    GestureCallback overlay = activity.realInkBackend.listener;
+    RenderNode node = new RenderNode("FrontBufferedLayer");
+    overlay.layer.renderer.drawFrontBuffered(node.beginRecording(1000, 1000));
+    node.endRecording();
+    SurfaceControlCompat.Transaction transaction = new SurfaceControlCompat.Transaction();
+    overlay.layer.renderer.applyTransaction(null, transaction);
+    transaction.commit();
+    runLoopers();
+  }
+
   private Object arg(int index, String key) {
     return ((Map<?, ?>) heard.get(index).arguments).get(key);
   }
@@ -103,19 +148,23 @@ public class InkPipelineTest {
     // Flutter's bind comes back after the pen is up.
     bind(new StrokeTokenAddress(7L, 1L, 1L, "stroke-a"), 2f);
     runLoopers();
+    // The final preview went to the ink overlay; the finish waits until the overlay presents it.
+    presentOverlayFrame();
 
     List<String> methods = new ArrayList<>();
     for (MethodCall call : heard) {
       methods.add(call.method);
     }
-    // The finish-ready waits for the ink overlay to present the final preview (InkOverlayViewTest).
-    assertEquals(List.of("nativeStrokeOpened", "nativeStrokeClosed", "nativeStrokeReceipt"), methods);
-    for (int i = 0; i < 3; i++) {
+    assertEquals(List.of("nativeStrokeOpened", "nativeStrokeClosed", "nativeStrokeReceipt", "nativeStrokeFinishReady"),
+        methods);
+    for (int i = 0; i < 4; i++) {
       assertEquals(1L, ((Number) arg(i, "androidStrokeId")).longValue());
     }
     assertEquals("terminalBeforeBind", arg(1, "reason"));
     // The native side accepted the four samples after the down point (seqs 1 to 4).
     assertEquals(4L, ((Number) arg(2, "acceptedThroughSampleSeq")).longValue());
+    assertEquals(4L, ((Number) arg(3, "acceptedThroughSampleSeq")).longValue());
+    assertEquals(StrokeFinishKind.FINISH_READY, activity.strokeSessions.finishReceipts.get(1L).status);
 
     // The final preview was built from those samples, decoded, and routed to the canvas fallback
     // (no front buffer without the native presentation bridge): two vertices a sample.
