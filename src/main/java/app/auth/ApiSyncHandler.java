@@ -57,7 +57,7 @@ public final class ApiSyncHandler implements BasicMessageChannel.MessageHandler 
                     AuthSession.clearSession();
                     // Clearing the session succeeds with the wrapped null as its reply, so the
                     // caller still receives a list.
-                    list = CollectionsKt.listOf(null);
+                    list = CollectionsKt.listOf((Object) null);
                 }
                 catch (final Throwable t) {
                     // An AuthError keeps its own code and message, with null details. Any other
@@ -86,7 +86,7 @@ public final class ApiSyncHandler implements BasicMessageChannel.MessageHandler 
                 List list;
                 try {
                     this.service.getClass();
-                    list = CollectionsKt.listOf(null);
+                    list = CollectionsKt.listOf((Object) null);
                 }
                 catch (final Throwable t) {
                     if (t instanceof AuthError) {

@@ -1,6 +1,5 @@
 package app.auth;
 
-import app.coroutine.ResumableLambda;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -25,7 +24,7 @@ public abstract class AsyncBridge {
     public static void launch(Function1 onResult, Function1 block) {
         // A null block fails here, before anything is launched.
         block.getClass();
-        ResumableLambda lambda = new ResumableLambda(block, onResult, null);
-        BuildersKt.launch$default(scope, null, null, lambda, 3, null);
+        kotlin.jvm.functions.Function2 lambda = ResultBoxes.bridge(block, onResult);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, lambda);
     }
 }

@@ -6,7 +6,7 @@ import auth.AuthSession;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.android.HandlerDispatcherKt;
-import startup.Startup;
+import startup.Initializer;
 
 /**
  * One class serves three no-argument factories, and kind picks which object invoke builds.
@@ -44,7 +44,7 @@ public final class ServiceFactory extends Lambda implements Function0
             default:
                 // Initialization runs before the stored session is restored. TRUE is returned only
                 // when both calls finish without throwing.
-                Startup.initialize();
+                Initializer.initialize();
                 AuthSession.restoreSession();
                 return Boolean.TRUE;
         }

@@ -141,11 +141,11 @@ public final class WechatMethodHandler implements BasicMessageChannel.MessageHan
                 call.getClass();
                 Object raw0 = ((List) call).get(0);
                 raw0.getClass();
-                ClientConfig config = (ClientConfig) raw0;
+                ReadinessResult config = (ReadinessResult) raw0;
                 List reply;
                 try {
                     ((AuthApi) this.api).setup(config);
-                    reply = CollectionsKt.listOf(null);
+                    reply = CollectionsKt.listOf((Object) null);
                 } catch (Throwable e) {
                     // Both error shapes have three elements. An ApiError gives code, message and
                     // null; any other throwable gives its simple class name, its toString, and

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Build;
 
 import api.AuthApi;
-import app.surface.PendingRequest;
+import app.log.AppLogger;
+import app.login.LoginAttempt;
 import appcontext.AppContextHolder;
 import auth.AuthSession;
-import codec.BackgroundExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -33,7 +33,7 @@ public final class YxarcPlugin implements FlutterPlugin, ActivityAware, MethodCh
     public MethodChannel channel;
 
     public YxarcPlugin() {
-        this.provider = AuthCodec.defaultProvider;
+        this.provider = ServiceFactory.initializer;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class YxarcPlugin implements FlutterPlugin, ActivityAware, MethodCh
         RetainedPresenter.context = appContext;
         BinaryMessenger binaryMessenger = binding.getBinaryMessenger();
         binaryMessenger.getClass();
-        BackgroundExecutor.channel = new MethodChannel(binaryMessenger, "gaganote/home_logger");
+        AppLogger.channel = new MethodChannel(binaryMessenger, "gaganote/home_logger");
         // flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
         boolean debuggable = (applicationContext.getApplicationInfo().flags & 2) != 0;
         // Debuggable builds log at DEBUG and all others at INFO.
@@ -90,10 +90,10 @@ public final class YxarcPlugin implements FlutterPlugin, ActivityAware, MethodCh
         this.channel = methodChannel;
         // onDetachedFromEngine undoes this by passing null to the same call.
         methodChannel.setMethodCallHandler(this);
-        FlutterYxarcAuthApiSetup flutterYxarcAuthApiSetup = FlutterYxarcAuthApiHolder.api;
+        AuthApiSetup flutterYxarcAuthApiSetup = AuthApiHolder.api;
         AuthApi authApi = new AuthApi(0);
         // Passing null to setUp in onDetachedFromEngine removes this API from the messenger again.
-        FlutterYxarcAuthApiSetup.setUp(flutterYxarcAuthApiSetup, binaryMessenger, authApi);
+        AuthApiSetup.setUp(flutterYxarcAuthApiSetup, binaryMessenger, authApi);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class YxarcPlugin implements FlutterPlugin, ActivityAware, MethodCh
         binding.getClass();
         BinaryMessenger binaryMessenger = binding.getBinaryMessenger();
         binaryMessenger.getClass();
-        FlutterYxarcAuthApiSetup.setUp(FlutterYxarcAuthApiHolder.api, binaryMessenger, null);
+        AuthApiSetup.setUp(AuthApiHolder.api, binaryMessenger, null);
         MethodChannel methodChannel = this.channel;
         // The channel is null only if the engine detaches before onAttachedToEngine ran; that case
         // throws.
@@ -134,16 +134,16 @@ public final class YxarcPlugin implements FlutterPlugin, ActivityAware, MethodCh
                 result.success(!accessTokenCleared || !loginDataCleared ? Boolean.FALSE : Boolean.TRUE);
                 return;
             case "cancelWechatAuth":
-                AuthFlow authFlow = (AuthFlow) RetainedPresenter.flowHolder.getValue();
+                AuthManager authFlow = RetainedPresenter.flowHolder.getValue();
                 boolean cancelled = false;
                 // The lock keeps pendingRequest from changing between the null check and
                 // complete().
                 synchronized (authFlow) {
-                    PendingRequest pendingRequest = authFlow.pendingRequest;
+                    LoginAttempt pendingRequest = authFlow.pending;
                     if (pendingRequest != null) {
                         AuthResult authResult = new AuthResult(null, null, true);
                         // The reply stays false when no request is pending.
-                        cancelled = authFlow.complete((String) pendingRequest.requestId, authResult, "cancelled");
+                        cancelled = authFlow.complete(pendingRequest.requestId, authResult, "cancelled");
                     }
                 }
                 result.success(Boolean.valueOf(cancelled));

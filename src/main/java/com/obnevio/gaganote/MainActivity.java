@@ -327,6 +327,8 @@ public final class MainActivity extends FlutterActivity {
     new MethodChannel(messenger, PAYMENT_CHANNEL).setMethodCallHandler(new PaymentMethodHandler(this));
     // Canvas: underlay, capture, refresh rate, memory, clipboard images, system UI, eraser cursor.
     methodChannel.setMethodCallHandler(this::onCanvasMethodCall);
+    // Sign-in and accounts: the yxarc_flutter plugin, with its method channel and the FlutterAuthApi channels.
+    flutterEngine.getPlugins().add(new app.auth.YxarcPlugin());
     // Orientation lock, native ink and the renderer policy.
     new ActivityCallback(this, 7).invoke();
   }

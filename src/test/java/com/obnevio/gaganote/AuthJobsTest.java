@@ -3,7 +3,15 @@ package com.obnevio.gaganote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
 import accountserver.AccountServer;
+import app.auth.AuthApiSetup;
+import auth.AuthSession;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.List;
 import app.auth.ApiRequestLambdaKt;
 import app.auth.AuthApiLambda;
 import app.auth.ExchangeResponse;
@@ -36,18 +44,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import session.ConsumerSession;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The sign-in and account calls, run from the app's start against the stand-in account server. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
+  private static final String API = "dev.flutter.pigeon.yxarc_flutter.FlutterAuthApi.";
   private AccountServer server;
+  private MainActivity activity;
 
   @Before
   public void startAppAndServer() throws Exception {
-    Robolectric.buildActivity(MainActivity.class).setup();
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     server = AccountServer.start(0);
-    ConsumerSession.update(new ConsumerSession(server.baseUrl(), "consumer", "secret"));
+    assertEquals(Arrays.asList((Object) null), pigeon("setHostInfo", server.baseUrl(), "consumer", "secret"));
+  }
+
+  /** The Dart side's call on a FlutterAuthApi channel: the reply list, waited for on the main looper. */
+  @SuppressWarnings("unchecked")
+  private List<Object> pigeon(String method, Object... arguments) throws InterruptedException {
+    Object[] reply = {null};
+    ByteBuffer message = AuthApiSetup.getCodec().encodeMessage(Arrays.asList(arguments));
+    activity.getFlutterEngine().getDartExecutor().dispatchFromDart(API + method, message,
+        answer -> reply[0] = AuthApiSetup.getCodec().decodeMessage(answer));
+    for (int i = 0; reply[0] == null && i < 1000; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(10);
+    }
+    return (List<Object>) reply[0];
+  }
+
+  private Object yxarc(String method) {
+    Object[] reply = DartSide.call(activity, "yxarc_flutter", method, null);
+    return reply[0];
   }
 
   @After
@@ -67,19 +96,48 @@ public class AuthJobsTest {
   }
 
   @Test
-  public void emailRegistrationThenLoginGivesTokenAndWrongPasswordIsRefused() throws Exception {
-    Object sent = run(c -> PasswordCoroutineKt.sendEmailValidateCode(" ann@example.com ", OperateType.REGISTER, null, c));
-    assertEquals(0, ((ResetResult) data(sent)).code);
+  public void emailSignUpAndLoginThroughTheChannelsGiveTheSavedTokenAndAWrongPasswordIsRefused() throws Exception {
+    assertEquals(0, ((ResetResult) data(pigeon("sendEmailValidateCode", " ann@example.com ", "register", null).get(0))).code);
     String code = server.lastCode("ann@example.com");
     // register hands its third argument on as the validation code
-    Object created = run(c -> LoginCoroutineKt.registerWithEmail("ann@example.com", "pw1", code, null, c));
-    assertEquals(0, ((TokenResponse) data(created)).code);
+    assertEquals(0, ((TokenResponse) data(pigeon("register", "ann@example.com", "pw1", code, null).get(0))).code);
 
-    StrokeState login = (StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("ann@example.com", "pw1", "android", null, c)));
+    StrokeState login = (StrokeState) data(pigeon("login", "ann@example.com", "pw1", "android", null).get(0));
     assertEquals(0, login.code);
-    assertNotNull(login.content.first);
-    StrokeState refused = (StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("ann@example.com", "bad", "android", null, c)));
+    assertEquals(Arrays.asList((Object) null), pigeon("saveLoginResponseData", login.content));
+    assertEquals(login.content.first, pigeon("getCurrentAuthToken").get(0));
+    StrokeState refused = (StrokeState) data(pigeon("login", "ann@example.com", "bad", "android", null).get(0));
     assertEquals(5, refused.code);
+    pigeon("logout");
+    assertNull(pigeon("getCurrentAuthToken").get(0));
+  }
+
+  @Test
+  public void storedSessionIsRestoredAfterConsentAndClearedOnRequest() throws Exception {
+    pigeon("saveLoginResponseData", new app.auth.ReadinessResult("tok-1", null, null, null, "ann", null, null, false));
+    // a new process: nothing loaded yet
+    AuthSession.loaded = false;
+    AuthSession.token.setValue(null);
+    assertEquals(Boolean.TRUE, yxarc("initializeAfterPrivacyConsent"));
+    assertEquals("tok-1", pigeon("getCurrentAuthToken").get(0));
+    assertEquals(Boolean.TRUE, yxarc("clearStoredCredentials"));
+    AuthSession.loaded = false;
+    assertNull(pigeon("getCurrentAuthToken").get(0));
+  }
+
+  @Test
+  public void yxarcChannelAnswersPlatformVersionDeviceIdAndCancelsThePendingWechatAuth() throws Exception {
+    assertTrue(((String) yxarc("getPlatformVersion")).startsWith("Android "));
+    android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2");
+    assertEquals("a1b2", pigeon("getDeviceId").get(0));
+    assertEquals(Boolean.FALSE, yxarc("cancelWechatAuth"));
+    AuthResult[] answered = {null};
+    RetainedPresenter.flowHolder.getValue().pending = new LoginAttempt("gaganote:2", result -> {
+      answered[0] = (AuthResult) result;
+      return kotlin.Unit.INSTANCE;
+    });
+    assertEquals(Boolean.TRUE, yxarc("cancelWechatAuth"));
+    assertTrue(answered[0].cancelled);
   }
 
   @Test
