@@ -460,7 +460,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
                 case 12: {
                     Object authResponse = obj;
-                    ((ResultHandler) this.target).invoke(authResponse);
+                    ((ResultHandler) this.target).invoke(app.auth.ResultBoxes.successOf(authResponse));
                     return Unit.INSTANCE;
                 }
                 case 13:

@@ -19,6 +19,9 @@ fun valueOf(boxed: Any?): Any? {
     return (boxed as Result<Any?>).getOrNull()
 }
 
+/** A boxed kotlin.Result holding the value, for a callback that takes one. */
+fun successOf(value: Any?): Any = Result.success(value)
+
 /** A boxed kotlin.Result holding the failure, for a callback that takes one. */
 fun failureOf(error: Throwable): Any = Result.failure<Any?>(error)
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Sends a call's result, or its error as [name, text, details], back through the reply target.
-public final class ResultCallback extends Lambda implements Function1 {
+public final class ResultCallback extends Lambda implements Function1, ResultHandler {
     // Picks which result type is wrapped; every index shares the same reply path.
     public final int caseIndex;
     /**

@@ -1,8 +1,9 @@
 package app.auth;
 
 /**
- * Receives the outcome of an auth call.
+ * Receives the outcome of an auth call as a boxed kotlin.Result (ResultCallback is the one that
+ * answers the Dart side).
  */
 public interface ResultHandler {
-    void invoke(Object result);
+    Object invoke(Object result);
 }

@@ -12,32 +12,22 @@ import auth.AuthSession;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
-import app.auth.ApiRequestLambdaKt;
-import app.auth.AuthApiLambda;
 import app.auth.ExchangeResponse;
-import app.auth.LoginCoroutineKt;
-import app.auth.PublicUserProfileLambdaKt;
 import app.auth.UserProfileResponse;
 import app.auth.MultipartBody;
 import app.auth.NetworkResultError;
 import app.auth.NetworkResultSuccess;
-import app.auth.PasswordCoroutineKt;
 import app.auth.ResetResult;
 import app.auth.StrokeState;
 import app.auth.TokenResponse;
-import app.auth.UserApiCall;
 import app.auth.AuthResult;
 import app.auth.RetainedPresenter;
 import app.login.LoginAttempt;
-import auth.OperateType;
 import com.obnevio.gaganote.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,9 +74,6 @@ public class AuthJobsTest {
     server.stop();
   }
 
-  private static Object run(Function1<kotlin.coroutines.Continuation<? super Object>, Object> call) throws Exception {
-    return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation));
-  }
 
   private static Object data(Object result) {
     if (!(result instanceof NetworkResultSuccess)) {
@@ -140,18 +127,31 @@ public class AuthJobsTest {
     assertTrue(answered[0].cancelled);
   }
 
+  /** The Dart side's call on a FlutterAuthApi channel whose reply is a network result: its data. */
+  private Object call(String method, Object... arguments) throws InterruptedException {
+    return data(pigeon(method, arguments).get(0));
+  }
+
+  private String signUp(String email, String password) throws InterruptedException {
+    call("sendEmailValidateCode", email, "register", null);
+    call("register", email, password, server.lastCode(email), null);
+    return ((StrokeState) call("login", email, password, "android", null)).content.first;
+  }
+
   @Test
   public void emptyEmailGetsTheServersErrorAndAWrongCodeCreatesNoUser() throws Exception {
-    Object sent = run(c -> PasswordCoroutineKt.sendEmailValidateCode("", OperateType.REGISTER, null, c));
-    assertEquals(1, ((ResetResult) data(sent)).code);
-    Object created = run(c -> LoginCoroutineKt.registerWithEmail("bob@example.com", "pw", "000000", null, c));
+    assertEquals(1, ((ResetResult) call("sendEmailValidateCode", "", "register", null)).code);
+    Object created = pigeon("register", "bob@example.com", "pw", "000000", null).get(0);
     assertEquals("2", ((app.auth.UnknownError) ((NetworkResultError) created).error).message);
+    List<Object> badType = pigeon("sendEmailValidateCode", "bob@example.com", "sign_up", null);
+    assertEquals("invalid operate type", badType.get(1));
   }
 
   @Test
   public void uploadedFileComesBackUnderTheUrlTheServerAnswers() throws Exception {
     byte[] image = "not really a png".getBytes(StandardCharsets.UTF_8);
-    MultipartBody uploaded = (MultipartBody) data(run(c -> new UserApiCall().uploadFile(image, "note.png", c)));
+    assertEquals(server.baseUrl() + "/files/common-services/uploaded/single", pigeon("buildUploadUrl").get(0));
+    MultipartBody uploaded = (MultipartBody) call("uploadFile", image, "note.png");
     assertEquals(0, uploaded.code);
     try (InputStream body = new URL(uploaded.message).openStream()) {
       assertEquals("not really a png", new String(body.readAllBytes(), StandardCharsets.UTF_8));
@@ -160,34 +160,38 @@ public class AuthJobsTest {
 
   @Test
   public void profileIsReadAndExpungeRemovesTheAccount() throws Exception {
-    run(c -> PasswordCoroutineKt.sendEmailValidateCode("cy@example.com", OperateType.REGISTER, null, c));
-    String code = server.lastCode("cy@example.com");
-    run(c -> LoginCoroutineKt.registerWithEmail("cy@example.com", "pw", code, null, c));
-    UserProfileResponse profile = (UserProfileResponse) data(run(c -> PublicUserProfileLambdaKt.getPublicUserProfile(1000L, c)));
+    String token = signUp("cy@example.com", "pw");
+    UserProfileResponse profile = (UserProfileResponse) call("getPublicUserProfile", 1000L);
     assertEquals("cy@example.com", profile.userProfile.email);
 
-    String token = ((StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("cy@example.com", "pw", "android", null, c)))).content.first;
-    assertEquals(0, ((ExchangeResponse) data(run(c -> ApiRequestLambdaKt.expungeUser(token, c)))).code);
-    StrokeState gone = (StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("cy@example.com", "pw", "android", null, c)));
+    assertEquals(0, ((ExchangeResponse) call("expungeUser", token)).code);
+    StrokeState gone = (StrokeState) call("login", "cy@example.com", "pw", "android", null);
     assertEquals(4, gone.code);
   }
 
   @Test
   public void googleAndWechatSignInsGiveTokens() throws Exception {
-    app.auth.OperateType google = (app.auth.OperateType) data(run(c -> new AuthApiLambda("google-code", "channel", 3).invoke(c)));
+    app.auth.OperateType google = (app.auth.OperateType) call("signInWithGoogle", "google-code", "channel");
     assertEquals(0, google.code);
     assertNotNull(google.content.first);
-    app.auth.SiaAuthResponse wechat = (app.auth.SiaAuthResponse) data(run(c -> new AuthApiLambda("wechat-code", "channel", 4).invoke(c)));
+    app.auth.SiaAuthResponse wechat = (app.auth.SiaAuthResponse) call("signInWithWechat", "wechat-code", "channel");
     assertEquals(0, wechat.code);
   }
 
   @Test
+  public void wechatAuthWithoutTheWechatAppAnswersNotInstalled() throws Exception {
+    assertEquals(Boolean.FALSE, pigeon("isWechatInstalled", "wx-app").get(0));
+    AuthResult answer = (AuthResult) pigeon("requestWechatAuth", "wx-app", "gaganote").get(0);
+    assertEquals("\u5fae\u4fe1\u672a\u5b89\u88c5", answer.error);
+  }
+
+  @Test
   public void phoneCodeSignsUpAndAWrongCodeIsRefused() throws Exception {
-    data(run(c -> new AuthApiLambda("+8613800000000", "session", 2).invoke(c)));
+    call("sendOneTimeCode", "+8613800000000", "session");
     String code = server.lastCode("+8613800000000");
-    StrokeState refused = (StrokeState) data(run(c -> LoginCoroutineKt.loginOrRegisterWithOtp("+8613800000000", "000000".equals(code) ? "111111" : "000000", "android", null, c)));
+    StrokeState refused = (StrokeState) call("loginOrRegisterWithOTP", "+8613800000000", "000000".equals(code) ? "111111" : "000000", "android", null);
     assertEquals("OTP_INVALID", refused.message);
-    StrokeState signedUp = (StrokeState) data(run(c -> LoginCoroutineKt.loginOrRegisterWithOtp("+8613800000000", code, "android", null, c)));
+    StrokeState signedUp = (StrokeState) call("loginOrRegisterWithOTP", "+8613800000000", code, "android", null);
     assertEquals("OTP_VALID_AND_REGISTER_SUCCESS", signedUp.message);
     assertNotNull(signedUp.content.first);
   }
@@ -209,15 +213,13 @@ public class AuthJobsTest {
 
   @Test
   public void passwordResetWithTheMailedCodeChangesThePassword() throws Exception {
-    run(c -> PasswordCoroutineKt.sendEmailValidateCode("di@example.com", OperateType.REGISTER, null, c));
-    String signUpCode = server.lastCode("di@example.com");
-    run(c -> LoginCoroutineKt.registerWithEmail("di@example.com", "old", signUpCode, null, c));
-    run(c -> PasswordCoroutineKt.sendEmailValidateCode("di@example.com", OperateType.RESET_PASSWORD, null, c));
+    signUp("di@example.com", "old");
+    call("sendEmailValidateCode", "di@example.com", "reset_password", null);
     String resetCode = server.lastCode("di@example.com");
-    app.auth.ResetPasswordOutcome ticket = (app.auth.ResetPasswordOutcome) data(run(c -> new AuthApiLambda("di@example.com", resetCode, 6).invoke(c)));
+    app.auth.ResetPasswordOutcome ticket = (app.auth.ResetPasswordOutcome) call("validateEmailCodeForResetPassword", "di@example.com", resetCode);
     assertEquals(0, ticket.code);
-    app.auth.ResetPasswordResponse reset = (app.auth.ResetPasswordResponse) data(run(c -> PasswordCoroutineKt.resetPassword(ticket.content, "new", "new", c)));
+    app.auth.ResetPasswordResponse reset = (app.auth.ResetPasswordResponse) call("resetPassword", "new", "new", ticket.content);
     assertEquals(0, reset.code);
-    assertEquals(0, ((StrokeState) data(run(c -> LoginCoroutineKt.loginWithEmail("di@example.com", "new", "android", null, c)))).code);
+    assertEquals(0, ((StrokeState) call("login", "di@example.com", "new", "android", null)).code);
   }
 }
