@@ -5,6 +5,7 @@ import ma.Serializable;
 /** Body of /third/auth/v2/sendOneTimeCode: the signed reqAuth and the bound phone number. */
 @Serializable
 public final class SendOneTimeCodeForBoundPhoneRequest {
+    public static final Companion Companion = new Companion();
     public final RequestAuth reqAuth;
     public final String phoneNumber;
 
@@ -19,5 +20,12 @@ public final class SendOneTimeCodeForBoundPhoneRequest {
         }
         this.reqAuth = reqAuth;
         this.phoneNumber = phoneNumber;
+    }
+
+    /** Where the serializer is looked up. */
+    public static final class Companion {
+        public final kotlinx.serialization.KSerializer<SendOneTimeCodeForBoundPhoneRequest> serializer() {
+            return (kotlinx.serialization.KSerializer) SendOneTimeCodeForBoundPhoneRequestSerializer.instance;
+        }
     }
 }

@@ -86,6 +86,7 @@ public class AuthJobsTest {
   public void emailSignUpAndLoginThroughTheChannelsGiveTheSavedTokenAndAWrongPasswordIsRefused() throws Exception {
     assertEquals(0, ((ResetResult) data(pigeon("sendEmailValidateCode", " ann@example.com ", "register", null).get(0))).code);
     String code = server.lastCode("ann@example.com");
+    assertEquals(0, ((app.auth.NetworkResultEmpty) pigeon("validateRegistrationEmailCode", "ann@example.com", code).get(0)).value);
     // register hands its third argument on as the validation code
     assertEquals(0, ((TokenResponse) data(pigeon("register", "ann@example.com", "pw1", code, null).get(0))).code);
 
@@ -161,8 +162,12 @@ public class AuthJobsTest {
   @Test
   public void profileIsReadAndExpungeRemovesTheAccount() throws Exception {
     String token = signUp("cy@example.com", "pw");
+    pigeon("saveLoginResponseData", new app.auth.ReadinessResult(token, null, null, null, null, null, null, false));
+    assertEquals(0, ((ExchangeResponse) call("updatePublicNickname", "Cy")).code);
     UserProfileResponse profile = (UserProfileResponse) call("getPublicUserProfile", 1000L);
     assertEquals("cy@example.com", profile.userProfile.email);
+    assertEquals("Cy", profile.userProfile.nickname);
+    assertEquals(0, ((app.auth.ThirdPartyListResult) call("checkThirdPartyBindStatusByAuthToken", token, Arrays.asList("wechat"))).code);
 
     assertEquals(0, ((ExchangeResponse) call("expungeUser", token)).code);
     StrokeState gone = (StrokeState) call("login", "cy@example.com", "pw", "android", null);
@@ -176,6 +181,8 @@ public class AuthJobsTest {
     assertNotNull(google.content.first);
     app.auth.SiaAuthResponse wechat = (app.auth.SiaAuthResponse) call("signInWithWechat", "wechat-code", "channel");
     assertEquals(0, wechat.code);
+    app.auth.SiaAuthResponse apple = (app.auth.SiaAuthResponse) call("signInWithApple", "apple-code", "channel", "Ann", "a@example.com", "", true);
+    assertNotNull(apple.content.authToken);
   }
 
   @Test
@@ -194,6 +201,9 @@ public class AuthJobsTest {
     StrokeState signedUp = (StrokeState) call("loginOrRegisterWithOTP", "+8613800000000", code, "android", null);
     assertEquals("OTP_VALID_AND_REGISTER_SUCCESS", signedUp.message);
     assertNotNull(signedUp.content.first);
+    assertEquals(0, ((app.auth.SendOneTimeCodeForBoundResponse) call("sendOneTimeCodeForBoundPhone", "+8613800000000")).code);
+    app.auth.CreateUserResponse created = (app.auth.CreateUserResponse) call("createUser", "session", "CN", "+8613900000000", null, null, "android");
+    assertNotNull(created.content.authenticationToken);
   }
 
   @Test
