@@ -20,4 +20,21 @@ public class h_2 {
         }
         return config;
     }
+
+    /** a and b under the names the phone call bodies set them by. */
+    public Function1 getConnectionSetup() {
+        return a;
+    }
+
+    public void setConnectionSetup(Function1 setup) {
+        a = setup;
+    }
+
+    public Function1 getRequestSetup() {
+        return b;
+    }
+
+    public void setRequestSetup(Function1 setup) {
+        b = setup;
+    }
 }

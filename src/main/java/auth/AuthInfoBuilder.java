@@ -12,6 +12,11 @@ import kotlin.text.StringsKt;
 import session.ConsumerSession;
 
 public final class AuthInfoBuilder {
+   /** The name the phone call bodies call buildAuthInfo by. */
+   public static RequestAuth build(String idfa, Map extraParams) {
+      return buildAuthInfo(idfa, extraParams);
+   }
+
    /**
     * Builds a signed RequestAuth. When consumer credentials are absent, they become empty strings
     * rather than causing a failure.

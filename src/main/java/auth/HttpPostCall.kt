@@ -38,6 +38,19 @@ class HttpPostCall(
     private val client: NetworkClient,
     private val headers: UploadParams,
 ) {
+    private var pending: Any? = null
+
+    /**
+     * The form the phone call bodies build it in, as a block to run: the body to post, then R8's
+     * extra arguments (no completion, the kind of post), which the body's type stands for here.
+     */
+    constructor(url: String, params: RequestConfig, body: Any, client: NetworkClient, headers: UploadParams, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(url, params, client, headers) {
+        pending = body
+    }
+
+    /** Posts the body given at construction. */
+    suspend fun invoke(): Any = send(url, params, pending!!, client, headers)
+
     /**
      * Every outcome comes back as a value, never a thrown exception. A 200 whose body parses gives
      * SuccessResult; any other status gives ServerErrorInfo; a body that fails to parse gives
@@ -141,6 +154,7 @@ class HttpPostCall(
                 is SendOneTimeCodeRequest -> PostRequest(url, params, body, client, headers, 0).invoke()
                 is BindThirdPartyAccountByAuthTokenRequest -> call.bindThirdPartyAccountSuspend(body)
                 is GoogleAuthRequest -> call.googleAuthSuspend(body)
+                is VerifyOneTimeCodeForBoundRequest -> call.verifyOneTimeCodeSuspend(body)
                 is ValidateEmailCodeAndBindForResetPasswordRequest -> call.validateEmailCodeAndBindForResetPasswordSuspend(body)
                 is ValidateEmailCodeForResetPasswordRequest -> call.validateEmailCodeForResetPasswordSuspend(body)
                 else -> throw IllegalArgumentException("no post for ${body.javaClass.name}")

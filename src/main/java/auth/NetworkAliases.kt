@@ -5,3 +5,4 @@ package auth
 typealias RequestConfig = network.RequestConfig
 typealias UploadParams = network.UploadParams
 typealias VerifyGoogleAuthRequest = GoogleAuthRequest
+typealias FactsSource = SendOneTimeCodeRequest

@@ -27,6 +27,9 @@ class PostRequest(
     private val headers: UploadParams,
     private val variant: Int
 ) {
+    /** The form the phone call bodies build it in: R8's extra completion argument is not used. */
+    constructor(url: String, params: RequestConfig, body: SendOneTimeCodeRequest, client: NetworkClient, headers: UploadParams, completion: kotlin.coroutines.Continuation<*>?, variant: Int) : this(url, params, body, client, headers, variant)
+
     suspend fun invoke(): Any {
         val bodyStr = SendOneTimeCodeRequest::class.simpleName
         // Only the body's class name is logged, never its contents.

@@ -1,5 +1,5 @@
 // SuspendLambda is internal to the standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.auth
 
@@ -10,7 +10,7 @@ import auth.FactsSource
 import auth.HttpPostCall
 import auth.PostRequest
 import auth.VerifyOneTimeCodeForBoundRequest
-import client.HttpClient
+import x7.c_2 as HttpClient
 import client.HttpClientDefaults
 import collection.EmptyMaps
 import collection.MapUtils
@@ -24,7 +24,7 @@ import coroutine.Job
 import coroutine.JobImpl
 import coroutine.JobKey
 import dispatch.MainDispatcher
-import engine.EngineConfig
+import b8.h_2 as EngineConfig
 import engine.EngineDefaults
 import engine.HttpEngine
 import format.Messages
@@ -32,7 +32,7 @@ import log.LogLevel
 import log.Logger
 import mapper.ResultMapper
 import media.ContextUtils
-import network.ApiResult
+import mapper.ApiResult
 import network.RequestConfig
 import network.UploadParams
 import scheduler.IoScheduler
