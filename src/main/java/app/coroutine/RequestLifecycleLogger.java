@@ -1,7 +1,7 @@
 package app.coroutine;
 
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shared logger named for the HttpRequestLifecycle plugin.

@@ -1,8 +1,8 @@
 package app.coroutine;
 
 import app.attributes.AttributeKey;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class ResponseValidationKeys {
    /**

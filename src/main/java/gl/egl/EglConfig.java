@@ -2,7 +2,6 @@ package gl.egl;
 
 import android.opengl.EGL14;
 
-import app.pay.NetworkClient;
 
 /**
  * Wraps an EGL attribute list. defaultConfig asks for 8 bits per RGBA channel with no depth or

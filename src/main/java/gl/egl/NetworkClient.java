@@ -1,0 +1,40 @@
+package gl.egl;
+
+import android.opengl.EGL14;
+
+import java.util.Arrays;
+
+/**
+ * Builds an EglConfig from EGL attribute pairs (graphics-core's EGLConfigAttributes builder, which
+ * is not served), under the name EglConfig's lines give it; app.pay.NetworkClient is the account
+ * HTTP client. put sets an attribute once, a later put of the same key replaces its value; build
+ * ends the list with EGL_NONE.
+ */
+public final class NetworkClient {
+    private int[] attribs;
+    private int size;
+
+    public NetworkClient(int capacity) {
+        attribs = new int[capacity];
+    }
+
+    public void put(int key, int value) {
+        for (int i = 0; i < size; i += 2) {
+            if (attribs[i] == key) {
+                attribs[i + 1] = value;
+                return;
+            }
+        }
+        if (size + 2 > attribs.length) {
+            attribs = Arrays.copyOf(attribs, attribs.length * 2 + 2);
+        }
+        attribs[size++] = key;
+        attribs[size++] = value;
+    }
+
+    public EglConfig build() {
+        int[] list = Arrays.copyOf(attribs, size + 1);
+        list[size] = EGL14.EGL_NONE;
+        return new EglConfig(list);
+    }
+}
