@@ -4,6 +4,10 @@ import app.coroutine2.HttpResponse;
 
 public class BadResponseException extends IllegalStateException {
    public BadResponseException(HttpResponse response, String text) {
+      super(message(response, text));
+   }
+
+   private static String message(HttpResponse response, String text) {
       response.getClass();
       text.getClass();
       // Message form: Bad response: <response>. Text: "<text>". Both arguments must be non-null.
@@ -12,6 +16,6 @@ public class BadResponseException extends IllegalStateException {
       message.append(". Text: \"");
       message.append(text);
       message.append('"');
-      super(message.toString());
+      return message.toString();
    }
 }

@@ -12,7 +12,7 @@ public final class ClientRequestException extends BadResponseException {
       // Builds its own message from method, URL, the "invalid" marker, getVersion value and quoted
       // text. getMessage returns it, not the base message.
       StringBuilder message = new StringBuilder("Client request(");
-      message.append(response.getCall().getRequest().getMethod().value);
+      message.append(response.getCall().getRequest().getMethod().getValue());
       message.append(" ");
       message.append(response.getCall().getRequest().getUrl());
       message.append(") invalid: ");

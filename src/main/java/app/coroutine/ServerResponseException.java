@@ -12,7 +12,7 @@ public final class ServerResponseException extends BadResponseException {
       // Builds its own message from method, URL, getVersion value and quoted text. getMessage
       // returns that text, not the base message.
       StringBuilder message = new StringBuilder("Server error(");
-      message.append(response.getCall().getRequest().getMethod().value);
+      message.append(response.getCall().getRequest().getMethod().getValue());
       message.append(" ");
       message.append(response.getCall().getRequest().getUrl());
       message.append(": ");
