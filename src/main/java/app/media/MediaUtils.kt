@@ -12,6 +12,7 @@ import androidx.lifecycle.s_2
 import com.google.common.base.Preconditions
 import io.ktor.client.call.HttpClientCall
 import io.ktor.client.call.save
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.charset
@@ -352,6 +353,12 @@ object MediaUtils {
     suspend fun readFullResponse(call: HttpClientCall): HttpClientCall {
         return call.save()
     }
+
+    // readFullResponse as ContinuationLambda calls it: its continuation last, COROUTINE_SUSPENDED
+    // while the body is read.
+    @JvmStatic
+    fun captureResponse(call: HttpClientCall, completion: kotlin.coroutines.Continuation<Any?>): Any? =
+        suspend { readFullResponse(call) }.startCoroutineUninterceptedOrReturn(completion)
 
     @JvmStatic
     fun setUpSslCertificateChannels(messenger: BinaryMessenger, api: ReferenceHolder?) {
