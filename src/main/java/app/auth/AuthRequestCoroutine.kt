@@ -50,7 +50,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 class AuthRequestCoroutine(
     @JvmField val phoneNumber: String,
     @JvmField val endpointOrCode: String,
-    @JvmField val secret: String,
+    @JvmField val secret: String?,
     completion: Continuation<Any?>?,
     @JvmField val caseIndex: Int,
 ) : SuspendLambda(1, completion), Function1<Any?, Any?> {
@@ -81,7 +81,7 @@ class AuthRequestCoroutine(
                     label = 1
                     // endpointOrCode is passed to the API as given. In case 2 it is the endpoint
                     // and in case 3 the code.
-                    val pending = auth.bindPhoneNumber(phoneNumber, endpointOrCode, secret, null, this)
+                    val pending = auth.bindPhoneNumber(phoneNumber, endpointOrCode, secret!!, null, this)
                     if (pending === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     pending
                 }
@@ -232,7 +232,7 @@ class AuthRequestCoroutine(
                     pairs[0] = Pair("phonenumber", phone)
                     val code = MapUtils.valueOf(endpointOrCode)
                     pairs[1] = Pair("onetimecode", code)
-                    pairs[2] = Pair("p", secret)
+                    pairs[2] = Pair("p", secret!!)
                     val params = MapUtils.mapOf(pairs)
                     val info = AuthInfoBuilder.build(null, params)
                     // Only the key names are logged, never the values, so p's value stays out of

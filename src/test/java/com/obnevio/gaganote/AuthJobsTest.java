@@ -140,6 +140,14 @@ public class AuthJobsTest {
   }
 
   @Test
+  public void createEmailUserMakesAnAccountThatSignsInAndIsMadeOnce() throws Exception {
+    // No referral code: the third argument may be null.
+    assertEquals(0, ((TokenResponse) call("createEmailUser", " eve@example.com ", "pw", null)).code);
+    assertEquals(0, ((StrokeState) call("login", "eve@example.com", "pw", "android", null)).code);
+    assertEquals(3, ((TokenResponse) call("createEmailUser", "eve@example.com", "pw", null)).code);
+  }
+
+  @Test
   public void emptyEmailGetsTheServersErrorAndAWrongCodeCreatesNoUser() throws Exception {
     assertEquals(1, ((ResetResult) call("sendEmailValidateCode", "", "register", null)).code);
     Object created = pigeon("register", "bob@example.com", "pw", "000000", null).get(0);
