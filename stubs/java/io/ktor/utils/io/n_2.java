@@ -4,7 +4,7 @@ package io.ktor.utils.io;
 
 import kotlin.coroutines.Continuation;
 
-public abstract class n_2 implements ByteReadChannel {
+public abstract class n_2 implements r {
     public final Object y(long limit, Continuation continuation) {
         return ByteReadChannelOperationsKt.readRemaining(this, limit, continuation);
     }
