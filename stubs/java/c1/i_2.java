@@ -2,7 +2,8 @@
 // `map { it.deserialize(charset, typeInfo, body) }` step hands to the list of converters; R8 name
 // c1.i_2, no public name in ktor-serialization 3.4.3). ShareManager.collect fills it: b the
 // downstream collector, c the charset, d the type info, a_3 the body. Each converter it receives is
-// asked to deserialize the body, and the result (null when the converter can't) goes downstream.
+// asked to deserialize the body, and the result (null when the converter can't) goes downstream. G
+// (ga.c_2) is its emit.
 package c1;
 
 import io.ktor.serialization.ContentConverter;
@@ -18,7 +19,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class i_2 implements FlowCollector {
+public final class i_2 implements ga.c_2 {
     public FlowCollector b;
     public Charset c;
     public TypeInfo d;

@@ -8,7 +8,7 @@ import t9.q_2;
 /**
  * equals and hashCode dereference all three fields, so none of them may be null.
  */
-public final class TypeInfo {
+public final class TypeInfo implements w8.a {
     public final d_2 type;
     public final Type reifiedType;
     public final q_2 kotlinType;

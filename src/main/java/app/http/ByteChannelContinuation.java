@@ -4,7 +4,7 @@ import ink.render.SerializersKt;
 
 import io.ktor.utils.io.n_2;
 
-import app.httpclient.HttpRequestBuilder;
+import io.ktor.client.request.HttpRequestBuilder;
 
 import app.coroutines.ContinuationImpl;
 

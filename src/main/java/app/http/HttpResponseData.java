@@ -3,9 +3,8 @@ package app.http;
 import io.ktor.utils.io.n_2;
 import io.ktor.utils.io.r;
 
-import app.httpmodel.Headers;
-import app.httpmodel.HttpProtocolVersion;
-import app.httpmodel.OkStatus;
+import io.ktor.http.Headers;
+import io.ktor.http.HttpProtocolVersion;
 
 import app.httpclient.HttpResponseBase;
 import app.httpclient.HttpResponseSource;
@@ -23,8 +22,8 @@ extends HttpResponseBase {
     public final HttpProtocolVersion version;
 
     public HttpResponseData(HttpResponseSource source, n_2 content) {
-        source.getClass();
         super();
+        source.getClass();
         this.content = content;
         // These values are read once here. The getters return the stored copies, not the source's
         // current values.

@@ -304,6 +304,11 @@ object MediaUtils {
         builder.append(text ?: "[response body omitted]").append("\nBODY END")
     }
 
+    // appendResponseBody under the name CharsetContinuation calls it by.
+    @JvmStatic
+    suspend fun appendBody(builder: StringBuilder, contentType: ContentType?, channel: ByteReadChannel) =
+        appendResponseBody(builder, contentType, channel)
+
     @JvmStatic
     fun appendResponseInfo(builder: StringBuilder, response: HttpResponse, level: Int, sanitizedHeaders: List<*>) {
         // level 0 stands for a missing level
