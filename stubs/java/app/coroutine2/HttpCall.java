@@ -1,5 +1,6 @@
 // Stand-in for ktor-client's HttpClientCall (served) under the name the response-pipeline copies
-// use: wraps the served call; receive is its bodyNullable.
+// use: wraps the served call; receive is its bodyNullable, transform its body, parse its response's
+// raw content.
 package app.coroutine2;
 
 import io.ktor.client.call.HttpClientCall;
@@ -16,5 +17,13 @@ public final class HttpCall {
 
     public Object receive(Object typeInfo, Continuation continuation) {
         return call.bodyNullable((TypeInfo) typeInfo, continuation);
+    }
+
+    public Object transform(Object typeInfo, Continuation continuation) {
+        return call.body((TypeInfo) typeInfo, continuation);
+    }
+
+    public Object parse(Continuation continuation) {
+        return call.getResponse().getRawContent();
     }
 }

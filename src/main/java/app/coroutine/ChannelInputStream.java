@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import app.calls.ResponseConverter;
+import app.call.ResponseConverter;
 import app.jobs.ArgumentConverters;
 import app.pipeline.PipelineScope;
 

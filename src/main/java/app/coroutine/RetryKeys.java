@@ -1,8 +1,8 @@
 package app.coroutine;
 
 import app.attributes.AttributeKey;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 
 /**
  * One attribute key per RetryConfig setting, plus the HttpRequestRetry logger.

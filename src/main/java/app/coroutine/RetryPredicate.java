@@ -39,7 +39,7 @@ public final class RetryPredicate extends LambdaBase implements Function3 {
             retryScope.getClass();
             request.getClass();
             response.getClass();
-            int status = response.getVersion().value;
+            int status = response.getStatus().getValue();
             // Retries only for 500 through 599; e.g. 503 retries, while 404 and 600 do not.
             if (500 <= status && status < 600) {
                result = retry;

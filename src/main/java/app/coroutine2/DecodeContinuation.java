@@ -2,7 +2,7 @@ package app.coroutine2;
 
 import java.nio.charset.CharsetDecoder;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.coroutines.impl.ContinuationImpl;
 

@@ -1,6 +1,6 @@
 package app.coroutine2;
 
-import app.coroutines.Job;
+import kotlinx.coroutines.Job;
 import app.coroutines.Jobs;
 
 import app.response.ResponseData;
@@ -9,16 +9,16 @@ import io.ktor.utils.io.n_2;
 import io.ktor.utils.io.q_2;
 import io.ktor.utils.io.r;
 
-import app.coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import app.http.Headers;
-import app.http.HeadersImpl;
-import app.http.OkStatus;
-import app.http.ResponseStatus;
+import io.ktor.http.Headers;
+import io.ktor.http.HeadersImpl;
+import io.ktor.http.HttpProtocolVersion;
+import io.ktor.http.HttpStatusCode;
 
 import app.io.ByteChannels;
 
-import app.time.Timestamp;
+import io.ktor.util.date.GMTDate;
 
 import app.call.ResponseConverter;
 import app.call.SavedCall;
@@ -32,13 +32,13 @@ public final class DefaultHttpResponse extends HttpResponse {
     // 0: built from response data, 1: copy of another response with a buffered body
     public final int kind;
     public final Object payload;
-    public final Timestamp requestTime;
-    public final Timestamp responseTime;
+    public final GMTDate requestTime;
+    public final GMTDate responseTime;
     public final CoroutineContext coroutineContext;
     public final Object bodyChannel;
-    public final OkStatus version;
+    public final HttpProtocolVersion version;
     public final ResponseConverter call;
-    public final ResponseStatus status;
+    public final HttpStatusCode status;
 
     public DefaultHttpResponse(ResponseConverter call, ResponseData data) {
         super();
@@ -127,7 +127,7 @@ public final class DefaultHttpResponse extends HttpResponse {
     }
 
     @Override
-    public final Timestamp getRequestTime() {
+    public final GMTDate getRequestTime() {
         switch (this.kind) {
             case 0:
                 return this.requestTime;
@@ -137,7 +137,7 @@ public final class DefaultHttpResponse extends HttpResponse {
     }
 
     @Override
-    public final Timestamp getResponseTime() {
+    public final GMTDate getResponseTime() {
         switch (this.kind) {
             case 0:
                 return this.responseTime;
@@ -147,7 +147,7 @@ public final class DefaultHttpResponse extends HttpResponse {
     }
 
     @Override
-    public final OkStatus getVersion() {
+    public final HttpProtocolVersion getVersion() {
         switch (this.kind) {
             case 0:
                 return this.version;
@@ -157,7 +157,7 @@ public final class DefaultHttpResponse extends HttpResponse {
     }
 
     @Override
-    public final ResponseStatus getStatus() {
+    public final HttpStatusCode getStatus() {
         switch (this.kind) {
             case 0:
                 return this.status;

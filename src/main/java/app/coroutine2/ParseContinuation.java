@@ -17,7 +17,7 @@ public final class ParseContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object input) throws Throwable {
+    public final Object invokeSuspend(Object input) {
         this.input = input;
         // Marks this call as a resumption so parse continues from label.
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,6 @@
 package app.coroutine2;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.coroutines.impl.ContinuationImpl;
 
