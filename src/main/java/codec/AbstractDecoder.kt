@@ -282,7 +282,7 @@ abstract class AbstractDecoder : Decoder, CompositeDecoder
         }
 
         @JvmStatic
-        fun toDto(error: UiState): StateDto? = when (error)
+        fun toDto(error: UiState): StateDto? { return when (error)
         {
             is SuccessState -> when (val wrappedError = error.data)
             {
@@ -521,6 +521,7 @@ abstract class AbstractDecoder : Decoder, CompositeDecoder
                 s_2.k()
                 null
             }
+        }
         }
 
         @JvmStatic
