@@ -1,6 +1,7 @@
 // kotlinx.coroutines' channel pieces (kotlinx-coroutines, served) under the names ChannelFlows
-// reads: the producer scope, a close callback that resumes the waiting awaitClose, and the marker
-// kept beside them (kotlinx's internal Symbol, a plain named object).
+// and the merged lambdas read: the producer scope (also under its R8 name q_2), the flow collector,
+// a close callback that resumes the waiting awaitClose, and the marker kept beside them
+// (kotlinx's internal Symbol, a plain named object).
 package app.flows
 
 import kotlin.coroutines.Continuation
@@ -15,3 +16,7 @@ class ResultCallback(private val continuation: Continuation<Unit>) : (Throwable?
 class ChannelMarker {
     override fun toString() = "ChannelMarker"
 }
+
+typealias q_2 = ProducerScope<Any?>
+
+typealias Collector = kotlinx.coroutines.flow.FlowCollector<Any?>

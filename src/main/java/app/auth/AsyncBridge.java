@@ -1,30 +1,31 @@
 package app.auth;
 
+import app.coroutine.ResumableLambda;
+import app.media.CoroutineContexts;
+import coroutines.DispatcherHolder;
+import coroutines.RootJob;
+import coroutines.Scopes;
+import dispatch.MainDispatchers;
+import dispatch.ScopeHandle;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
+import scheduling.SchedulerDispatcher;
 
 /**
  * Runs work in a scope made of its own root job and the main dispatcher's immediate variant.
  */
 public abstract class AsyncBridge {
-    public static final CoroutineScope scope;
+    public static final ScopeHandle scope;
 
     static {
-        Job rootJob = JobKt.Job(null);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        scope = CoroutineScopeKt.CoroutineScope(rootJob.plus(Dispatchers.getMain().getImmediate()));
+        RootJob rootJob = new RootJob(null);
+        SchedulerDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        scope = Scopes.createScope(CoroutineContexts.combine(rootJob, MainDispatchers.main.immediate));
     }
 
     public static void launch(Function1 onResult, Function1 block) {
         // A null block fails here, before anything is launched.
         block.getClass();
-        kotlin.jvm.functions.Function2 lambda = ResultBoxes.bridge(block, onResult);
-        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, lambda);
+        ResumableLambda lambda = new ResumableLambda(block, onResult, null);
+        Scopes.launch(scope, null, lambda, 3);
     }
 }

@@ -17,7 +17,7 @@ import app.concurrency.TaskScope
 import app.consumers.ChannelConsumer
 import app.coroutine2.CallBlock
 import app.coroutine2.HttpResponse
-import app.coroutines.SuspendLambda
+import app.coroutines.impl.SuspendLambda
 import app.deviceid.RequestBuilder
 import app.engine.EngineKeys
 import app.engine.SuspendBlock
@@ -27,7 +27,7 @@ import app.flows.Collector
 import app.handlers.ResponseHandler
 import app.http.CallLogger
 import app.http.LoggingAttributes
-import app.http.LoggingKeys
+import app.http.Registry as LoggingKeys
 import app.layout.RemoveCallback
 import app.layout.WindowTracker
 import app.messages.HttpMessages

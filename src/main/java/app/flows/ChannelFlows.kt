@@ -4,6 +4,11 @@ import androidx.lifecycle.s_2
 import window.DispatchFunction
 import coroutines.JobKey
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.coroutineContext
 
 object ChannelFlows {
@@ -28,4 +33,10 @@ object ChannelFlows {
         }
     }
 
+    // Emits each element the channel receives; with consume the channel is cancelled once emitting
+    // ends. Runs with the caller's continuation.
+    @JvmStatic
+    fun emitAll(collector: Collector, channel: ReceiveChannel<Any?>, consume: Boolean, continuation: Continuation<Any?>): Any? =
+        suspend { if (consume) collector.emitAll(channel) else collector.emitAll(channel.receiveAsFlow()) }
+            .startCoroutineUninterceptedOrReturn(continuation)
 }
