@@ -1,7 +1,7 @@
 // Thin class under the R8 name the code uses for a ktor byte channel; y hands on to the served
-// ktor-io's readRemaining(limit). The rest are ktor 1's ByteBufferChannel write side, which the
-// served ktor 3 dropped. A channel here is a served ktor 3 one (ChannelView), which has no such side,
-// so each of those throws.
+// ktor-io's readRemaining(limit), h to its cancel(cause). The rest are ktor 1's ByteBufferChannel
+// write side, which the served ktor 3 dropped. A channel here is a served ktor 3 one (ChannelView),
+// which has no such side, so each of those throws.
 package io.ktor.utils.io;
 
 import buffer.ChunkBuffer;
@@ -47,5 +47,9 @@ public abstract class n_2 implements r {
     /** tryWriteSuspend: waits until count bytes are free for writing. */
     public void M(int count) {
         throw new UnsupportedOperationException("ktor 1 write side");
+    }
+
+    public final void h(Throwable cause) {
+        cancel(cause);
     }
 }
