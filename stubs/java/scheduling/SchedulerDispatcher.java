@@ -2,23 +2,11 @@
 // under the name AsyncBridge uses: dispatches on the served dispatcher it is given.
 package scheduling;
 
-import kotlin.coroutines.CoroutineContext;
+import app.scheduling.TaskDispatcher;
 import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class SchedulerDispatcher extends CoroutineDispatcher {
-    private final CoroutineDispatcher served;
-
+public final class SchedulerDispatcher extends TaskDispatcher {
     public SchedulerDispatcher(CoroutineDispatcher served) {
-        this.served = served;
-    }
-
-    @Override
-    public void dispatch(CoroutineContext context, Runnable block) {
-        served.dispatch(context, block);
-    }
-
-    @Override
-    public boolean isDispatchNeeded(CoroutineContext context) {
-        return served.isDispatchNeeded(context);
+        super(served);
     }
 }
