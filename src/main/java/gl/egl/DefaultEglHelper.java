@@ -10,7 +10,10 @@ public final class DefaultEglHelper implements EglHelper {
     public final int[] contextAttributes;
     
     public DefaultEglHelper() {
-
+        
+        NetworkClient builder1 = new NetworkClient(20);
+        builder1.build();
+        
         // Requests an OpenGL ES 2 client context. The list must end with EGL_NONE.
         this.contextAttributes = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
     }

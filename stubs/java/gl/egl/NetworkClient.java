@@ -1,15 +1,13 @@
+// Stand-in for androidx.graphics:graphics-core's EGLConfigAttributes builder (not served by any
+// registry) under the name the lines of EglConfig and DefaultEglHelper give it (app.pay.NetworkClient
+// is the account HTTP client): builds an EglConfig from EGL attribute pairs. put sets an attribute
+// once, a later put of the same key replaces its value; build ends the list with EGL_NONE.
 package gl.egl;
 
 import android.opengl.EGL14;
 
 import java.util.Arrays;
 
-/**
- * Builds an EglConfig from EGL attribute pairs (graphics-core's EGLConfigAttributes builder, which
- * is not served), under the name EglConfig's lines give it; app.pay.NetworkClient is the account
- * HTTP client. put sets an attribute once, a later put of the same key replaces its value; build
- * ends the list with EGL_NONE.
- */
 public final class NetworkClient {
     private int[] attribs;
     private int size;
