@@ -1,5 +1,6 @@
-// Stand-in for the flow collector under its R8 name that hands each value a flow emits to a
-// consumer (androidx.window's callback-to-flow adapter; the served androidx.core Consumer takes it).
+// The flow collector under its R8 name that hands each value a flow emits to a consumer: a lambda of
+// androidx.window's callback-to-flow adapter, which the served library keeps private (the served
+// androidx.core Consumer takes each value).
 package z2;
 
 import kotlin.Unit;

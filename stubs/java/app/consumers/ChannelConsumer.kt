@@ -1,5 +1,5 @@
-// Stand-in for androidx.window's layout listener (a Consumer of androidx.core, served) that sends
-// each value it accepts to its producer's channel.
+// androidx.window's layout listener (a lambda the served androidx.window keeps private; a Consumer of
+// the served androidx.core) that sends each value it accepts to its producer's channel.
 package app.consumers
 
 import androidx.core.util.Consumer

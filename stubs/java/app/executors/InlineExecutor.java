@@ -1,5 +1,5 @@
-// Stand-in for the executor androidx.window runs its listeners on (Runnable::run): each task runs
-// at once on the calling thread.
+// The executor androidx.window runs its layout listeners on (Runnable::run, a lambda the served
+// androidx.window keeps private): each task runs at once on the calling thread.
 package app.executors;
 
 import java.util.concurrent.Executor;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.window's layout flow close block (androidx.window, not served): removes the
-// listener from the tracker's backend.
+// androidx.window's layout flow close block under the name the code uses (a lambda the served
+// androidx.window keeps private): removes the listener from the tracker's backend.
 package app.layout;
 
 import androidx.core.util.Consumer;

@@ -25,7 +25,7 @@ import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.Subtitle
 import androidx.media3.extractor.text.SubtitleParser
-import androidx.window.core.Version
+import version.MatchRequest
 import com.obnevio.gaganote.R
 import app.auth.ObjectCodec
 import app.log.AppLogger
@@ -284,7 +284,7 @@ fun emitGroup(d: Subtitle, index: Int, consumer: Consumer<CuesWithTiming>) {
     if (actualLength > 0) consumer.accept(CuesWithTiming(data, startTime, actualLength))
 }
 
-fun parseVersion(versionString: String?): Version? {
+fun parseVersion(versionString: String?): MatchRequest? {
     return if (versionString == null || versionString.isBlank()) {
         null
     } else {
@@ -300,7 +300,7 @@ fun parseVersion(versionString: String?): Version? {
             val minor = matcher.group(2)?.toInt() ?: return null
             val patch = matcher.group(3)?.toInt() ?: return null
             val revision = matcher.group(4) ?: ""
-            Version(major, minor, patch, Objects.requireNonNull<String>(revision))
+            MatchRequest(Objects.requireNonNull<String>(revision), major, minor, patch)
         }
     }
 }
