@@ -171,7 +171,7 @@ public class MediaJobsTest {
   }
 
   @Test
-  public void asrWithAnExtractedModelStartsListeningStopsAndIsDisposed() throws Exception {
+  public void asrWithAnExtractedModelHearsNothingInSilenceAndRecognizesAToneBurst() throws Exception {
     File zip = new File(activity.getCacheDir(), "model.zip");
     try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
       for (String entry : new String[] {"model.int8.onnx", "tokens.txt", "ten-vad.onnx"}) {
@@ -189,6 +189,25 @@ public class MediaJobsTest {
     runMainFor(100);
     assertEquals(true, ((Map<?, ?>) await(MainActivity.ASR_CHANNEL, "stopAsr", null)).get("success"));
     assertEquals(Collections.singletonList(MainActivity.ASR_EVENTS_CHANNEL + " {kind=state, state=listening}"), events);
+
+    // Half a second of a 440 Hz tone, then silence: 32 VAD windows of 256 samples hold the tone.
+    int[] played = {0};
+    ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+      @Override
+      public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+        SystemClock.sleep(5);
+        for (int i = offset; i < offset + size; i++, played[0]++) {
+          data[i] = (short) (played[0] < 8000 ? 4096 * Math.sin(2 * Math.PI * 440 * played[0] / 16000) : 0);
+        }
+        return size;
+      }
+    });
+    assertEquals(true, ((Map<?, ?>) await(MainActivity.ASR_CHANNEL, "startAsr", null)).get("success"));
+    for (int i = 0; i < 500 && events.size() < 3; i++) {
+      runMainFor(20);
+    }
+    assertEquals(MainActivity.ASR_EVENTS_CHANNEL + " {kind=finalText, text=speech 0.51 s}", events.get(2));
+    assertEquals(true, ((Map<?, ?>) await(MainActivity.ASR_CHANNEL, "stopAsr", null)).get("success"));
     assertEquals(true, ((Map<?, ?>) await(MainActivity.ASR_CHANNEL, "dispose", null)).get("success"));
     assertEquals("host destroyed", ((Map<?, ?>) await(MainActivity.ASR_CHANNEL, "startAsr", null)).get("error"));
   }

@@ -1,8 +1,10 @@
 // Stand-in for sherpa-onnx (com.k2fsa.sherpa.onnx), which no registry serves: only the members the app calls.
-// The stand-in has no model: it recognizes nothing, every result has empty text.
+// The stand-in has no model and recognizes no words: the text it answers only tells how long the audio it
+// was given is, such as "speech 0.51 s".
 package com.k2fsa.sherpa.onnx;
 
 import android.content.res.AssetManager;
+import java.util.Locale;
 
 public final class OfflineRecognizer {
     private final OfflineRecognizerConfig config;
@@ -16,10 +18,13 @@ public final class OfflineRecognizer {
     }
 
     public void decode(OfflineStream stream) {
+        if (stream.samples.length > 0) {
+            stream.text = String.format(Locale.ROOT, "speech %.2f s", stream.samples.length / (double) stream.sampleRate);
+        }
     }
 
     public OfflineRecognizerResult getResult(OfflineStream stream) {
-        return new OfflineRecognizerResult("");
+        return new OfflineRecognizerResult(stream.text);
     }
 
     public void release() {
