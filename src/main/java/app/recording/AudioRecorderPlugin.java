@@ -78,8 +78,9 @@ public final class AudioRecorderPlugin implements MethodChannel.MethodCallHandle
                 return;
             case "discard":
                 executor.execute(() -> {
+                    String held = filePath != null ? filePath : path;
                     finish(false);
-                    new RecordingFileTask(filePath != null ? filePath : path, this, reply).run();
+                    new RecordingFileTask(held, this, reply).run();
                 });
                 return;
             case "getDuration":
@@ -264,6 +265,7 @@ public final class AudioRecorderPlugin implements MethodChannel.MethodCallHandle
     private void release() {
         AudioRecord record = audioRecord;
         audioRecord = null;
+        path = null;
         if (record != null) {
             if (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 record.stop();

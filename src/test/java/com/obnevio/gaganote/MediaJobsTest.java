@@ -124,6 +124,9 @@ public class MediaJobsTest {
     assertTrue(note.length() > 0);
     assertFalse(new File(note.getPath() + ".recovery").exists());
     assertEquals(MainActivity.RECORDER_EVENTS_CHANNEL + " 0.125", events.get(0));
+    // Nothing records now: a discard with no path leaves the finished recording alone.
+    await(MainActivity.RECORDER_CHANNEL, "discard", null);
+    assertTrue(note.exists());
 
     File discarded = new File(activity.getFilesDir(), "discarded.m4a");
     assertNull(await(MainActivity.RECORDER_CHANNEL, "start", Collections.singletonMap("path", discarded.getPath())));
