@@ -48,6 +48,8 @@ public final class AccountServer {
     /** Codes sent by mail or SMS, by address or phone number. */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
+    /** The account last signed in from each device, by the reqAuth device id its calls carry. */
+    private final Map<String, Account> devices = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
     private int nextUserId = 1000;
@@ -72,6 +74,12 @@ public final class AccountServer {
         String field(String name) {
             JsonElement value = body == null ? null : body.get(name);
             return value == null || value instanceof JsonNull ? null : JsonElementKt.getJsonPrimitive(value).getContent();
+        }
+
+        String device() {
+            JsonElement auth = body == null ? null : body.get("reqAuth");
+            JsonElement id = auth instanceof JsonObject ? ((JsonObject) auth).get("deviceId") : null;
+            return id == null || id instanceof JsonNull ? null : JsonElementKt.getJsonPrimitive(id).getContent();
         }
 
         String header(String name) {
@@ -101,7 +109,7 @@ public final class AccountServer {
         routes.put(v1 + "validateEmailCodeForResetPassword", this::validateForReset);
         routes.put(v1 + "validateEmailCodeAndBindForResetPassword", this::validateForReset);
         routes.put(v1 + "resetPassword", this::resetPassword);
-        routes.put(v1 + "sendOneTimeCode", r -> reply(0, "content", sendCode(r.field("phoneNumber"))));
+        routes.put(v1 + "sendOneTimeCode", r -> codeSent(r.field("phoneNumber")));
         routes.put(v1 + "LoginOrRegisterWithOTP", this::loginOrRegisterWithOtp);
         routes.put(v1 + "createUser", this::createUser);
         routes.put(v1 + "bindPhoneNumber", this::bindPhoneNumber);
@@ -220,9 +228,12 @@ public final class AccountServer {
         return accounts.values().stream().filter(a -> phone != null && phone.equals(a.phoneNumber)).findFirst().orElse(null);
     }
 
-    private String issueToken(Account account) {
+    private String issueToken(Request r, Account account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, account);
+        if (r.device() != null) {
+            devices.put(r.device(), account);
+        }
         return token;
     }
 
@@ -253,7 +264,7 @@ public final class AccountServer {
         Account account = newAccount();
         account.email = email;
         account.password = r.field("password");
-        return reply(0, "data", map("userId", account.userId, "auth", issueToken(account)));
+        return reply(0, "data", map("userId", account.userId, "auth", issueToken(r, account)));
     }
 
     private Object verifyCredential(Request r) {
@@ -261,7 +272,7 @@ public final class AccountServer {
         if (account == null || !account.password.equals(r.field("password"))) {
             return reply(account == null ? 4 : 5, null, null);
         }
-        return reply(0, "content", map("authToken", issueToken(account), "twoFactorEnabled", false));
+        return reply(0, "content", map("authToken", issueToken(r, account), "twoFactorEnabled", false));
     }
 
     private Object validateForReset(Request r) {
@@ -303,17 +314,18 @@ public final class AccountServer {
             account.phoneNumber = phone;
         }
         return map("responseCode", registered ? "OTP_VALID_AND_REGISTER_SUCCESS" : "OTP_VALID_AND_LOGIN_SUCCESS",
-                "data", map("authToken", issueToken(account), "twoFactorEnabled", false));
+                "data", map("authToken", issueToken(r, account), "twoFactorEnabled", false));
     }
 
     private Object createUser(Request r) {
         Account account = newAccount();
         account.phoneNumber = r.field("phoneNumber");
-        return reply(0, "content", map("authenticationToken", issueToken(account)));
+        return reply(0, "content", map("authenticationToken", issueToken(r, account)));
     }
 
+    /** The bind call carries no token: the caller is the account last signed in from its device. */
     private Object bindPhoneNumber(Request r) {
-        Account account = caller(r);
+        Account account = r.device() == null ? null : devices.get(r.device());
         String phone = r.field("phoneNumber");
         if (account == null) {
             return reply(6, null, null);
@@ -327,11 +339,13 @@ public final class AccountServer {
 
     private Object sendCodeForBound(Request r) {
         String phone = r.field("phoneNumber");
-        Map<String, Object> answer = reply(byPhone(phone) == null ? 7 : 0, null, null);
-        if (byPhone(phone) != null) {
-            answer.put("c", sendCode(phone));
-            answer.put("p", UUID.randomUUID().toString());
-        }
+        return byPhone(phone) == null ? reply(7, null, null) : codeSent(phone);
+    }
+
+    /** Sends a code to the phone and answers under the names the app's code responses read, "c" and "p". */
+    private Map<String, Object> codeSent(String phone) {
+        Map<String, Object> answer = reply(0, "c", sendCode(phone));
+        answer.put("p", UUID.randomUUID().toString());
         return answer;
     }
 
@@ -349,7 +363,7 @@ public final class AccountServer {
         if (email != null && !email.isEmpty()) {
             account.email = email;
         }
-        return reply(0, "content", map("authToken", issueToken(account), "sessionId", key, "userId", account.userId));
+        return reply(0, "content", map("authToken", issueToken(r, account), "sessionId", key, "userId", account.userId));
     }
 
     private Object expungeUser(Request r) {
@@ -359,6 +373,7 @@ public final class AccountServer {
         }
         accounts.remove(account.userId);
         tokens.values().removeIf(a -> a == account);
+        devices.values().removeIf(a -> a == account);
         return reply(0, null, null);
     }
 
