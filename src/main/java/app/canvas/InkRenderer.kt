@@ -13,7 +13,7 @@ import glrender.GLInkListener
 import glrender.GestureCallback
 import ink.render.PendingCompletion
 import ink.render.PredictionTracker
-import ink.render.ReadyCallback
+import ink.render.ReadyCompletion
 import ink.render.RetryState
 import ink.render.StrokeFrameFlags
 import ink.render.ThrottledScheduler
@@ -192,7 +192,7 @@ class InkRenderer(@JvmField val activity: MainActivity) {
             pending
         }
         for (completion in callbacks) {
-            completion as ReadyCallback
+            completion as ReadyCompletion
             (completion.callback as (Any?) -> Any?).invoke(completion.drawUs)
         }
     }
