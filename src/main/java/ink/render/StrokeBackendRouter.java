@@ -13,6 +13,7 @@ import java.util.Set;
 
 import app.asr.DispatchLambda;
 import app.asr.LazyValueSupplier;
+import app.callbacks.ReleaseCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import app.coroutines.ThreadedLambda;
@@ -82,7 +83,7 @@ public final class StrokeBackendRouter implements StrokeBackend {
         }
         this.lastRoute = strokeBackend;
         this.lastReason = null;
-        return strokeBackend.dispatchPaint(descriptor, bridge, callback);
+        return strokeBackend.dispatchPaint(descriptor, bridge, new ReleaseCallback(this, descriptor, callback));
     }
 
     @Override
