@@ -112,10 +112,17 @@ import ink.render.MotionType;
 import ink.render.NativeMotionSnapshot;
 import ink.render.NativeRawSample;
 import ink.render.PresentationHost;
+import ink.render.JournalMode;
+import ink.render.NativeInputTransform;
+import ink.render.NativeMeshBindAck;
+import ink.render.NativeMeshDisplayTransform;
+import ink.render.StrokeBackend2;
+import ink.render.StrokeSession;
 import ink.render.StrokeSessionManager;
 import ink.render.StrokeTokenAddress;
 import permissions.PermissionsPlugin;
 import predictor.pen.PenPredictorFactory;
+import predictor.stylus.RealPointPredictor;
 import privacy.PrivacyConsentPlugin;
 import window.DispatchFunction;
 
@@ -325,7 +332,8 @@ public final class MainActivity extends FlutterActivity {
     paywallController.channel = new MethodChannel(messenger, PAYWALL_CHANNEL);
     paywallController.channel.setMethodCallHandler(paywallController);
     new MethodChannel(messenger, PAYMENT_CHANNEL).setMethodCallHandler(new PaymentMethodHandler(this));
-    // Canvas: underlay, capture, refresh rate, memory, clipboard images, system UI, eraser cursor.
+    // Canvas: underlay, capture, refresh rate, memory, clipboard images, system UI, eraser cursor,
+    // the canvas state the pen strokes are journaled by, and stroke binding.
     methodChannel.setMethodCallHandler(this::onCanvasMethodCall);
     // Sign-in and accounts: the yxarc_flutter plugin, with its method channel and the FlutterAuthApi channels.
     flutterEngine.getPlugins().add(new app.auth.YxarcPlugin());
@@ -466,7 +474,24 @@ public final class MainActivity extends FlutterActivity {
   public boolean dispatchTouchEvent(MotionEvent event) {
     StrokeSessionManager sessions = strokeSessions;
     if (sessions != null) {
-      sessions.routeInput(motionSnapshot(event));
+      // Each journaled stroke's predictor (in the sessions' prediction store) records its events:
+      // a new stroke's first one once the stroke is opened, the others before the sessions act on
+      // them, as a terminal event resets the predictor.
+      Map<Long, StrokeSession> predictions = (Map<Long, StrokeSession>) sessions.predictionStore.third;
+      Long strokeId = sessions.pointerToStroke.get(event.getPointerId(event.getActionIndex()));
+      StrokeSession prediction = strokeId != null ? predictions.get(strokeId) : null;
+      boolean down = event.getActionMasked() == MotionEvent.ACTION_DOWN;
+      if (!down && prediction != null && prediction.geometry != null) {
+        prediction.geometry.record(event);
+      }
+      if (sessions.routeInput(motionSnapshot(event)) == JournalMode.JOURNALED && down) {
+        prediction = new StrokeSession();
+        prediction.geometry = (RealPointPredictor) new ActivityCallback(this, 9).invoke();
+        predictions.put(sessions.nextStrokeId - 1L, prediction);
+        if (prediction.geometry != null) {
+          prediction.geometry.record(event);
+        }
+      }
     }
     return super.dispatchTouchEvent(event);
   }
@@ -636,6 +661,27 @@ public final class MainActivity extends FlutterActivity {
             ((Number) call.argument("radius")).floatValue());
         result.success(null);
         break;
+      case "setCanvasRect":
+        // The region the canvas takes on screen, or null while no canvas is shown.
+        canvasRect = call.arguments == null ? null : new RectF(floatArgument(call, "left"),
+            floatArgument(call, "top"), floatArgument(call, "right"), floatArgument(call, "bottom"));
+        result.success(null);
+        break;
+      case "setInkMode":
+        inkMode = Boolean.TRUE.equals(call.arguments);
+        result.success(null);
+        break;
+      case "setCanvasFocused":
+        canvasFocused = Boolean.TRUE.equals(call.arguments);
+        result.success(null);
+        break;
+      case "setAcceptFarthest":
+        acceptFarthest = Boolean.TRUE.equals(call.arguments);
+        result.success(null);
+        break;
+      case "bindStroke":
+        result.success(bindStroke(call));
+        break;
       case "hideEraserCursor":
         EraserCursor cursor = eraserCursor;
         if (cursor != null) {
@@ -713,6 +759,39 @@ public final class MainActivity extends FlutterActivity {
       setWindowTransparent(false);
     }
     return true;
+  }
+
+  private static float floatArgument(MethodCall call, String key) {
+    return ((Number) call.argument(key)).floatValue();
+  }
+
+  /**
+   * Binds an opened stroke (androidStrokeId) to its native session under the Dart side's token
+   * (tokenId, documentSessionEpoch, generation, strokeGuid), with its input transform
+   * (devicePixelRatio, originX, originY), an optional display transform (matrixScale, matrixTx,
+   * matrixTy), the backend's code, whether prediction is wanted and the defaults mask.
+   */
+  private Map<String, Object> bindStroke(MethodCall call) {
+    StrokeTokenAddress token = new StrokeTokenAddress(((Number) call.argument("tokenId")).longValue(),
+        ((Number) call.argument("documentSessionEpoch")).longValue(),
+        ((Number) call.argument("generation")).longValue(), (String) call.argument("strokeGuid"));
+    NativeMeshDisplayTransform display = call.hasArgument("matrixScale")
+        ? new NativeMeshDisplayTransform(floatArgument(call, "matrixScale"), floatArgument(call, "matrixTx"),
+            floatArgument(call, "matrixTy"))
+        : NativeMeshDisplayTransform.IDENTITY;
+    StrokeBackend2 backend = ((Number) call.argument("backend")).intValue() == StrokeBackend2.WGPU.code
+        ? StrokeBackend2.WGPU : StrokeBackend2.NATIVE_MESH;
+    NativeMeshBindAck ack = StrokeSessionManager.bindStroke(strokeSessions,
+        ((Number) call.argument("androidStrokeId")).longValue(), token,
+        new NativeInputTransform(floatArgument(call, "devicePixelRatio"), floatArgument(call, "originX"),
+            floatArgument(call, "originY")),
+        display, backend, Boolean.TRUE.equals(call.argument("prediction")),
+        ((Number) call.argument("defaultsMask")).intValue());
+    Map<String, Object> answer = new LinkedHashMap<>();
+    answer.put("bound", ack.bound);
+    answer.put("androidStrokeId", ack.androidStrokeId);
+    answer.put("acceptedThroughSampleSeq", ack.acceptedThroughSampleSeq);
+    return answer;
   }
 
   /** Moves the eraser ring to (x, y) with the given radius, attaching its surface on first use. */

@@ -4,32 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.RectF;
-import android.graphics.RenderNode;
+import android.graphics.HardwareRenderer;
+import android.hardware.HardwareBuffer;
+import android.media.Image;
+import android.media.ImageReader;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceControl;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
-import androidx.graphics.surface.SurfaceControlCompat;
-import app.canvas.ActivityCallback;
 import com.obnevio.gaganote.nativemesh.NativeInkBridge;
 import glrender.GestureCallback;
-import ink.render.NativeInputTransform;
-import ink.render.NativeMeshDisplayTransform;
 import ink.render.RenderTarget;
-import ink.render.StrokeBackend2;
 import ink.render.StrokeFinishKind;
-import ink.render.StrokeSessionManager;
-import ink.render.StrokeTokenAddress;
+import ink.render.StrokeSession;
+import ink.render.TriangleMesh;
 import io.flutter.embedding.android.FlutterView;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -40,14 +41,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowImageReader;
 import predictor.stylus.PredictedStylusPoint;
 import predictor.stylus.PredictionState;
-import predictor.stylus.RealPointPredictor;
 import predictor.stylus.RealStylusPoint;
 
-/** The ink pipeline from the app's start: pen strokes, mesh preview, GL overlay and prediction. */
+/**
+ * The ink pipeline from the app's start, the Dart side played on the canvas channel: pen strokes,
+ * their binding, the mesh preview on the ink overlay, the GL overlay and prediction.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InkPipelineTest.CommittingTransaction.class)
+@Config(shadows = {InkPipelineTest.CommittingTransaction.class, InkPipelineTest.CommittedFrame.class,
+    InkPipelineTest.RenderedImage.class})
 public class InkPipelineTest {
   /** The system compositor's part: an applied transaction reports its commit, as on a device. */
   @Implements(SurfaceControl.Transaction.class)
@@ -70,6 +76,54 @@ public class InkPipelineTest {
     }
   }
 
+  /** The hardware renderer's part: a synced and drawn frame is committed to its surface. */
+  @Implements(HardwareRenderer.FrameRenderRequest.class)
+  public static class CommittedFrame {
+    @RealObject private HardwareRenderer.FrameRenderRequest request;
+    private Executor executor;
+    private Runnable commitCallback;
+
+    @Implementation
+    protected HardwareRenderer.FrameRenderRequest setFrameCommitCallback(Executor executor, Runnable callback) {
+      this.executor = executor;
+      this.commitCallback = callback;
+      return request;
+    }
+
+    @Implementation
+    protected int syncAndDraw() {
+      Runnable callback = commitCallback;
+      commitCallback = null;
+      if (callback != null) {
+        executor.execute(callback);
+      }
+      return 0;
+    }
+  }
+
+  /** The image reader's part: the committed frame is there as an image with its hardware buffer. */
+  @Implements(ImageReader.class)
+  public static class RenderedImage extends ShadowImageReader {
+    @RealObject private ImageReader reader;
+
+    @Implementation
+    protected Image acquireLatestImage() {
+      HardwareBuffer buffer = HardwareBuffer.create(reader.getWidth(), reader.getHeight(),
+          HardwareBuffer.RGBA_8888, 1, HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE);
+      return new Image() {
+        @Override public int getFormat() { return reader.getImageFormat(); }
+        @Override public int getWidth() { return reader.getWidth(); }
+        @Override public int getHeight() { return reader.getHeight(); }
+        @Override public long getTimestamp() { return 0L; }
+        @Override public int getTransform() { return 0; }
+        @Override public int getScalingMode() { return 0; }
+        @Override public Image.Plane[] getPlanes() { return new Image.Plane[0]; }
+        @Override public HardwareBuffer getHardwareBuffer() { return buffer; }
+        @Override public void close() {}
+      };
+    }
+  }
+
   private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
   private final List<MethodCall> heard = new ArrayList<>();
   private final long downTime = SystemClock.uptimeMillis();
@@ -81,14 +135,27 @@ public class InkPipelineTest {
       }
     });
     // The region Flutter's canvas takes on screen.
-    activity.canvasRect = new RectF(0f, 0f, 1000f, 1000f);
+    Map<String, Object> region = new LinkedHashMap<>();
+    region.put("left", 0.0);
+    region.put("top", 0.0);
+    region.put("right", 1000.0);
+    region.put("bottom", 1000.0);
+    canvas("setCanvasRect", region);
+  }
+
+  private Object canvas(String method, Object arguments) {
+    return DartSide.call(activity, MainActivity.CANVAS_CHANNEL, method, arguments)[0];
   }
 
   /** A stylus event of pointer 0 on the window, as the system delivers it to the activity. */
   private boolean pen(int action, long at, float x, float y) {
+    return touch(MotionEvent.TOOL_TYPE_STYLUS, action, at, x, y);
+  }
+
+  private boolean touch(int toolType, int action, long at, float x, float y) {
     MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
     properties.id = 0;
-    properties.toolType = MotionEvent.TOOL_TYPE_STYLUS;
+    properties.toolType = toolType;
     MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
     coords.x = x;
     coords.y = y;
@@ -100,56 +167,81 @@ public class InkPipelineTest {
   }
 
   /** The Dart side's answer to the last nativeStrokeOpened: it binds that stroke under its token. */
-  private void bind(StrokeTokenAddress token, float devicePixelRatio) {
+  @SuppressWarnings("unchecked")
+  private Map<String, Object> bind(long tokenId, float devicePixelRatio) {
     long strokeId = 0L;
     for (MethodCall call : heard) {
       if (call.method.equals("nativeStrokeOpened")) {
         strokeId = ((Number) ((Map<?, ?>) call.arguments).get("androidStrokeId")).longValue();
       }
     }
-    StrokeSessionManager.bindStroke(activity.strokeSessions, strokeId, token,
-        new NativeInputTransform(devicePixelRatio, 0f, 0f), NativeMeshDisplayTransform.IDENTITY,
-        StrokeBackend2.NATIVE_MESH, false, 0x10);
-  }
-
-  private void runLoopers() {
-    for (int i = 0; i < 3; i++) {
-      shadowOf(activity.previewThread.getLooper()).idle();
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    Map<String, Object> arguments = new LinkedHashMap<>();
+    arguments.put("androidStrokeId", strokeId);
+    arguments.put("tokenId", tokenId);
+    arguments.put("documentSessionEpoch", 1L);
+    arguments.put("generation", 1L);
+    arguments.put("strokeGuid", "stroke-" + tokenId);
+    arguments.put("devicePixelRatio", (double) devicePixelRatio);
+    arguments.put("originX", 0.0);
+    arguments.put("originY", 0.0);
+    arguments.put("backend", 0);
+    arguments.put("prediction", false);
+    arguments.put("defaultsMask", 0x10);
+    return (Map<String, Object>) canvas("bindStroke", arguments);
   }
 
   /**
-   * The ink overlay's layer presents its next frame, as its render thread does on a device: the
-   * front-buffered content is drawn, the drawer adds to the frame's transaction, which is applied.
+   * Runs the app's threads until they are idle. When the ink overlay is up, its surface arrives
+   * (the system's part: created, sized and asked for a redraw) and its render thread runs.
    */
-  private void presentOverlayFrame() {
-    GestureCallback overlay = activity.realInkBackend.listener;
-    RenderNode node = new RenderNode("FrontBufferedLayer");
-    overlay.layer.renderer.drawFrontBuffered(node.beginRecording(1000, 1000));
-    node.endRecording();
-    SurfaceControlCompat.Transaction transaction = new SurfaceControlCompat.Transaction();
-    overlay.layer.renderer.applyTransaction(null, transaction);
-    transaction.commit();
-    runLoopers();
+  private void runLoopers() {
+    for (int i = 0; i < 5; i++) {
+      shadowOf(activity.previewThread.getLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idle();
+      GestureCallback overlay = activity.realInkBackend.listener;
+      if (overlay != null && overlay.layer.session == null) {
+        SurfaceView view = overlay.layer.surfaceView;
+        SurfaceHolder holder = view.getHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+          callback.surfaceCreated(holder);
+          callback.surfaceChanged(holder, 1, 1000, 1000);
+          ((SurfaceHolder.Callback2) callback).surfaceRedrawNeededAsync(holder, () -> { });
+        }
+      }
+      if (overlay != null && overlay.layer.session != null) {
+        shadowOf(overlay.layer.session.scheduler.dispatcher.handler.getLooper()).idle();
+      }
+    }
   }
 
   private Object arg(int index, String key) {
     return ((Map<?, ?>) heard.get(index).arguments).get(key);
   }
 
+  /** The preview mesh runs along the points (in the stroke's pixels, device pixel ratio 2). */
+  private static void assertFollows(TriangleMesh mesh, float... points) {
+    // Two vertices (x, y) a point, one on each side of it.
+    assertEquals(points.length * 2, mesh.vertices.length);
+    for (int i = 0; i < points.length; i += 2) {
+      assertEquals(points[i] / 2f, (mesh.vertices[2 * i] + mesh.vertices[2 * i + 2]) / 2f, 0.01f);
+      assertEquals(points[i + 1] / 2f, (mesh.vertices[2 * i + 1] + mesh.vertices[2 * i + 3]) / 2f, 0.01f);
+    }
+  }
+
   @Test
-  public void aPenStrokeReachesNativeAndItsPreviewIsDecodedAndRouted() {
+  public void penStrokesReachNativeAndComeBackAsPreviewsOnTheInkOverlay() {
     pen(MotionEvent.ACTION_DOWN, 0, 100f, 100f);
     pen(MotionEvent.ACTION_MOVE, 8, 110f, 104f);
     pen(MotionEvent.ACTION_MOVE, 16, 120f, 108f);
     pen(MotionEvent.ACTION_MOVE, 24, 130f, 112f);
+    // The stroke's predictor records the pen's events.
+    StrokeSession prediction = ((Map<Long, StrokeSession>) activity.strokeSessions.predictionStore.third).get(1L);
+    assertEquals(Long.valueOf(downTime + 24), prediction.geometry.lastEventTime);
     pen(MotionEvent.ACTION_UP, 32, 140f, 116f);
     // Flutter's bind comes back after the pen is up.
-    bind(new StrokeTokenAddress(7L, 1L, 1L, "stroke-a"), 2f);
+    Map<String, Object> ack = bind(7L, 2f);
+    assertEquals(true, ack.get("bound"));
     runLoopers();
-    // The final preview went to the ink overlay; the finish waits until the overlay presents it.
-    presentOverlayFrame();
 
     List<String> methods = new ArrayList<>();
     for (MethodCall call : heard) {
@@ -161,36 +253,59 @@ public class InkPipelineTest {
       assertEquals(1L, ((Number) arg(i, "androidStrokeId")).longValue());
     }
     assertEquals("terminalBeforeBind", arg(1, "reason"));
-    // The native side accepted the four samples after the down point (seqs 1 to 4).
+    // The native side accepted the four samples after the down point (seqs 1 to 4); the finish
+    // came once the overlay had presented the final preview.
     assertEquals(4L, ((Number) arg(2, "acceptedThroughSampleSeq")).longValue());
     assertEquals(4L, ((Number) arg(3, "acceptedThroughSampleSeq")).longValue());
     assertEquals(StrokeFinishKind.FINISH_READY, activity.strokeSessions.finishReceipts.get(1L).status);
+    // The final preview was built from those samples, decoded and routed to the canvas fallback
+    // (no front buffer without the native presentation bridge).
+    assertFollows(activity.realInkBackend.getPendingMesh(), 110f, 104f, 120f, 108f, 130f, 112f, 140f, 116f);
 
-    // The final preview was built from those samples, decoded, and routed to the canvas fallback
-    // (no front buffer without the native presentation bridge): two vertices a sample.
-    assertNotNull(activity.realInkBackend.getPendingMesh());
-    assertEquals(18, activity.realInkBackend.getPendingMesh().indices.length);
+    // The overlay lies over the content and the renderer draws through it; asking again while it
+    // is attached stacks no second overlay.
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    View top = content.getChildAt(content.getChildCount() - 1);
+    assertSame(top, activity.realInkBackend.listener);
+    int children = content.getChildCount();
+    activity.realInkBackend.invalidateOnUi();
+    new app.canvas.InkViewRunnable(activity.realInkBackend, 0).run();
+    assertEquals(children, content.getChildCount());
+
+    // A second stroke, bound while the pen is down, is previewed along its own points.
+    heard.clear();
+    pen(MotionEvent.ACTION_DOWN, 100, 300f, 500f);
+    bind(8L, 2f);
+    pen(MotionEvent.ACTION_MOVE, 108, 300f, 520f);
+    pen(MotionEvent.ACTION_MOVE, 116, 310f, 540f);
+    pen(MotionEvent.ACTION_UP, 124, 330f, 560f);
+    runLoopers();
+    assertEquals("nativeStrokeFinishReady", heard.get(heard.size() - 1).method);
+    assertEquals(2L, ((Number) arg(heard.size() - 1, "androidStrokeId")).longValue());
+    assertFollows(activity.realInkBackend.getPendingMesh(), 300f, 520f, 310f, 540f, 330f, 560f);
   }
 
   @Test
-  public void aCancelledStrokeEndsInTheCancelPath() {
-    StrokeTokenAddress token = new StrokeTokenAddress(9L, 1L, 3L, "stroke-b");
+  public void aCancelWithAFramePendingClosesItsStroke() {
     pen(MotionEvent.ACTION_DOWN, 0, 200f, 200f);
-    bind(token, 2f);
+    bind(9L, 2f);
     pen(MotionEvent.ACTION_MOVE, 8, 210f, 200f);
-    pen(MotionEvent.ACTION_CANCEL, 16, 220f, 200f);
+    pen(MotionEvent.ACTION_MOVE, 16, 220f, 200f);
+    // The preview went to the ink overlay, whose frame is not presented yet.
+    shadowOf(activity.previewThread.getLooper()).idle();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(activity.realInkBackend.getFrameScheduler().scheduledUs > activity.realInkBackend.getFrameScheduler().currentUs);
+
+    pen(MotionEvent.ACTION_CANCEL, 24, 230f, 200f);
     runLoopers();
 
-    assertEquals("nativeStrokeReceipt", heard.get(1).method);
-    assertEquals(1L, ((Number) arg(1, "acceptedThroughSampleSeq")).longValue());
     MethodCall last = heard.get(heard.size() - 1);
     assertEquals("nativeStrokeClosed", last.method);
     assertEquals("motionCancel", ((Map<?, ?>) last.arguments).get("reason"));
     assertEquals(StrokeFinishKind.CANCEL, activity.strokeSessions.finishReceipts.get(1L).status);
     assertTrue(activity.strokeSessions.strokeStates.isEmpty());
     // The native stroke was dropped: a second cancel finds nothing under the token.
-    assertEquals(1, NativeInkBridge.instance.nCancelStrokeWithToken(token.tokenId, token.documentSessionEpoch,
-        token.generation));
+    assertEquals(1, NativeInkBridge.instance.nCancelStrokeWithToken(9L, 1L, 1L));
   }
 
   @Test
@@ -198,7 +313,7 @@ public class InkPipelineTest {
     pen(MotionEvent.ACTION_DOWN, 0, 300f, 300f);
     pen(MotionEvent.ACTION_MOVE, 8, 310f, 300f);
     // No scale maps a device pixel ratio of 0: the native side refuses the bind.
-    bind(new StrokeTokenAddress(11L, 1L, 1L, "stroke-c"), 0f);
+    assertEquals(false, bind(11L, 0f).get("bound"));
 
     MethodCall last = heard.get(heard.size() - 1);
     assertEquals("nativeStrokeClosed", last.method);
@@ -211,11 +326,10 @@ public class InkPipelineTest {
 
   @Test
   public void aStrokeTheNativeSideLostFailsAfterThreeRefusedIngests() {
-    StrokeTokenAddress token = new StrokeTokenAddress(13L, 1L, 1L, "stroke-d");
     pen(MotionEvent.ACTION_DOWN, 0, 400f, 400f);
     pen(MotionEvent.ACTION_MOVE, 8, 410f, 400f);
-    bind(token, 2f);
-    NativeInkBridge.instance.nCancelStrokeWithToken(token.tokenId, token.documentSessionEpoch, token.generation);
+    bind(13L, 2f);
+    NativeInkBridge.instance.nCancelStrokeWithToken(13L, 1L, 1L);
     pen(MotionEvent.ACTION_MOVE, 16, 420f, 400f);
     pen(MotionEvent.ACTION_MOVE, 24, 430f, 400f);
     assertEquals("nativeStrokeReceipt", heard.get(heard.size() - 1).method);
@@ -224,6 +338,22 @@ public class InkPipelineTest {
     MethodCall last = heard.get(heard.size() - 1);
     assertEquals("nativeStrokeInputFailed", last.method);
     assertEquals(true, ((Map<?, ?>) last.arguments).get("hadSuccessfulReceipt"));
+  }
+
+  @Test
+  public void aFingerDrawsOnlyInInkModeAndNothingWithoutACanvas() {
+    touch(MotionEvent.TOOL_TYPE_FINGER, MotionEvent.ACTION_DOWN, 0, 500f, 500f);
+    touch(MotionEvent.TOOL_TYPE_FINGER, MotionEvent.ACTION_UP, 8, 500f, 510f);
+    assertTrue(heard.isEmpty());
+    canvas("setInkMode", true);
+    touch(MotionEvent.TOOL_TYPE_FINGER, MotionEvent.ACTION_DOWN, 16, 500f, 500f);
+    touch(MotionEvent.TOOL_TYPE_FINGER, MotionEvent.ACTION_UP, 24, 500f, 510f);
+    assertEquals("nativeStrokeOpened", heard.get(0).method);
+    // Without a canvas region not even the pen is journaled.
+    heard.clear();
+    canvas("setCanvasRect", null);
+    pen(MotionEvent.ACTION_DOWN, 32, 500f, 500f);
+    assertTrue(heard.isEmpty());
   }
 
   @Test
@@ -252,8 +382,6 @@ public class InkPipelineTest {
 
   @Test
   public void predictionAcceptsATailWithinItsLimitsAndRefusesOneBeyond() {
-    // With the ink setting on, the app's predictor supplier gives a working stylus predictor.
-    assertTrue(((RealPointPredictor) new ActivityCallback(activity, 9).invoke()).isAvailable());
     long t = SystemClock.uptimeMillis();
     PredictedStylusPoint predicted = new PredictedStylusPoint(0, 116f, 100f, t + 16, 0.5f, 0f, 0f);
 
