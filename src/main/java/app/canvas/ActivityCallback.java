@@ -121,9 +121,18 @@ public final class ActivityCallback extends kotlin.jvm.internal.Lambda implement
                 }
                 CanvasUnderlay underlayHost = activity.underlayHost;
                 if (underlayHost != null) {
-                    // The underlay is disposed: its surface view, listeners, retained frame and
-                    // presenter are released.
-                    underlayHost.dispose();
+                    SurfaceView surfaceView = underlayHost.surfaceView;
+                    if (surfaceView != null) {
+                        underlayHost.releaseSurface(surfaceView);
+                    }
+                    // After releasing the surface, the underlay is marked DETACHED, queued frames
+                    // are cleared and its scheduler is cancelled.
+                    // DETACHED is the disposed mark, the queued frames are the create requests
+                    // waiting for the surface's first frame, the scheduler the retained frame's
+                    // timeout.
+                    underlayHost.disposed = true;
+                    underlayHost.listeners.entries.clear();
+                    underlayHost.handler.removeCallbacks(underlayHost.frameExpiryTask);
                 }
                 return kotlin.Unit.INSTANCE;
             }

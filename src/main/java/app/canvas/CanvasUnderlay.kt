@@ -230,11 +230,11 @@ class CanvasUnderlay(
                 if (canvas != null) {
                     val window = NativeTextureHelper.INSTANCE.nGetNativeWindow(canvas.imageReader.surface)
                     // Binding happens under the canvas lock and is refused if the canvas was
-                    // closed or failed in the meantime. A second bind on the same canvas throws
+                    // closed or retired in the meantime. A second bind on the same canvas throws
                     // IllegalStateException.
                     val bound = window != 0L && synchronized(canvas.lock) {
                         check(canvas.frame == null) { "managed presenter is already bound" }
-                        if (canvas.closed.get() || canvas.failed.get()) {
+                        if (canvas.closed.get() || canvas.retired.get()) {
                             false
                         } else {
                             val handoff = CanvasFrameHandoffBridge.INSTANCE.registerWindow(window, canvas)
@@ -565,7 +565,17 @@ class CanvasUnderlay(
     fun dispose() {
         disposed = true
         listeners.entries.clear()
-        surfaceView?.holder?.removeCallback(this)
+        releaseSurface(surfaceView)
+    }
+
+    /**
+     * Releases the surface view, when there is one, and what shows on it: its callbacks and
+     * listeners, its place in the content view, the overlay view and placeholder, the retained and
+     * presented frames, then the presenter with its native window. dispose() and ActivityCallback
+     * kind 8 run it.
+     */
+    fun releaseSurface(view: SurfaceView?) {
+        view?.holder?.removeCallback(this)
         surfaceView?.removeOnAttachStateChangeListener(attachListener)
         controlSession.releaseHint(epochState.facts.rootAttachmentGeneration)
         surfaceView?.let(::removePreDrawListener)
@@ -939,13 +949,13 @@ class CanvasUnderlay(
     }
 
     /**
-     * Only the current presenter is retired and presenter is cleared here, so the unbind and the
-     * "retired" event happen once per canvas. Its native window moves to the retired list and is
-     * released by releaseRetiredStreams, not here.
+     * The retired flag's compareAndSet makes the unbind and the "retired" event happen once per
+     * canvas. Its native window moves to the retired list and is released by
+     * releaseRetiredStreams, not here.
      */
     fun freezeFrontBuffer() {
         val canvas = presenter ?: return
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && canvas.retired.compareAndSet(false, true)) {
             val handoff = synchronized(canvas.lock) {
                 val current = canvas.frame
                 canvas.frame = null

@@ -65,6 +65,8 @@ public final class ManagedCanvas implements AutoCloseable {
     public final Object lock = new Object();
     public final AtomicBoolean closed = new AtomicBoolean(false);
     public final AtomicBoolean failed = new AtomicBoolean(false);
+    /** Set once when the underlay retires this canvas (CanvasUnderlay.freezeFrontBuffer). */
+    public final AtomicBoolean retired = new AtomicBoolean(false);
     public final FrameGate frameQueue = new FrameGate();
     public final AtomicInteger leaseCount = new AtomicInteger();
     public final SubmissionPairer frameTracker = new SubmissionPairer();
@@ -202,7 +204,8 @@ public final class ManagedCanvas implements AutoCloseable {
             int attempt = request.prepareAttempts;
             int unavailable = request.consecutiveUnavailableAttempts;
             Function0 clock = clockNanos;
-                        if (overlay.equals(OverlayReleased.INSTANCE)) {
+            ThreadedLambda retry = new ThreadedLambda(10, this, request);
+            if (overlay.equals(OverlayReleased.INSTANCE)) {
                 fail("managed clear preparation: overlay released");
                 return;
             }
@@ -218,7 +221,7 @@ public final class ManagedCanvas implements AutoCloseable {
                     fail("managed clear preparation: retain submission busy " + ms + "ms across " + count + " attempts");
                 } else {
                     // A busy gate resets the consecutive-unavailable count to zero.
-                    retryClear(request, 0);
+                    retry.invoke(0);
                 }
                 return;
             }
@@ -229,7 +232,7 @@ public final class ManagedCanvas implements AutoCloseable {
                 if (count >= 60) {
                     fail("managed clear preparation: unavailable across " + count + " consecutive attempts");
                 } else {
-                    retryClear(request, count);
+                    retry.invoke(count);
                 }
                 return;
             }
@@ -542,22 +545,6 @@ public final class ManagedCanvas implements AutoCloseable {
             transactionState.finished = true;
         }
         releaseResourcesIfDrained();
-    }
-
-    /**
-     * Queues the clear request again with one more prepare attempt and the given count of
-     * consecutive unavailable attempts, unless a request is already waiting or the canvas is
-     * closed or failed, and schedules a drain 16 ms later.
-     */
-    public final void retryClear(HandoffRequest previous, int unavailable) {
-        HandoffRequest next = new HandoffRequest(previous.clear, previous.prepareAttempts + 1, unavailable);
-        synchronized (lock) {
-            boolean enabled = !closed.get() && !failed.get();
-            synchronized (throttle) {
-                if (enabled && throttle.slot == null) throttle.slot = next;
-            }
-        }
-        mainHandler.postDelayed(new CanvasUnderlayTask(this, 6), 16L);
     }
 
     public final void releaseResourcesIfDrained() {

@@ -1344,6 +1344,15 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         return false;
     }
 
+    /** The overlay still shows retained strokes while the retain store holds any. */
+    @Override
+    public final boolean hasRetainedContent() {
+        RetainedStrokeStore store = retainState;
+        synchronized (store) {
+            return store.pending != null || store.queued != null || !((Collection) store.retainedIds).isEmpty();
+        }
+    }
+
     // Allows one submission per display frame and posts the frame-boundary callback once.
     public final boolean canSchedule(PreviewSource handle,
                                      boolean hasStroke) {

@@ -452,10 +452,10 @@ public final class MeshInkPreview {
     // true only when retained content was actually cleared.
     if (this.activeStroke == null && this.strokesById.isEmpty()) {
       StrokeBackendRouter router = (StrokeBackendRouter) this.pipeline.bound;
-      if (router.currentBackend == null && router.routes.isEmpty()) {
-        StrokeBackend backend = (StrokeBackend) router.primaryProvider.invoke();
-        if (backend != null && backend.isBusy()) {
-          backend.clearAll("clearRetainedIfIdle");
+      if (router.attached && router.pendingStrokes.isEmpty()) {
+        StrokeBackend backend = (StrokeBackend) router.backendProvider.invoke();
+        if (backend != null && backend.hasRetainedContent()) {
+          backend.clearRetained();
           return true;
         }
       }

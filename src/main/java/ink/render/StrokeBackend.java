@@ -34,4 +34,14 @@ public interface StrokeBackend {
     boolean tryRemove(NativeMeshFrame descriptor, ThreadedLambda callback);
 
     String currentRoute();
+
+    /** Whether strokes the backend no longer tracks still show: by default while it is busy. */
+    default boolean hasRetainedContent() {
+        return isBusy();
+    }
+
+    /** Clears what the backend still shows of strokes it no longer tracks. */
+    default void clearRetained() {
+        clearAll("clearRetained");
+    }
 }

@@ -31,6 +31,8 @@ import kotlin.jvm.functions.Function1;
 public final class StrokeBackendRouter implements StrokeBackend {
 
     public StrokeBackend currentBackend;
+    /** True while a backend is attached: set with currentBackend, cleared with it. */
+    public boolean attached;
     public Long currentStrokeId;
     public boolean handoffActive;
     public boolean outgoingIsCanvas;
@@ -46,6 +48,10 @@ public final class StrokeBackendRouter implements StrokeBackend {
     public final LinkedHashSet finishedIds;
     public final LinkedHashSet bridgedStrokes;
     public final LinkedHashMap pendingMarkers;
+    /** The strokes routed and not yet finished: routes, as MeshInkPreview reads it. */
+    public final LinkedHashMap pendingStrokes;
+    /** The backend whose retained content MeshInkPreview clears: the primary provider. */
+    public final kotlin.jvm.functions.Function0 backendProvider;
 
     public StrokeBackendRouter(kotlin.jvm.functions.Function0 primaryProvider, LazyValueSupplier fallbackProvider) {
         this.primaryProvider = primaryProvider;
@@ -56,6 +62,8 @@ public final class StrokeBackendRouter implements StrokeBackend {
         this.finishedIds = new LinkedHashSet();
         this.bridgedStrokes = new LinkedHashSet();
         this.pendingMarkers = new LinkedHashMap();
+        this.pendingStrokes = this.routes;
+        this.backendProvider = primaryProvider;
     }
 
     @Override
@@ -119,6 +127,7 @@ public final class StrokeBackendRouter implements StrokeBackend {
         this.handoffActive = false;
         this.bridgedCount = 0L;
         this.currentBackend = null;
+        this.attached = false;
         this.currentStrokeId = null;
         this.lastRoute = null;
         this.lastReason = null;
@@ -229,6 +238,7 @@ public final class StrokeBackendRouter implements StrokeBackend {
         }
         // The current backend and stroke are set even if the draw below fails.
         this.currentBackend = target;
+        this.attached = true;
         this.outgoingIsCanvas = target == fallback;
         this.currentStrokeId = Long.valueOf(nativeStrokeId);
         RenderTarget renderTarget = useCanvas ? RenderTarget.CANVAS : surfaceMode;
@@ -288,6 +298,7 @@ public final class StrokeBackendRouter implements StrokeBackend {
         this.handoffActive = false;
         this.bridgedCount = 0L;
         this.currentBackend = null;
+        this.attached = false;
         this.currentStrokeId = null;
         this.lastRoute = null;
         this.lastReason = null;
