@@ -1,5 +1,5 @@
-// Stand-in for kotlin.Result.exceptionOrNull under another name: the exception of a failed result
-// (core.Failure, or kotlin.Result's own Failure value), null for a success value.
+// Stand-in for kotlin.Result.exceptionOrNull under other names: the exception of a failed result
+// (core.Failure, core.ErrorResult, or kotlin.Result's own Failure value), null for a success value.
 package core;
 
 public final class ResultUtils {
@@ -11,5 +11,9 @@ public final class ResultUtils {
             return ((kotlin.Result.Failure) result).exception;
         }
         return result instanceof Failure ? ((Failure) result).exception : null;
+    }
+
+    public static Throwable errorOf(Object result) {
+        return result instanceof ErrorResult ? ((ErrorResult) result).exception : exceptionOrNull(result);
     }
 }

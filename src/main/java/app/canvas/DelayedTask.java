@@ -65,6 +65,9 @@ public final class DelayedTask implements Runnable {
                         // The drain runs only when completeStroke reported a change. completeStroke runs
                         // under the presenter lock, the drain outside it.
                         if (dropped) {
+                           // The stroke is done: the GL overlay's managed clear waits for the
+                           // handoff that shows it in the canvas.
+                           presenter.requestClear(activity.glOverlay.managedClear());
                            presenter.scheduleDrain();
                         }
                      }

@@ -547,6 +547,20 @@ public final class ManagedCanvas implements AutoCloseable {
         releaseResourcesIfDrained();
     }
 
+    /**
+     * Queues a managed clear for the next handoff: a request with no attempt yet for the given
+     * clear, unless one already waits or the canvas is closed or failed. The lock is taken before
+     * the slot, as ThreadedLambda kind 10 does for a retry.
+     */
+    public final void requestClear(kotlin.jvm.functions.Function3 clear) {
+        synchronized (lock) {
+            boolean enabled = !closed.get() && !failed.get();
+            synchronized (throttle) {
+                if (enabled && throttle.slot == null) throttle.slot = new HandoffRequest(clear, 0, 0);
+            }
+        }
+    }
+
     public final void releaseResourcesIfDrained() {
         CloseTransactionState transactionState = this.transactionState;
         // Teardown waits until close, a finished transaction and zero live leases all hold.

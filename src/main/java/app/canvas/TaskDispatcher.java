@@ -7,38 +7,37 @@ import bridge.PayloadHandler;
 import core.Done;
 import core.ErrorResult;
 import core.ResultUtils;
-import core.ValuePair;
+import glrender.FrontBufferedRenderer;
 
-import frames.FrameScheduler;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import functions.TriFunction;
 
-import glrender.FrameRenderer;
 
 import ink.render.ClearClosed;
 import ink.render.ClearDeferred;
-import ink.render.ClearRequest;
+import ink.render.CommitAction;
 import ink.render.ClearStarted;
-import ink.render.ClearState;
-import ink.render.ClearTask;
-import ink.render.ClearTimeout;
+import ink.render.FrontBufferedCompositor;
+import ink.render.InvokerHolder;
+import ink.render.ManagedClear;
 import ink.render.ClearUnavailable;
 import ink.render.DeferredTask;
-import ink.render.InkRenderer;
+import ink.render.ManagedClearPhase;
 import ink.render.PendingClear;
-import ink.render.RenderHost;
+import ink.render.ManagedReset;
 import ink.render.RenderTeardown;
-import ink.render.RendererTask;
+import ink.render.PaintSchedule;
 import ink.render.RetainedStrokeStore;
 import ink.render.StrokeStats;
-import ink.render.SurfaceRelease;
+import ink.render.RendererHandle;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.jvm.functions.Function1;
 
-import queue.RunnableQueue;
+import kotlin.Pair;
 
 import runtime.BoundFunction;
 
@@ -62,83 +61,84 @@ public final class TaskDispatcher extends BoundFunction implements TriFunction {
             long requestId = ((Number)first).longValue();
             Function1 onCleared = (Function1)second;
             Function1 onFailed = (Function1)third;
-            InkRenderer renderer = (InkRenderer)this.receiver;
+            FrontBufferedCompositor renderer = (FrontBufferedCompositor)this.receiver;
             Object result;
             // Refusals are checked in this order: a closed renderer, then a non-positive id or an
             // API level below 31, then a missing or unready host.
-            if (renderer.closed) {
+            if (renderer.isReleased) {
                result = ClearClosed.INSTANCE;
             } else if (requestId > 0L && Build.VERSION.SDK_INT >= 31) {
-               RenderHost host = renderer.host;
+               RendererHandle host = renderer.renderer;
                if (host == null) {
                   result = ClearUnavailable.INSTANCE;
-               } else if (!host.isReady()) {
+               } else if (!host.isActive()) {
                   result = ClearUnavailable.INSTANCE;
                } else {
                   // Generation and clock are sampled before taking the renderer lock.
-                  ClearRequest request = new ClearRequest(renderer.generation.get(), ((Number)renderer.clock.invoke()).longValue(), null, requestId, 16);
-                  Object lock = renderer.lock;
-                  RenderTeardown teardown;
+                  PendingClear request = new PendingClear(renderer.generation.get(), ((Number)renderer.timeSource.invoke()).longValue(), null, requestId, 16);
+                  Object lock = renderer.stateMonitor;
+                  ManagedReset teardown;
                   queued: {
                      // This path sets pendingClear only when none is pending, and it does so under
                      // renderer.lock.
                      synchronized (lock) {
-                        PendingClear pending = renderer.pendingClear;
+                        ManagedClear pending = renderer.activeFrame;
                         Object outcome;
                         if (pending != null) {
                            // another clear is pending; only a draining one reports the latest version
                            Long version = null;
-                           if (pending.state == ClearState.DRAINING) {
-                              version = renderer.strokeStore.latestVersion();
+                           if (pending.phase == ManagedClearPhase.DRAINING) {
+                              version = renderer.retainState.deadline();
                            }
                            // A draining clear with a known version counts as a rejection.
                            // Otherwise the caller gets ClearUnavailable and nothing is counted.
                            if (version != null) {
-                              StrokeStats stats = renderer.stats;
+                              StrokeStats stats = renderer.metrics;
                               synchronized (stats) {
-                                 stats.rejectedClears += 1L;
+                                 // The drained timings report this counter as managedClearDeferredCount.
+                                 stats.lastFrameNanos += 1L;
                               }
                               outcome = new ClearDeferred(version);
                            } else {
                               outcome = ClearUnavailable.INSTANCE;
                            }
                         } else {
-                           RetainedStrokeStore store = renderer.strokeStore;
+                           RetainedStrokeStore store = renderer.retainState;
                            boolean hasCommitted;
                            synchronized (store) {
-                              hasCommitted = store.committed != null;
+                              hasCommitted = store.pending != null;
                            }
                            if (!hasCommitted) {
-                              RetainedStrokeStore current = renderer.strokeStore;
+                              RetainedStrokeStore current = renderer.retainState;
                               boolean hasInProgress;
                               synchronized (current) {
-                                 hasInProgress = current.inProgress != null;
+                                 hasInProgress = current.queued != null;
                               }
                               // A clear is queued only when nothing is committed or in progress,
                               // no gesture is active and no frames are in flight. Any other state
                               // falls through to the rejection below.
-                              if (!hasInProgress && renderer.activeGesture == null && renderer.inFlightFrames <= 0) {
+                              if (!hasInProgress && renderer.pendingFrameId == null && renderer.pendingCount <= 0) {
                                  // pendingClear is set before posting. If execute throws, it is
                                  // reset to null and the call reports unavailable.
-                                 renderer.pendingClear = new PendingClear(requestId, onCleared, onFailed);
+                                 renderer.activeFrame = new ManagedClear(requestId, onCleared, onFailed);
                                  Object posted;
                                  try {
-                                    host.execute(new ClearTask(renderer, request, requestId, 1));
+                                    host.post(new CommitAction(renderer, request, requestId, 1));
                                     posted = Done.INSTANCE;
                                  } catch (Throwable e) {
                                     posted = new ErrorResult(e);
                                  }
                                  if (posted instanceof ErrorResult) {
-                                    renderer.pendingClear = null;
+                                    renderer.activeFrame = null;
                                     return ClearUnavailable.INSTANCE;
                                  }
                                  // Teardown is collected under the lock but applied after leaving
                                  // it.
-                                 teardown = renderer.collectTeardown();
-                                 PendingClear queuedClear = renderer.pendingClear;
+                                 teardown = renderer.snapshotForManagedClear();
+                                 ManagedClear queuedClear = renderer.activeFrame;
                                  // Marks QUEUED only if pendingClear still holds this request id.
-                                 if (queuedClear != null && queuedClear.requestId == requestId) {
-                                    queuedClear.state = ClearState.QUEUED;
+                                 if (queuedClear != null && queuedClear.ticket == requestId) {
+                                    queuedClear.phase = ManagedClearPhase.PREPARING;
                                  }
                                  // Only a successful queue reaches this break out of the
                                  // synchronized block; every other branch returns inside it.
@@ -146,11 +146,11 @@ public final class TaskDispatcher extends BoundFunction implements TriFunction {
                               }
                            }
                            // strokes are still present: count the rejection and report the latest version
-                           StrokeStats stats = renderer.stats;
+                           StrokeStats stats = renderer.metrics;
                            synchronized (stats) {
-                              stats.rejectedClears += 1L;
+                              stats.lastFrameNanos += 1L;
                            }
-                           Long version = renderer.strokeStore.latestVersion();
+                           Long version = renderer.retainState.deadline();
                            if (version != null) {
                               outcome = new ClearDeferred(version.longValue());
                            } else {
@@ -162,42 +162,42 @@ public final class TaskDispatcher extends BoundFunction implements TriFunction {
                   }
                   // Outside the lock, the surface release is applied first, then the deferred
                   // callbacks run, then local dirty state is dropped and the last frame restored.
-                  SurfaceRelease release = teardown.surface;
+                  PaintSchedule release = (PaintSchedule)teardown.liveHandle;
                   if (release != null) {
-                     renderer.applyTeardown(release);
+                     renderer.invalidateHandle(release);
                   }
-                  for (DeferredTask task : (ArrayList<DeferredTask>)teardown.callbacks) {
-                     task.run();
+                  for (InvokerHolder task : (ArrayList<InvokerHolder>)teardown.deliveries) {
+                     task.runAction();
                   }
-                  renderer.dirtyRegions.clear();
-                  renderer.pendingSegments.clear();
-                  renderer.resetState();
-                  ValuePair frame = teardown.frame;
+                  renderer.frameStartTimes.clear();
+                  renderer.frameEndTimes.clear();
+                  renderer.clearPendingHandle();
+                  Pair frame = teardown.compositorIdentity;
                   if (frame != null) {
-                     renderer.lastFrame.set(frame);
+                     renderer.lastClearColor.set(frame);
                   }
                   Object cleared;
                   try {
-                     FrameRenderer frameRenderer = host.renderer;
-                     RunnableQueue pendingQueue = frameRenderer.pendingQueue;
+                     FrontBufferedRenderer frameRenderer = host.renderer;
+                     c.a pendingQueue = frameRenderer.pendingBuffers;
                      // The pending queue is emptied under its own lock. Then params are cleared,
                      // the clear flag is raised and any scheduled frame is cancelled, all before
                      // the renderer task is posted.
-                     ReentrantLock queueLock = (ReentrantLock)pendingQueue.lock;
+                     ReentrantLock queueLock = (ReentrantLock)pendingQueue.c;
                      queueLock.lock();
                      try {
-                        pendingQueue.count = 0;
-                        ((ArrayList)pendingQueue.items).clear();
+                        pendingQueue.b = 0;
+                        ((ArrayList)pendingQueue.d).clear();
                      } finally {
                         queueLock.unlock();
                      }
-                     frameRenderer.pendingParams.clear();
-                     frameRenderer.clearRequested.set(true);
-                     FrameScheduler scheduler = frameRenderer.scheduler;
+                     frameRenderer.releasedBuffers.clear();
+                     frameRenderer.needsClear.set(true);
+                     AtomicInteger scheduler = frameRenderer.pendingDrawCount;
                      if (scheduler != null) {
-                        scheduler.cancel();
+                        scheduler.set(0);
                      }
-                     host.execute(new RendererTask(renderer, 2));
+                     host.post(new RenderTeardown(renderer, 2));
                      cleared = Done.INSTANCE;
                   } catch (Throwable e) {
                      cleared = new ErrorResult(e);
@@ -206,10 +206,10 @@ public final class TaskDispatcher extends BoundFunction implements TriFunction {
                   // unavailable.
                   if (ResultUtils.errorOf(cleared) == null) {
                      // give the clear two seconds before it times out
-                     renderer.postDelayed.invoke(2000000000L, new ClearTimeout(renderer, requestId, 0));
+                     renderer.timeoutRunner.invoke(2000000000L, new DeferredTask(renderer, requestId, 0));
                      result = ClearStarted.INSTANCE;
                   } else {
-                     renderer.abandonClear(requestId);
+                     renderer.releaseActiveFrame(requestId);
                      result = ClearUnavailable.INSTANCE;
                   }
                }

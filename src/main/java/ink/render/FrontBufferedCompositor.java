@@ -1344,6 +1344,15 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         return false;
     }
 
+    /**
+     * This overlay's managed clear, the (ticket, attach, committed) function a canvas presenter's
+     * handoff calls (app.canvas.TaskDispatcher kind 0 bound to this compositor).
+     */
+    public final app.canvas.TaskDispatcher managedClear() {
+        return new app.canvas.TaskDispatcher(3, this, FrontBufferedCompositor.class, "startManagedClear",
+                "startManagedClear(JLkotlin/jvm/functions/Function1;Lkotlin/jvm/functions/Function1;)Ljava/lang/Object;", 0, 0, 0);
+    }
+
     /** The overlay still shows retained strokes while the retain store holds any. */
     @Override
     public final boolean hasRetainedContent() {

@@ -4,7 +4,7 @@ package ink.render;
  * This is a value type: two instances are equal exactly when gateBusySinceNanos matches, and
  * hashCode agrees with equals.
  */
-public final class GateBusy implements GateState {
+public class GateBusy implements GateState {
     public final long gateBusySinceNanos;
 
     public GateBusy(long gateBusySinceNanos) {
