@@ -30,6 +30,7 @@ import app.guard.ActivityGuard
 import app.imagepicker.PickerState
 import app.player.CallbackTask
 import app.webview.AppContextHolder
+import app.webbridge.WebBridgeHandler
 import common.PlatformUtils
 
 import androidx.core.app.ActivityCompat
@@ -55,6 +56,8 @@ import io.sentry.ScopeCallback
 import io.sentry.Session
 import io.sentry.Span
 import io.sentry.SpanFinishedCallback
+import io.sentry.android.core.AppState
+import io.sentry.android.core.FeedbackShakeIntegration
 import io.sentry.android.core.SentryShakeDetector
 import io.sentry.android.core.b1_2
 import io.sentry.protocol.SentryId
@@ -64,12 +67,14 @@ import io.sentry.CompositePerformanceCollector
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.TransactionOptions
+import io.sentry.cache.PersistingScopeObserver
 import io.sentry.e2_2
 import io.sentry.w3_2
 import io.sentry.x3
 
 import java.io.File
 import java.io.IOException
+import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -109,12 +114,24 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
     constructor(kind: Int, ignored: Any?, target: Any?) : this(kind, target)
 
     /**
-     * Sentry's FeedbackShakeIntegration shake callback. Its checks read the integration's current
-     * activity and form state, which the served sentry-android-core 8.47.0 keeps private; the app
-     * never builds this kind.
+     * Posts MainThreadTask(17, integration, activity) to the UI thread only when all four checks
+     * pass; if any one fails, nothing happens and the method returns quietly.
      */
     override fun onShake() {
-        throw UnsupportedOperationException("FeedbackShakeIntegration internals are not public")
+        val integration = target as FeedbackShakeIntegration
+        val activityRef = SentryInternals.get(FeedbackShakeIntegration::class.java, integration, "currentActivityRef") as WeakReference<*>?
+        // A null reference and a reference whose activity has been cleared both give null here,
+        // and a null activity stops the post.
+        val activity: Activity? = if (activityRef != null) activityRef.get() as Activity? else null
+        // Only a value of exactly true blocks the post; null counts the same as false.
+        val inBackground: Boolean? = AppState.getInstance().isInBackground
+        // The served integration's private options and isDialogShowing: registered, no form showing.
+        if (activity != null && SentryInternals.get(FeedbackShakeIntegration::class.java, integration, "options") != null &&
+            SentryInternals.get(FeedbackShakeIntegration::class.java, integration, "isDialogShowing") != true &&
+            inBackground != true
+        ) {
+            activity.runOnUiThread(MainThreadTask(17, integration, activity))
+        }
     }
 
     /**
@@ -317,10 +334,61 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                 return (target as io.sentry.cache.a).a_3.serializer
             }
             22 -> {
-                // PersistingScopeObserver's options and breadcrumb converter are private to the
-                // served Sentry 8.47.0 (no public accessor), so its breadcrumb queue can't be built
-                // from here; the app never builds this kind.
-                throw UnsupportedOperationException("PersistingScopeObserver internals are not public")
+                val observer = target as PersistingScopeObserver
+                val options = SentryInternals.get(PersistingScopeObserver::class.java, observer, "options") as SentryOptions
+                // The cache directory is resolved under ".scope-cache" from the options; when it
+                // is null, an INFO line is logged and a tape b_2 is returned instead of a
+                // file-backed queue.
+                val cacheDir = io.sentry.cache.b_2.b(".scope-cache", options)
+                return if (cacheDir == null) {
+                    options.logger
+                        .log(SentryLevel.INFO, "Cache dir is not set, cannot store in scope cache")
+                    io.sentry.cache.tape.b_2()
+                } else {
+                    // The queue lives in breadcrumbs.json and is limited by
+                    // options.maxBreadcrumbs.
+                    val breadcrumbsFile = File(cacheDir, "breadcrumbs.json")
+
+                    // a damaged queue file is deleted and created once more
+                    val queueFile: io.sentry.cache.tape.j_2 = try {
+                        val maxBreadcrumbs = options.maxBreadcrumbs
+                        val file = io.sentry.cache.tape.j_2.u(breadcrumbsFile, false)
+                        // If the queue constructor throws, the file just opened is closed before
+                        // the error is rethrown, so no handle is left open. An IOException then
+                        // reaches the retry below, and any other Throwable leaves c().
+                        try {
+                            io.sentry.cache.tape.j_2(breadcrumbsFile, file, maxBreadcrumbs, false)
+                        } catch (e: Throwable) {
+                            file.close()
+                            throw e
+                        }
+                    } catch (e: IOException) {
+                        // The retry happens only once: the file is deleted and opened fresh. A
+                        // second IOException is logged at ERROR level, and c() returns a tape b_2
+                        // so the caller still gets a usable object.
+                        try {
+                            breadcrumbsFile.delete()
+                            val maxBreadcrumbs = options.maxBreadcrumbs
+                            val file = io.sentry.cache.tape.j_2.u(breadcrumbsFile, false)
+                            try {
+                                io.sentry.cache.tape.j_2(breadcrumbsFile, file, maxBreadcrumbs, false)
+                            } catch (e1: Throwable) {
+                                file.close()
+                                throw e1
+                            }
+                        } catch (ex: IOException) {
+                            options.logger
+                                .log(SentryLevel.ERROR, "Failed to create breadcrumbs queue", ex)
+                            return io.sentry.cache.tape.b_2()
+                        }
+                    }
+
+                    // The raw queue is wrapped in an e_2 whose WebBridgeHandler converter is bound to
+                    // the observer to turn entries into breadcrumbs and back.
+                    val listFileQueue: io.sentry.cache.tape.g_2 =
+                        io.sentry.cache.tape.e_2(queueFile, WebBridgeHandler(options))
+                    listFileQueue
+                }
             }
             else -> {
                 return LoadClass().isClassAvailable("androidx.core.app.FrameMetricsAggregator", target as ILogger)

@@ -44,6 +44,7 @@ import app.cydelia.ImportOrdering;
 import androidx.core.app.ActivityCompat;
 
 import app.stats.FilePickerUtils;
+import app.stats.StatisticStore;
 
 import attrs.MutableAttributes;
 
@@ -98,6 +99,9 @@ import app.log.AppLogger;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+
+import io.sentry.android.replay.RootViewsSpy;
+import io.sentry.util.AutoClosableReentrantLock;
 
 
 import java.io.File;
@@ -453,10 +457,22 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 11: {
-                    // Sentry replay's root-view list update. RootViewsSpy keeps its lock and list
-                    // private in the served sentry-android-replay 8.47.0 (its Kotlin accessors are
-                    // synthetic, so javac can't call them); the app never builds this kind.
-                    throw new UnsupportedOperationException("RootViewsSpy internals are not public");
+                    ArrayList views = (ArrayList) obj;
+                    RootViewsSpy rootViewsSpy = (RootViewsSpy) this.target;
+                    AutoClosableReentrantLock autoClosableReentrantLock = (AutoClosableReentrantLock) SentryInternals.get(RootViewsSpy.class, rootViewsSpy, "viewListLock");
+                    // The lock is released on both the normal and the throwing path; the returned
+                    // collection is the shared one, not a copy.
+                    autoClosableReentrantLock.acquire();
+                    ArrayList unwrappedViews;
+                    try {
+                        unwrappedViews = (ArrayList) SentryInternals.get(RootViewsSpy.class, rootViewsSpy, "delegatingViewList");
+                        unwrappedViews.addAll(views);
+                    } catch (Throwable error) {
+                        StatisticStore.releaseLock(autoClosableReentrantLock, error);
+                        throw error;
+                    }
+                    StatisticStore.releaseLock(autoClosableReentrantLock, null);
+                    return unwrappedViews;
                 }
                 case 12: {
                     Object authResponse = obj;

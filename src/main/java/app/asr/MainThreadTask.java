@@ -46,6 +46,7 @@ import io.sentry.SentryOptions;
 import io.sentry.ShutdownHookIntegration;
 import io.sentry.android.core.ActivityLifecycleIntegration;
 import io.sentry.android.core.FeedbackShakeIntegration;
+import io.sentry.android.core.SentryShakeDetector;
 import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.core.anr.AnrProfilingIntegration;
 import io.sentry.android.core.d2_2;
@@ -56,8 +57,6 @@ import io.sentry.android.replay.ScreenshotRecorderConfig;
 import io.sentry.android.replay.util.ReplayExecutorService;
 import io.sentry.ndk.NativeScope;
 import io.sentry.protocol.User;
-import io.sentry.util.FileUtils;
-import io.sentry.util.IntegrationUtils;
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -82,13 +81,15 @@ public final class MainThreadTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
+    // Kind 14's integration, whose private span-finishing step the kind runs.
+    private ActivityLifecycleIntegration integration;
 
     /**
-     * Always kind 14, ActivityLifecycleIntegration's span-finishing step, which only Sentry itself
-     * can run.
+     * Always kind 14, which hands both spans to ActivityLifecycleIntegration.f.
      */
     public MainThreadTask(final ActivityLifecycleIntegration integration, final ISpan first, final ISpan second) {
         kind = 14;
+        this.integration = integration;
         this.first = first;
         this.second = second;
     }
@@ -259,13 +260,20 @@ public final class MainThreadTask implements Runnable {
     }
 
     /**
-     * Kind 16: FeedbackShakeIntegration's detector set-up, which only Sentry itself can do.
+     * Gives the logger to the shake detector and then calls b on the application, both under the
+     * detector's monitor.
      */
     private final void initFeedbackShake() {
-        // Sentry-internal step (the shake detector and application live in private fields of
-        // FeedbackShakeIntegration in the served sentry-android-core 8.47.0); the app never
-        // builds this kind.
-        throw new UnsupportedOperationException("FeedbackShakeIntegration internals are not public");
+        FeedbackShakeIntegration integration = (FeedbackShakeIntegration) first;
+        SentryOptions options = (SentryAndroidOptions) second;
+        SentryShakeDetector detector = (SentryShakeDetector) SentryInternals.get(FeedbackShakeIntegration.class, integration, "shakeDetector");
+        Application application = (Application) SentryInternals.get(FeedbackShakeIntegration.class, integration, "application");
+        ILogger logger = options.getLogger();
+        synchronized (detector) {
+            // The served detector's init(Context, ILogger) stores the logger, then starts on the
+            // application.
+            SentryInternals.call(SentryShakeDetector.class, detector, "init", application, logger);
+        }
     }
 
     @Override
@@ -443,15 +451,20 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 13: {
-                // Sentry-internal step (the runtime and hook thread are private fields of
-                // ShutdownHookIntegration in the served sentry 8.47.0); the app never builds
-                // this kind.
-                throw new UnsupportedOperationException("ShutdownHookIntegration internals are not public");
+                ShutdownHookIntegration integration = (ShutdownHookIntegration) first;
+                SentryOptions options = (SentryOptions) second;
+                // The hook is registered before the debug line, so the log follows the install.
+                Runtime runtime = (Runtime) SentryInternals.get(ShutdownHookIntegration.class, integration, "runtime");
+                runtime.addShutdownHook((Thread) SentryInternals.get(ShutdownHookIntegration.class, integration, "thread"));
+
+                options.getLogger().log(io.sentry.SentryLevel.DEBUG, "ShutdownHookIntegration installed.");
+                io.sentry.util.a.a("ShutdownHook");
+                return;
             }
             case 14: {
-                // ActivityLifecycleIntegration's span-finishing helper is private in the served
-                // sentry-android-core 8.47.0; the app never builds this kind.
-                throw new UnsupportedOperationException("ActivityLifecycleIntegration internals are not public");
+                // f is the served integration's private finishExceededTtfdSpan(ttfdSpan, ttidSpan).
+                SentryInternals.call(ActivityLifecycleIntegration.class, integration, "finishExceededTtfdSpan", first, second);
+                return;
             }
             case 15: {
                 i0_2 anrProfileStatus = (i0_2) first;
@@ -464,9 +477,13 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 17: {
-                // Sentry-internal step (FeedbackShakeIntegration keeps its state private in the
-                // served sentry-android-core 8.47.0); the app never builds this kind.
-                throw new UnsupportedOperationException("FeedbackShakeIntegration internals are not public");
+                FeedbackShakeIntegration integration = (FeedbackShakeIntegration) first;
+                Activity currentActivity = (Activity) second;
+                // The served integration's private dialog step: the feedback form is shown unless
+                // one is showing or the activity is finishing or destroyed; a failure to show it is
+                // logged and not rethrown.
+                SentryInternals.call(FeedbackShakeIntegration.class, integration, "lambda$startShakeDetection$1", currentActivity);
+                return;
             }
             case 18: {
                 d2_2 dialog2 = (d2_2) first;
@@ -479,14 +496,39 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 19: {
-                // Sentry-internal step (AnrProfilingIntegration keeps its logger private in the
-                // served sentry-android-core 8.47.0); the app never builds this kind.
-                throw new UnsupportedOperationException("AnrProfilingIntegration internals are not public");
+                AnrProfilingIntegration integration = (AnrProfilingIntegration) first;
+                io.sentry.android.core.anr.AnrProfileManager profilingResult = (io.sentry.android.core.anr.AnrProfileManager) second;
+                if (profilingResult != null) {
+                    try {
+                        // A failed close is logged as a warning and otherwise ignored.
+                        profilingResult.close();
+                    } catch (java.io.IOException e) {
+                        ILogger logger = (ILogger) SentryInternals.get(AnrProfilingIntegration.class, integration, "logger");
+                        logger.log(io.sentry.SentryLevel.WARNING, "Failed to close AnrProfileManager");
+                    }
+                }
+                return;
             }
             case 20: {
-                // Sentry-internal step (the Choreographer fields are private in the served
-                // sentry-android-core 8.47.0); the app never builds this kind.
-                throw new UnsupportedOperationException("SentryFrameMetricsCollector internals are not public");
+                SentryFrameMetricsCollector collector = (SentryFrameMetricsCollector) first;
+                ILogger logger = (ILogger) second;
+                // The two lookups fail independently; each failure is logged and leaves its field
+                // unset.
+                try {
+                    SentryInternals.set(SentryFrameMetricsCollector.class, collector, "choreographer", android.view.Choreographer.getInstance());
+                } catch (Throwable e) {
+                    logger.log(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", e);
+                }
+                try {
+                    // Reflection on a private Choreographer field. Only NoSuchFieldException is
+                    // caught, so other exceptions propagate.
+                    java.lang.reflect.Field lastFrameTime = android.view.Choreographer.class.getDeclaredField("mLastFrameTimeNanos");
+                    lastFrameTime.setAccessible(true);
+                    SentryInternals.set(SentryFrameMetricsCollector.class, collector, "choreographerLastFrameTimeField", lastFrameTime);
+                } catch (NoSuchFieldException e) {
+                    logger.log(SentryLevel.ERROR, "Unable to get the frame timestamp from the choreographer: ", e);
+                }
+                return;
             }
             case 21: {
                 io.sentry.android.ndk.d_2 nativeScopeHelper = (io.sentry.android.ndk.d_2) first;
@@ -547,9 +589,10 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 24: {
-                // ReplayIntegration's latch-releasing step is private in the served
-                // sentry-android-replay 8.47.0; the app never builds this kind.
-                throw new UnsupportedOperationException("ReplayIntegration internals are not public");
+                ReplayIntegration integration = (ReplayIntegration) first;
+                CountDownLatch latch = (CountDownLatch) second;
+                io.sentry.android.replay.lambdas.ReplayIntegration.x(integration, latch);
+                return;
             }
             case 25: {
                 io.sentry.android.replay.capture.c_2 captureStrategy = (io.sentry.android.replay.capture.c_2) first;
@@ -560,7 +603,7 @@ public final class MainThreadTask implements Runnable {
             case 26: {
                 File videoFile = (File) first;
                 io.sentry.android.replay.capture.f_2 captureStrategy = (io.sentry.android.replay.capture.f_2) second;
-                FileUtils.deleteRecursively(videoFile);
+                io.sentry.util.a.g(videoFile);
                 captureStrategy.f(-1);
                 return;
             }
@@ -576,9 +619,20 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 28: {
-                // Sentry-internal step (ReplayExecutorService keeps its options private in the
-                // served sentry-android-replay 8.47.0); the app never builds this kind.
-                throw new UnsupportedOperationException("ReplayExecutorService internals are not public");
+                Runnable task = (Runnable) first;
+                ReplayExecutorService executorService = (ReplayExecutorService) second;
+                try {
+                    task.run();
+                } catch (Throwable t) {
+                    // Only h_2 tasks carry a name; for other tasks the message ends without one.
+                    String taskName = "";
+                    if (task instanceof io.sentry.android.replay.util.h_2) {
+                        taskName = ((io.sentry.android.replay.util.h_2) task).a;
+                    }
+                    SentryOptions options = (SentryOptions) SentryInternals.get(ReplayExecutorService.class, executorService, "options");
+                    options.getLogger().log(SentryLevel.ERROR, "Failed to execute task ".concat(taskName), t);
+                }
+                return;
             }
             // Every kind above 28, and any negative kind, runs this branch.
             default: {

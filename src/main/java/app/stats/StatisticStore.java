@@ -16,4 +16,12 @@ public final class StatisticStore {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(key != null ? key : String.valueOf(System.currentTimeMillis()), stat).apply();
     }
+
+    /**
+     * Closes a lock after the block it guarded (kotlin's closeFinally, which R8 put here): after a
+     * failing block, a failure to close is added to the block's error.
+     */
+    public static void releaseLock(AutoCloseable lock, Throwable error) {
+        kotlin.jdk7.AutoCloseableKt.closeFinally(lock, error);
+    }
 }
