@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
+import errors.CodedError;
 import io.flutter.plugin.common.BasicMessageChannel;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -22,7 +23,8 @@ public final class ResultCallback extends Lambda implements Function1, ResultHan
 
     /**
      * Any int is accepted for caseIndex. Values 0 to 28 select a labelled case. Every other value,
-     * negatives included, runs the default branch, which casts the value to List.
+     * negatives included, runs the default branch, which recognises CodedError instead of
+     * AuthError and casts the value to List.
      */
     public ResultCallback(BasicMessageChannel.Reply callback, int caseIndex) {
         // Arity 1 matches Function1, so invoke receives a single argument.
@@ -40,7 +42,8 @@ public final class ResultCallback extends Lambda implements Function1, ResultHan
     @Override
     public final Object invoke(Object obj) {
         // Cases 0 to 10 and 12 to 28 run identical steps. Case 11 differs only in casting to
-        // AuthResult, and default differs in casting to List. Each index keeps its own label, so editing one case leaves the others unchanged,
+        // AuthResult, and default differs in the error type it recognises and in casting to
+        // List. Each index keeps its own label, so editing one case leaves the others unchanged,
         // and removing a label sends that index to default.
         switch (this.caseIndex) {
             case 0: {
@@ -591,19 +594,22 @@ public final class ResultCallback extends Lambda implements Function1, ResultHan
                 }
                 return Unit.INSTANCE;
             }
-            // Reached for any caseIndex outside 0 to 28. The value cast differs from the numbered
-            // cases, so a new index needs its own label to keep the numbered cases' value handling.
+            // Reached for any caseIndex outside 0 to 28. Both the error mapping and the value cast
+            // differ from the numbered cases, so a new index needs its own label to keep the
+            // AuthError code and the numbered cases' value handling.
             default: {
                 Object result = obj;
                 Throwable throwableA = ResultBoxes.errorOf(result);
                 BasicMessageChannel.Reply callback = target;
                 List<Object> exceptionFields;
                 if (throwableA != null) {
-                    // An AuthError sends its code; any other Throwable takes the generic fields.
-                    if (throwableA instanceof AuthError) {
-                        AuthError ysel = (AuthError) throwableA;
-                        // Details stay null, so the list is still three entries long.
-                        exceptionFields = CollectionsKt.listOf(ysel.code, throwableA.getMessage(), null);
+                    // Only CodedError is recognised here. An AuthError takes the generic fields
+                    // below, and its code is not sent.
+                    if (throwableA instanceof CodedError) {
+                        CodedError ysel = (CodedError) throwableA;
+                        // value fills the slot that the numbered cases fill with AuthError's
+                        // code. Details stay null, so the list is still three entries long.
+                        exceptionFields = CollectionsKt.listOf(ysel.value, throwableA.getMessage(), null);
                     } else {
                         // These are the same generic fields as in the numbered cases.
                         exceptionFields = CollectionsKt.listOf(new String[]{throwableA.getClass().getSimpleName(), throwableA.toString(), "Cause: " + throwableA.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwableA)});
