@@ -1165,7 +1165,7 @@ class CanvasUnderlay(
 
     companion object {
         @JvmStatic
-        fun readManagedBitmap(canvas: ManagedCanvas, transform: (ReadbackFrame) -> Bitmap): Bitmap? {
+        fun readManagedBitmap(canvas: ManagedCanvas, transform: (ReadbackFrame) -> Bitmap?): Bitmap? {
             check(Looper.myLooper() != Looper.getMainLooper()) {
                 "managed readback must run off the UI thread"
             }

@@ -3,6 +3,7 @@
 package app.coroutines
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -10,6 +11,7 @@ import android.view.View
 
 import com.obnevio.gaganote.MainActivity
 
+import app.asr.DispatchLambda
 import app.ui.MainThreadAction
 
 import ink.render.NativeMeshFrame
@@ -19,6 +21,10 @@ import ink.render.StrokeBackend
 import ink.render.StrokeBackendRouter
 import ink.render.StrokeSessionManager
 import ink.render.PredictionTracker
+import ink.render.a
+import ink.render.a_3
+import ink.render.b
+import ink.render.c
 import ink.render.m3
 import ink.render.m4
 import ink.render.r5_2
@@ -44,6 +50,7 @@ import predictor.stylus.PredictedStylusPoint
 import app.canvas.CanvasPixelExtent
 import app.canvas.CanvasUnderlay
 import app.canvas.CanvasUnderlayTask
+import app.canvas.DisplayedBitmap
 import app.canvas.HandoffRequest
 import app.canvas.ManagedCanvas
 import app.canvas.s2
@@ -242,7 +249,10 @@ public class ThreadedLambda : kotlin.jvm.internal.Lambda<Any?>, (Any?) -> Any? {
         val config = p1 as z_2
         first as CanvasUnderlay
         val owner = second as ManagedCanvas
-        return CanvasUnderlay.readManagedBitmap(owner, a6.p_2(25, config))
+        // DispatchLambda kind 25 crops the readback, given in its buffer's rotation, to config.
+        return CanvasUnderlay.readManagedBitmap(owner) { frame ->
+          DispatchLambda(25, config).invoke(DisplayedBitmap(frame.bitmap, frame.frameInfo.bufferTransform)) as Bitmap?
+        }
       }
       else -> {
         val progress = p1 as m3
