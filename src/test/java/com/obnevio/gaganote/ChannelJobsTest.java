@@ -181,6 +181,28 @@ public class ChannelJobsTest {
   }
 
   @Test
+  public void pickImportFileCopiesThePickedFileOnceConsentIsGranted() throws Exception {
+    Map<String, Object> pdfs = Collections.singletonMap("extensions", Collections.singletonList(".PDF"));
+    assertEquals("PRIVACY_CONSENT_REQUIRED", errorCode(call(MainActivity.IMPORT_PICKER_CHANNEL, "pickImportFile", pdfs)));
+
+    call(MainActivity.PRIVACY_CONSENT_CHANNEL, "grant", null);
+    File pdf = new File(activity.getFilesDir(), "notes.pdf");
+    Files.write(pdf.toPath(), "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+    Object[] reply = DartSide.call(activity, MainActivity.IMPORT_PICKER_CHANNEL, "pickImportFile", pdfs);
+    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+    for (int i = 0; i < 500 && reply[0] == DartSide.NO_REPLY; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    Map<?, ?> picked = (Map<?, ?>) reply[0];
+    assertEquals("notes.pdf", picked.get("displayName"));
+    File copy = new File((String) picked.get("localPath"));
+    assertFalse(copy.equals(pdf));
+    assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(copy.toPath()));
+  }
+
+  @Test
   public void asrStartsOnlyWithAModelThatExtractsWithAllItsFiles() throws Exception {
     assertEquals(true, call(MainActivity.ASR_CHANNEL, "isSupported", null));
     assertEquals(false, call(MainActivity.ASR_CHANNEL, "isModelReady", null));

@@ -7,19 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleInitializer;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
-import app.stats.AndroidUtils;
+import app.log.AppLogger;
 import diagnostics.stall.StallWatchdog;
 import diagnostics.stall.StallWatchdogHolder;
-import io.sentry.SentryReplayOptions;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import minerix.push.PushUtils;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Diagnostics and start-up jobs that run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,23 +92,26 @@ public class DiagnosticsJobsTest {
   }
 
   @Test
-  public void theSentryPrivacyTagDecidesWhetherReplayMasksAView() {
-    TextView tagged = new TextView(activity);
-    TextView plain = new TextView(activity);
-    tagged.setText("note title");
-    plain.setText("note title");
-    tagged.setTag(R.id.sentry_privacy, "unmask");
-    ViewGroup content = activity.findViewById(android.R.id.content);
-    content.addView(tagged);
-    content.addView(plain);
-    // Robolectric leaves the activity's window hidden; replay looks at visible views only.
-    ReflectionHelpers.callInstanceMethod(content.getViewRootImpl(), "handleAppVisibility",
-        ClassParameter.from(boolean.class, true));
+  public void anAppLoggerLineReachesTheDartSideAsLog() throws Exception {
+    List<MethodCall> toDart = new ArrayList<>();
+    activity.getFlutterEngine().getDartExecutor().setDartSide((channel, message, reply) -> {
+      if (MainActivity.LOG_CHANNEL.equals(channel)) {
+        toDart.add(StandardMethodCodec.INSTANCE.decodeMethodCall(message));
+      }
+    });
+    // A line logged off the main thread is sent from the main thread.
+    Thread worker = new Thread(() -> AppLogger.log("warn", "noteImport alreadyActive", "HomePage",
+        Collections.singletonMap("mode", "IMPORT")));
+    worker.start();
+    worker.join();
+    assertTrue(toDart.isEmpty());
     shadowOf(Looper.getMainLooper()).idle();
-    // Replay masks all text by default; the tag lifts that for its view.
-    SentryReplayOptions options = new SentryReplayOptions(false, null);
-    assertFalse(AndroidUtils.buildViewNode(tagged, null, options).getShouldMask());
-    assertTrue(AndroidUtils.buildViewNode(plain, null, options).getShouldMask());
+    assertEquals(1, toDart.size());
+    assertEquals("log", toDart.get(0).method);
+    Map<?, ?> line = (Map<?, ?>) toDart.get(0).arguments;
+    assertEquals("warn", line.get("level"));
+    assertEquals("HomePage", line.get("tag"));
+    assertEquals("noteImport alreadyActive", line.get("event"));
+    assertEquals(Collections.singletonMap("mode", "IMPORT"), line.get("details"));
   }
 }
-

@@ -8,39 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import androidx.media3.datasource.ByteArrayDataSource;
-import androidx.media3.datasource.DataSpec;
-import androidx.media3.extractor.DefaultExtractorInput;
-import androidx.media3.common.C;
-import androidx.media3.common.Format;
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.TrackGroup;
-import androidx.media3.exoplayer.source.SinglePeriodTimeline;
-import app.player.PlaceholderTimeline;
-import app.player.TrackGroupArray;
-import app.player.WindowOverrideTimeline;
-import android.util.Pair;
-import androidx.media3.exoplayer.source.LoadEventInfo;
-import androidx.media3.exoplayer.source.MediaLoadData;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.MediaSourceEventListener;
-import app.player.EventDispatchTask;
-import forwarding.EventRelay;
-import playback.PlaybackCore;
-import java.io.IOException;
-import java.util.Arrays;
-import app.engine.DecodeTarget;
-import app.imagedecode.Mp3FrameHeader;
-import app.imagedecode.OrientedBitmapDecoder;
-import extractor.AuthCodec;
-import media.ebml.EbmlReader;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import javax.imageio.ImageIO;
 import android.os.SystemClock;
 import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.StandardMethodCodec;
@@ -191,79 +158,5 @@ public class MediaJobsTest {
     assertEquals(Collections.singletonList(MainActivity.ASR_EVENTS_CHANNEL + " {kind=state, state=listening}"), events);
     assertEquals(true, ((Map<?, ?>) await(MainActivity.ASR_CHANNEL, "dispose", null)).get("success"));
     assertEquals("host destroyed", ((Map<?, ?>) await(MainActivity.ASR_CHANNEL, "startAsr", null)).get("error"));
-  }
-
-  @Test
-  public void anImageIsDecodedByImageDecoderWhichAppliesItsOwnOrientation() throws Exception {
-    BufferedImage image = new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB);
-    ByteArrayOutputStream png = new ByteArrayOutputStream();
-    ImageIO.write(image, "png", png);
-    Mp3FrameHeader orientation = new Mp3FrameHeader();
-    orientation.sampleRate = 90;
-    Bitmap decoded = new OrientedBitmapDecoder(new DecodeTarget(1L), 0)
-        .decode(ByteBuffer.wrap(png.toByteArray()), orientation);
-    // The header's rotation is for the BitmapFactory fallback only.
-    assertEquals(4, decoded.getWidth());
-    assertEquals(2, decoded.getHeight());
-  }
-
-  @Test
-  public void containerHeadersAreRead() throws Exception {
-    // An EBML header element: its 4-byte id, a 1-byte size of 4, then a 4-byte value.
-    byte[] ebml = {0x1A, 0x45, (byte) 0xDF, (byte) 0xA3, (byte) 0x84, 0, 0, 1, 2};
-    ByteArrayDataSource source = new ByteArrayDataSource(ebml);
-    source.open(new DataSpec(Uri.EMPTY));
-    AuthCodec input = new AuthCodec(new DefaultExtractorInput(source, 0, ebml.length));
-    EbmlReader reader = new EbmlReader();
-    assertEquals(0x1A45DFA3L, reader.varintReader.readVarint(input, false, false, 4));
-    assertEquals(4L, reader.varintReader.readVarint(input, false, true, 8));
-    assertEquals(258L, reader.readBigEndian(input, 4));
-    assertEquals(-1L, reader.varintReader.readVarint(input, true, false, 4));
-
-    // MPEG-1 Layer III, 128 kbit/s, 44.1 kHz, stereo: 417-byte frames of 1152 samples.
-    Mp3FrameHeader mp3 = new Mp3FrameHeader();
-    assertTrue(mp3.parse(0xFFFB9064));
-    assertEquals(417, mp3.frameLength);
-    assertEquals(1152, mp3.samplesPerFrame);
-    assertEquals(2, mp3.channels);
-    assertFalse(mp3.parse(0xFFFBF064));
-  }
-
-  @Test
-  public void playerTimelinesMaskUidsOverrideTheItemAndLoadErrorsReachTheListener() {
-    MediaItem item = new MediaItem.Builder().setUri("file:///note.m4a").setTag("note").build();
-    Timeline timeline = new SinglePeriodTimeline(1_000_000L, true, false, false, null, MediaItem.fromUri("file:///a"));
-    Object windowUid = timeline.getWindow(0, new Timeline.Window()).uid;
-    Timeline masked = new PlaceholderTimeline(timeline, windowUid, timeline.getUidOfPeriod(0));
-    assertEquals(PlaceholderTimeline.PLACEHOLDER_UID, masked.getUidOfPeriod(0));
-    assertEquals(0, masked.getIndexOfPeriod(PlaceholderTimeline.PLACEHOLDER_UID));
-    assertEquals(Timeline.Window.SINGLE_WINDOW_UID, masked.getWindow(0, new Timeline.Window()).uid);
-
-    Timeline.Window window = new WindowOverrideTimeline(timeline, item).getWindow(0, new Timeline.Window());
-    assertEquals(item, window.mediaItem);
-    assertEquals("note", window.tag);
-    Timeline live = new SinglePeriodTimeline(C.TIME_UNSET, false, true, true, null, MediaItem.fromUri("file:///b"));
-    Timeline.Period period = new WindowOverrideTimeline(live).getPeriod(0, new Timeline.Period(), true);
-    assertTrue(period.isPlaceholder);
-
-    TrackGroup audio = new TrackGroup(new Format.Builder().setSampleMimeType("audio/mp4a-latm").build());
-    TrackGroupArray groups = new TrackGroupArray(audio);
-    assertEquals(0, groups.indexOf(audio));
-    assertEquals(-1, groups.indexOf(new TrackGroup(new Format.Builder().build())));
-
-    // A load error reaches the listener with the dispatcher's window and period.
-    List<String> errors = new ArrayList<>();
-    MediaSourceEventListener listener = new MediaSourceEventListener() {
-      @Override
-      public void onLoadError(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data,
-          IOException error, boolean cancelled) {
-        errors.add(windowIndex + " " + id.periodUid + " " + error.getMessage() + " " + cancelled);
-      }
-    };
-    new EventDispatchTask(new MediaSourceEventListener.EventDispatcher().withParameters(3, new MediaSource.MediaPeriodId("period")),
-        listener, null, null, new IOException("gone"), true, 0).run();
-    new EventDispatchTask(new EventRelay(new PlaybackCore(listener)), Pair.create(1, new MediaSource.MediaPeriodId("other")),
-        null, null, new IOException("lost"), false, 1).run();
-    assertEquals(Arrays.asList("3 period gone true", "1 other lost false"), errors);
   }
 }

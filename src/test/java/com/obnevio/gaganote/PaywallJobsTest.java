@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.chromium.support_lib_glue.SupportLibReflectionUtil;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** The paywall dialog and the payments, each called from the Dart side as the app runs. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallJobsTest {
+  private final Object robolectricProvider = ReflectionHelpers.getStaticField(ShadowWebView.class, "webViewFactoryProvider");
+
   {
     // The device's WebView: its provider loads the support-library glue stand-in.
     ReflectionHelpers.setStaticField(ShadowWebView.class, "webViewFactoryProvider", Proxy.newProxyInstance(
@@ -46,6 +49,11 @@ public class PaywallJobsTest {
 
   private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
   private final List<MethodCall> toDart = new ArrayList<>();
+
+  @After
+  public void restoreTheWebViewProvider() {
+    ReflectionHelpers.setStaticField(ShadowWebView.class, "webViewFactoryProvider", robolectricProvider);
+  }
 
   private Object call(String channel, String method, Object arguments) {
     Object reply = DartSide.call(activity, channel, method, arguments)[0];
