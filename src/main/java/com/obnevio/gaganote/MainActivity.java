@@ -787,6 +787,15 @@ public final class MainActivity extends FlutterActivity {
             floatArgument(call, "originY")),
         display, backend, Boolean.TRUE.equals(call.argument("prediction")),
         ((Number) call.argument("defaultsMask")).intValue());
+    // A bound stroke's surface, retired when the overlay or the preview commits it (commitSurfaceRequest),
+    // and a stroke the managed canvas waits to see in a frame before it clears the overlay.
+    if (ack.bound) {
+      activeSurfaces.put(ack.androidStrokeId, token);
+      CanvasUnderlay underlay = underlayHost;
+      if (underlay != null && underlay.presenter != null) {
+        underlay.presenter.settings.beginStroke(token.strokeGuid);
+      }
+    }
     Map<String, Object> answer = new LinkedHashMap<>();
     answer.put("bound", ack.bound);
     answer.put("androidStrokeId", ack.androidStrokeId);
