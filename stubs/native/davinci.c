@@ -1,10 +1,11 @@
 /*
  * Stand-in for libdavinci, the app's native ink renderer, whose source is not part of this
  * project. It exports every JNI method the Java side declares so that the classes that load it
- * initialise, and answers each call plainly as a device without the native renderer would:
- * no bridge is installed, no window is observed and no native window is made for a Surface (0).
- * Its ink bridge keeps the strokes it is given and answers binds, ingests, previews and cancels
- * from them (below). It never calls back into Java.
+ * initialise, and answers each call plainly as a device without the native renderer would: a
+ * Surface gets a native window (the NDK's part, below), the frame handoff bridge observes the
+ * windows registered with it, the presentation and rotation bridges are not installed, and no
+ * frame is rendered. Its ink bridge keeps the strokes it is given and answers binds, ingests,
+ * previews and cancels from them (below). It never calls back into Java.
  */
 #include <jni.h>
 #include <math.h>
@@ -270,12 +271,42 @@ JNIEXPORT jint JNICALL FN(nativemesh_NativeInkBridge, nCancelStrokeWithToken)(
   return s ? 0 : 1;
 }
 
-/* com.obnevio.gaganote.NativeTextureHelper */
-JNIEXPORT jlong JNICALL FN(NativeTextureHelper, nGetNativeWindow)(JNIEnv *env, jobject self, jobject surface) {
-  return 0;
+/* com.obnevio.gaganote.NativeTextureHelper: the NDK's ANativeWindow_fromSurface and
+ * ANativeWindow_release. A window is a handle (1 to MAX_WINDOWS) the stand-in keeps with a
+ * reference to its Surface until it is released; 0 when there is no Surface or no free handle. */
+#define MAX_WINDOWS 64
+
+static jobject windows[MAX_WINDOWS];
+/* The generation each window is observed under by the frame handoff bridge, 0 for none. */
+static jlong observedGeneration[MAX_WINDOWS];
+
+static int windowSlot(jlong window) {
+  return window >= 1 && window <= MAX_WINDOWS && windows[window - 1] ? (int) window - 1 : -1;
 }
 
-JNIEXPORT void JNICALL FN(NativeTextureHelper, nReleaseNativeWindow)(JNIEnv *env, jobject self, jlong window) {}
+JNIEXPORT jlong JNICALL FN(NativeTextureHelper, nGetNativeWindow)(JNIEnv *env, jobject self, jobject surface) {
+  jlong window = 0;
+  lock();
+  for (int i = 0; surface && i < MAX_WINDOWS && !window; i++) {
+    if (!windows[i]) {
+      windows[i] = (*env)->NewGlobalRef(env, surface);
+      window = i + 1;
+    }
+  }
+  unlock();
+  return window;
+}
+
+JNIEXPORT void JNICALL FN(NativeTextureHelper, nReleaseNativeWindow)(JNIEnv *env, jobject self, jlong window) {
+  lock();
+  int slot = windowSlot(window);
+  if (slot >= 0) {
+    (*env)->DeleteGlobalRef(env, windows[slot]);
+    windows[slot] = NULL;
+    observedGeneration[slot] = 0;
+  }
+  unlock();
+}
 
 /* com.obnevio.gaganote.CanvasRotationAckBridge */
 JNIEXPORT jboolean JNICALL FN(CanvasRotationAckBridge, nInstallRotationAckBridge)(JNIEnv *env, jobject self, jclass host) {
@@ -308,22 +339,38 @@ JNIEXPORT jboolean JNICALL FN(CanvasPresentationBridge, nRotationCancelled)(
   return JNI_FALSE;
 }
 
-/* com.obnevio.gaganote.CanvasFrameHandoffBridge */
+/* com.obnevio.gaganote.CanvasFrameHandoffBridge: installed; it observes a live window under the
+ * generation it is registered with, and takes image acknowledgements and commit reports for a
+ * window observed under that generation. Without a renderer it has no frames to announce, so it
+ * never calls onFrameEvent. */
 JNIEXPORT jboolean JNICALL FN(CanvasFrameHandoffBridge, nInstall)(JNIEnv *env, jobject self, jclass host) {
-  return JNI_FALSE;
+  return JNI_TRUE;
 }
 
 JNIEXPORT jboolean JNICALL FN(CanvasFrameHandoffBridge, nObserveWindow)(
     JNIEnv *env, jobject self, jlong window, jlong generation, jboolean enabled) {
-  return JNI_FALSE;
+  lock();
+  int slot = windowSlot(window);
+  jboolean done = slot >= 0 && generation > 0 && (enabled || observedGeneration[slot] == generation);
+  if (done) observedGeneration[slot] = enabled ? generation : 0;
+  unlock();
+  return done;
+}
+
+static jboolean observed(jlong window, jlong generation) {
+  lock();
+  int slot = windowSlot(window);
+  jboolean answer = slot >= 0 && generation > 0 && observedGeneration[slot] == generation;
+  unlock();
+  return answer;
 }
 
 JNIEXPORT jboolean JNICALL FN(CanvasFrameHandoffBridge, nAcknowledgeImage)(
     JNIEnv *env, jobject self, jlong window, jlong generation, jlong id, jlong receivedNs) {
-  return JNI_FALSE;
+  return observed(window, generation);
 }
 
 JNIEXPORT jboolean JNICALL FN(CanvasFrameHandoffBridge, nReportFrameCommitted)(
     JNIEnv *env, jobject self, jlong window, jlong generation, jlong id, jlong timeNs) {
-  return JNI_FALSE;
+  return observed(window, generation);
 }

@@ -24,11 +24,6 @@ import android.view.ViewGroup;
 import androidx.core.content.FileProvider;
 import app.canvas.CanvasUnderlay;
 import app.canvas.SurfaceViewPreview;
-import app.canvas.TaskDispatcher;
-import ink.render.ClearStarted;
-import ink.render.FrontBufferedCompositor;
-import ink.render.OverlayReleased;
-import ink.render.OverlayUnavailable;
 import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.StandardMethodCodec;
@@ -41,7 +36,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import kotlin.jvm.functions.Function1;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -262,30 +256,6 @@ public class CanvasJobsTest {
 
     shadowOf(activity.getPackageManager()).setSystemFeature("android.hardware.sensor.hinge_angle", true);
     assertEquals(true, call("isFoldDevice", null));
-  }
-
-  @Test
-  public void aManagedClearOfTheGlOverlayStartsAndFailsWhenItsFrameNeverCommits() {
-    // The GL overlay's managed clear, as the canvas presenter asks for it at a stroke's handoff
-    // (DelayedTask): the presenter's ticket, the buffer attachment and the commit callback.
-    FrontBufferedCompositor overlay = activity.glOverlay;
-    TaskDispatcher clear = overlay.managedClear();
-    List<Object> committed = new ArrayList<>();
-    Function1<Object, Object> attach = transaction -> true;
-    Function1<Object, Object> onCommitted = ok -> committed.add(ok);
-    // Before the overlay has its renderer the clear can't start: the presenter retries.
-    assertSame(OverlayUnavailable.INSTANCE, clear.invoke(1L, attach, onCommitted));
-    overlay.flushBackend();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertSame(ClearStarted.INSTANCE, clear.invoke(1L, attach, onCommitted));
-    // One managed clear at a time.
-    assertSame(OverlayUnavailable.INSTANCE, clear.invoke(2L, attach, onCommitted));
-    // Robolectric's overlay never presents the clearing frame: two seconds on, the clear fails
-    // and the overlay is released.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-    assertEquals(Collections.singletonList(false), committed);
-    assertTrue(overlay.isReleased);
-    assertSame(OverlayReleased.INSTANCE, clear.invoke(3L, attach, onCommitted));
   }
 
   @Test

@@ -9,19 +9,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.HardwareRenderer;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.hardware.HardwareBuffer;
 import android.media.Image;
 import android.media.ImageReader;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceControl;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import app.canvas.CanvasUnderlay;
+import app.canvas.HandoffRequest;
+import app.canvas.ManagedCanvas;
 import com.obnevio.gaganote.nativemesh.NativeInkBridge;
 import glrender.GestureCallback;
+import ink.render.ManagedClearPhase;
 import ink.render.RenderTarget;
 import ink.render.StrokeFinishKind;
 import ink.render.StrokeSession;
@@ -29,11 +37,14 @@ import ink.render.TriangleMesh;
 import io.flutter.embedding.android.FlutterView;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.StandardMethodCodec;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +54,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowSurfaceView;
 import predictor.stylus.PredictedStylusPoint;
 import predictor.stylus.PredictionState;
 import predictor.stylus.RealStylusPoint;
 
 /**
  * The ink pipeline from the app's start, the Dart side played on the canvas channel: pen strokes,
- * their binding, the mesh preview on the ink overlay, the GL overlay and prediction.
+ * their binding, the mesh preview on the ink overlay, the GL overlay and its managed clear, and prediction.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {InkPipelineTest.CommittingTransaction.class, InkPipelineTest.CommittedFrame.class,
@@ -124,6 +136,44 @@ public class InkPipelineTest {
     }
   }
 
+  /** The system's part: a SurfaceView's surface arrives, 1000 by 1000 (Robolectric's holder has none). */
+  @Implements(SurfaceView.class)
+  public static class SurfaceArrives extends ShadowSurfaceView {
+    private final Surface surface = new Surface(new SurfaceTexture(1));
+    private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+      @Override public Surface getSurface() { return surface; }
+      @Override public Rect getSurfaceFrame() { return new Rect(0, 0, 1000, 1000); }
+    };
+
+    @Implementation
+    @Override
+    protected SurfaceHolder getHolder() {
+      return holder;
+    }
+
+    @Override
+    public FakeSurfaceHolder getFakeSurfaceHolder() {
+      return holder;
+    }
+  }
+
+  /** The image reader's part: an image drawn into its surface carries its hardware buffer. */
+  @Implements(className = "android.media.ImageReader$SurfaceImage")
+  public static class ImageBuffer extends ShadowImageReader.ShadowSurfaceImage {
+    @RealObject private Image image;
+
+    @Implementation
+    protected HardwareBuffer getHardwareBuffer() {
+      return HardwareBuffer.create(image.getWidth(), image.getHeight(), HardwareBuffer.RGBA_8888, 1,
+          HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE);
+    }
+  }
+
+  {
+    // The system's part: the activity's context is on its display (Robolectric makes one only when asked).
+    System.setProperty("robolectric.createActivityContexts", "true");
+  }
+
   private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
   private final List<MethodCall> heard = new ArrayList<>();
   private final long downTime = SystemClock.uptimeMillis();
@@ -141,6 +191,11 @@ public class InkPipelineTest {
     region.put("right", 1000.0);
     region.put("bottom", 1000.0);
     canvas("setCanvasRect", region);
+  }
+
+  @After
+  public void makeNoMoreActivityContexts() {
+    System.clearProperty("robolectric.createActivityContexts");
   }
 
   private Object canvas(String method, Object arguments) {
@@ -398,5 +453,60 @@ public class InkPipelineTest {
     RealStylusPoint fast = new RealStylusPoint(0, 0f, 100f, t, 4f, true);
     assertNotNull(state.samples.predict(last, fast, new PredictedStylusPoint(0, 190f, 100f, t + 16, 0.5f, 0f, 0f), null));
     assertNull(state.samples.predict(last, fast, new PredictedStylusPoint(0, 208f, 100f, t + 16, 0.5f, 0f, 0f), null));
+  }
+
+  /** The renderer's part: a frame drawn into the managed presenter's window, then announced with the stroke in it. */
+  private void renderFrame(ManagedCanvas presenter, long sequence) {
+    Surface window = presenter.imageReader.getSurface();
+    window.unlockCanvasAndPost(window.lockHardwareCanvas());
+    String epoch = "\"epochDocumentSession\": 1, \"epochSequence\": 1, \"version\": 1, \"fullRebuildGeneration\": 0";
+    CanvasFrameHandoffBridge.onFrameEvent(activity.underlayHost.nativeWindow, presenter.frame.generation,
+        "{\"schema\": 2, \"bufferTransform\": 0, \"kind\": \"candidate\", \"producerId\": 1, \"sequence\": " + sequence
+        + ", \"content\": {\"documentGuid\": \"doc\", \"rendererDocumentSessionEpoch\": 1, " + epoch
+        + ", \"faithful\": true, \"ready\": [{\"guid\": \"stroke-9\", \"version\": 1}], \"unready\": [], "
+        + "\"canonicalThrough\": {" + epoch + "}}}");
+    for (int i = 0; i < 3; i++) {
+      shadowOf(presenter.workerHandler.getLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  @Test
+  @Config(shadows = {SurfaceArrives.class, ImageBuffer.class})
+  public void aStrokeOnTheManagedCanvasAsksTheGlOverlayForItsManagedClear() {
+    Object[] created = DartSide.call(activity, MainActivity.CANVAS_CHANNEL, "createUnderlay",
+        Collections.singletonMap("requestId", 1));
+    CanvasUnderlay underlay = activity.underlayHost;
+    // The underlay's surface arrives: its native window makes the managed presenter, and the request is answered.
+    shadowOf(underlay.surfaceView).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 1000, 1000);
+    assertEquals("ready", ((Map<?, ?>) created[0]).get("status"));
+    ManagedCanvas presenter = underlay.presenter;
+
+    // A stroke bound on it is cancelled: the preview releases it and commits its surface, and the presenter
+    // queues the GL overlay's managed clear.
+    pen(MotionEvent.ACTION_DOWN, 0, 200f, 200f);
+    bind(9L, 2f);
+    pen(MotionEvent.ACTION_MOVE, 8, 210f, 200f);
+    pen(MotionEvent.ACTION_CANCEL, 16, 220f, 200f);
+    runLoopers();
+    assertTrue(activity.retiredSurfaces.contains(1L));
+    assertEquals(0, ((HandoffRequest) presenter.throttle.slot).prepareAttempts);
+
+    // The frame that shows the stroke is its handoff. No GL stroke attached the overlay, so the clear answers
+    // unavailable: the presenter shows the frame and keeps the clear for the next one.
+    renderFrame(presenter, 1);
+    assertEquals(1, ((HandoffRequest) presenter.throttle.slot).consecutiveUnavailableAttempts);
+    assertEquals(1L, presenter.activeFrame.frame.sequence);
+
+    // Once a GL stroke's begin attached the overlay (Robolectric's strokes stay on the canvas fallback: the
+    // renderer's presentation bridge is not there), the next frame's clear starts.
+    activity.glOverlay.flushBackend();
+    renderFrame(presenter, 2);
+    assertSame(ManagedClearPhase.PREPARING, activity.glOverlay.activeFrame.phase);
+    // GL draws no clearing frame under Robolectric: two seconds on, the clear fails, the overlay is released and
+    // the underlay gives up its managed presenter.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    assertTrue(activity.glOverlay.isReleased);
+    assertTrue(underlay.presenterFailed);
   }
 }
