@@ -58,6 +58,7 @@ import io.sentry.Span
 import io.sentry.SpanFinishedCallback
 import io.sentry.android.core.AppState
 import io.sentry.android.core.FeedbackShakeIntegration
+import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.core.SentryShakeDetector
 import io.sentry.android.core.b1_2
 import io.sentry.protocol.SentryId
@@ -114,7 +115,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
     constructor(kind: Int, ignored: Any?, target: Any?) : this(kind, target)
 
     /**
-     * Posts MainThreadTask(17, integration, activity) to the UI thread only when all four checks
+     * Posts MainThreadTask(17, integration, activity) to the UI thread only when all five checks
      * pass; if any one fails, nothing happens and the method returns quietly.
      */
     override fun onShake() {
@@ -125,8 +126,10 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
         val activity: Activity? = if (activityRef != null) activityRef.get() as Activity? else null
         // Only a value of exactly true blocks the post; null counts the same as false.
         val inBackground: Boolean? = AppState.getInstance().isInBackground
-        // The served integration's private options and isDialogShowing: registered, no form showing.
-        if (activity != null && SentryInternals.get(FeedbackShakeIntegration::class.java, integration, "options") != null &&
+        // The served integration's private options and isDialogShowing: registered, shake feedback
+        // on, no feedback form showing.
+        val options = SentryInternals.get(FeedbackShakeIntegration::class.java, integration, "options") as SentryAndroidOptions?
+        if (activity != null && options != null && options.feedbackOptions.isUseShakeGesture &&
             SentryInternals.get(FeedbackShakeIntegration::class.java, integration, "isDialogShowing") != true &&
             inBackground != true
         ) {

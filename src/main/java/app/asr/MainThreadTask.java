@@ -479,10 +479,25 @@ public final class MainThreadTask implements Runnable {
             case 17: {
                 FeedbackShakeIntegration integration = (FeedbackShakeIntegration) first;
                 Activity currentActivity = (Activity) second;
-                // The served integration's private dialog step: the feedback form is shown unless
-                // one is showing or the activity is finishing or destroyed; a failure to show it is
-                // logged and not rethrown.
-                SentryInternals.call(FeedbackShakeIntegration.class, integration, "lambda$startShakeDetection$1", currentActivity);
+                SentryAndroidOptions options = (SentryAndroidOptions) SentryInternals.get(FeedbackShakeIntegration.class, integration, "options");
+                // The dialog is shown only when shake feedback is on, no feedback form is showing, and
+                // the activity is neither finishing nor destroyed.
+                if (options.getFeedbackOptions().isUseShakeGesture()) {
+                    if (!((Boolean) SentryInternals.get(FeedbackShakeIntegration.class, integration, "isDialogShowing") || currentActivity.isFinishing() || currentActivity.isDestroyed())) {
+                        d2_2 dialog = null;
+                        try {
+                            dialog = new d2_2(currentActivity, null, null);
+                            dialog.show();
+                        } catch (Throwable t) {
+                            // A dialog created before the failure no longer counts as showing. The error
+                            // is logged and not rethrown.
+                            if (dialog != null) {
+                                SentryInternals.set(FeedbackShakeIntegration.class, integration, "isDialogShowing", false);
+                            }
+                            options.getLogger().log(SentryLevel.ERROR, "Failed to show feedback dialog on shake.", t);
+                        }
+                    }
+                }
                 return;
             }
             case 18: {
