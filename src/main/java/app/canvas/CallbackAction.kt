@@ -81,7 +81,6 @@ class CallbackAction(
                         if (removed.contains(router.currentStrokeId) && router.routes[router.currentStrokeId] == null) {
                             router.currentStrokeId = null
                             router.currentBackend = null
-                            router.attached = false
                         }
                     }
                 }

@@ -32,7 +32,11 @@ import kotlin.jvm.functions.Function1;
 public final class StrokeBackendRouter implements StrokeBackend {
 
     public StrokeBackend currentBackend;
-    /** True while a backend is attached: set with currentBackend, cleared with it. */
+    /**
+     * True while the router has a backend attached: set and cleared where the router itself sets
+     * and clears currentBackend; a backend that a GL failure or a retired stroke drops outside the
+     * router leaves it as it is.
+     */
     public boolean attached;
     public Long currentStrokeId;
     public boolean handoffActive;
