@@ -386,8 +386,8 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                         }
                     }
 
-                    // The raw queue is wrapped in an e_2 whose WebBridgeHandler converter is bound to
-                    // the observer to turn entries into breadcrumbs and back.
+                    // The raw queue is wrapped in an e_2 whose WebBridgeHandler converter uses the
+                    // options' serializer to turn entries into breadcrumbs and back.
                     val listFileQueue: io.sentry.cache.tape.g_2 =
                         io.sentry.cache.tape.e_2(queueFile, WebBridgeHandler(options))
                     listFileQueue

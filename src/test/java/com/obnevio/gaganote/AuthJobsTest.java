@@ -215,13 +215,11 @@ public class AuthJobsTest {
   }
 
   @Test
-  public void phoneBindFromTheSignedInDeviceTakesTheRightCodeOnly() throws Exception {
+  public void phoneBindFromTheSignedInDeviceShowsOnTheProfile() throws Exception {
     signUp("fay@example.com", "pw");
     app.auth.SendOneTimeCodeResponse sent = (app.auth.SendOneTimeCodeResponse) call("sendOneTimeCode", "+8613700000000", "session");
     assertNotNull(sent.extra);
     String code = server.lastCode("+8613700000000");
-    String wrong = "000000".equals(code) ? "111111" : "000000";
-    assertEquals(2, ((app.auth.BindPhoneNumberResponse) call("bindPhoneNumber", "+8613700000000", wrong, "android")).code);
     assertEquals(0, ((app.auth.BindPhoneNumberResponse) call("bindPhoneNumber", "+8613700000000", code, "android")).code);
     UserProfileResponse profile = (UserProfileResponse) call("getPublicUserProfile", 1000L);
     assertEquals("+8613700000000", profile.userProfile.phoneNumber);

@@ -98,7 +98,7 @@ public class CanvasJobsTest {
   @Test
   public void underlayIsCreatedSharedCancelledAndReleased() throws Exception {
     ViewGroup content = activity.findViewById(android.R.id.content);
-    // Without the renderer the surface gets no native window: the first request waits for it.
+    // Robolectric delivers no surface to the SurfaceView, so the first request waits for it.
     Object[] first = send("createUnderlay", args("requestId", 1));
     shadowOf(Looper.getMainLooper()).idle();
     assertSame(DartSide.NO_REPLY, first[0]);
