@@ -154,7 +154,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                 extractor.samples.add(sample)
                 val seekTimeUs = extractor.seekTimeUs
                 // -9223372036854775807 marks an unset seek time: every sample is written then
-                if (seekTimeUs == -9223372036854775807L || timedCues.startTimeUs >= seekTimeUs) {
+                if (seekTimeUs == -9223372036854775807L || timedCues.endTimeUs >= seekTimeUs) {
                     extractor.writeSample(sample)
                 }
             }
