@@ -487,6 +487,8 @@ public final class MainThreadTask implements Runnable {
                         d2_2 dialog = null;
                         try {
                             dialog = new d2_2(currentActivity, null, null);
+                            SentryInternals.set(FeedbackShakeIntegration.class, integration, "isDialogShowing", true);
+                            dialog.setOnDismissListener(dismissed -> SentryInternals.set(FeedbackShakeIntegration.class, integration, "isDialogShowing", false));
                             dialog.show();
                         } catch (Throwable t) {
                             // A dialog created before the failure no longer counts as showing. The error
