@@ -96,7 +96,12 @@ public suspend fun expungeUser(authToken: String): Any? {
   val dto = UploadParams(headers)
   // The request runs on the IO dispatcher, and the caller resumes on its own dispatcher once the
   // result is unwrapped.
-  return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).expungeUserSuspend(request) })
+  try {
+    return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).expungeUserSuspend(request) })
+  } finally {
+    client.close()
+    engine.close()
+  }
 }
 
 public suspend fun sendOneTimeCodeForBoundPhone(phoneNumber: String): Any? {
@@ -149,7 +154,12 @@ public suspend fun sendOneTimeCodeForBoundPhone(phoneNumber: String): Any? {
   val headers = LinkedHashMap(holder)
   headers.putAll(emptyMap())
   val dto = UploadParams(headers)
-  return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).sendOneTimeCodeForBoundSuspend(request) })
+  try {
+    return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).sendOneTimeCodeForBoundSuspend(request) })
+  } finally {
+    client.close()
+    engine.close()
+  }
 }
 
 public suspend fun updatePublicAvatarUrl(avatarUrl: String): Any? {
@@ -198,7 +208,12 @@ public suspend fun updatePublicAvatarUrl(avatarUrl: String): Any? {
   val headers = LinkedHashMap(holder)
   headers.putAll(emptyMap())
   val dto = UploadParams(headers)
-  return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).updatePublicAvatarUrlSuspend(request) })
+  try {
+    return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).updatePublicAvatarUrlSuspend(request) })
+  } finally {
+    client.close()
+    engine.close()
+  }
 }
 
 public suspend fun updatePublicNickname(nickname: String): Any? {
@@ -246,7 +261,12 @@ public suspend fun updatePublicNickname(nickname: String): Any? {
   val headers = LinkedHashMap(holder)
   headers.putAll(emptyMap())
   val dto = UploadParams(headers)
-  return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).updatePublicNicknameSuspend(request) })
+  try {
+    return ApiResponses.unwrap(withContext(Dispatchers.IO) { HttpPostCall(endpoint, payload, apiClient, dto).updatePublicNicknameSuspend(request) })
+  } finally {
+    client.close()
+    engine.close()
+  }
 }
 
 public suspend fun runAdapter(adapter: io.ktor.utils.io.jvm.javaio.b_2) {
