@@ -142,8 +142,13 @@ class CreateUserCall {
         val requestHeaders = RequestHeaders(LinkedHashMap(headers).apply { putAll(emptyMap()) })
         // The request runs on NetworkClient.dispatcher. toDto maps the result after control
         // returns to the caller's context.
-        return withContext(NetworkClient.dispatcher) {
-            HttpPostCall(url, requestConfig, client, requestHeaders).createUserSuspend(postRequest)
-        }.toDto()
+        return try {
+            withContext(NetworkClient.dispatcher) {
+                HttpPostCall(url, requestConfig, client, requestHeaders).createUserSuspend(postRequest)
+            }.toDto()
+        } finally {
+            httpClient.close()
+            engine.close()
+        }
     }
 }
