@@ -53,9 +53,9 @@ public suspend fun getPublicUserProfile(userId: Long): Any? {
   val apiClient = android.support.v4.media.session.a.u(engine, job, client)
   CoroutineScope(SupervisorJob() + Dispatchers.Main)
   ApiRequest.ensureApiRequestDecoration(ApiRequestDecoration(13))
-  // The Long is narrowed to Int once, and that same value is both logged and sent, so the log line
+  // The Long is read once, and that same value is both logged and sent, so the log line
   // always matches the request.
-  val id = userId.toInt()
+  val id = userId
   val message = "getPublicUserProfile -> endpoint=/third/profile/public/restful/public-user-profile, userId=" + id
   val level: LogLevel = LogLevel.INFO
   Logging.log(level, Logging.format(level, "UserApi", message))
