@@ -89,9 +89,14 @@ class UserApiCall {
         val requestHeaders = RequestHeaders(LinkedHashMap(headers).apply { putAll(emptyMap()) })
         // The request runs on NetworkClient.dispatcher. toDto maps the result after control
         // returns to the caller's context.
-        return withContext(NetworkClient.dispatcher) {
-            HttpPostCall(url, cfg, client, requestHeaders).thirdPartyBindStatusSuspend(request)
-        }.toDto()
+        return try {
+            withContext(NetworkClient.dispatcher) {
+                HttpPostCall(url, cfg, client, requestHeaders).thirdPartyBindStatusSuspend(request)
+            }.toDto()
+        } finally {
+            httpClient.close()
+            engine.close()
+        }
 
     }
 
@@ -163,8 +168,13 @@ class UserApiCall {
         val requestConfig = RequestConfig()
         // The upload runs on NetworkClient.dispatcher. toDto runs after control returns to the
         // caller's context.
-        return withContext(NetworkClient.dispatcher) {
-            multipartUpload(url, requestConfig, fileName, fileBytes, formFields, client, requestHeaders)
-        }.toDto()
+        return try {
+            withContext(NetworkClient.dispatcher) {
+                multipartUpload(url, requestConfig, fileName, fileBytes, formFields, client, requestHeaders)
+            }.toDto()
+        } finally {
+            httpClient.close()
+            engine.close()
+        }
     }
 }
