@@ -572,9 +572,8 @@ public final class WechatMethodHandler implements BasicMessageChannel.MessageHan
                 call.getClass();
                 Object raw0 = ((List) call).get(0);
                 raw0.getClass();
-                // The argument must arrive as a Long. An Integer of the same value fails this
-                // cast.
-                long longValue = (Long) raw0;
+                // The argument may arrive as an Integer or a Long; both are read as a long.
+                long longValue = ((Number) raw0).longValue();
                 ResultCallback handler = new ResultCallback(result, 2);
                 ((AuthApi) this.api).getClass();
                 Object scope = AsyncBridge.scope;
