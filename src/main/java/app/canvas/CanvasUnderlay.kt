@@ -935,6 +935,7 @@ class CanvasUnderlay(
         val buffer = retainedBuffer
         retainedLayer = null
         retainedBuffer = null
+        placeholderPending = false
         runCatching {
             SurfaceControlCompat.Transaction().use { transaction ->
                 transaction.setVisibility(layer, false)
