@@ -30,7 +30,7 @@ public final class GpuAttributionResult implements MethodChannel.Result {
     }
 
     @Override
-    public final void c(Object details, String errorCode, String message) {
+    public final void error(String errorCode, String message, Object details) {
         // A null error code throws here; a null message is logged as is.
         errorCode.getClass();
         AppLogger.warnDefaults("gpuAttributionAutomation", d9.v_2.m(
