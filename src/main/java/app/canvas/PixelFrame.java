@@ -23,7 +23,7 @@ public final class PixelFrame {
         if (this == other) return true;
         if (!(other instanceof PixelFrame)) return false;
         PixelFrame that = (PixelFrame) other;
-        return width == that.width && height == that.height && pixels.equals(that.pixels);
+        return width == that.width && height == that.height && Arrays.equals(pixels, that.pixels);
     }
 
     @Override
