@@ -175,7 +175,6 @@ public final class FrameHandoff implements GLFrameBufferRenderer.Callback, Surfa
             retained2 = retained;
         }
         if (retained2 instanceof PendingClear) {
-            countCancel(compositor);
             PendingClear pending = (PendingClear) retained2;
             Number ticket = pending.managedTicket;
             // Without a managed ticket there is nothing to commit, so the listener completes at
