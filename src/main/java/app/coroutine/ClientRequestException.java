@@ -9,14 +9,14 @@ public final class ClientRequestException extends BadResponseException {
       super(response, text);
       response.getClass();
       text.getClass();
-      // Builds its own message from method, URL, the "invalid" marker, getVersion value and quoted
+      // Builds its own message from method, URL, the "invalid" marker, getStatus value and quoted
       // text. getMessage returns it, not the base message.
       StringBuilder message = new StringBuilder("Client request(");
       message.append(response.getCall().getRequest().getMethod().getValue());
       message.append(" ");
       message.append(response.getCall().getRequest().getUrl());
       message.append(") invalid: ");
-      message.append(response.getVersion());
+      message.append(response.getStatus());
       message.append(". Text: \"");
       message.append(text);
       message.append('"');
