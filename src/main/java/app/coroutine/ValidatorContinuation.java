@@ -19,7 +19,6 @@ public final class ValidatorContinuation extends ContinuationImpl {
       // The top bit flags re-entry. processException gets null arguments and reads its state from
       // this continuation.
       this.label |= Integer.MIN_VALUE;
-      ResponseValidator.processException(this.owner, null, null, this);
-      return Unit.INSTANCE;
+      return ResponseValidator.processException(this.owner, null, null, this);
    }
 }
