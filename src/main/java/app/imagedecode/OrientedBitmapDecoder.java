@@ -43,6 +43,9 @@ public final class OrientedBitmapDecoder extends AtomicHolder {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap raw = BitmapFactory.decodeByteArray(bytes, 0, remaining, options);
+                    if (raw == null) {
+                        return null;
+                    }
                     if (frameHeader.sampleRate != 0) {
                         Matrix matrix = new Matrix();
                         // Matrix rotation is in degrees, so frameHeader.sampleRate is used as an
