@@ -493,7 +493,7 @@ public abstract class ImagePickerUtils {
          Matrix exifMatrix = new Matrix();
          Bitmap resized;
          // Cases follow the EXIF orientation values: 2 and 4 mirror, 3 rotates 180, 6 and 8 rotate
-         // ±90, and 5 and 7 mirror and then rotate.
+         // ±90, and 5 and 7 rotate and then mirror.
          switch (orientation) {
             case 2:
                exifMatrix.preScale(-1.0F, 1.0F);
@@ -512,7 +512,7 @@ public abstract class ImagePickerUtils {
                break;
             case 5:
                exifMatrix.postRotate(90.0F);
-               exifMatrix.preScale(-1.0F, 1.0F);
+               exifMatrix.postScale(-1.0F, 1.0F);
                resized = Bitmap.createBitmap(rawBitmap, 0, 0, rawBitmap.getWidth(), rawBitmap.getHeight(), exifMatrix, true);
                resized.getClass();
                break;
@@ -523,7 +523,7 @@ public abstract class ImagePickerUtils {
                break;
             case 7:
                exifMatrix.postRotate(-90.0F);
-               exifMatrix.preScale(-1.0F, 1.0F);
+               exifMatrix.postScale(-1.0F, 1.0F);
                resized = Bitmap.createBitmap(rawBitmap, 0, 0, rawBitmap.getWidth(), rawBitmap.getHeight(), exifMatrix, true);
                resized.getClass();
                break;
