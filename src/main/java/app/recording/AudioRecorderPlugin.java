@@ -222,10 +222,12 @@ public final class AudioRecorderPlugin implements MethodChannel.MethodCallHandle
             try {
                 if (complete && encoder != null) {
                     int index = encoder.dequeueInputBuffer(10_000L);
-                    if (index >= 0) {
-                        encoder.queueInputBuffer(index, 0, 0, samplesQueued * 1_000_000L / sampleRate,
-                            MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    while (index < 0) {
+                        drainEncoder(false);
+                        index = encoder.dequeueInputBuffer(10_000L);
                     }
+                    encoder.queueInputBuffer(index, 0, 0, samplesQueued * 1_000_000L / sampleRate,
+                        MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     drainEncoder(true);
                     duration = samplesQueued * 1000L / sampleRate;
                     if (muxerStarted) {
