@@ -138,7 +138,12 @@ abstract class FilePickerUtils {
                 // moved to -Long.MAX_VALUE. The sign is applied again after the millisecond
                 // conversion.
                 val magnitude: Long = if (value < -java.lang.Long.MAX_VALUE) -java.lang.Long.MAX_VALUE else value
-                return encodeDuration(TimeUnit.MILLISECONDS.convert(Math.abs(magnitude), unit.toTimeUnit()) * sign)
+                return encodeDuration(
+                    (TimeUnit.MILLISECONDS.convert(Math.abs(magnitude), unit.toTimeUnit()) * sign).coerceIn(
+                        -4611686018427387903L,
+                        4611686018427387903L
+                    )
+                )
             }
             // Units finer than milliseconds that fall outside the nanosecond range are converted
             // to milliseconds. TimeUnit.convert saturates at the Long bounds instead of wrapping.
@@ -294,14 +299,14 @@ abstract class FilePickerUtils {
         fun compressToTempJpeg(imgUri: android.net.Uri, compressQuality: Int, mContext: Context): android.net.Uri {
             try {
                 return mContext.contentResolver.openInputStream(imgUri).use { imageStream ->
+                    val selectedImage: Bitmap = BitmapFactory.decodeStream(imageStream)!!
                     val imageFile: File = File.createTempFile(
                         "JPEG_" + SimpleDateFormat("yyyyMMdd_HHmmss").format(Date()) + "_",
                         ".jpg",
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     )
-                    val selectedImage: Bitmap? = BitmapFactory.decodeStream(imageStream)
                     val fos = FileOutputStream(imageFile)
-                    selectedImage!!.compress(Bitmap.CompressFormat.JPEG, compressQuality, fos)
+                    selectedImage.compress(Bitmap.CompressFormat.JPEG, compressQuality, fos)
                     fos.flush()
                     fos.close()
                     android.net.Uri.fromFile(imageFile)
@@ -530,8 +535,10 @@ abstract class FilePickerUtils {
                         val inputStream = mContext.contentResolver.openInputStream(uri)
                         val data = ByteArray(8192)
                         var count: Int
-                        while (inputStream!!.read(data).also { count = it } >= 0) {
-                            outputStream.write(data, 0, count)
+                        inputStream.use {
+                            while (inputStream!!.read(data).also { count = it } >= 0) {
+                                outputStream.write(data, 0, count)
+                            }
                         }
                         outputStream.flush()
                     } finally {
@@ -539,6 +546,7 @@ abstract class FilePickerUtils {
                         // when the copy loop throws.
                         stream.fd.sync()
                     }
+                    stream.close()
                 } catch (e: Exception) {
                     try {
                         fos!!.close()
@@ -919,7 +927,7 @@ abstract class FilePickerUtils {
                 toDurationValue(fractionNanos, DurationUnit.NANOSECONDS)
             )
             if (isNegative) {
-                if (total == DurationValue.INFINITE) return total
+                if (total == DurationValue.INFINITE) return encodeDuration(-4611686018427387903L)
                 // Negation flips the value held above the low bit and keeps the low bit, so the
                 // millisecond or nanosecond tag survives. For example, 11 (5 tagged as
                 // milliseconds) gives -(5) shl 1 + 1 = -9, and -9 shr 1 is still -5 with the low
