@@ -10,6 +10,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.takeFrom
 import io.ktor.util.reflect.typeInfo
+import kotlin.coroutines.cancellation.CancellationException
 import logging.LogLevel
 import logging.Logger2
 import predictor.errors.DeserializationError
@@ -70,10 +71,14 @@ class PostRequest(
                 val typeName = responseType.simpleName ?: "Unknown"
                 Logger2.log(LogLevel.INFO, Logger2.format(LogLevel.INFO, "NetworkService", "HTTP response OK status=${response.status.value}, type=$typeName"))
                 SuccessResult(convertedBody)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger2.error("HTTP response serialization error status=${response.status.value}, message=${e.message ?: "unknown"}", e)
                 ErrorResult(DeserializationError("数据解析失败: ${e.message}"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.error("HTTP POST exception url=$url, message=${e.message ?: "unknown"}", e)
             ErrorResult(client.toError(e))
