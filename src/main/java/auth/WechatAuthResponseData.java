@@ -86,7 +86,7 @@ public final class WechatAuthResponseData {
       builder.append(this.sessionId);
       builder.append(", userId=");
       builder.append(this.userId);
-      builder.append(", u=");
+      builder.append(", nickName=");
       builder.append(this.nickName);
       builder.append(')');
       return builder.toString();
