@@ -116,8 +116,10 @@ public final class CydeLiaReceiverActivity extends Activity {
     }
     // The launch intent is staged only when nothing was restored, so recreation does not import
     // the same content twice.
-    if (failedImports.isEmpty() && pendingRequests.isEmpty()) {
+    if (restoredRequests.isEmpty()) {
       stageIntent(getIntent());
+    } else if (failedImports.isEmpty() && pendingRequests.isEmpty()) {
+      finish();
     }
     // The flag stops repeated MainActivity launches until drainPendingRequests clears it.
     if (!pendingRequests.isEmpty() && !mainActivityLaunched) {
