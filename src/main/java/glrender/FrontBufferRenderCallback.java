@@ -29,8 +29,15 @@ public final class FrontBufferRenderCallback implements GLFrameBufferRenderer.Ca
         renderer0.renderTarget = bufferInfo;
         // 0x7FFFFFFF is Integer.MAX_VALUE.
         transaction0.setLayer(control0, 0x7FFFFFFF);
-        // The release fence of the previous front buffer is kept for the next clear to close.
-        transaction0.setBuffer(control0, bufferInfo.getHardwareBuffer(), fence0, releaseFence -> renderer0.fence = releaseFence);
+        // The latest release fence of the previous front buffer is kept for the next clear to close.
+        transaction0.setBuffer(control0, bufferInfo.getHardwareBuffer(), fence0, releaseFence -> renderer0.fence = replaceFence(renderer0.fence, releaseFence));
+    }
+
+    private static SyncFenceCompat replaceFence(SyncFenceCompat previous, SyncFenceCompat next) {
+        if(previous != null && previous != next) {
+            previous.close();
+        }
+        return next;
     }
 
     @Override
