@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One size and rotation of a canvas front-buffered layer: a render thread drawing the drawer's
- * front-buffered content into a single hardware buffer (rotated into buffer space), handed to the
+ * front-buffered content into hardware buffers (rotated into buffer space), handed to the
  * BridgeRunner once the frame is committed.
  */
 public final class LayerSession {
@@ -95,7 +95,7 @@ public final class LayerSession {
         }
         if (this.hardwareRenderer == null) {
             // GPU sampled image, GPU color output and composer overlay (0xB00).
-            this.reader = ImageReader.newInstance(this.bufferWidth, this.bufferHeight, PixelFormat.RGBA_8888, 1, 0xB00L);
+            this.reader = ImageReader.newInstance(this.bufferWidth, this.bufferHeight, PixelFormat.RGBA_8888, 2, 0xB00L);
             this.node = new RenderNode("FrontBufferedLayer");
             this.node.setPosition(0, 0, this.bufferWidth, this.bufferHeight);
             this.hardwareRenderer = new HardwareRenderer();
