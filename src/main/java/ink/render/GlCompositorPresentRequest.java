@@ -48,7 +48,7 @@ public final class GlCompositorPresentRequest {
         GlCompositorPresentRequest other = (GlCompositorPresentRequest) o;
         if (strokeId == other.strokeId && generation == other.generation && revision == other.revision
             && mesh.equals(other.mesh) && width == other.width && height == other.height
-            && mvp.equals(other.mvp) && kotlin.jvm.internal.Intrinsics.areEqual(canvasClip, other.canvasClip)
+            && Arrays.equals(mvp, other.mvp) && kotlin.jvm.internal.Intrinsics.areEqual(canvasClip, other.canvasClip)
             && frontFramebuffer == other.frontFramebuffer) {
           return true;
         }
