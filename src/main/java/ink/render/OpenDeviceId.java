@@ -66,6 +66,7 @@ public final class OpenDeviceId implements DeviceIdProvider {
         if (context != null) {
             // If launchOnce already set initialized, no bind happens here. bound then stays false
             // and every call returns null.
+            synchronized (this) {
             if (!initialized) {
                 ServiceHolder holder = new ServiceHolder(6, false);
                 this.connection = holder;
@@ -77,6 +78,7 @@ public final class OpenDeviceId implements DeviceIdProvider {
                 // so holder.service can still be null on the first call, giving null.
                 this.bound = ((Context) holder.context).bindService(intent, (DeviceIdConnection) holder.serviceConnection, 1);
                 initialized = true;
+            }
             }
             if (this.bound) {
                 ServiceHolder holder = (ServiceHolder) this.connection;
