@@ -43,7 +43,7 @@ public final class RenderCounterTracker {
             previous.frontCopyCpuUs + next.frontCopyCpuUs,
             Math.max(previous.frontCopyCpuP95Us, next.frontCopyCpuP95Us),
             Math.max(previous.frontPresentationCpuP95Us, next.frontPresentationCpuP95Us),
-            previous.fallbackHideRenderCompleteMaxUs + next.fallbackHideRenderCompleteMaxUs,
+            Math.max(previous.fallbackHideRenderCompleteMaxUs, next.fallbackHideRenderCompleteMaxUs),
             previous.offscreenGpuUs + next.offscreenGpuUs,
             Math.max(previous.offscreenGpuP95Us, next.offscreenGpuP95Us),
             previous.offscreenGpuSampleCount + next.offscreenGpuSampleCount,
