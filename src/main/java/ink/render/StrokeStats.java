@@ -163,7 +163,7 @@ public final class StrokeStats {
 
   public final synchronized void onRecover() { recoveries++; }
 
-  public final FrameTimings drainSnapshot(long successful, long failureRequestId, int slots) {
+  public final synchronized FrameTimings drainSnapshot(long successful, long failureRequestId, int slots) {
     // A failureRequestId of 0 means none, and peakValue is used in its place.
     long failureKey = failureRequestId != 0L ? failureRequestId : peakValue;
     // Adds one failure when successful is non-zero and differs from failureKey.
