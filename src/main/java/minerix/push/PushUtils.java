@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -630,9 +631,11 @@ public abstract class PushUtils {
                             + "&locale=" + UrlCodec.encode(requestQueue.deviceInfoHolder.deviceInfo.getLocale());
                     requestQueue.logger.getClass();
                     ModuleLogger.verbose("[Connection Queue] Waiting for 10 seconds before adding token request to queue");
-                    // Each call starts its own single-thread scheduler, and the request reaches
-                    // the queue only after 10 seconds.
-                    Executors.newSingleThreadScheduledExecutor().schedule(new QueuedRequestTask(requestQueue, request, 10, false), 10L, TimeUnit.SECONDS);
+                    // Each call starts its own single-thread scheduler, which ends once its task has
+                    // run, and the request reaches the queue only after 10 seconds.
+                    ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+                    scheduler.schedule(new QueuedRequestTask(requestQueue, request, 10, false), 10L, TimeUnit.SECONDS);
+                    scheduler.shutdown();
                 }
             }
         }
