@@ -594,7 +594,7 @@ public final class ShareManager implements Subtitle, Flow {
 
         Intent receiverIntent = new Intent(context, SharePlusPendingIntent.class);
 
-        // FLAG_UPDATE_CURRENT plus the immutability flag from ImmutableFlagSupplier. Newer Android
+        // FLAG_UPDATE_CURRENT plus the mutability flag from ImmutableFlagSupplier. Newer Android
         // versions require a PendingIntent to state its mutability.
         int receiverFlags = PendingIntent.FLAG_UPDATE_CURRENT | ((Number) ((Lazy) this.extraData).getValue()).intValue();
 
