@@ -118,14 +118,19 @@ class AuthApiLambda(
                 // send runs on the IO dispatcher and invoke suspends until it returns. An
                 // exception from send propagates to the caller of invoke and toDto is never
                 // reached.
-                val req = withContext(Dispatchers.IO) {
-                    HttpPostCall.send(
-                        url,
-                        callInput,
-                        body,
-                        callConfig,
-                        params
-                    )
+                val req = try {
+                    withContext(Dispatchers.IO) {
+                        HttpPostCall.send(
+                            url,
+                            callInput,
+                            body,
+                            callConfig,
+                            params
+                        )
+                    }
+                } finally {
+                    apiClient.close()
+                    engine.close()
                 }
                 return req.toDto()
             }
@@ -224,14 +229,19 @@ class AuthApiLambda(
                 // the path is appended to accessToken.
                 val url = if ("/third/auth/v1/sendOneTimeCode".startsWith("http")) "/third/auth/v1/sendOneTimeCode" else "$accessToken/third/auth/v1/sendOneTimeCode"
                 val params = UploadParams(map + emptyMap<String, String>())
-                val req = withContext(Dispatchers.IO) {
-                    HttpPostCall.send(
-                        url,
-                        callInput,
-                        body,
-                        callConfig,
-                        params
-                    )
+                val req = try {
+                    withContext(Dispatchers.IO) {
+                        HttpPostCall.send(
+                            url,
+                            callInput,
+                            body,
+                            callConfig,
+                            params
+                        )
+                    }
+                } finally {
+                    apiClient.close()
+                    engine.close()
                 }
                 return req.toDto()
             }
@@ -301,14 +311,19 @@ class AuthApiLambda(
                 // starts with "/".
                 val url = if ("/third/auth/v1/verifyGoogleAuth".startsWith("http")) "/third/auth/v1/verifyGoogleAuth" else "$accessToken/third/auth/v1/verifyGoogleAuth"
                 val params = UploadParams(map + emptyMap<String, String>())
-                val req = withContext(Dispatchers.IO) {
-                    HttpPostCall.send(
-                        url,
-                        callInput,
-                        body,
-                        callConfig,
-                        params
-                    )
+                val req = try {
+                    withContext(Dispatchers.IO) {
+                        HttpPostCall.send(
+                            url,
+                            callInput,
+                            body,
+                            callConfig,
+                            params
+                        )
+                    }
+                } finally {
+                    apiClient.close()
+                    engine.close()
                 }
                 return req.toDto()
             }
@@ -386,14 +401,19 @@ class AuthApiLambda(
                 val callInput = RequestConfig()
                 val url = if ("/third/auth/v1/validateEmailCodeAndBindForResetPassword".startsWith("http")) "/third/auth/v1/validateEmailCodeAndBindForResetPassword" else "$accessToken/third/auth/v1/validateEmailCodeAndBindForResetPassword"
                 val params = UploadParams(map + emptyMap<String, String>())
-                val req = withContext(Dispatchers.IO) {
-                    HttpPostCall.send(
-                        url,
-                        callInput,
-                        body,
-                        callConfig,
-                        params
-                    )
+                val req = try {
+                    withContext(Dispatchers.IO) {
+                        HttpPostCall.send(
+                            url,
+                            callInput,
+                            body,
+                            callConfig,
+                            params
+                        )
+                    }
+                } finally {
+                    apiClient.close()
+                    engine.close()
                 }
                 return req.toDto()
             }
@@ -452,14 +472,19 @@ class AuthApiLambda(
                 val callInput = RequestConfig()
                 val url = if ("/third/auth/v1/validateEmailCodeForResetPassword".startsWith("http")) "/third/auth/v1/validateEmailCodeForResetPassword" else "$accessToken/third/auth/v1/validateEmailCodeForResetPassword"
                 val params = UploadParams(map + emptyMap<String, String>())
-                val req = withContext(Dispatchers.IO) {
-                    HttpPostCall.send(
-                        url,
-                        callInput,
-                        body,
-                        callConfig,
-                        params
-                    )
+                val req = try {
+                    withContext(Dispatchers.IO) {
+                        HttpPostCall.send(
+                            url,
+                            callInput,
+                            body,
+                            callConfig,
+                            params
+                        )
+                    }
+                } finally {
+                    apiClient.close()
+                    engine.close()
                 }
                 return req.toDto()
             }

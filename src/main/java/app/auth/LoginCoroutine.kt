@@ -80,7 +80,12 @@ suspend fun loginWithEmail(
     val url = if ("/third/auth/v1/verifyCredential".startsWith("http")) "/third/auth/v1/verifyCredential" else baseUrl + "/third/auth/v1/verifyCredential"
     val result = UploadParams(headers + emptyMap<String, String>())
     // The post runs on Dispatchers.IO, and the caller resumes in its own context with the result.
-    return toDto(withContext(Dispatchers.IO) { HttpPostCall(url, options, httpClient, result).loginSuspend(request) })
+    try {
+        return toDto(withContext(Dispatchers.IO) { HttpPostCall(url, options, httpClient, result).loginSuspend(request) })
+    } finally {
+        client.close()
+        engine.close()
+    }
 }
 
 /**
@@ -133,7 +138,12 @@ suspend fun loginOrRegisterWithOtp(
     val options = RequestConfig()
     val url = if ("/third/auth/v1/LoginOrRegisterWithOTP".startsWith("http")) "/third/auth/v1/LoginOrRegisterWithOTP" else baseUrl + "/third/auth/v1/LoginOrRegisterWithOTP"
     val result = UploadParams(headers + emptyMap<String, String>())
-    return toDto(withContext(Dispatchers.IO) { HttpPostCall(url, options, httpClient, result).loginOrRegisterWithOtpSuspend(request) })
+    try {
+        return toDto(withContext(Dispatchers.IO) { HttpPostCall(url, options, httpClient, result).loginOrRegisterWithOtpSuspend(request) })
+    } finally {
+        client.close()
+        engine.close()
+    }
 }
 
 /**

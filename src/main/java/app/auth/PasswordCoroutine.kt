@@ -63,7 +63,12 @@ suspend fun resetPassword(
     // is empty, it is the bare path.
     val url = if ("/third/auth/v1/resetPassword".startsWith("http")) "/third/auth/v1/resetPassword" else baseUrl + "/third/auth/v1/resetPassword"
     val result = UploadParams(headers + emptyMap<String, String>())
-    return toDto(withContext(Dispatchers.IO) { HttpPostCall(url, options, httpClient, result).resetPasswordSuspend(request) })
+    try {
+        return toDto(withContext(Dispatchers.IO) { HttpPostCall(url, options, httpClient, result).resetPasswordSuspend(request) })
+    } finally {
+        client.close()
+        engine.close()
+    }
 }
 
 /**
@@ -108,5 +113,10 @@ suspend fun sendEmailValidateCode(
     val url = if ("/third/auth/v1/sendEmailValidateCode".startsWith("http")) "/third/auth/v1/sendEmailValidateCode" else baseUrl + "/third/auth/v1/sendEmailValidateCode"
     val result = UploadParams(headers + emptyMap<String, String>())
     // The post runs on Dispatchers.IO, and the result passes through toDto before it is returned.
-    return toDto(withContext(Dispatchers.IO) { HttpPostCall(url, options, httpClient, result).sendEmailValidateCodeSuspend(request) })
+    try {
+        return toDto(withContext(Dispatchers.IO) { HttpPostCall(url, options, httpClient, result).sendEmailValidateCodeSuspend(request) })
+    } finally {
+        client.close()
+        engine.close()
+    }
 }

@@ -74,5 +74,10 @@ public suspend fun getPublicUserProfile(userId: Long): Any? {
   // defaults is empty, so the headers end up equal to holder.
   headers.putAll(defaults)
   val dto = UploadParams(headers)
-  return ApiResponses.unwrap(withContext(Dispatchers.IO, PublicProfileCall(endpoint, payload, apiClient, dto, null)))
+  try {
+    return ApiResponses.unwrap(withContext(Dispatchers.IO, PublicProfileCall(endpoint, payload, apiClient, dto, null)))
+  } finally {
+    client.close()
+    engine.close()
+  }
 }
