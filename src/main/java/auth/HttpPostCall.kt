@@ -8,6 +8,7 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
+import kotlin.coroutines.cancellation.CancellationException
 import log.LogLevel
 import log.Logger2
 import network.DeserializationError
@@ -89,6 +90,8 @@ class HttpPostCall(
                 Logger2.logLevel(level, Logger2.format(level, "NetworkService", "HTTP response OK status=${response.status.value}, type=$typeLabel"))
                 // SuccessResult holds the payload as Any, so the decoded type is lost here.
                 SuccessResult(result as Any)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger2.error(
                     "HTTP response serialization error status=${response.status.value}, message=${e.message ?: "unknown"}",
@@ -96,6 +99,8 @@ class HttpPostCall(
                 )
                 ErrorResult(DeserializationError("数据解析失败: ${e.message}"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.error("HTTP POST exception url=$url, message=${e.message ?: "unknown"}", e)
             ErrorResult(client.toError(e))

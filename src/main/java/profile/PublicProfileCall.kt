@@ -7,6 +7,7 @@ import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
 import io.ktor.http.HttpStatusCode
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import network.DeserializationError
 import network.ErrorResult
@@ -36,10 +37,14 @@ class PublicProfileCall(
         } else {
             try {
                 SuccessResult(response.body<GetPublicUserProfileResponse>())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ErrorResult(DeserializationError("数据解析失败: ${e.message}"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ErrorResult(client.toError(e))
     }

@@ -22,6 +22,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 以 multipart 表单上传文件
@@ -104,6 +105,8 @@ suspend fun multipartUpload(
                         )
                     )
                     SuccessResult(responseData)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Logger.logException(
                         "HTTP response serialization error status=${httpResponse.status.value}, message=${e.message ?: "unknown"}",
@@ -122,6 +125,8 @@ suspend fun multipartUpload(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException("HTTP POST(multipart) exception url=$endpoint, message=${e.message ?: "unknown"}", e)
         ErrorResult(deps.fromException(e))
