@@ -9,14 +9,14 @@ public final class ServerResponseException extends BadResponseException {
       super(response, text);
       response.getClass();
       text.getClass();
-      // Builds its own message from method, URL, getVersion value and quoted text. getMessage
+      // Builds its own message from method, URL, getStatus value and quoted text. getMessage
       // returns that text, not the base message.
       StringBuilder message = new StringBuilder("Server error(");
       message.append(response.getCall().getRequest().getMethod().getValue());
       message.append(" ");
       message.append(response.getCall().getRequest().getUrl());
       message.append(": ");
-      message.append(response.getVersion());
+      message.append(response.getStatus());
       message.append(". Text: \"");
       message.append(text);
       message.append('"');
