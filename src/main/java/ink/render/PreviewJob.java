@@ -50,9 +50,9 @@ public final class PreviewJob {
                     return false;
                 } else if (!Intrinsics.areEqual(this.displayTransform, previewJob.displayTransform)) {
                     return false;
-                } else if (!this.predictedCoords.equals(previewJob.predictedCoords)) {
+                } else if (!Arrays.equals(this.predictedCoords, previewJob.predictedCoords)) {
                     return false;
-                } else if (this.predictedTimestamps.equals(previewJob.predictedTimestamps)) {
+                } else if (Arrays.equals(this.predictedTimestamps, previewJob.predictedTimestamps)) {
                     return this.isFinal == previewJob.isFinal;
                 } else {
                     return false;
