@@ -154,9 +154,9 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, O
         switch (this.kind) {
             case 24: {
                 FlutterOriginSettings settings = (FlutterOriginSettings) this.target;
-                // The first argument must be a Long identifier. A null value or a different boxed
-                // type fails the unboxing before the try, so that case gets no reply.
-                long identifier = (Long) ((List) obj).get(0);
+                // The first argument is the identifier, an Integer or a Long. A null value fails
+                // the unboxing before the try, so that case gets no reply.
+                long identifier = ((Number) ((List) obj).get(0)).longValue();
                 try {
                     ((v7.c_2) settings.registrar.extra).withInstance(identifier, new CallbackWrapper(1, settings));
                     listOf = ArgumentConverters.wrapResult(null);
@@ -177,7 +177,7 @@ public final class CallbackHandler implements MethodChannel.MethodCallHandler, O
                 ReferenceHolder holder = (ReferenceHolder) this.target;
                 List list = (List) obj;
                 Object any = list.get(0);
-                long longValue = ((Long) any).longValue();
+                long longValue = ((Number) any).longValue();
                 // The second argument must be a String; it is passed to the callback together with
                 // the holder.
                 String value = (String) list.get(1);
