@@ -175,6 +175,9 @@ public class AuthJobsTest {
     UserProfileResponse profile = (UserProfileResponse) call("getPublicUserProfile", 1000L);
     assertEquals("cy@example.com", profile.userProfile.email);
     assertEquals("Cy", profile.userProfile.nickname);
+    // A small id comes from the codec as an Integer, and a 64-bit id is sent whole, not as 1000.
+    assertEquals("cy@example.com", ((UserProfileResponse) call("getPublicUserProfile", 1000)).userProfile.email);
+    assertTrue(pigeon("getPublicUserProfile", 1000L + (1L << 32)).get(0) instanceof NetworkResultError);
     assertEquals(0, ((app.auth.ThirdPartyListResult) call("checkThirdPartyBindStatusByAuthToken", token, Arrays.asList("wechat"))).code);
 
     assertEquals(0, ((ExchangeResponse) call("expungeUser", token)).code);
