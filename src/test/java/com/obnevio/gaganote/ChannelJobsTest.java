@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import app.cydelia.CydeLiaStore;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The jobs MainActivity registers, each called from the Dart side as the app runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,14 +153,18 @@ public class ChannelJobsTest {
     assertNull(reply[0]);
   }
 
-  @Test
-  public void pickImageCopiesThePickedImage() throws Exception {
+  private void addPhotoPicker() {
     Intent picker = new Intent("android.provider.action.PICK_IMAGES").setType("image/*");
     ResolveInfo info = new ResolveInfo();
     info.activityInfo = new ActivityInfo();
     info.activityInfo.packageName = "com.android.photopicker";
     info.activityInfo.name = "PhotoPickerActivity";
     shadowOf(activity.getPackageManager()).addResolveInfoForIntent(picker, info);
+  }
+
+  @Test
+  public void pickImageCopiesThePickedImage() throws Exception {
+    addPhotoPicker();
     BufferedImage pixel = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
     File png = new File(activity.getFilesDir(), "photo.png");
     ImageIO.write(pixel, "png", png);
@@ -166,6 +172,40 @@ public class ChannelJobsTest {
     Map<?, ?> picked = (Map<?, ?>) pickImage(png);
     assertEquals("photo.png", picked.get("displayName"));
     assertTrue(new File((String) picked.get("localPath")).isFile());
+  }
+
+  /**
+   * A HEIC-named photo is re-encoded upright: EXIF 5 (transpose) mirrors it about its main
+   * diagonal, 7 (transverse) about the other one.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void pickImageTurnsAPhotoByItsExifOrientation() throws Exception {
+    addPhotoPicker();
+    BufferedImage photo = new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB);
+    for (int y = 0; y < 10; y++) {
+      for (int x = 0; x < 10; x++) {
+        photo.setRGB(x, y, 0xff0000);
+        photo.setRGB(30 + x, y, 0x00ff00);
+      }
+    }
+    int[][] redAndGreenAt = {{5, 5, 5, 35}, {54, 34, 54, 4}};
+    String[] orientations = {"5", "7"};
+    for (int i = 0; i < 2; i++) {
+      File jpeg = new File(activity.getFilesDir(), "turned.jpg");
+      ImageIO.write(photo, "jpg", jpeg);
+      ExifInterface exif = new ExifInterface(jpeg.getAbsolutePath());
+      exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientations[i]);
+      exif.saveAttributes();
+      File heic = new File(activity.getFilesDir(), "turned.heic");
+      assertTrue(jpeg.renameTo(heic));
+
+      BufferedImage upright = ImageIO.read(new File((String) ((Map<?, ?>) pickImage(heic)).get("localPath")));
+      assertEquals(60, upright.getWidth());
+      int[] at = redAndGreenAt[i];
+      assertTrue(((upright.getRGB(at[0], at[1]) >> 16) & 0xff) > 200);
+      assertTrue(((upright.getRGB(at[2], at[3]) >> 8) & 0xff) > 200);
+    }
   }
 
   private Object pickImage(File file) throws InterruptedException {
