@@ -387,7 +387,7 @@ public final class ManagedCanvas implements AutoCloseable {
                 }
             }
             Registration window; synchronized (lock) { window = frame; }
-            if (window == null || !CanvasFrameHandoffBridge.INSTANCE.acknowledgeFrame(window, (Long) (Long) match.producerId, (Long) (Long) match.sequence)) { fail("image consumption acknowledgement rejected"); continue; }
+            if (window == null || !CanvasFrameHandoffBridge.INSTANCE.acknowledgeFrame(window, match.producerId, match.sequence)) { fail("image consumption acknowledgement rejected"); continue; }
             synchronized (lock) {
                 // The pending handoff is cleared only when both the producer id and the sequence
                 // match.
