@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Lambda;
 public final class ReleaseUnderlayTask extends Lambda implements Function0 {
    public final MainActivity activity;
    public final CanvasUnderlay host;
-   public final boolean debug;
+   public final boolean created;
    public final long requestId;
 
-   public ReleaseUnderlayTask(MainActivity activity, CanvasUnderlay host, boolean debug, long requestId) {
+   public ReleaseUnderlayTask(MainActivity activity, CanvasUnderlay host, boolean created, long requestId) {
       super(0);
       this.activity = activity;
       this.host = host;
-      this.debug = debug;
+      this.created = created;
       this.requestId = requestId;
    }
 
@@ -34,13 +34,14 @@ public final class ReleaseUnderlayTask extends Lambda implements Function0 {
       if (this.activity.underlayHost == this.host) {
          boolean started = this.activity.started;
          AtomicLong counter = UnderlaySnapshotCodec.counter;
-         // Disposes only when debug is set and the activity has started. In debug while stopped it
-         // keeps the SurfaceView and logs. Without debug it does nothing.
-         if (this.debug && started) {
+         // Disposes only when this request created the surface and the activity has started. When
+         // it created the surface while stopped it keeps the SurfaceView and logs. Without that it
+         // does nothing.
+         if (this.created && started) {
             this.host.dispose();
             this.activity.underlayHost = null;
             this.activity.setWindowTransparent(false);
-         } else if (this.debug) {
+         } else if (this.created) {
             MethodChannel channel = AppLogger.channel;
             Map details = Collections.singletonMap("requestId", this.requestId);
             AppLogger.log("info", "canvasTexture: createUnderlay cancel kept SurfaceView", "CrashTrace", details);
