@@ -793,14 +793,14 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                             // find it. Both failure paths reset it to null, false and 1, so the
                             // next pickImage call is not refused as already_active.
                             pickerPlugin.pendingResult = result
-                            pickerPlugin.multiple = allowVideo
+                            pickerPlugin.allowVideo = allowVideo
                             pickerPlugin.selectionLimit = limit
                             try {
                                 // 18338 is passed as the request code for the picker activity.
                                 activity.startActivityForResult(intent, 18338)
                             } catch (e: ActivityNotFoundException) {
                                 pickerPlugin.pendingResult = null
-                                pickerPlugin.multiple = false
+                                pickerPlugin.allowVideo = false
                                 pickerPlugin.selectionLimit = 1
                                 result.error(
                                     "no_activity",
@@ -809,7 +809,7 @@ class ChannelHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Meth
                                 )
                             } catch (e: Throwable) {
                                 pickerPlugin.pendingResult = null
-                                pickerPlugin.multiple = false
+                                pickerPlugin.allowVideo = false
                                 pickerPlugin.selectionLimit = 1
                                 result.error(
                                     "launch_failed",

@@ -27,7 +27,7 @@ public final class PickerState {
     public static final Set VIDEO_EXTENSIONS;
     public final Activity activity;
     public final Handler handler;
-    public boolean multiple;
+    public boolean allowVideo;
     public MethodChannel.Result pendingResult;
     public final ExecutorService executor;
     public int selectionLimit;

@@ -534,8 +534,7 @@ public final class MainActivity extends FlutterActivity {
     PickerState images = imagePicker;
     if (requestCode == 18338 && images != null && images.pendingResult != null) {
       MethodChannel.Result result = images.pendingResult;
-      // The field called multiple holds the pick's allowVideo.
-      boolean allowVideo = images.multiple;
+      boolean allowVideo = images.allowVideo;
       int limit = images.selectionLimit;
       images.pendingResult = null;
       List<Uri> uris = new ArrayList<>();
