@@ -343,8 +343,8 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         if (reason.equals("retainMismatch")) {
             metrics.onRetry();
         }
-        // The flag is set before the drained callbacks run, so isReady already reports true while
-        // they execute.
+        // The flag is set before the drained callbacks run, so holdsContent already reports true
+        // while they execute.
         mismatchFlag.set(true);
         for (InvokerHolder invoker : (ArrayList<InvokerHolder>) batch.deliveries) {
             invoker.runAction();
@@ -559,9 +559,9 @@ public final class FrontBufferedCompositor implements StrokeBackend {
         ArrayList retainedCallbacks;
         Pair colorSpace;
         Object oldHandle;
-        // Lock order here is stateMonitor, then handleMonitor. snapshotForManagedClear and isReady
-        // follow the same order, with retainState nested inside stateMonitor. drawStroke nests
-        // frameState inside handleMonitor. Keep new code to these orders.
+        // Lock order here is stateMonitor, then handleMonitor. snapshotForManagedClear and
+        // holdsContent follow the same order, with retainState nested inside stateMonitor.
+        // drawStroke nests frameState inside handleMonitor. Keep new code to these orders.
         synchronized (stateMonitor) {
             long clearGeneration = this.generation.get();
             // A retained submission is in flight while pendingFrameId is set. In that case the
@@ -894,7 +894,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean holdsContent() {
         // During a managed clear only the mismatch flag counts. Otherwise any retained slot, id,
         // in-flight submission or pending clear makes this true.
         synchronized (stateMonitor) {
@@ -1084,7 +1084,7 @@ public final class FrontBufferedCompositor implements StrokeBackend {
             } else if (!this.shaderWarmed.get()) {
                 this.lastSkipReason = "shaderWarmup";
                 return false;
-            } else if (isReady()) {
+            } else if (holdsContent()) {
                 this.lastSkipReason = "retainedHandoffPending";
                 return false;
             } else {

@@ -18,7 +18,7 @@ import glrender.GestureCallback;
 import window.DispatchFunction;
 
 /**
- * StrokeBackend over an InkRenderer in mesh mode. It always reports not ready, with no route or
+ * StrokeBackend over an InkRenderer in mesh mode. It always reports no content, with no route or
  * reason.
  */
 public final class MeshInkBackend implements StrokeBackend {
@@ -33,7 +33,7 @@ public final class MeshInkBackend implements StrokeBackend {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean holdsContent() {
         return false;
     }
 

@@ -19,7 +19,7 @@ public interface StrokeBackend {
 
     void flushBackend();
 
-    boolean isReady();
+    boolean holdsContent();
 
     String currentReason();
 

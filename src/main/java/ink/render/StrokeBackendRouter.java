@@ -72,12 +72,12 @@ public final class StrokeBackendRouter implements StrokeBackend {
     }
 
     @Override
-    public final boolean isReady() {
-        // Readiness follows only the primary. With no primary, the router reports not ready even
-        // when a fallback exists.
+    public final boolean holdsContent() {
+        // Only the primary counts. With no primary, the router reports no content even when a
+        // fallback exists.
         StrokeBackend strokeBackend = (StrokeBackend) this.primaryProvider.invoke();
         if (strokeBackend != null) {
-            return strokeBackend.isReady();
+            return strokeBackend.holdsContent();
         }
         return false;
     }
@@ -188,20 +188,20 @@ public final class StrokeBackendRouter implements StrokeBackend {
         }
         StrokeBackend primary = (StrokeBackend) this.primaryProvider.invoke();
         StrokeBackend fallback = (StrokeBackend) this.fallbackProvider.invoke();
-        boolean primaryReady = primary != null && primary.isReady();
+        boolean primaryHoldsContent = primary != null && primary.holdsContent();
         // The fallback counts as idle only when no stroke is bridged and it is either absent or
         // not busy.
         boolean fallbackIdle = this.bridgedStrokes.isEmpty() && (fallback == null || !fallback.isBusy());
-        // The handoff ends only once the primary is not ready and the fallback has drained. A
+        // The handoff ends only once the primary holds no content and the fallback has drained. A
         // single still-bridged stroke keeps it active.
-        if (this.handoffActive && !primaryReady && fallbackIdle) {
+        if (this.handoffActive && !primaryHoldsContent && fallbackIdle) {
             this.handoffActive = false;
             MethodChannel channel = AppLogger.channel;
             AppLogger.info("nativeMeshInk: handoff bridge released", MapsKt.mapOf(new Pair[]{new Pair("strokeId", Long.valueOf(nativeStrokeId)), new Pair("bridgedStrokes", Long.valueOf(this.bridgedCount))}), 4);
         }
-        // While the handoff is active or the primary is ready, drawing goes to the fallback in
+        // While the handoff is active or the primary holds content, drawing goes to the fallback in
         // CANVAS mode. Otherwise the primary is used only for GL_FRONT_BUFFER.
-        boolean useCanvas = this.handoffActive || primaryReady;
+        boolean useCanvas = this.handoffActive || primaryHoldsContent;
         StrokeBackend target = primary;
         if (useCanvas) {
             target = fallback;
