@@ -137,8 +137,8 @@ public class AtomicHolder implements androidx.graphics.lowlatency.GLFrontBuffere
         } else if (result instanceof ink.render.RetryableFailure) {
             compositor.applyRetryState(new ink.render.MeshRenderFailure(frame.strokeId, frame.generation,
                     ((ink.render.RetryableFailure) result).stage));
-        } else if (result instanceof ink.render.FatalFailure6) {
-            compositor.handleFailedSubmit(frame, ((ink.render.FatalFailure6) result).stage);
+        } else if (result instanceof ink.render.DrawFatalFailure) {
+            compositor.handleFailedSubmit(frame, ((ink.render.DrawFatalFailure) result).stage);
         }
     }
 

@@ -1,7 +1,7 @@
 package ink.render;
 
 /**
- * Result of one StrokeRenderer draw: a presented frame, RetryableFailure or FatalFailure6.
+ * Result of one StrokeRenderer draw: a presented frame, RetryableFailure or DrawFatalFailure.
  */
 public interface Failure {
 }

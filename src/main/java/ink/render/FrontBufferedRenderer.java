@@ -140,8 +140,8 @@ public final class FrontBufferedRenderer {
      * returns EmptyTarget without GL work and leaves resized false.
      */
     public ResizeResult resizeTarget(int surfaceWidth, int surfaceHeight) {
-        if (!prepared || released) return new FatalFailure2("notPrepared");
-        if (surfaceWidth <= 0 || surfaceHeight <= 0) return new FatalFailure2("invalidTarget");
+        if (!prepared || released) return new ResizeFatalFailure("notPrepared");
+        if (surfaceWidth <= 0 || surfaceHeight <= 0) return new ResizeFatalFailure("invalidTarget");
         // Cleared first so a no-op or failed call reports no resize.
         resized = false;
         if (targetWidth == surfaceWidth && targetHeight == surfaceHeight) return EmptyTarget.INSTANCE;
@@ -203,7 +203,7 @@ public final class FrontBufferedRenderer {
         }
         stateGuard.restore(this.multiview);
         // The size fields and resized change only on success.
-        if (!ok || GLES20.glGetError() != GLES20.GL_NO_ERROR) return new FatalFailure2("targetResize");
+        if (!ok || GLES20.glGetError() != GLES20.GL_NO_ERROR) return new ResizeFatalFailure("targetResize");
         targetWidth = surfaceWidth;
         targetHeight = surfaceHeight;
         resized = true;
@@ -310,13 +310,13 @@ public final class FrontBufferedRenderer {
         GlInkScissor clipRegion,
         GlInkScissor updatedRegion
     ) {
-        if (!prepared || released) return new FatalFailure4("notPrepared");
+        if (!prepared || released) return new RenderFatalFailure("notPrepared");
         // The surface size must equal the size of the last successful resizeTarget.
-        if (surfaceWidth != targetWidth || surfaceHeight != targetHeight) return new FatalFailure4("invalidTarget");
+        if (surfaceWidth != targetWidth || surfaceHeight != targetHeight) return new RenderFatalFailure("invalidTarget");
         ShaderProgram program = scratchProgram;
-        if (program == null) return new FatalFailure4("copyProgram");
+        if (program == null) return new RenderFatalFailure("copyProgram");
         MeshBuffers buffers = meshBuffers;
-        if (buffers == null) return new FatalFailure4("copyProgram");
+        if (buffers == null) return new RenderFatalFailure("copyProgram");
         drainGlErrors();
         boolean multiview = this.multiview;
         stateGuard.save(multiview);
@@ -343,9 +343,9 @@ public final class FrontBufferedRenderer {
                 GLES20.GL_FUNC_ADD
             );
             if (GLES20.glGetError() != GLES20.GL_NO_ERROR) {
-                result = new FatalFailure4("scratchState");
+                result = new RenderFatalFailure("scratchState");
             } else if ((Boolean) traceHook.invoke("scratchBeforeDraw")) {
-                result = new RetryableFailure2("scratchBeforeDraw");
+                result = new RenderRetryableFailure("scratchBeforeDraw");
             } else {
                 GpuTimer queries = occlusionQueries;
                 boolean measured = queries != null && queries.beginSample(GpuQueryKind.OFFSCREEN_DRAW);
@@ -359,7 +359,7 @@ public final class FrontBufferedRenderer {
                         drainGlErrors();
                         if (measured) { GpuTimer q = occlusionQueries; if (q != null) q.endSample(); }
                         measured = false;
-                        result = new FatalFailure4("scratchState");
+                        result = new RenderFatalFailure("scratchState");
                     } else {
                         boolean drawn = true;
                         for (InkMesh mesh : layers) {
@@ -404,9 +404,9 @@ public final class FrontBufferedRenderer {
                         if (measured) { GpuTimer q = occlusionQueries; if (q != null) q.endSample(); }
                         measured = false;
                         if (!drawn) {
-                            result = new RetryableFailure2("meshDraw");
+                            result = new RenderRetryableFailure("meshDraw");
                         } else if (error != GLES20.GL_NO_ERROR) {
-                            result = new RetryableFailure2("msaaResolve");
+                            result = new RenderRetryableFailure("msaaResolve");
                         } else {
                             boolean wasResized = resized;
                             result = new Rendered((SystemClock.elapsedRealtimeNanos() - start) / 1000L, wasResized);
@@ -423,7 +423,7 @@ public final class FrontBufferedRenderer {
         }
         stateGuard.restore(this.multiview);
         if (GLES20.glGetError() != GLES20.GL_NO_ERROR) {
-            return new FatalFailure4("scratchState");
+            return new RenderFatalFailure("scratchState");
         }
         return result;
     }

@@ -9,7 +9,7 @@ public final class NativeSession {
     public final NativeInputTransform inputTransform;
     public final NativeMeshDisplayTransform transform;
     public final PreviewMode previewMode;
-    public final StrokeBackend2 backendKind;
+    public final StrokeBackendKind backendKind;
     public final boolean predictionEligible;
     public final float pressureScale;
     public boolean bound;
@@ -19,7 +19,7 @@ public final class NativeSession {
 
     public NativeSession(StrokeTokenAddress address, NativeInputTransform inputTransform,
                          NativeMeshDisplayTransform transform, PreviewMode previewMode,
-                         StrokeBackend2 backendKind, boolean predictionEligible, float pressureScale) {
+                         StrokeBackendKind backendKind, boolean predictionEligible, float pressureScale) {
         this.address = address;
         this.inputTransform = inputTransform;
         this.transform = transform;

@@ -1,7 +1,7 @@
 package ink.render;
 
 /**
- * Result of StrokeRenderer.prepare: NoError or FatalFailure5.
+ * Result of StrokeRenderer.prepare: NoError or PrepareFatalFailure.
  */
 public interface RenderFailure {
 }

@@ -1,7 +1,8 @@
 package ink.render;
 
 /**
- * Result of FrontBufferedRenderer.drawLayers: Rendered, RetryableFailure2 or FatalFailure4.
+ * Result of FrontBufferedRenderer.drawLayers: Rendered, RenderRetryableFailure or
+ * RenderFatalFailure.
  */
 public interface RenderResult {
 }

@@ -118,7 +118,7 @@ public final class RenderTeardown extends Lambda implements Function0 {
                     // Ready is set and the failure flag cleared only after the size is reapplied.
                     owner3.shaderWarmed.set(true);
                     atomicBoolean.set(false);
-                } else if (prepare instanceof FatalFailure5) {
+                } else if (prepare instanceof PrepareFatalFailure) {
                     owner3.warmupError = "compositorPreflight";
                     atomicBoolean.set(true);
                     owner3.mismatchFlag.set(true);

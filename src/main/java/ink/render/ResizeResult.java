@@ -1,7 +1,7 @@
 package ink.render;
 
 /**
- * Result of FrontBufferedRenderer.resizeTarget: EmptyTarget (success) or FatalFailure2.
+ * Result of FrontBufferedRenderer.resizeTarget: EmptyTarget (success) or ResizeFatalFailure.
  */
 public interface ResizeResult {
 }

@@ -47,7 +47,7 @@ public final class StrokeRenderer {
     public final RenderFailure prepare() {
         NoError noError = NoError.INSTANCE;
         if (this.released) {
-            return new FatalFailure5("released");
+            return new PrepareFatalFailure("released");
         }
         if (this.prepared) {
             return noError;
@@ -58,7 +58,7 @@ public final class StrokeRenderer {
         Object result;
         prepareResources: {
             if (frontbufferedrenderer.released) {
-                result = new FatalFailure5("released");
+                result = new PrepareFatalFailure("released");
             } else {
                 // GL setup runs once per FrontBufferedRenderer. Other renderers sharing it only
                 // mark themselves prepared.
@@ -185,7 +185,7 @@ public final class StrokeRenderer {
                         // Frees whatever objects were already created before reporting the failed
                         // stage.
                         frontbufferedrenderer.release();
-                        result = new FatalFailure5(failedStage);
+                        result = new PrepareFatalFailure(failedStage);
                         break prepareResources;
                     }
 
@@ -203,11 +203,11 @@ public final class StrokeRenderer {
             return noError;
         }
 
-        if (result instanceof FatalFailure5) {
+        if (result instanceof PrepareFatalFailure) {
             // A failed prepare also blocks all later draws on this renderer.
             this.burstRejected = true;
-            String stage = ((FatalFailure5) result).stage;
-            return new FatalFailure5(stage);
+            String stage = ((PrepareFatalFailure) result).stage;
+            return new PrepareFatalFailure(stage);
         }
 
         androidx.lifecycle.s_2.k();
@@ -229,13 +229,13 @@ public final class StrokeRenderer {
         int height = glcompositorpresentrequest.height;
         int width = glcompositorpresentrequest.width;
         if (this.released) {
-            return new FatalFailure6("released");
+            return new DrawFatalFailure("released");
         }
         if (!this.prepared) {
-            return new FatalFailure6("notPrepared");
+            return new DrawFatalFailure("notPrepared");
         }
         if (this.burstRejected) {
-            return new FatalFailure6("burstRejected");
+            return new DrawFatalFailure("burstRejected");
         }
         StrokeRenderCache cache = this.cache;
         // The cache must match both the request's strokeId and its generation.
@@ -451,19 +451,19 @@ public final class StrokeRenderer {
                                 ResizeResult resizeResult = frontbufferedrenderer.resizeTarget(width, height);
                                 // EmptyTarget counts as success. A ResizeFailure rejects with its
                                 // stage.
-                                if (!resizeResult.equals(EmptyTarget.INSTANCE) && resizeResult instanceof FatalFailure2) {
-                                    return reject(((FatalFailure2) resizeResult).stage, glcompositorpresentrequest);
+                                if (!resizeResult.equals(EmptyTarget.INSTANCE) && resizeResult instanceof ResizeFatalFailure) {
+                                    return reject(((ResizeFatalFailure) resizeResult).stage, glcompositorpresentrequest);
                                 }
 
                                 RenderResult renderResult = frontbufferedrenderer.drawLayers(glcompositorpresentrequest.width, glcompositorpresentrequest.height, matrix, Collections.singletonList(inkmesh), clip, damage);
                                 // Returned without latching burstRejected, so the next draw may
                                 // try again.
-                                if (renderResult instanceof RetryableFailure2) {
-                                    return new RetryableFailure(((RetryableFailure2) renderResult).stage);
+                                if (renderResult instanceof RenderRetryableFailure) {
+                                    return new RetryableFailure(((RenderRetryableFailure) renderResult).stage);
                                 }
 
-                                if (renderResult instanceof FatalFailure4) {
-                                    return reject(((FatalFailure4) renderResult).stage, glcompositorpresentrequest);
+                                if (renderResult instanceof RenderFatalFailure) {
+                                    return reject(((RenderFatalFailure) renderResult).stage, glcompositorpresentrequest);
                                 }
 
                                 if (renderResult instanceof Rendered) {
@@ -502,7 +502,7 @@ public final class StrokeRenderer {
             }
             return reject("invalidTarget", glcompositorpresentrequest);
         }
-        return new FatalFailure6("staleStrokeOrGeneration");
+        return new DrawFatalFailure("staleStrokeOrGeneration");
     }
 
     /**
@@ -528,11 +528,11 @@ public final class StrokeRenderer {
     /**
      * Latches burstRejected and records which stroke and generation were rejected.
      */
-    public final FatalFailure6 reject(String text, GlCompositorPresentRequest glCompositorPresentRequest) {
+    public final DrawFatalFailure reject(String text, GlCompositorPresentRequest glCompositorPresentRequest) {
         this.burstRejected = true;
         strokeId = glCompositorPresentRequest.strokeId;
         generation = glCompositorPresentRequest.generation;
-        return new FatalFailure6(text);
+        return new DrawFatalFailure(text);
     }
 
     /**

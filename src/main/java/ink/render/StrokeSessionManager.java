@@ -114,7 +114,7 @@ public final class StrokeSessionManager {
      */
     public static NativeMeshBindAck bindStroke(StrokeSessionManager manager, long strokeId, StrokeTokenAddress address,
             NativeInputTransform inputTransform, NativeMeshDisplayTransform displayTransform,
-            StrokeBackend2 backend, boolean predictionRequested, int defaultsMask) {
+            StrokeBackendKind backend, boolean predictionRequested, int defaultsMask) {
         // Bit 8 replaces the caller's transform with IDENTITY. The native mesh backend ignores
         // both and uses the transform returned by the bind.
         NativeMeshDisplayTransform fallbackTransform =
@@ -126,11 +126,11 @@ public final class StrokeSessionManager {
         } else {
             previewMode = canvas;
         }
-        StrokeBackend2 nativeMesh = StrokeBackend2.NATIVE_MESH;
-        StrokeBackend2 backendKind;
+        StrokeBackendKind nativeMesh = StrokeBackendKind.NATIVE_MESH;
+        StrokeBackendKind backendKind;
         if ((defaultsMask & 0x20) != 0) {
             // With bit 0x20, canvas preview picks WGPU and native preview picks NATIVE_MESH.
-            backendKind = previewMode == canvas ? StrokeBackend2.WGPU : nativeMesh;
+            backendKind = previewMode == canvas ? StrokeBackendKind.WGPU : nativeMesh;
         } else {
             backendKind = backend;
         }
@@ -619,7 +619,7 @@ public final class StrokeSessionManager {
                         NativeInputTransform.IDENTITY,
                         NativeMeshDisplayTransform.IDENTITY,
                         PreviewMode.NATIVE_PREVIEW,
-                        StrokeBackend2.NATIVE_MESH,
+                        StrokeBackendKind.NATIVE_MESH,
                         false, 1.0f);
                 this.nativeSessions.put(strokeId, s);
             }
@@ -799,7 +799,7 @@ public final class StrokeSessionManager {
         }
 
         // Refresh the live preview unless the caller is finishing the stroke
-        if (!allowWait && previewMode == PreviewMode.NATIVE_PREVIEW && session.backendKind == StrokeBackend2.NATIVE_MESH) {
+        if (!allowWait && previewMode == PreviewMode.NATIVE_PREVIEW && session.backendKind == StrokeBackendKind.NATIVE_MESH) {
             this.offerPrediction(strokeId, stroke.lastUpdate, false);
         }
 
@@ -818,7 +818,7 @@ public final class StrokeSessionManager {
         // When a final prediction job is taken, finish-ready is deferred until settlePrediction.
         // Otherwise it is emitted here.
         if (previewMode == PreviewMode.NATIVE_PREVIEW
-                && session.backendKind == StrokeBackend2.NATIVE_MESH
+                && session.backendKind == StrokeBackendKind.NATIVE_MESH
                 && this.offerPrediction(strokeId, stroke.lastUpdate, true)) {
             return;
         }
@@ -1089,10 +1089,10 @@ public final class StrokeSessionManager {
     public final void clearPredictionOutput(long strokeId, String reason) {
         NativeSession session = this.nativeSessions.get(strokeId);
         PreviewMode prevMode = session != null ? session.previewMode : null;
-        StrokeBackend2 brushMode = session != null ? session.backendKind : null;
+        StrokeBackendKind brushMode = session != null ? session.backendKind : null;
         // Preview state is cleared only for strokes not drawn through the canvas or WGPU path.
         // With no session, both checks pass, so the cleanup still runs.
-        if (prevMode != PreviewMode.CANVAS && brushMode != StrokeBackend2.WGPU) {
+        if (prevMode != PreviewMode.CANVAS && brushMode != StrokeBackendKind.WGPU) {
             MeshInkPreview plugin = this.channelHost;
 
             // Drop queued and pending frames of this stroke

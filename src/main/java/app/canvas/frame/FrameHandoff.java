@@ -45,8 +45,8 @@ import ink.render.Copied;
 import ink.render.CopyResult;
 import ink.render.DeferredResult;
 import ink.render.FatalFailure;
-import ink.render.FatalFailure2;
-import ink.render.FatalFailure4;
+import ink.render.ResizeFatalFailure;
+import ink.render.RenderFatalFailure;
 import ink.render.FrameParam;
 import ink.render.FrontBufferedCompositor;
 import ink.render.Function0Runnable;
@@ -71,7 +71,7 @@ import ink.render.Rendered;
 import ink.render.RendererHandle;
 import ink.render.ResizeResult;
 import ink.render.RetainedRequest;
-import ink.render.RetryableFailure2;
+import ink.render.RenderRetryableFailure;
 import ink.render.StageFailure;
 import ink.render.StrokeRenderer;
 import ink.render.StrokeStats;
@@ -607,10 +607,10 @@ public final class FrameHandoff implements GLFrameBufferRenderer.Callback, Surfa
                     // the result is still the identity and the frame counts as drawn.
                     if (drawScissor != null) {
                         ResizeResult resize = resources.resizeTarget(width, height);
-                        // Only a FatalFailure2 from resizing aborts the frame. Any other non-OK
-                        // result still goes on to draw.
-                        if (!resize.equals(EmptyTarget.INSTANCE) && resize instanceof FatalFailure2) {
-                            result = new StageFailure(((FatalFailure2) resize).stage);
+                        // Only a ResizeFatalFailure from resizing aborts the frame. Any other
+                        // non-OK result still goes on to draw.
+                        if (!resize.equals(EmptyTarget.INSTANCE) && resize instanceof ResizeFatalFailure) {
+                            result = new StageFailure(((ResizeFatalFailure) resize).stage);
                             break resolve;
                         }
                         RenderResult outcome = resources.drawLayers(width, height, projected, meshes, canvasScissor, drawScissor);
@@ -630,16 +630,16 @@ public final class FrameHandoff implements GLFrameBufferRenderer.Callback, Surfa
                                     s_2.k();
                                     return;
                                 }
-                                outcome = new FatalFailure4(((FatalFailure) copy).stage);
+                                outcome = new RenderFatalFailure(((FatalFailure) copy).stage);
                             }
                         }
                         if (!(outcome instanceof Rendered)) {
-                            if (outcome instanceof RetryableFailure2) {
-                                result = new StageFailure(((RetryableFailure2) outcome).stage);
+                            if (outcome instanceof RenderRetryableFailure) {
+                                result = new StageFailure(((RenderRetryableFailure) outcome).stage);
                                 break resolve;
                             }
-                            if (outcome instanceof FatalFailure4) {
-                                result = new StageFailure(((FatalFailure4) outcome).stage);
+                            if (outcome instanceof RenderFatalFailure) {
+                                result = new StageFailure(((RenderFatalFailure) outcome).stage);
                                 break resolve;
                             }
                             s_2.k();

@@ -116,7 +116,7 @@ import ink.render.JournalMode;
 import ink.render.NativeInputTransform;
 import ink.render.NativeMeshBindAck;
 import ink.render.NativeMeshDisplayTransform;
-import ink.render.StrokeBackend2;
+import ink.render.StrokeBackendKind;
 import ink.render.StrokeSession;
 import ink.render.StrokeSessionManager;
 import ink.render.StrokeTokenAddress;
@@ -778,8 +778,8 @@ public final class MainActivity extends FlutterActivity {
         ? new NativeMeshDisplayTransform(floatArgument(call, "matrixScale"), floatArgument(call, "matrixTx"),
             floatArgument(call, "matrixTy"))
         : NativeMeshDisplayTransform.IDENTITY;
-    StrokeBackend2 backend = ((Number) call.argument("backend")).intValue() == StrokeBackend2.WGPU.code
-        ? StrokeBackend2.WGPU : StrokeBackend2.NATIVE_MESH;
+    StrokeBackendKind backend = ((Number) call.argument("backend")).intValue() == StrokeBackendKind.WGPU.code
+        ? StrokeBackendKind.WGPU : StrokeBackendKind.NATIVE_MESH;
     NativeMeshBindAck ack = StrokeSessionManager.bindStroke(strokeSessions,
         ((Number) call.argument("androidStrokeId")).longValue(), token,
         new NativeInputTransform(floatArgument(call, "devicePixelRatio"), floatArgument(call, "originX"),

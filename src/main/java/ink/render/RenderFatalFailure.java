@@ -4,17 +4,17 @@ package ink.render;
  * RenderResult carrying only the failing stage. Equality and hash use stage alone, which must be
  * non-null.
  */
-public final class FatalFailure4 implements RenderResult {
+public final class RenderFatalFailure implements RenderResult {
     public final String stage;
 
-    public FatalFailure4(String stage) {
+    public RenderFatalFailure(String stage) {
         this.stage = stage;
     }
 
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof FatalFailure4) && this.stage.equals(((FatalFailure4) obj).stage);
+            return (obj instanceof RenderFatalFailure) && this.stage.equals(((RenderFatalFailure) obj).stage);
         }
         return true;
     }

@@ -3,16 +3,16 @@ package ink.render;
 /**
  * stage must be non-null, because equals and hashCode call it directly.
  */
-public final class FatalFailure6 implements Failure {
+public final class DrawFatalFailure implements Failure {
   public final String stage;
 
-  public FatalFailure6(String stage) { this.stage = stage; }
+  public DrawFatalFailure(String stage) { this.stage = stage; }
 
   @Override
   public final boolean equals(Object o) {
     if (this != o) {
-      if (o instanceof FatalFailure6) {
-        FatalFailure6 other = (FatalFailure6) o;
+      if (o instanceof DrawFatalFailure) {
+        DrawFatalFailure other = (DrawFatalFailure) o;
         if (stage.equals(other.stage)) {
           return true;
         }

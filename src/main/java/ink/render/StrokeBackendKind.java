@@ -1,6 +1,6 @@
 package ink.render;
 
-public enum StrokeBackend2 {
+public enum StrokeBackendKind {
     NATIVE_MESH(0),
     WGPU(1);
 
@@ -11,7 +11,7 @@ public enum StrokeBackend2 {
      */
     public final int code;
 
-    StrokeBackend2(int code) {
+    StrokeBackendKind(int code) {
         this.code = code;
     }
 }

@@ -4,17 +4,17 @@ package ink.render;
  * RenderResult for a retryable failure, keyed only by stage. stage must be non-null for equals and
  * hashCode.
  */
-public final class RetryableFailure2 implements RenderResult {
+public final class RenderRetryableFailure implements RenderResult {
     public final String stage;
 
-    public RetryableFailure2(String stage) {
+    public RenderRetryableFailure(String stage) {
         this.stage = stage;
     }
 
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof RetryableFailure2) && this.stage.equals(((RetryableFailure2) obj).stage);
+            return (obj instanceof RenderRetryableFailure) && this.stage.equals(((RenderRetryableFailure) obj).stage);
         }
         return true;
     }

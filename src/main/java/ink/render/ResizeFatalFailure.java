@@ -3,10 +3,10 @@ package ink.render;
 /**
  * Identified only by stage. stage must be non-null because equals and hashCode dereference it.
  */
-public final class FatalFailure2 implements ResizeResult {
+public final class ResizeFatalFailure implements ResizeResult {
     public final String stage;
 
-    public FatalFailure2(String stage) {
+    public ResizeFatalFailure(String stage) {
         this.stage = stage;
     }
 
@@ -14,10 +14,10 @@ public final class FatalFailure2 implements ResizeResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof FatalFailure2)) {
+        if (!(obj instanceof ResizeFatalFailure)) {
             return false;
         }
-        FatalFailure2 fatalFailure = (FatalFailure2) obj;
+        ResizeFatalFailure fatalFailure = (ResizeFatalFailure) obj;
         return stage.equals(fatalFailure.stage);
     }
 

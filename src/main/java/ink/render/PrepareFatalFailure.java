@@ -3,10 +3,10 @@ package ink.render;
 /**
  * Equality and hash depend only on stage. A null stage makes equals and hashCode throw.
  */
-public final class FatalFailure5 implements RenderFailure {
+public final class PrepareFatalFailure implements RenderFailure {
     public final String stage;
 
-    public FatalFailure5(String stage) {
+    public PrepareFatalFailure(String stage) {
         super();
         this.stage = stage;
     }
@@ -14,7 +14,7 @@ public final class FatalFailure5 implements RenderFailure {
     @Override
     public final boolean equals(Object other) {
         if (this != other) {
-            return other instanceof FatalFailure5 && this.stage.equals(((FatalFailure5)other).stage);
+            return other instanceof PrepareFatalFailure && this.stage.equals(((PrepareFatalFailure)other).stage);
         } else {
             return true;
         }
