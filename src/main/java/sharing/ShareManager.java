@@ -237,7 +237,7 @@ public final class ShareManager implements Subtitle, Flow {
 
         } catch (Exception e) {
             String msg = m.a.e("AuthStorage(Android): 清除认证令牌失败: ", e.getMessage());
-            System.out.println((Object) msg);
+            System.out.println(msg);
             e.printStackTrace();
             return false;
         }
@@ -261,7 +261,7 @@ public final class ShareManager implements Subtitle, Flow {
 
         } catch (Exception e) {
             String msg = m.a.e("AuthStorage(Android): 清除登录数据失败: ", e.getMessage());
-            System.out.println((Object) msg);
+            System.out.println(msg);
             e.printStackTrace();
             return false;
         }
@@ -336,7 +336,7 @@ public final class ShareManager implements Subtitle, Flow {
         } catch (Exception e) {
 
             String msg = m.a.e("AuthStorage(Android): 加载认证令牌失败: ", e.getMessage());
-            System.out.println((Object) msg);
+            System.out.println(msg);
 
             e.printStackTrace();
             return null;
@@ -364,7 +364,7 @@ public final class ShareManager implements Subtitle, Flow {
 
         } catch (Exception e) {
             String msg = m.a.e("AuthStorage(Android): 加载登录数据失败: ", e.getMessage());
-            System.out.println((Object) msg);
+            System.out.println(msg);
 
             e.printStackTrace();
             return null;
@@ -386,7 +386,7 @@ public final class ShareManager implements Subtitle, Flow {
                 int days = getPrefs().getInt(str, 30);
 
                 String msg = "AuthStorage(Android): 加载token刷新阈值成功: ".concat(days + "天");
-                System.out.println((Object) msg);
+                System.out.println(msg);
 
                 return days;
             } else {
@@ -397,7 +397,7 @@ public final class ShareManager implements Subtitle, Flow {
         } catch (Exception e) {
 
             String msg = m.a.e("AuthStorage(Android): 加载token刷新阈值失败: ", e.getMessage());
-            System.out.println((Object) msg);
+            System.out.println(msg);
 
             e.printStackTrace();
             return null;
