@@ -1,5 +1,7 @@
 package sharing;
 
+import android.app.PendingIntent;
+
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
@@ -11,11 +13,10 @@ import kotlin.jvm.internal.Lambda;
 public final class ImmutableFlagSupplier extends Lambda implements Function0 {
     public static final ImmutableFlagSupplier INSTANCE = new ImmutableFlagSupplier(0);
 
-    // PendingIntent.FLAG_MUTABLE: the chooser fills in the chosen component, which an immutable
-    // PendingIntent would drop.
+    // The chooser fills in the chosen component, which an immutable PendingIntent would drop.
     @Override
     public final Object invoke() {
-        return 33554432;
+        return PendingIntent.FLAG_MUTABLE;
     }
 
     public ImmutableFlagSupplier(int arity) {

@@ -310,19 +310,19 @@ fun readPcrTimestamp(reader: ParsableByteArray, offsetInPacket: Int, transportSt
     reader.setPosition(offsetInPacket)
 
     if (reader.bytesLeft() < 5) {
-        // All "no value" returns use the same constant as TIME_UNSET, Long.MIN_VALUE + 1.
-        return -9223372036854775807L
+        // All "no value" returns use TIME_UNSET, Long.MIN_VALUE + 1.
+        return TIME_UNSET
     }
     val header = reader.readInt()
     // 0x800000 is the transport error indicator of the TS header. Errored packets yield no
     // timestamp.
     if (header and 0x800000 != 0) {
-        return -9223372036854775807L
+        return TIME_UNSET
     }
     // The 13-bit PID sits in bits 8..20 of the 4-byte header.
     val pid = header and 0x1fff00 shr 8
     if (pid != transportStreamId) {
-        return -9223372036854775807L
+        return TIME_UNSET
     }
     val adaptationFieldExists = header and 32 != 0
     // The && chain reads in order: adaptation_field_length must be at least 7 and the flags byte
@@ -339,7 +339,7 @@ fun readPcrTimestamp(reader: ParsableByteArray, offsetInPacket: Int, transportSt
                 ((pcrBytes[4].toLong() and 0xffL) shr 7)
         return pcrBaseLsb
     }
-    return -9223372036854775807L
+    return TIME_UNSET
 }
 
 fun registerReceiverCompat(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {

@@ -12,23 +12,23 @@ public final class DownloadStartListener implements DownloadListener {
     public final Object context;
 
     @Override // android.webkit.DownloadListener
-    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // Kind 0: context is a Context and the URL opens in an external viewer.
-        // FLAG_ACTIVITY_NEW_TASK (268435456) allows starting from a non-activity context. Any
+        // FLAG_ACTIVITY_NEW_TASK allows starting from a non-activity context. Any
         // failure, such as a bad URL or no handling app, is ignored.
         switch (this.kind) {
             case 0:
                 try {
-                    Uri uri = Uri.parse(str);
+                    Uri uri = Uri.parse(url);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ((Context) this.context).startActivity(intent);
                     return;
                 } catch (Throwable unused) {
                     return;
                 }
             default:
-                ((DownloadHost) this.context).handler.post(new io.sentry.android.replay.capture.DownloadRunnable(this, str, str2, str3, str4, j));
+                ((DownloadHost) this.context).handler.post(new io.sentry.android.replay.capture.DownloadRunnable(this, url, userAgent, contentDisposition, mimetype, contentLength));
                 return;
         }
     }

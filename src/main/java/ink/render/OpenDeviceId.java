@@ -74,9 +74,9 @@ public final class OpenDeviceId implements DeviceIdProvider {
                 holder.serviceConnection = new DeviceIdConnection(holder);
                 Intent intent = new Intent();
                 intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
-                // Flag 1 is BIND_AUTO_CREATE. bindService returns before the connection is made,
+                // bindService returns before the connection is made,
                 // so holder.service can still be null on the first call, giving null.
-                this.bound = ((Context) holder.context).bindService(intent, (DeviceIdConnection) holder.serviceConnection, 1);
+                this.bound = ((Context) holder.context).bindService(intent, (DeviceIdConnection) holder.serviceConnection, Context.BIND_AUTO_CREATE);
                 initialized = true;
             }
             }
