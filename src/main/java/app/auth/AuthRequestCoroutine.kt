@@ -60,6 +60,9 @@ class AuthRequestCoroutine(
      */
     @JvmField var label: Int = 0
 
+    /** The client that cases 2 and 3 build for their request, closed once the request ends. */
+    @JvmField var httpClient: HttpClient? = null
+
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // Any caseIndex other than 0, 1 or 2 runs the one-time-code verification.
         return when (caseIndex) {
@@ -110,6 +113,7 @@ class AuthRequestCoroutine(
             }
             2 -> {
                 val response = if (label != 0) {
+                    httpClient?.close()
                     result.getOrThrow()
                 } else {
                     val map = android.support.v4.media.session.a.t(result)
@@ -140,6 +144,7 @@ class AuthRequestCoroutine(
                     engineBlock.invoke(engineConfig)
                     val engine = HttpEngine(engineConfig)
                     val httpClient = HttpClient(engine, clientConfig)
+                    this.httpClient = httpClient
                     // The bound client is built from the engine, the client and the client's Job,
                     // which this cast requires to be present.
                     val job = httpClient.coroutineContext.get(JobKey.INSTANCE) as Job
@@ -177,12 +182,14 @@ class AuthRequestCoroutine(
                     val postRequest = PostRequest(url, requestConfig, factsSource, boundClient, uploadParams, null, 1)
                     val pending = CoroutineBuilders.runOn(IoScheduler.INSTANCE, postRequest, this)
                     if (pending === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    httpClient.close()
                     pending
                 }
                 ResultMapper.toDto(response as ApiResult)
             }
             else -> {
                 val response = if (label != 0) {
+                    httpClient?.close()
                     result.getOrThrow()
                 } else {
                     val map = android.support.v4.media.session.a.t(result)
@@ -209,6 +216,7 @@ class AuthRequestCoroutine(
                     engineBlock.invoke(engineConfig)
                     val engine = HttpEngine(engineConfig)
                     val httpClient = HttpClient(engine, clientConfig)
+                    this.httpClient = httpClient
                     val job = httpClient.coroutineContext.get(JobKey.INSTANCE) as Job
                     val boundClient = android.support.v4.media.session.a.u(engine, job, httpClient)
                     val parentJob = JobImpl(null)
@@ -260,6 +268,7 @@ class AuthRequestCoroutine(
                         HttpPostCall(url, requestConfig2, verifyOneTimeCodeForBoundRequest, boundClient, uploadParams2, null, 12)
                     val result2 = CoroutineBuilders.runOn(IoScheduler.INSTANCE, httpPostCall, this)
                     if (result2 === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    httpClient.close()
                     result2
                 }
                 ResultMapper.toDto(response as ApiResult)
