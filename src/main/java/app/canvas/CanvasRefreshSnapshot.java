@@ -23,11 +23,6 @@ public final class CanvasRefreshSnapshot {
 
     public final Map toMap() {
 
-        // A SAFETY_DEFAULT source returns a shared constant instead of the fields below.
-        if (effectiveSource == DisplayModeType.SAFETY_DEFAULT) {
-            return kotlin.collections.MapsKt.emptyMap();
-        }
-
         // Nine entries. effectiveHz and requestedHz appear twice, also under currentRefreshRate
         // and preferredCanvasRefreshRate, so both key names must stay in step. Floats are widened
         // to double, so 59.94f becomes 59.939998626708984.

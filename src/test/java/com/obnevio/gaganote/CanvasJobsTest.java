@@ -186,8 +186,10 @@ public class CanvasJobsTest {
 
   @Test
   public void refreshRateSnapshotsGoToTheDebugChannel() throws Exception {
-    // Robolectric's activity context has no display, so the snapshot is the safety default.
-    assertEquals(Collections.emptyMap(), call("getCanvasRefreshRate", null));
+    // Robolectric's activity context has no display, so the snapshot is the safety default, sent in full.
+    Map<?, ?> snapshot = (Map<?, ?>) call("getCanvasRefreshRate", null);
+    assertEquals("safetyDefault", snapshot.get("effectiveSource"));
+    assertEquals(60.0, snapshot.get("currentRefreshRate"));
     controller.pause().resume();
     assertTrue(debugMethods().contains("onCanvasRefreshRateChanged"));
   }
