@@ -338,6 +338,10 @@ public final class FrontBufferedRenderer {
             if (effectiveClip == null) effectiveClip = new GlInkScissor(0, 0, 0, 0);
             GlInkScissor submittedClip = effectiveClip;
             GLES30.glBindVertexArray(vertexArray);
+            // Blending is on, premultiplied source-over, so the equation set for each mesh below
+            // takes effect; the state guard puts the caller's blending back afterwards.
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             GLES20.glBlendEquationSeparate(
                 GLES20.GL_FUNC_ADD,
                 GLES20.GL_FUNC_ADD
