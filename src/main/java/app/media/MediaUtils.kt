@@ -276,15 +276,18 @@ object MediaUtils {
         builder.append("-> $name: $value").append('\n')
     }
 
+    // ktor's logging plugin hands in its SanitizedHeader, internal to the library.
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     @JvmStatic
     fun appendHeaders(builder: StringBuilder, headers: Set<Map.Entry<String, List<*>>>, sanitizedHeaders: List<*>) {
         for ((key, values) in headers.toList().sortedBy { it.key }) {
             val iterator = sanitizedHeaders.iterator()
-            if (iterator.hasNext()) {
-                iterator.next()
-                throw IllegalStateException()
+            var placeholder: String? = null
+            while (placeholder == null && iterator.hasNext()) {
+                val header = iterator.next() as io.ktor.client.plugins.logging.SanitizedHeader
+                if (header.predicate.invoke(key)) placeholder = header.placeholder
             }
-            appendHeader(builder, key, values.joinToString("; "))
+            appendHeader(builder, key, placeholder ?: values.joinToString("; "))
         }
     }
 
